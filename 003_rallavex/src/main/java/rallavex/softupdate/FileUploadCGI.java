@@ -1,0 +1,5 @@
+package rallavex.softupdate;
+
+public final class FileUploadCGI
+{
+}
