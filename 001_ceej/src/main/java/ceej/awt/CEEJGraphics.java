@@ -599,6 +599,14 @@ public class CEEJGraphics extends Graphics {
 		}
 	}
 	
+	public void drawString(java.text.AttributedCharacterIterator iterator, int x, int y) {
+		// Only the text is drawn, in the current font and color; the attributes are not applied.
+		StringBuffer sb = new StringBuffer(iterator.getEndIndex() - iterator.getBeginIndex());
+		for (char c = iterator.first(); c != java.text.CharacterIterator.DONE; c = iterator.next())
+			sb.append(c);
+		drawString(sb.toString(), x, y);
+	}
+
 	public void drawChars(char[] data, int offset, int length, int x, int y) {
 		if (disposed || data == null || length == 0) return;
 

@@ -1557,6 +1557,23 @@ public class CEEJToolkit extends Toolkit {
 		}
 	}
 
+	public java.awt.dnd.peer.DragSourceContextPeer createDragSourceContextPeer(java.awt.dnd.DragGestureEvent dge) {
+		throw new java.awt.dnd.InvalidDnDOperationException("drag and drop is not supported");
+	}
+
+	public boolean isModalityTypeSupported(Dialog.ModalityType modalityType) {
+		// A modal window blocks all windows behind it.
+		return modalityType == Dialog.ModalityType.MODELESS || modalityType == Dialog.ModalityType.APPLICATION_MODAL;
+	}
+
+	public boolean isModalExclusionTypeSupported(Dialog.ModalExclusionType modalExclusionType) {
+		return modalExclusionType == Dialog.ModalExclusionType.NO_EXCLUDE;
+	}
+
+	public java.util.Map<java.awt.font.TextAttribute, ?> mapInputMethodHighlight(java.awt.im.InputMethodHighlight highlight) {
+		return null;
+	}
+
 	@Override
 	protected DesktopPeer createDesktopPeer(java.awt.Desktop target) {
 		throw new AbstractMethodError();

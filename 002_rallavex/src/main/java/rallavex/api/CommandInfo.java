@@ -309,11 +309,13 @@ public final class CommandInfo {
 	        // obtain the response format translation string and store
 	        m_sResponse = substituteParamRefs( sParts[nField] );
 			
-			// skip past above terms in the command info line of text
-			int nRest = sCmdInfo.indexOf( sParts[nField] ) + 1; // skip past comma
-			// The action starts after the response text plus its trailing comma. With the response
-			// "resp" at index 12, the action begins at 12 + 1 + 4 = 17.
-			nRest += sParts[nField].length();
+			// skip past above terms in the command info line of text: the action starts after the
+			// comma that ends the response field
+			int nRest = 0;
+			for ( int i = 0; i <= nField; i++ ) {
+				int nComma = sCmdInfo.indexOf( ',', nRest );
+				nRest = ( nComma < 0 ) ? sCmdInfo.length() : nComma + 1;
+			}
 			m_sAction = sCmdInfo.substring( nRest );
 			// The response and the action are substituted once, here. Later changes to the
 			// parameters or the main command do not update them.

@@ -146,7 +146,7 @@ final class LegacyAPIHandlerMap
     	MouseCmds mousecmds = new MouseCmds();
     	m_hashHandlers.put( "mouse", mousecmds);
         
-    	IAPICmdHandler apiagentcmd = new CmdAgentDispatch();
+    	IAPICmdHandler apiagentcmd = new AgentCmdDispatch(APICmdAgent.class, "apiagent");
     	m_hashHandlers.put( "apiagent", apiagentcmd);
     	
     	// All eight volume and knr keys share one handler.

@@ -530,7 +530,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
             {//begin console settings
                 // BAUD RATES
                 // make this read-only for the customer
-                setReadOnlyBaudRate(sVarName, nInstance, DEFAULT_DEBUG_BAUDRATE, objUI);
+                setReadOnlyBaudRate(sVarName, nInstance, DEBUG_BAUDRATE, objUI);
 
                 //PARITY
                 // make this read-only for the customer

@@ -2705,6 +2705,31 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         ImageManager.init();
     }
 
+    /**
+     * The screen format setupScreenFormat chose, for the display manager to apply at once.
+     */
+    public static ScreenFormat currentScreenFormat()
+    {
+        return new ScreenFormat();
+    }
+
+    public static final class ScreenFormat
+    {
+        /**
+         * Lays the main window out in the current format until the next screen change settles it.
+         */
+        public void showTemporarily()
+        {
+            Component frame = PopupFrame.getInstance().getFrame();
+            if( null != frame )
+            {
+                frame.setBounds( new java.awt.Rectangle( ScreenSetting.getFrameLocation(), ScreenSetting.getFrameSize() ) );
+                frame.validate();
+                frame.repaint();
+            }
+        }
+    }
+
 
     public int getFirstActiveSlot()
     {

@@ -1975,6 +1975,12 @@ public class ImageManager {
 		Trace.traceDebug(new StringBuffer().append("ImageManager: Cache size = ").append(ms_currentImageCache).toString());
 	}
 
+	public static void preLoadImage(String strImageName, boolean bCacheAvailable)
+	{
+		preLoadImage((Component) null, bCacheAvailable);
+		if( bCacheAvailable ) getCacheImage(strImageName, null);
+	}
+
 	/**
 	 * Builds every name set that getCorrectScreenImage uses. Until this runs the sets are empty,
 	 * and almost every name passes through unchanged. ms_hashScreenFormatSwapImages reflects the

@@ -606,6 +606,11 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
         return true;
     }
 
+    public boolean hidePopup()
+    {
+        return hide( true );
+    }
+
     ///////////////////////////////////////////////////////////////////////////////////////////////////   
    
     public boolean isShowing()

@@ -316,12 +316,12 @@ public class DeviceManager implements IMessageListener
                         || strHardwareType.equals(Device.getDeviceTypeText(9)))
                 {
                     // Speakerphone types need the software version to pick the ONYX class.
-                    createDevice(strDeviceID, strHardwareType, strSoftwareVersion);
+                    device = createDevice(strDeviceID, strHardwareType, strSoftwareVersion);
                 }
                 // For other device types we just look at the strHardwareType
                 else
                 {
-                    createDevice(strDeviceID, strHardwareType);                    
+                    device = createDevice(strDeviceID, strHardwareType);                    
                 }
 
                 if( device != null )

@@ -1054,6 +1054,22 @@ public final class DirectoryServiceManager implements IMessageListener
 		return bFound;
 	}
 	
+	/**
+	 * Copies the caller's ISDN number A (line 1) or B (line 2) into the entry. A dotted number
+	 * ("44.20.5551234") carries country and area code in front of the number.
+	 */
+	private void setISDNNumberFromCallerID(LocalDirectoryEntry localEntry, int line) {
+		String number = (line == 1) ? m_currentCallerIDInfo.getISDNNumberA() : m_currentCallerIDInfo.getISDNNumberB();
+		String[] parts = BigBadMama.split(number, '.');
+		if (parts.length >= 3)
+			localEntry.setISDNCountryCode(parts[parts.length - 3]);
+		if (parts.length >= 2)
+			localEntry.setISDNAreaCode(parts[parts.length - 2]);
+		if (line == 1)
+			localEntry.setISDNNumberA(parts[parts.length - 1]);
+		else
+			localEntry.setISDNNumberB(parts[parts.length - 1]);
+	}
 	
 	/**
 	 * Saves the CallerId information to the local address book as a new

@@ -515,10 +515,14 @@ public class XCOMConnection
             // cast is outside the try.
             pstr = new String((byte[])parms[0]);
         }
-        int seq = m_seq++;
-        if (m_seq >= 0x10000)
+        int seq;
+        synchronized (this)
         {
-            m_seq = 0x1000;
+            seq = m_seq++;
+            if (m_seq >= 0x10000)
+            {
+                m_seq = 0x1000;
+            }
         }
 
         String h = Integer.toHexString(seq);

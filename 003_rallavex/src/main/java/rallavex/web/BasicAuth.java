@@ -1,6 +1,6 @@
 package rallavex.web;
 
-import ceej.security.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.PrintStream;
 import java.util.Properties;

@@ -198,10 +198,7 @@ public class Enc_iso2022jp extends Enc_jis0208 {
                         break decodeAgain;
                     case CODE_SHIFTOUT:
                     case CODE_JISX0201_1976_KANA:
-                        if (thisByte == '\\') {
-                            charBuffer[curCharPos++] = (char) 0xA5;
-                            break decodeAgain;
-                        } else if (thisByte == 0x7e) {
+                        if (thisByte == 0x7e) {
                             charBuffer[curCharPos++] = (char) 0x203E;
                             break decodeAgain;
                         } else if (thisByte <= 96) {

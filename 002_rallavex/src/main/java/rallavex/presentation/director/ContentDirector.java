@@ -1363,6 +1363,14 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_displayMgr.removeVideoPanels();
 	}
 
+	/**
+	 * Called (on its own thread) once the video commands of a screen change have completed: the
+	 * listeners re-read the content state, now that the new video is in place.
+	 */
+	public void notifyCompleteOfVideoSwap() {
+		notifyContentChanged();
+	}
+
 	public void notifyVideoComplete() {
 		IContentListener listener = null;
 		for (int nIndex = 0; nIndex < m_contentListeners.size(); nIndex++) {

@@ -17,12 +17,14 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.control.IDisplayMgr;
+import rallavex.control.ImageManager;
 import rallavex.control.PPIPPanel;
 import rallavex.control.PVideoComponent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
+import rallavex.message.WorkerEvent;
 import rallavex.nativeaccess.DefaultListener;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.presentation.director.ContentDirector;
@@ -715,6 +717,16 @@ public class DisplayManager
                         ConfigurationManager.currentScreenFormat().showTemporarily();
                     }
                 }.start();
+
+                //reset the image preload for the new screen format
+                new WorkerEvent(this)
+                {
+                    public void processWorkerEvent() {
+                        ImageManager.clearPreLoadImage();
+                        boolean bCache = true;
+                        ImageManager.preLoadImage((String) null, bCache);
+                    }
+                };
             }
 
             if (displayDevice.getMonitorNum() == 0
@@ -889,6 +901,16 @@ public class DisplayManager
                         ConfigurationManager.currentScreenFormat().showTemporarily();
                     }
                 }.start();
+
+                //reset the image preload for the new screen format
+                new WorkerEvent(this)
+                {
+                    public void processWorkerEvent() {
+                        ImageManager.clearPreLoadImage();
+                        boolean bCache = true;
+                        ImageManager.preLoadImage((String) null, bCache);
+                    }
+                };
 
             }
 
@@ -4066,6 +4088,17 @@ public class DisplayManager
                 m_presentationDir.notifyCompleteOfVideoSwap();
             }
         }.start();
+
+        // Tracking is over: stop listening for the add-panel completions that
+        // startTrackingVideoCommands subscribed to. Done on the worker thread, as this runs from
+        // within the message dispatch.
+        new WorkerEvent(this)
+        {
+            public void processWorkerEvent() {
+                IMessageListener ilistener = (IMessageListener) this.getSource();
+                MessageRegistrar.getInstance().unsubscribe(0, 3, ilistener);
+            }
+        };
 
     }
 

@@ -331,7 +331,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
             } else {
                 new Thread(this) {
                     public void run() {
-                        m_textDisplay = WebPageData.getPageData(m_dataVector);
+                        m_textDisplay = WebPageData.fetchWebData(m_dataVector);
                     }
                 }.start();
             }

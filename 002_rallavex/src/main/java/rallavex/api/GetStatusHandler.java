@@ -1,0 +1,48 @@
+package rallavex.api;
+
+import rallavex.api.status.StatusVarManager;
+import rallavex.util.BigBadMama;
+
+/**
+ * Handles "getstatus" entries: the response with its $[..] and %[..] variables filled in, and
+ * {0}, {1}, ... filled with the status variables the action names ("var|var2"; "nop" for none).
+ */
+class GetStatusHandler implements IAPICmdHandler
+{
+    public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient)
+    {
+        String sMainCmd = cmdInfo.getMainCommand();
+        boolean bTranslate = cmdInfo.shouldTranslateResults();
+        String sAction = cmdInfo.getTranslatedAction(processor, false);
+        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        if (null == sAction)
+        {
+            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
+            return false;
+        }
+
+        String[] sValues = null;
+        sAction = sAction.trim();
+        if (sAction.length() > 0 && !sAction.equals(APIConstants.NOP))
+        {
+            StatusVarManager statusMgr = StatusVarManager.getInstance();
+            String[] sVars = BigBadMama.split(sAction, '|');
+            sValues = new String[sVars.length];
+            for (int i = 0; i < sVars.length; i++)
+            {
+                sValues[i] = statusMgr.getVar(sVars[i].trim());
+                if (bTranslate && sValues[i].length() > 0)
+                {
+                    String sTemp = processor.translateResult(sMainCmd, sValues[i]);
+                    if (null != sTemp)
+                    {
+                        sValues[i] = sTemp;
+                    }
+                }
+            }
+        }
+        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), bTranslate, sMainCmd, processor);
+        objClient.writeResponse(cmdInfo, APIFormatter.format(sResponse, sValues));
+        return true;
+    }
+}

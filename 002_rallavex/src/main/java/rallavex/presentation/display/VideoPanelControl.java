@@ -1,0 +1,8 @@
+package rallavex.presentation.display;
+
+/**
+ * Control of the video panels shown on the monitors. DisplayManager implements it.
+ */
+public interface VideoPanelControl
+{
+}

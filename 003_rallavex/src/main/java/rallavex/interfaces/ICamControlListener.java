@@ -1,0 +1,8 @@
+package rallavex.interfaces;
+
+/**
+ * Marks a listener of camera control.
+ */
+public interface ICamControlListener
+{
+}

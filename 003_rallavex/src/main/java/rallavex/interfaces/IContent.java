@@ -1,0 +1,11 @@
+package rallavex.interfaces;
+
+/**
+ * State of the content sources. Registered as "IContent".
+ */
+public interface IContent
+{
+    boolean isPreviewing();
+    boolean isSendingDualStreams();
+    boolean isVCCameraDocRunning();
+}

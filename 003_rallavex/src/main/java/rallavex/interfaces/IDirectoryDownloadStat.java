@@ -1,0 +1,8 @@
+package rallavex.interfaces;
+
+/**
+ * Marks a listener of an address book download.
+ */
+public interface IDirectoryDownloadStat
+{
+}

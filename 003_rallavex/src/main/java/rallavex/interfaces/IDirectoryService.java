@@ -1,0 +1,9 @@
+package rallavex.interfaces;
+
+/**
+ * Directory service. Registered as "IDirectoryService".
+ */
+public interface IDirectoryService
+{
+    void resetLDAPXMPPEntryVector();
+}

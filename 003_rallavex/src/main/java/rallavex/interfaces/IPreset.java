@@ -1,0 +1,8 @@
+package rallavex.interfaces;
+
+/**
+ * Marks a holder of camera presets.
+ */
+public interface IPreset
+{
+}

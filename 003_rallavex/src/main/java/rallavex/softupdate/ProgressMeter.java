@@ -1,0 +1,64 @@
+package rallavex.softupdate;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+/**
+ * The progress bar of the software update screen: a framed bar filled to the percentage done.
+ */
+public class ProgressMeter
+    extends Component
+{
+    private static final int HEIGHT = 24;
+    private static final int MARGIN = 4;
+    private static final Color FRAME_COLOR = Color.white;
+    private static final Color FILL_COLOR = new Color(0, 160, 0);
+
+    /** true: drawn over the screen's video bleed, so no background is painted */
+    private boolean m_bTransparent;
+    private int m_nProgress = 0;
+
+    /**
+     * @param bTransparent true to leave the background unpainted (the screen shows through)
+     */
+    public ProgressMeter(boolean bTransparent)
+    {
+        m_bTransparent = bTransparent;
+    }
+
+    /**
+     * Set the percentage done (0-100) and repaint.
+     */
+    public void setProgress(int nProgress)
+    {
+        m_nProgress = Math.max(0, Math.min(100, nProgress));
+        repaint();
+    }
+
+    public Dimension getPreferredSize()
+    {
+        return new Dimension(400, HEIGHT + 2 * MARGIN);
+    }
+
+    public void paint(Graphics g)
+    {
+        Dimension size = getSize();
+        if (!m_bTransparent)
+        {
+            g.setColor(Color.black);
+            g.fillRect(0, 0, size.width, size.height);
+        }
+        int nWidth = size.width - 2 * MARGIN - 1;
+        int nHeight = size.height - 2 * MARGIN - 1;
+        if (nWidth <= 0 || nHeight <= 0)
+        {
+            return;
+        }
+        g.setColor(FILL_COLOR);
+        g.fillRect(MARGIN + 1, MARGIN + 1, (nWidth - 1) * m_nProgress / 100, nHeight - 1);
+        g.setColor(FRAME_COLOR);
+        g.drawRect(MARGIN, MARGIN, nWidth, nHeight);
+    }
+}

@@ -1,0 +1,204 @@
+package rallavex.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+import rallavex.nativeaccess.CmdResult;
+import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
+import rallavex.nativeaccess.NativeAccessSimulator;
+import rallavex.nativeaccess.SessionHandler;
+
+/**
+ * Command lines typed in a telnet session, as the host hands them over: the session is created
+ * and fed through NC_SESSION_MANAGER (SessionHandler -> ClientManager -> TelnetClient), and the
+ * reply is what the host would send back as the X line.
+ */
+public class APISessionTest
+{
+    private static final Integer SESSION = new Integer(7);
+    private static File ms_datDir;
+    /** What the UI sent the host for the session on its own (event texts). */
+    private static final Vector ms_sessionOutput = new Vector();
+    /** Everything the UI sent the host for any session. */
+    private static final Vector ms_hostOutput = new Vector();
+
+    @BeforeClass
+    public static void startApi() throws Exception
+    {
+        ms_datDir = File.createTempFile("apidat", "");
+        ms_datDir.delete();
+        ms_datDir.mkdirs();
+        System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
+        writeValue("numberofmonitors", "1");
+        writeValue("primarycamera", "1");
+        writeValue("camerainputsignal", "S_Video");
+
+        NativeAccess.setSimulator(new NativeAccessSimulator()
+        {
+            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
+            {
+                String sPrefix = SESSION + " ";
+                String sText = (null == parms) ? "" : new String((byte[]) parms[0]);
+                if (NativeAccess.NC_SESSION_MANAGER == cmdID)
+                {
+                    ms_hostOutput.add(sText);
+                }
+                if (NativeAccess.NC_SESSION_MANAGER == cmdID && sText.startsWith(sPrefix))
+                {
+                    ms_sessionOutput.add(sText.substring(sPrefix.length()));
+                }
+                if (null != results)
+                {
+                    // no host here: a query gets no reply, at once rather than after the timeout
+                    results.setResult(1, null);
+                }
+                return 0;
+            }
+        });
+        APIManager.InitializeSubsystem();
+        assertEquals("true", hostCommand(new Object[] {
+            new Integer(SessionHandler.SESSION_CREATE), "telnet".getBytes(), SESSION }));
+    }
+
+    @AfterClass
+    public static void endSession()
+    {
+        hostCommand(new Object[] { new Integer(SessionHandler.SESSION_DELETE), SESSION });
+        File[] files = ms_datDir.listFiles();
+        for (int i = 0; null != files && i < files.length; i++)
+        {
+            files[i].delete();
+        }
+        ms_datDir.delete();
+    }
+
+    /** A configuration value as the program keeps it (dat/<name>.dat). */
+    private static void writeValue(String sName, String sValue) throws IOException
+    {
+        FileWriter writer = new FileWriter(new File(ms_datDir, sName + ".dat"));
+        writer.write(sValue + "\n");
+        writer.close();
+    }
+
+    private static String hostCommand(Object[] parms)
+    {
+        CommandHandler handler = NativeAccess.System_Notification(NativeAccess.NC_SESSION_MANAGER, parms);
+        Object[] results = handler.GetResults();
+        handler.ReleaseResults();
+        return new String((byte[]) results[0]);
+    }
+
+    /** Types a line in the session and returns the reply. */
+    private static String type(String sLine)
+    {
+        return hostCommand(new Object[] { new Integer(SessionHandler.SESSION_ROUTE), SESSION, sLine.getBytes() });
+    }
+
+    @Test
+    public void whoamiDescribesTheSystem()
+    {
+        String sReply = type("whoami");
+        assertTrue(sReply, sReply.indexOf("Here is what I know about myself:") >= 0);
+        assertTrue(sReply, sReply.indexOf("Local Time is:") >= 0);
+    }
+
+    @Test
+    public void setconfigThenGetconfig()
+    {
+        assertEquals("systemname \"Room 12\"", type("systemname set \"Room 12\""));
+        assertEquals("sysname \"Room 12\"", type("getconfig sysname"));
+        assertEquals("systemname \"Room 12\"", type("systemname get"));
+    }
+
+    @Test
+    public void helpForOneCommand()
+    {
+        String sReply = type("help whoami");
+        assertEquals("whoami\n    -returns information about the system", sReply);
+    }
+
+    @Test
+    public void unknownCommand()
+    {
+        assertEquals("error: command not found", type("frobnicate now"));
+    }
+
+    @Test
+    public void dialWithTooFewParameters()
+    {
+        String sNotEnough = "error: command needs more parameters to execute successfully";
+        assertEquals(sNotEnough, type("dial phone"));
+        // "dial" alone only matches the root the table adds for the two-word commands
+        assertEquals(sNotEnough, type("dial"));
+    }
+
+    @Test
+    public void unclosedQuote()
+    {
+        assertEquals("error: unmatched quote \"Room 12", type("systemname set \"Room 12"));
+    }
+
+    @Test
+    public void commandRunWithoutEcho()
+    {
+        assertEquals("", type("_execwithoutecho whoami"));
+        assertEquals("", type("_execwithoutecho frobnicate"));
+    }
+
+    @Test
+    public void screenControlCommandsActOnTheirAction()
+    {
+        // the response of these entries is their type word too; the action still comes after it
+        assertEquals("screendisableall success", type("screendisableall"));
+        assertEquals("screencontrolstatus all", type("screencontrolstatus"));
+        assertFalse(APIScreenControl.getInstance().isAllowed("home"));
+        assertEquals("screendisablenone success", type("screendisablenone"));
+        assertEquals("screencontrolstatus none", type("screencontrolstatus"));
+        assertTrue(APIScreenControl.getInstance().isAllowed("home"));
+    }
+
+    @Test
+    public void callStateEventsReachARegisteredSession()
+    {
+        assertEquals("callstate registered", type("callstate register"));
+        assertEquals("info: event/notification already active", type("callstate register"));
+        ms_sessionOutput.clear();
+
+        String[] data = { "0", "3", "12", "0", "1", "5551212", "50", "connected" };
+        MessageRegistrar.getInstance().send(MessageFactory.getInstance().getMessage(13, 52, data));
+        assertEquals("[cs: call[3] chan[1] dialstr[5551212] state[CONNECTED]]", ms_sessionOutput.toString());
+
+        assertEquals("callstate unregistered", type("callstate unregister"));
+        data[6] = "100";
+        MessageRegistrar.getInstance().send(MessageFactory.getInstance().getMessage(13, 52, data));
+        assertEquals(1, ms_sessionOutput.size());
+    }
+
+    @Test
+    public void closedSessionLosesItsRegistrations()
+    {
+        Integer other = new Integer(8);
+        hostCommand(new Object[] { new Integer(SessionHandler.SESSION_CREATE), "telnet".getBytes(), other });
+        assertEquals("callstate registered",
+            hostCommand(new Object[] { new Integer(SessionHandler.SESSION_ROUTE), other, "callstate register".getBytes() }));
+        hostCommand(new Object[] { new Integer(SessionHandler.SESSION_DELETE), other });
+        ms_hostOutput.clear();
+
+        String[] data = { "0", "4", "14", "0", "1", "5551313", "25", "ringing" };
+        MessageRegistrar.getInstance().send(MessageFactory.getInstance().getMessage(13, 52, data));
+        assertEquals("[]", ms_hostOutput.toString());
+    }
+}

@@ -1,0 +1,114 @@
+package rallavex.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import rallavex.constants.SystemPath;
+import rallavex.message.IMessageListener;
+import rallavex.message.Message;
+import rallavex.message.MessageRegistrar;
+
+/**
+ * Configuration variables set through ConfigurationManager without a host: stored in dat/,
+ * checked by the handlers ConfigHashBuilder registers, announced as (4,19).
+ */
+public class ConfigVariableTest
+{
+    @Rule
+    public TemporaryFolder m_tmp = new TemporaryFolder();
+
+    private String m_oldDat;
+    private final BlockingQueue m_changes = new LinkedBlockingQueue();
+    private final IMessageListener m_listener = new IMessageListener()
+    {
+        public void update(Message msg)
+        {
+            if (msg.isMatch(4, 19))
+            {
+                m_changes.add(msg.parameterAt(0) + "=" + msg.parameterAt(1));
+            }
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_oldDat = SystemPath.DAT;
+        SystemPath.DAT = m_tmp.newFolder("dat").getPath() + File.separator;
+        MessageRegistrar.getInstance().subscribe(4, 19, m_listener);
+    }
+
+    @After
+    public void tearDown()
+    {
+        MessageRegistrar.getInstance().unsubscribe(4, 19, m_listener);
+        SystemPath.DAT = m_oldDat;
+    }
+
+    private String readDat(String name) throws Exception
+    {
+        return Files.readAllLines(new File(SystemPath.DAT, name + ".dat").toPath(), StandardCharsets.UTF_8).get(0);
+    }
+
+    private String nextChange() throws Exception
+    {
+        return (String) m_changes.poll(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void validatedVariableIsRefusedThenStoredAndAnnounced() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        // the streaming TTL allows 1..127
+        assertFalse(cm.setConfigVar("numberofrouterhops", "500", false, ui));
+        assertFalse(new File(SystemPath.DAT, "numberofrouterhops.dat").exists());
+
+        assertTrue(cm.setConfigVar("numberofrouterhops", "64", false, ui));
+        assertEquals("numberofrouterhops=64", nextChange());
+        assertEquals("64", readDat("numberofrouterhops"));
+        assertEquals("64", cm.getConfigVar("numberofrouterhops"));
+    }
+
+    @Test
+    public void lastNumberDialedIsNotKeptWhileDisplayIsOff() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        Files.write(new File(SystemPath.DAT, "displaylastnumberdialed.dat").toPath(), "False\n".getBytes());
+        assertTrue(cm.setConfigVar("dialnumber", "5551234", false, ui));
+        assertEquals("", cm.getConfigVar("dialnumber"));
+
+        Files.write(new File(SystemPath.DAT, "displaylastnumberdialed.dat").toPath(), "True\n".getBytes());
+        assertTrue(cm.setConfigVar("dialnumber", "5551234", false, ui));
+        assertEquals("5551234", readDat("dialnumber"));
+    }
+
+    @Test
+    public void phoneNumberPartsRebuildTheFullNumber() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        assertTrue(cm.setConfigVar("phoneinroomcc", "44", false, ui));
+        assertTrue(cm.setConfigVar("phoneinroomac", "20", false, ui));
+        assertTrue(cm.setConfigVar("phoneinroomdn", "5551234", false, ui));
+        assertEquals("44205551234", cm.getConfigVar("phoneinroom"));
+    }
+}
