@@ -291,6 +291,8 @@ public class AppMain extends Object
       }
 
       startRallavex();
+      // replays the message list choice/<rallavex.testlist>.choice; no list, no thread
+      new JavaTestMainFrame( System.getProperty( "rallavex.testlist", "" ) );
 
       // The cursor is shown again, at the frame's location, only when mousevisible is set and the
       // system is embedded.

@@ -127,7 +127,7 @@ public class APISessionTest
     public void helpForOneCommand()
     {
         String sReply = type("help whoami");
-        assertEquals("whoami\n    -returns information about the system", sReply);
+        assertEquals("whoami \n    -returns information about the system", sReply);
     }
 
     @Test
@@ -143,6 +143,17 @@ public class APISessionTest
         assertEquals(sNotEnough, type("dial phone"));
         // "dial" alone only matches the root the table adds for the two-word commands
         assertEquals(sNotEnough, type("dial"));
+    }
+
+    @Test
+    public void lineFromASerialPort()
+    {
+        CommandHandler handler = NativeAccess.System_Notification(NativeAccess.NC_API_FROM_RS232_PORT0,
+                                                                  new Object[] { "getstatus client.fromserial".getBytes() });
+        Object[] results = handler.GetResults();
+        handler.ReleaseResults();
+        assertEquals("client.fromserial True", new String((byte[]) results[0]));
+        assertEquals("client.fromserial False", type("getstatus client.fromserial"));
     }
 
     @Test

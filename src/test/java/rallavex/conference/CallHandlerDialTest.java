@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -15,6 +16,7 @@ import rallavex.constants.SystemSetting;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.nativeaccess.NativeAccessSimulator;
+import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.util.PVector;
 
 /**
@@ -34,7 +36,14 @@ public class CallHandlerDialTest
         ms_datDir.mkdirs();
         System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
         SystemPath.initPaths();
+        // the calls go as dialed (no preference lists), H.323 on an active LAN
+        FileWriter dat = new FileWriter(new File(ms_datDir, "dialingmethod.dat"));
+        dat.write("Manual\n");
+        dat.close();
         SystemSetting.enableH323(true);
+        SystemSetting.setLANPortActiveStatus(true);
+        // started before the call log, GMS and SNMP agents, as at system start
+        SystemStatusUpdater.getInstance();
 
         NativeAccess.setSimulator(new NativeAccessSimulator()
         {

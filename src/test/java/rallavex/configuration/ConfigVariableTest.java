@@ -32,7 +32,7 @@ public class ConfigVariableTest
     public TemporaryFolder m_tmp = new TemporaryFolder();
 
     private String m_oldDat;
-    private final BlockingQueue m_changes = new LinkedBlockingQueue();
+    private final BlockingQueue<String> m_changes = new LinkedBlockingQueue<String>();
     private final IMessageListener m_listener = new IMessageListener()
     {
         public void update(Message msg)
@@ -66,7 +66,7 @@ public class ConfigVariableTest
 
     private String nextChange() throws Exception
     {
-        return (String) m_changes.poll(5, TimeUnit.SECONDS);
+        return m_changes.poll(5, TimeUnit.SECONDS);
     }
 
     @Test

@@ -21,6 +21,7 @@ import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
+import rallavex.message.AsyncEvent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
@@ -37,6 +38,7 @@ public class ScreenDefinitionWidgetsTest
     private static File ms_dir;
     private static String ms_definition;
     private static String ms_pagedDefinition;
+    private static String ms_savedDat;
 
     /** Keeps the last message of each kind it hears. */
     private static class Catcher implements IMessageListener
@@ -67,8 +69,8 @@ public class ScreenDefinitionWidgetsTest
         File dat = new File(ms_dir, "dat");
         dat.mkdirs();
         // configuration writes go to the temp folder, not to the work tree
+        ms_savedDat = SystemPath.DAT;
         System.setProperty("rallavex.datdir", dat.getPath());
-        System.setProperty("rallavex.choicegendir", new File(ms_dir, "choicegen").getPath());
         SystemPath.initPaths();
 
         File def = new File(ms_dir, "widgetscreen.txt");
@@ -90,8 +92,31 @@ public class ScreenDefinitionWidgetsTest
     }
 
     @AfterClass
-    public static void tearDown()
+    public static void tearDown() throws InterruptedException
     {
+        // let the configuration manager finish with the posted (4,18) before the paths go back
+        final boolean[] drained = {false};
+        new AsyncEvent()
+        {
+            public void processAsynchEvent()
+            {
+                synchronized (drained)
+                {
+                    drained[0] = true;
+                    drained.notifyAll();
+                }
+            }
+        };
+        synchronized (drained)
+        {
+            long end = System.currentTimeMillis() + 5000;
+            while (!drained[0] && System.currentTimeMillis() < end)
+            {
+                drained.wait(end - System.currentTimeMillis());
+            }
+        }
+        System.clearProperty("rallavex.datdir");
+        SystemPath.DAT = ms_savedDat;
         deleteTree(ms_dir);
     }
 

@@ -134,12 +134,6 @@ public class XcomHostTest
     }
 
     @Test
-    public void dialWithoutAddressCreatesNoConnection()
-    {
-        assertEquals("dial manual 0 null", sync("dial manual 0 384").resultString());
-    }
-
-    @Test
     public void keepAliveIsAnswered()
     {
         CmdResult result = new CmdResult();

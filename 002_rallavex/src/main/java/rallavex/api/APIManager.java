@@ -60,8 +60,6 @@ public final class APIManager
 
         ScreenBuilder.getInstance().setScreenController(APIScreenControl.getInstance());
 
-        ClientManager clientMgr = ClientManager.getInstance();
-
         int[] nIds = {
             NativeAccess.NC_API_FROM_RS232_PORT0, NativeAccess.NC_API_FROM_RS232_PORT1,
             NativeAccess.NC_API_FROM_RS232_PORT2, NativeAccess.NC_API_FROM_TELNET_23,
@@ -70,8 +68,11 @@ public final class APIManager
             NativeAccess.NC_API_RUN_CMD_IN_SHELL, NativeAccess.NC_API_FROM_JVM };
         for (int i = 0; i < nIds.length; i++)
         {
-            NativeAccess.addCommandHandler(new LineHandler(nIds[i], clientMgr));
+            NativeAccess.addCommandHandler(new LineHandler(nIds[i]));
         }
+
+        // last: tells the host the API is ready for sessions
+        ClientManager.getInstance();
     }
 
     public boolean processCommand(String sCmd, IAPIClient client, int nFlags)
@@ -93,12 +94,9 @@ public final class APIManager
      */
     private static final class LineHandler extends CommandHandler
     {
-        private final ClientManager m_clientMgr;
-
-        LineHandler(int nCmdID, ClientManager clientMgr)
+        LineHandler(int nCmdID)
         {
             super(nCmdID);
-            m_clientMgr = clientMgr;
         }
 
         public void processDefaultEvent(int cmdID, Object[] parms, long time)
@@ -110,6 +108,7 @@ public final class APIManager
 
         private APIClient getClient(int cmdID)
         {
+            ClientManager clientMgr = ClientManager.getInstance();
             String sName;
             String sType;
             switch (cmdID)
@@ -127,9 +126,9 @@ public final class APIManager
                     sType = APIConstants.API_DEV_SESSION;
                     break;
                 case NativeAccess.NC_API_FROM_POINTMAKER:
-                    if (null != m_clientMgr.getClient("POINTMAKER"))
+                    if (null != clientMgr.getClient("POINTMAKER"))
                     {
-                        return (APIClient) m_clientMgr.getClient("POINTMAKER");
+                        return (APIClient) clientMgr.getClient("POINTMAKER");
                     }
                     // fall through: no Pointmaker configured
                 default:
@@ -138,14 +137,14 @@ public final class APIManager
                     cmdID = NativeAccess.NC_API_FROM_MISC_SESSION;
                     break;
             }
-            synchronized (m_clientMgr)
+            synchronized (clientMgr)
             {
-                APIClient client = (APIClient) m_clientMgr.getClient(sName);
+                APIClient client = (APIClient) clientMgr.getClient(sName);
                 if (null == client)
                 {
                     client = new MiscClient(sName, sType, cmdID);
                     client.init();
-                    m_clientMgr.addClient(sName, client);
+                    clientMgr.addClient(sName, client);
                     if (APIConstants.API_SERIAL_SESSION.equals(sType))
                     {
                         client.runAutoExecCommands();

@@ -170,7 +170,7 @@ public class CommandProcessor implements IValueTranslator
     /**
      * Values of the client.* and processor.* status variables.
      */
-    private String getVarFor(String sVar, IAPIClient client)
+    String getVarFor(String sVar, IAPIClient client)
     {
         String sName = sVar.toLowerCase();
         String sType = (client instanceof APIClient) ? ((APIClient) client).getType() : client.getName();

@@ -30,7 +30,22 @@ class GetStatusHandler implements IAPICmdHandler
             sValues = new String[sVars.length];
             for (int i = 0; i < sVars.length; i++)
             {
-                sValues[i] = statusMgr.getVar(sVars[i].trim());
+                try
+                {
+                    sValues[i] = statusMgr.getVar(sVars[i].trim());
+                }
+                catch (ExceptionTranslateValueExtension expTranslate)
+                {
+                    sValues[i] = expTranslate.getTranslatedValue(sMainCmd, processor);
+                    if (null == sValues[i])
+                    {
+                        sValues[i] = "";
+                    }
+                }
+                catch (ExceptionNeedsMoreInfo expMoreInfo)
+                {
+                    sValues[i] = processor.getVarFor(expMoreInfo.getVarName(), objClient);
+                }
                 if (bTranslate && sValues[i].length() > 0)
                 {
                     String sTemp = processor.translateResult(sMainCmd, sValues[i]);

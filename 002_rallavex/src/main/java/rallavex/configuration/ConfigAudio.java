@@ -3,13 +3,12 @@ package rallavex.configuration;
 import rallavex.constants.SystemSetting;
 
 /**
- * Audio settings: validates the loudspeaker volumes, bass, treble and stereo, and keeps stereo
+ * Audio settings: validates the loudspeaker volumes (within the local volume limits), bass and
+ * treble (numbers) and stereo (needs its option key), and keeps stereo
  * consistent with the microphones attached (checkstereo is raised when the count changes).
  */
 final class ConfigAudio extends ConfigDefaultItem
 {
-	private static final int MIN_TONE = -6;
-	private static final int MAX_TONE = 6;
 	/** Stereo needs at least this many microphones. */
 	private static final int STEREO_MIC_COUNT = 2;
 
@@ -29,7 +28,8 @@ final class ConfigAudio extends ConfigDefaultItem
 			}
 			else if (sVarName.equals("bass") || sVarName.equals("treble"))
 			{
-				bResult = isInRange(sVarValue, MIN_TONE, MAX_TONE);
+				// the levels offered come from the choice list checked above; a number is required
+				bResult = isInRange(sVarValue, Integer.MIN_VALUE, Integer.MAX_VALUE);
 				if (!bResult)
 				{
 					objUI.showMessage(sVarName, sVarValue, sVarName.equals("bass") ? "ERROR_INVALID_BASS" : "ERROR_INVALID_TREBLE");

@@ -1,8 +1,8 @@
 package rallavex.configuration;
 
 /**
- * Validates audioport and videoport, the RTP ports of streaming: an even port (its RTCP port is
- * the next one) from 1024 to 65534, and not the pair of the other stream.
+ * Validates audioport and videoport, the RTP ports of streaming: a port from 1024 to 65534
+ * whose pair (the RTP port and the RTCP port after it) does not overlap the other stream's pair.
  */
 final class RTPStreamConfig extends ConfigDefaultItem
 {
@@ -15,7 +15,7 @@ final class RTPStreamConfig extends ConfigDefaultItem
 		try
 		{
 			int nPort = Integer.parseInt(sVarValue.trim());
-			bResult = (nPort >= MIN_PORT && nPort <= MAX_PORT && (nPort % 2) == 0);
+			bResult = (nPort >= MIN_PORT && nPort <= MAX_PORT);
 
 			if (bResult)
 			{
@@ -23,7 +23,8 @@ final class RTPStreamConfig extends ConfigDefaultItem
 				String sOtherPort = getConfigVar(sOtherVar);
 				if (null != sOtherPort && sOtherPort.trim().length() > 0)
 				{
-					bResult = (nPort != Integer.parseInt(sOtherPort.trim()));
+					int nOtherPort = Integer.parseInt(sOtherPort.trim());
+					bResult = (nPort + 1 < nOtherPort || nOtherPort + 1 < nPort);
 				}
 			}
 		}

@@ -3608,7 +3608,7 @@ public class SystemStatus extends ContentPanel {
 		topTextPanel.setFont(GUIFont.getFont(GUIFont.getBaselineSize() + 1));
 		topTextPanel.setLayout(new BorderLayout());
 		// The spacer labels of blank text indent the heading and the image from the left edge.
-		PLabel topTextSpacerLabel = new PLabel(" ".repeat(5));
+		PLabel topTextSpacerLabel = new PLabel("     ");
 		topTextPanel.add(topTextSpacerLabel,BorderLayout.WEST); //BorderLayout.WEST
 		String line = (String) displayInfo.get(0);
         PLabel topTextLabel = new PLabel(line.trim());
@@ -3617,7 +3617,7 @@ public class SystemStatus extends ContentPanel {
         
         PPanel bottomImagePanel = new PPanel();
         bottomImagePanel.setLayout(new BorderLayout());
-		PLabel bottomImageSpacerLabel = new PLabel(" ".repeat(4));
+		PLabel bottomImageSpacerLabel = new PLabel("    ");
 		bottomImagePanel.add(bottomImageSpacerLabel,BorderLayout.WEST); //BorderLayout.WEST
 		
 		PImage tempAudioMixerImage = null;

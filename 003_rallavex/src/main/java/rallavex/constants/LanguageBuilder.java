@@ -249,7 +249,7 @@ public final class LanguageBuilder extends Constant
 
             try 
             {
-                InputStream inStream = sPath.getClass().getResourceAsStream(sPath);
+                InputStream inStream = LanguageBuilder.class.getResourceAsStream(sPath);
                 if( null != inStream )
                 {
                   ms_currentBundle = new PropertyResourceBundle(inStream);
@@ -522,7 +522,7 @@ public final class LanguageBuilder extends Constant
         sPath = '/' + sPath;
       }
       try {
-        InputStream inStream = sPath.getClass().getResourceAsStream(sPath);
+        InputStream inStream = LanguageBuilder.class.getResourceAsStream(sPath);
         if (inStream == null) {
           rc = false;
         }

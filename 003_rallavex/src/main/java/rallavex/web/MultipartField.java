@@ -57,6 +57,7 @@ class MultipartField
 		if (m_eType == PARAM_UNKNOWN)
 		{
 			String sData = new String(data, nStart, nEnd - nStart);
+			int nCarriedBytes = (null != m_sbData) ? m_sbData.toString().getBytes().length : 0;
 			if (null != m_sbData && m_sbData.length() > 0)
 				sData = new StringBuffer().append(m_sbData.toString()).append(sData).toString();
 			int nHeaderEnd = sData.indexOf(CRLFCRLF);
@@ -65,7 +66,8 @@ class MultipartField
 			// at least one body character has arrived.
 			if (nHeaderEnd < 0 || nDataStart >= sData.length())
 			{
-				// header not complete yet, keep collecting
+				// header not complete yet, keep collecting (sData already holds what was kept)
+				appendToBuffer(null);
 				appendToBuffer(sData);
 				return;
 			}
@@ -126,11 +128,11 @@ class MultipartField
 				{
 					m_out = new BufferedOutputStream(new FileOutputStream(sFile), 1024);
 					m_sValue = sFile;
-					// The part of this chunk after the header goes to the file. Later chunks are
-					// written as raw bytes.
-					byte[] bytData = sData.substring(nDataStart).getBytes();
-					m_out.write(bytData);
-					m_nFileSize += bytData.length;
+					// The part of this chunk after the header goes to the file, as received (binary
+					// data does not survive a trip through text). Later chunks are written the same way.
+					int nDataOffset = nStart + sData.substring(0, nDataStart).getBytes().length - nCarriedBytes;
+					m_out.write(data, nDataOffset, nEnd - nDataOffset);
+					m_nFileSize += nEnd - nDataOffset;
 					m_eType = PARAM_FILE;
 				}
 				catch (IOException exp)

@@ -22,6 +22,7 @@
  *   config|sconfig <name> <index> <value>   stores the value (code 0); option and software keys
  *                                           are refused (code 1) and always read "0": it accepts
  *                                           no key
+ *   configdelete <name> <index>             forgets the value set (back to the default)
  *   dial manual|cod|sipcod <conf> <speed> <type>:<number>[,<number2>][##<ext>]
  *                                           -> dial <kind> <conf> <connection id> (null when
  *                                           there is no address), then the COMM notifications
@@ -35,6 +36,8 @@
  *   date server info, gatekeeper info 0, registrarserver info 0, getencryptionstatus,
  *   connection info <id>, call info <id>, commChannel info <id>
  *   mic near|far mute <id> on|off           holds the state and notifies AUD mic ...
+ *   webui webserver start|stop|restart|status  holds whether the web server runs (status: code 1
+ *                                           when it does not)
  *   anything else                           -> echoed with code 0
  * Values not set yet come from the run-time folder as the program itself reads them without a
  * host: the first line of dat/<name>.dat, else of choice.gen/ or choice/<name>.choice.
@@ -117,6 +120,8 @@ public class XcomHost
     /** Microphones: index -> mute state; one table microphone. */
     private final List<String> m_micMute = new ArrayList<String>();
     private String m_farMute = "off";
+    /** Whether the web server runs (webui webserver start|stop|restart|status). */
+    private boolean m_bWebServer = false;
     /** Devices attached to the system, as "type version"; none by default. */
     private final List<String> m_devices = new ArrayList<String>();
 
@@ -518,6 +523,12 @@ public class XcomHost
         {
             return config(t, text);
         }
+        if (cmd.equals("configdelete") && t.length >= 2)
+        {
+            // back to the default
+            m_config.remove(t[1] + " " + (t.length > 2 ? t[2] : "0"));
+            return answer(0, text);
+        }
         if (cmd.equals("dial") && t.length >= 3)
         {
             return dial(t, after);
@@ -540,6 +551,19 @@ public class XcomHost
         if (cmd.equals("device") && t.length >= 2)
         {
             return device(t, text, after);
+        }
+        if (cmd.equals("webui") && t.length >= 3 && t[1].equals("webserver"))
+        {
+            // the web server's state: start and restart run it, stop ends it
+            if (t[2].equals("start") || t[2].equals("restart"))
+            {
+                m_bWebServer = true;
+            }
+            else if (t[2].equals("stop"))
+            {
+                m_bWebServer = false;
+            }
+            return answer((t[2].equals("status") && !m_bWebServer) ? 1 : 0, text + (m_bWebServer ? " running" : " stopped"));
         }
         if (cmd.equals("mic") && t.length >= 2)
         {

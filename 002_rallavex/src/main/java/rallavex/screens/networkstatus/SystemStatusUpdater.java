@@ -1354,7 +1354,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 
 		if(m_nicStatsData != null) {
 
-			int tempNicID0 = m_nicStatsData.getNicID(0);
+			String tempNicID0 = m_nicStatsData.getNicID(0);
 		    String tempNicType0 = m_nicStatsData.getNicType(0);
 		    String tempNicState0 = m_nicStatsData.getNicState(0);
 			int tempTotalNicLines0 = m_nicStatsData.getTotalLineCount(0);
@@ -1543,7 +1543,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    
         String tempNicIPState = m_nicStatsData.getIPStatus();
 
-        int tempNicID0 = m_nicStatsData.getNicID(0);
+        String tempNicID0 = m_nicStatsData.getNicID(0);
         String tempNicType0 = m_nicStatsData.getNicType(0);
         String tempNicState0 = m_nicStatsData.getNicState(0);
         int tempTotalNicLines0 = m_nicStatsData.getTotalLineCount(0);
@@ -1553,7 +1553,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
         String tempNicLine3State = m_nicStatsData.getLineState(0, 3);
         String tempNicLine4State = m_nicStatsData.getLineState(0, 4);
         
-        int tempNicID1 = m_nicStatsData.getNicID(1);
+        String tempNicID1 = m_nicStatsData.getNicID(1);
         String tempNicType1 = m_nicStatsData.getNicType(1);
         String tempNicState1 = m_nicStatsData.getNicState(1);
         int tempTotalNicLines1 = m_nicStatsData.getTotalLineCount(1);

@@ -49,8 +49,14 @@ public class JFastRequest
     static final int FCGI_VERSION_1 = 1;
     static final int MAX_CONTENT    = 65535;
 
-    /** Body bytes gathered before a chunk is handed out by getPostData/readMoreData. */
-    private static final int CHUNK_SIZE = 64 * 1024;
+    /**
+     * Body bytes gathered before a chunk is handed out by getPostData/readMoreData: a form's
+     * url-encoded body comes whole within it, an upload in several chunks.
+     */
+    private static final int CHUNK_SIZE = 1024 * 1024;
+
+    /** How long the server may stay silent after the answer before the connection is closed. */
+    private static final int DRAIN_TIMEOUT = 1000;
 
     /** How long the request head may take to arrive. */
     private static final int HEAD_TIMEOUT = 30 * 1000;
@@ -104,7 +110,7 @@ public class JFastRequest
     }
 
     /**
-     * The body chunk at hand: the first one (up to 64 KB) the first time, the one last read by
+     * The body chunk at hand: the first one (up to 1 MB) the first time, the one last read by
      * readMoreData after that. Empty when the request has no body (always for an authorizer).
      */
     public byte[] getPostData()
@@ -136,7 +142,7 @@ public class JFastRequest
     }
 
     /**
-     * Reads the next body chunk (up to 64 KB), which becomes the chunk at hand.
+     * Reads the next body chunk (up to 1 MB), which becomes the chunk at hand.
      * @return the chunk, or null when the whole body was read
      */
     public byte[] readMoreData() throws IOException
@@ -169,6 +175,27 @@ public class JFastRequest
             writeRecord(FCGI_STDOUT, m_nRequestId, new byte[0], 0, 0);
             writeEndRequest(m_nRequestId, 0, FCGI_REQUEST_COMPLETE);
             m_rawOut.flush();
+        }
+        drainInput();
+    }
+
+    /**
+     * Reads what the server still sends (an unread body, the closing records) until it closes its
+     * side, so that closing this connection does not reset it under the answer not yet read.
+     */
+    private void drainInput()
+    {
+        byte[] bytSkip = new byte[4096];
+        try
+        {
+            m_socket.setSoTimeout(DRAIN_TIMEOUT);
+            while (m_in.read(bytSkip) >= 0)
+            {
+            }
+        }
+        catch (IOException expDone)
+        {
+            // timed out or closed: nothing more to wait for
         }
     }
 
