@@ -13,6 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.configuration.ConfigurationManager;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -118,9 +119,19 @@ public class APISessionTest
     @Test
     public void setconfigThenGetconfig()
     {
-        assertEquals("systemname \"Room 12\"", type("systemname set \"Room 12\""));
-        assertEquals("sysname \"Room 12\"", type("getconfig sysname"));
-        assertEquals("systemname \"Room 12\"", type("systemname get"));
+        String sOld = ConfigurationManager.getInstance().getConfigVar("sysname");
+        try
+        {
+            assertEquals("systemname \"Room 12\"", type("systemname set \"Room 12\""));
+            assertEquals("sysname \"Room 12\"", type("getconfig sysname"));
+            assertEquals("systemname \"Room 12\"", type("systemname get"));
+            // an entry whose response is its type word still finds its action after the response
+            assertEquals("systemname \"Room 12\"", type("apiforward systemname get"));
+        }
+        finally
+        {
+            ConfigurationManager.getInstance().setConfigVar("sysname", sOld, false);
+        }
     }
 
     @Test

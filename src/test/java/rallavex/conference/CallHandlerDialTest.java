@@ -11,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.nativeaccess.CmdResult;
@@ -43,6 +44,7 @@ public class CallHandlerDialTest
         SystemSetting.enableH323(true);
         SystemSetting.setLANPortActiveStatus(true);
         // started before the call log, GMS and SNMP agents, as at system start
+        ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
 
         NativeAccess.setSimulator(new NativeAccessSimulator()

@@ -2,16 +2,24 @@ package rallavex.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,18 +48,32 @@ public class WebInterfaceTest
 
     private static int ms_port;
     private static String ms_oldDat;
+    private static final String[] PATH_FIELDS = { "MISC", "VIDEO_IMAGE", "LOG_PATH" };
+    private static final String[] ms_oldPaths = new String[PATH_FIELDS.length];
     private static File ms_docRoot;
 
     @BeforeClass
     public static void startServing() throws Exception
     {
-        System.setProperty("rallavex.miscdir", ms_tmp.newFolder("misc").getPath() + File.separator);
-        SystemPath.initPaths();
+        // the custom logo, the snapshots and the logs in folders of the test (no setters: the
+        // fields are set as initPaths would)
+        for (int i = 0; i < PATH_FIELDS.length; i++)
+        {
+            Field field = SystemPath.class.getDeclaredField(PATH_FIELDS[i]);
+            field.setAccessible(true);
+            ms_oldPaths[i] = (String) field.get(null);
+            field.set(null, ms_tmp.newFolder(PATH_FIELDS[i].toLowerCase()).getPath() + File.separator);
+        }
         ms_oldDat = SystemPath.DAT;
         File dat = ms_tmp.newFolder("dat");
         SystemPath.DAT = dat.getPath() + File.separator;
         writeFile(new File(dat, "sw.dat"), "secret\n");
         writeFile(new File(dat, "sysname.dat"), "Lab Room\n");
+        // what the API's camera commands read when they are first set up
+        writeFile(new File(dat, "numberofmonitors.dat"), "1\n");
+        writeFile(new File(dat, "primarycamera.dat"), "1\n");
+        writeFile(new File(dat, "camerainputsignal.dat"), "S_Video\n");
+        writeFile(new File(dat, "allowwebmonitoring.dat"), "True\n");
         SystemType.setEncryptionStatus(true);
 
         ms_docRoot = ms_tmp.newFolder("docroot");
@@ -78,11 +100,16 @@ public class WebInterfaceTest
     }
 
     @AfterClass
-    public static void stopServing()
+    public static void stopServing() throws Exception
     {
         FastCGIManager.getInstance().stopServing();
         SystemPath.DAT = ms_oldDat;
-        System.clearProperty("rallavex.miscdir");
+        for (int i = 0; i < PATH_FIELDS.length; i++)
+        {
+            Field field = SystemPath.class.getDeclaredField(PATH_FIELDS[i]);
+            field.setAccessible(true);
+            field.set(null, ms_oldPaths[i]);
+        }
     }
 
     private static void writeFile(File file, String text) throws Exception
@@ -183,6 +210,18 @@ public class WebInterfaceTest
         assertFalse(reply, reply.contains("<result></result>"));
     }
 
+    /** A form posted as multipart/form-data with one file. */
+    private static byte[] upload(String boundary, String htmfile, String fileName, byte[] content) throws Exception
+    {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"htmfile\"\r\n\r\n" + htmfile + "\r\n"
+            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
+            + "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+        body.write(content);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        return body.toByteArray();
+    }
+
     @Test
     public void uploadedLogoIsStoredAsSent() throws Exception
     {
@@ -190,21 +229,194 @@ public class WebInterfaceTest
         image.setRGB(3, 3, 0xc0ffee);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        String boundary = "----testboundary";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"htmfile\"\r\n\r\na_main.htm\r\n"
-            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"logo.png\"\r\n"
-            + "Content-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        body.write(png.toByteArray());
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 
         String reply = adminRequest("POST", "a_uploadlogo.cgi")
-            .param("CONTENT_TYPE", "multipart/form-data; boundary=" + boundary)
-            .send(FastCGIClient.RESPONDER, body.toByteArray());
+            .param("CONTENT_TYPE", "multipart/form-data; boundary=----testboundary")
+            .send(FastCGIClient.RESPONDER, upload("----testboundary", "a_main.htm", "logo.png", png.toByteArray()));
 
         assertTrue(reply, reply.contains("Location: a_main.htm"));
         String logo = ConfigurationManager.hasCustomiseLogo("logotv.png");
         assertNotNull("no custom logo", logo);
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(logo).toPath()));
+    }
+
+    @Test
+    public void uploadThatIsNoSoftwarePackageIsRefused() throws Exception
+    {
+        String reply = adminRequest("POST", "softupdate.cgi")
+            .param("CONTENT_TYPE", "multipart/form-data; boundary=xyz")
+            .send(FastCGIClient.RESPONDER, upload("xyz", "", "update.pup", "not a package".getBytes("UTF-8")));
+
+        // 2: not a software update package
+        assertTrue(reply, reply.contains("<code>2</code>"));
+        assertFalse("the refused upload is kept", new File("/tmp/update.pup").exists());
+    }
+
+    @Test
+    public void snapshotIsSentByTheFrontServer() throws Exception
+    {
+        String reply = adminRequest("GET", "near_image_1.jpg").send(FastCGIClient.RESPONDER, null);
+        assertTrue(reply, reply.startsWith("Status: 404"));
+
+        File snapshot = new File(SystemPath.getVideoImagePath("near_image_1.jpg"));
+        writeFile(snapshot, "jpeg");
+        reply = adminRequest("GET", "near_image_1.jpg").send(FastCGIClient.RESPONDER, null);
+        assertTrue(reply, reply.startsWith("X-LIGHTTPD-send-file: " + snapshot.getAbsolutePath() + "\n"));
+        assertTrue(reply, reply.contains("Content-Type: image/jpeg"));
+    }
+
+    @Test
+    public void logsAreListedAndSent() throws Exception
+    {
+        writeFile(new File(SystemPath.getLogPath(), "messages"), "boot\n");
+        writeFile(new File(SystemPath.getLogPath(), "calls.log"), "call\n");
+
+        String reply = adminRequest("GET", "a_getloglist.cgi").send(FastCGIClient.RESPONDER, null);
+        assertTrue(reply, reply.endsWith("\r\n\r\ncalls.log\nmessages\n"));
+
+        // only files of the log folder are sent
+        reply = adminRequest("GET", "a_getlog.cgi").param("QUERY_STRING", "file=../dat/sw.dat")
+            .send(FastCGIClient.RESPONDER, null);
+        assertTrue(reply, reply.startsWith("Status: 404"));
+        reply = adminRequest("GET", "a_getlog.cgi").param("QUERY_STRING", "file=messages")
+            .send(FastCGIClient.RESPONDER, null);
+        assertTrue(reply, reply.startsWith("X-LIGHTTPD-send-file: "
+            + new File(SystemPath.getLogPath(), "messages").getAbsolutePath()));
+    }
+
+    /**
+     * The front web server's side of FastCGI, for the tests: one request per connection (responder or
+     * authorizer role), its parameters and body sent as records, the reply's FCGI_STDOUT gathered
+     * until FCGI_END_REQUEST.
+     */
+    static final class FastCGIClient
+    {
+        static final int RESPONDER = 1;
+        static final int AUTHORIZER = 2;
+
+        private final int m_port;
+        private final Map<String, String> m_params = new LinkedHashMap<String, String>();
+
+        FastCGIClient(int port)
+        {
+            m_port = port;
+        }
+
+        FastCGIClient param(String name, String value)
+        {
+            m_params.put(name, value);
+            return this;
+        }
+
+        /** The HTTP_AUTHORIZATION header of a Digest answer (RFC 2617, qop=auth) to a nonce. */
+        FastCGIClient digest(String user, String password, String nonce, String method, String uri) throws Exception
+        {
+            String ha1 = md5(user + ":this web site:" + password);
+            String ha2 = md5(method + ":" + uri);
+            String cnonce = "0a4f113b";
+            String nc = "00000001";
+            String response = md5(ha1 + ":" + nonce + ":" + nc + ":" + cnonce + ":auth:" + ha2);
+            return param("HTTP_AUTHORIZATION", "Digest username=\"" + user + "\", realm=\"this web site\", nonce=\""
+                + nonce + "\", uri=\"" + uri + "\", qop=auth, nc=" + nc + ", cnonce=\"" + cnonce
+                + "\", response=\"" + response + "\"");
+        }
+
+        static String md5(String text) throws Exception
+        {
+            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash)
+            {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        }
+
+        /** Sends the request; the reply's standard output as text. */
+        String send(int role, byte[] body) throws IOException
+        {
+            Socket sock = new Socket("localhost", m_port);
+            try
+            {
+                sock.setSoTimeout(20000);
+                OutputStream out = sock.getOutputStream();
+                record(out, 1, new byte[] { 0, (byte) role, 0, 0, 0, 0, 0, 0 });
+                ByteArrayOutputStream params = new ByteArrayOutputStream();
+                for (Map.Entry<String, String> e : m_params.entrySet())
+                {
+                    byte[] name = e.getKey().getBytes("UTF-8");
+                    byte[] value = e.getValue().getBytes("UTF-8");
+                    length(params, name.length);
+                    length(params, value.length);
+                    params.write(name);
+                    params.write(value);
+                }
+                record(out, 4, params.toByteArray());
+                record(out, 4, new byte[0]);
+                if (RESPONDER == role)
+                {
+                    for (int off = 0; null != body && off < body.length; off += 32768)
+                    {
+                        byte[] piece = new byte[Math.min(32768, body.length - off)];
+                        System.arraycopy(body, off, piece, 0, piece.length);
+                        record(out, 5, piece);
+                    }
+                    record(out, 5, new byte[0]);
+                }
+                out.flush();
+
+                DataInputStream in = new DataInputStream(sock.getInputStream());
+                ByteArrayOutputStream stdout = new ByteArrayOutputStream();
+                while (true)
+                {
+                    in.readUnsignedByte();
+                    int type = in.readUnsignedByte();
+                    in.readUnsignedShort();
+                    int length = in.readUnsignedShort();
+                    int padding = in.readUnsignedByte();
+                    in.readUnsignedByte();
+                    byte[] content = new byte[length];
+                    in.readFully(content);
+                    in.skipBytes(padding);
+                    if (6 == type)
+                    {
+                        stdout.write(content);
+                    }
+                    else if (3 == type)
+                    {
+                        break;
+                    }
+                }
+                return stdout.toString("UTF-8");
+            }
+            finally
+            {
+                sock.close();
+            }
+        }
+
+        private static void length(ByteArrayOutputStream out, int n)
+        {
+            if (n < 128)
+            {
+                out.write(n);
+            }
+            else
+            {
+                out.write(0x80 | (n >>> 24));
+                out.write(n >>> 16);
+                out.write(n >>> 8);
+                out.write(n);
+            }
+        }
+
+        private static void record(OutputStream out, int type, byte[] content) throws IOException
+        {
+            int padding = (8 - content.length % 8) % 8;
+            out.write(new byte[] { 1, (byte) type, 0, 1, (byte) (content.length >>> 8), (byte) content.length,
+                (byte) padding, 0 });
+            out.write(content);
+            out.write(new byte[padding]);
+        }
     }
 }

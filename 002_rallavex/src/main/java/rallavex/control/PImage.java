@@ -29,6 +29,12 @@ public class PImage extends PComponent
         repaint();
     }
 
+    public void setImage(Image image)
+    {
+        m_image = image;
+        repaint();
+    }
+
     public Dimension getPreferredSize()
     {
         if (m_image != null && m_image.getWidth(this) > 0)

@@ -23,7 +23,7 @@ public class BRISPIDSScreen extends ContentPanel
 	{
 		super.init();
 		MessageRegistrar.getInstance().subscribeConfigUpdate(ConfigNames.AUTOSPIDS, this);
-		enableSpids(!ConfigurationManager.getInstance().getConfigVarBoolean(ConfigNames.AUTOSPIDS));
+		enableSpids(this, !ConfigurationManager.getInstance().getConfigVarBoolean(ConfigNames.AUTOSPIDS));
 	}
 
 	public void update(Message aMessage)
@@ -31,7 +31,7 @@ public class BRISPIDSScreen extends ContentPanel
 		if (aMessage.getIdentifier() == 19 && aMessage.parameterCount() > 1
 			&& ConfigNames.AUTOSPIDS.equalsIgnoreCase(aMessage.parameterAt(0)))
 		{
-			enableSpids(!rallavex.util.Math.atoiBoolean(aMessage.parameterAt(1)));
+			enableSpids(this, !rallavex.util.Math.atoiBoolean(aMessage.parameterAt(1)));
 		}
 		else
 		{
@@ -48,11 +48,14 @@ public class BRISPIDSScreen extends ContentPanel
 		return super.allowScreenChange(strNewScreen);
 	}
 
-	private void enableSpids(boolean bEnable)
+	/**
+	 * Makes the SPID fields of a panel editable, or read only (automatic SPIDs).
+	 */
+	public static void enableSpids(ContentPanel panel, boolean bEnable)
 	{
 		for (int i = 0; i < SPID_VARS.length; i++)
 		{
-			Widget w = findWidgetVariable(SPID_VARS[i]);
+			Widget w = panel.findWidgetVariable(SPID_VARS[i]);
 			if (w != null && w.getType() == 2)
 			{
 				w.getComponent().setEnabled(bEnable);

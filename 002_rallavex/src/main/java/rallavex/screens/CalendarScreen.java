@@ -16,7 +16,6 @@ import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
 import rallavex.message.Message;
-import rallavex.message.RemoteControlManager;
 import rallavex.util.BigBadMama;
 import rallavex.util.PCalendar;
 import rallavex.widget.Widget;
@@ -56,7 +55,8 @@ public class CalendarScreen extends ContentPanel
 	{
 		super.init();
 		m_month.set(Calendar.DATE, 1);
-		RemoteControlManager.getInstance().subscribe(this);
+		subscribeRemoteControl(3);
+		subscribeRemoteControl(4);
 		showMonth();
 	}
 

@@ -1135,6 +1135,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
       case 42:
         onScreenReload(aMessage);
+        break;
 
       case 43:
         if (aMessage.parameterCount() > 0) {

@@ -12,7 +12,6 @@ import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
 import rallavex.message.Message;
-import rallavex.message.RemoteControlManager;
 import rallavex.util.ISlideResponse;
 import rallavex.util.SlideServerClient;
 import rallavex.util.trace.Trace;
@@ -47,7 +46,8 @@ public class SlideServerPreview extends ContentPanel implements ISlideResponse
 	public void init()
 	{
 		super.init();
-		RemoteControlManager.getInstance().subscribe(this);
+		subscribeRemoteControl(3);
+		subscribeRemoteControl(4);
 		if (m_client.isConnected())
 		{
 			String[] dir = m_client.directory("/");

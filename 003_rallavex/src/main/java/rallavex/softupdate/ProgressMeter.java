@@ -1,15 +1,17 @@
 package rallavex.softupdate;
 
+import java.awt.Canvas;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
 /**
  * The progress bar of the software update screen: a framed bar filled to the percentage done.
+ * A heavyweight component: the screen's background panel paints only itself, not lightweight
+ * children.
  */
 public class ProgressMeter
-    extends Component
+    extends Canvas
 {
     private static final int HEIGHT = 24;
     private static final int MARGIN = 4;
@@ -35,6 +37,14 @@ public class ProgressMeter
     {
         m_nProgress = Math.max(0, Math.min(100, nProgress));
         repaint();
+    }
+
+    /**
+     * Paint without clearing first, so the bar does not flicker as it moves.
+     */
+    public void update(Graphics g)
+    {
+        paint(g);
     }
 
     public Dimension getPreferredSize()

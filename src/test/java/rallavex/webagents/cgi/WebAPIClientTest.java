@@ -10,6 +10,7 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.configuration.ConfigurationManager;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.nativeaccess.NativeAccessSimulator;
@@ -58,8 +59,16 @@ public class WebAPIClientTest
     @Test
     public void commandsFromTheWebPage()
     {
-        assertEquals("systemname Lobby", APICmdHandler.execAPICommand("systemname set Lobby"));
-        assertEquals("sysname Lobby", APICmdHandler.execAPICommand("getconfig sysname"));
-        assertNull(APICmdHandler.execAPICommand("frobnicate"));
+        String sOld = ConfigurationManager.getInstance().getConfigVar("sysname");
+        try
+        {
+            assertEquals("systemname Lobby", APICmdHandler.execAPICommand("systemname set Lobby"));
+            assertEquals("sysname Lobby", APICmdHandler.execAPICommand("getconfig sysname"));
+            assertNull(APICmdHandler.execAPICommand("frobnicate"));
+        }
+        finally
+        {
+            ConfigurationManager.getInstance().setConfigVar("sysname", sOld, false);
+        }
     }
 }

@@ -34,13 +34,15 @@
  *                                           notifications)
  *   nic max, nic info N, lan info 0, mic max, mic info N, loudspeaker info, syslog info,
  *   date server info, gatekeeper info 0, registrarserver info 0, getencryptionstatus,
- *   connection info <id>, call info <id>, commChannel info <id>
+ *   connection info <id>, call info <id>, commChannel info <id>, system info,
+ *   videoinput camN query, videooutput monN query (cam1 and mon1 attached)
  *   mic near|far mute <id> on|off           holds the state and notifies AUD mic ...
  *   webui webserver start|stop|restart|status  holds whether the web server runs (status: code 1
  *                                           when it does not)
  *   anything else                           -> echoed with code 0
  * Values not set yet come from the run-time folder as the program itself reads them without a
- * host: the first line of dat/<name>.dat, else of choice.gen/ or choice/<name>.choice.
+ * host: the first line of dat/<name>.dat, else of choice.gen/ or choice/<name>.choice; the LAN
+ * address (ipaddress, gabipaddress) is the host's loopback address.
  *
  * Console (standard input), one line each:
  *   C: <id> <params>          sent as typed (a host command for the program)
@@ -120,6 +122,7 @@ public class XcomHost
     /** Microphones: index -> mute state; one table microphone. */
     private final List<String> m_micMute = new ArrayList<String>();
     private String m_farMute = "off";
+    private final long m_startTime = System.currentTimeMillis();
     /** Whether the web server runs (webui webserver start|stop|restart|status). */
     private boolean m_bWebServer = false;
     /** Devices attached to the system, as "type version"; none by default. */
@@ -614,6 +617,11 @@ public class XcomHost
         {
             name += index;
         }
+        if (name.equals("ipaddress") || name.equals("gabipaddress"))
+        {
+            // the LAN address (also the one the directory shows) is the host's own
+            return InetAddress.getLoopbackAddress().getHostAddress();
+        }
         value = firstLine(new File(m_runDir, "dat/" + name + ".dat"));
         if (value == null)
         {
@@ -846,6 +854,24 @@ public class XcomHost
         {
             String id = (t.length > 2) ? t[2] : "0";
             return answer(0, q + " " + id + " " + id + " unregistered \"\"");
+        }
+        if (q.equals("system info"))
+        {
+            return answer(0, "system info up " + (System.currentTimeMillis() - m_startTime) / 1000);
+        }
+        if ((t[0].equals("videoinput") || t[0].equals("videooutput")) && t.length == 3 && t[2].equals("query"))
+        {
+            // the main camera (cam1) and the first monitor (mon1) are attached, nothing else;
+            // signal type, width, height, rate (and field for an input)
+            if (t[1].equals("cam1"))
+            {
+                return answer(0, "attached Composite 704 480 30 interlaced");
+            }
+            if (t[1].equals("mon1"))
+            {
+                return answer(0, "attached Composite 704 480 60");
+            }
+            return answer(0, "detached");
         }
         if (text.equals("getencryptionstatus"))
         {

@@ -1549,7 +1549,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
     }
     
     private void updateSystemStatusThread() {
-        new Thread(this) {
+        new Thread() {
             public void run() {
                 updateSystemStatusText();
             }

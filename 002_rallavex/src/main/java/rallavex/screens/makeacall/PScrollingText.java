@@ -57,8 +57,15 @@ public class PScrollingText extends PComponent implements ITimerListener, Runnab
 	{
 		m_nOffset = 0;
 		Font font = getFont();
-		int textWidth = (font == null) ? 0 : getTextWidth(font, m_text);
-		boolean bScroll = textWidth > getSize().width;
+		updateScroll((font == null) ? 0 : getTextWidth(font, m_text), getSize().width);
+	}
+
+	/**
+	 * Runs the scroll timer while the text is wider than the component.
+	 */
+	private void updateScroll(int textWidth, int width)
+	{
+		boolean bScroll = textWidth > width;
 		if (bScroll && m_scrollTimerID == -1)
 		{
 			m_scrollTimerID = ThreadTimer.getInstance().subscribe(this, SCROLL_INTERVAL, true);
@@ -113,6 +120,8 @@ public class PScrollingText extends PComponent implements ITimerListener, Runnab
 			g.fillRect(0, 0, size.width, size.height);
 		}
 		g.setColor(getForeground());
+		// the font and size are known for sure only once the component is shown
+		updateScroll(getTextWidth(fm.getFont(), m_text), size.width);
 
 		if (m_scrollTimerID == -1)
 		{

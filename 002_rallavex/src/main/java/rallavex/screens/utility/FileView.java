@@ -1,6 +1,5 @@
 package rallavex.screens.utility;
 
-import java.awt.Color;
 import java.awt.Point;
 import java.io.BufferedReader;
 import java.io.File;

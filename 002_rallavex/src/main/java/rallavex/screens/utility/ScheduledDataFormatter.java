@@ -185,7 +185,7 @@ public class ScheduledDataFormatter
 		int duration = Math.atoi(data.toString(7).trim()) * 60 + Math.atoi(data.toString(8).trim());
 		String siteToDial = (fields.length > 6) ? fields[6] : "";
 		return cal.get(Calendar.DATE) == Math.atoi(data.toString(1).trim())
-			&& MONTH_TAGS[cal.get(Calendar.MONTH)].equals(getMonthTag(data.toString(2)))
+			&& LanguageBuilder.translateTag(MONTH_TAGS[cal.get(Calendar.MONTH)]).equals(data.toString(2).trim())
 			&& cal.get(Calendar.YEAR) == Math.atoi(data.toString(3).trim())
 			&& cal.get(Calendar.HOUR_OF_DAY) == hour
 			&& cal.get(Calendar.MINUTE) == Math.atoi(data.toString(5).trim())
@@ -245,21 +245,5 @@ public class ScheduledDataFormatter
 		default:
 			return month + "-" + day + "-" + year;
 		}
-	}
-
-	/** @return the M_ tag of an abbreviated month as shown, or null */
-	private static String getMonthTag(String month)
-	{
-		if (month != null)
-		{
-			for (int i = 0; i < MONTH_TAGS.length; i++)
-			{
-				if (month.trim().equals(LanguageBuilder.translateTag(MONTH_TAGS[i])))
-				{
-					return MONTH_TAGS[i];
-				}
-			}
-		}
-		return null;
 	}
 }

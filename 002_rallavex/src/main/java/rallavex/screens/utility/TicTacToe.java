@@ -16,7 +16,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.message.AsyncEvent;
 import rallavex.message.ButtonPressed;
 import rallavex.message.Message;
-import rallavex.message.RemoteControlManager;
+import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.screens.videoscreen.VScreenUtil;
 import rallavex.widget.Widget;
@@ -74,7 +74,7 @@ public class TicTacToe extends ContentPanel implements ActionListener
 	public void init()
 	{
 		super.init();
-		RemoteControlManager.getInstance().subscribe(this);
+		subscribeRemoteControl(43);
 	}
 
 	public void postPaintInit()
@@ -253,7 +253,11 @@ public class TicTacToe extends ContentPanel implements ActionListener
 				return;
 			}
 		}
-		super.update(aMessage);
+		// any other key goes on to the screen manager
+		if (aMessage.getIdentifier() == 43)
+		{
+			MessageRegistrar.getInstance().post(aMessage);
+		}
 	}
 
 	/**

@@ -152,6 +152,10 @@ public final class ConfigSystem extends BaseCGIHandler
               }
             }
 
+            if (null != sForceSet) {
+                bForceSet = isTrue(sForceSet);
+            }
+
             if (!bForceSet && null != sParams) {
                 for (int i = 0; i<sParams.length; i++) {
                     String sParam = sParams[i];
@@ -178,10 +182,6 @@ public final class ConfigSystem extends BaseCGIHandler
                     sParams = sNewParams;
                 }
             }
-            if (null != sForceSet) {
-                bForceSet = isTrue(sForceSet);
-            }
-
             if (null != sParams && sParams.length > 0)
             {
                 String sValue;

@@ -1,0 +1,168 @@
+package rallavex.conference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.SystemPath;
+import rallavex.message.AsyncEvent;
+import rallavex.nativeaccess.CmdResult;
+import rallavex.nativeaccess.NativeAccess;
+import rallavex.nativeaccess.NativeAccessSimulator;
+import rallavex.screens.networkstatus.SystemStatusUpdater;
+
+/**
+ * With the call log on, an IP call that connects and ends (host notifications) leaves one call
+ * detail record row in cdr/localcdr.csv (in a temporary folder).
+ */
+public class LocalCDRTest
+{
+    private static File ms_dir;
+
+    private static final String[] CALL = {
+        "COMM conference connAdded 0 1 h323",
+        "COMM call state 3 allocated",
+        "COMM connection callAdded 1 3 h323",
+        "COMM connection address 1 \"\" \"5551234\"",
+        "COMM connection state 1 connecting",
+        "COMM call state 3 connected",
+        "COMM call address 3 \"\" \"5551234\" \"\"",
+        "COMM connection rate 1 384",
+        "COMM connection state 1 connected",
+        "COMM connection commChanAdded 1 30 audioTx \"\" \"\"",
+        "COMM commChannel state 30 opened -1 G.722.1",
+    };
+
+    private static final String[] HANGUP = {
+        "COMM commChannel state 30 closed -1 G.722.1",
+        "COMM connection commChanDeleted 1 30",
+        "COMM call state 3 disconnected 16",
+        "COMM connection state 1 disconnected 16",
+        "COMM conference connDeleted 0 1",
+    };
+
+    @BeforeClass
+    public static void startSystem() throws Exception
+    {
+        ms_dir = File.createTempFile("cdrtest", "");
+        ms_dir.delete();
+        new File(ms_dir, "dat").mkdirs();
+        new File(ms_dir, "cdr").mkdirs();
+        System.setProperty("rallavex.datdir", new File(ms_dir, "dat").getPath() + File.separator);
+        System.setProperty("rallavex.cdrdir", new File(ms_dir, "cdr").getPath() + File.separator);
+        SystemPath.initPaths();
+        FileWriter dat = new FileWriter(new File(ms_dir, "dat/usecalllog.dat"));
+        dat.write("True\n");
+        dat.close();
+
+        NativeAccess.setSimulator(new NativeAccessSimulator()
+        {
+            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
+            {
+                if (results != null)
+                {
+                    results.setResult(1, new Object[] { new byte[0] });
+                }
+                return 0;
+            }
+        });
+        ConfigurationManager.getInstance();
+        SystemStatusUpdater.getInstance();
+        ConferenceStats.getInstance();
+        LocalCallLogManager.getInstance();
+        LocalCDRManager.getInstance();
+        NativeAccess.allowNotifications();
+    }
+
+    @AfterClass
+    public static void removeFolder()
+    {
+        delete(ms_dir);
+    }
+
+    private static void delete(File f)
+    {
+        File[] files = f.listFiles();
+        for (int i = 0; null != files && i < files.length; i++)
+        {
+            delete(files[i]);
+        }
+        f.delete();
+    }
+
+    private static void play(String[] script) throws InterruptedException
+    {
+        for (int i = 0; i < script.length; i++)
+        {
+            NativeAccess.System_Notification(NativeAccess.NC_NOTIFY_STR, new Object[] { script[i].getBytes() });
+        }
+        final boolean[] done = { false };
+        new AsyncEvent(done)
+        {
+            public void processAsynchEvent()
+            {
+                synchronized (done)
+                {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        };
+        synchronized (done)
+        {
+            for (int i = 0; i < 100 && !done[0]; i++)
+            {
+                done.wait(100);
+            }
+        }
+    }
+
+    private static Vector readRows(File file) throws Exception
+    {
+        Vector rows = new Vector();
+        if (file.exists())
+        {
+            BufferedReader in = new BufferedReader(new FileReader(file));
+            String line;
+            while ((line = in.readLine()) != null)
+            {
+                if (line.indexOf("5551234") >= 0)
+                {
+                    rows.add(line);
+                }
+            }
+            in.close();
+        }
+        return rows;
+    }
+
+    @Test
+    public void endedCallIsWrittenAsOneCdrRow() throws Exception
+    {
+        File cdr = new File(ms_dir, "cdr/localcdr.csv");
+        play(CALL);
+        Thread.sleep(500);
+        play(HANGUP);
+        Vector rows = readRows(cdr);
+        for (int i = 0; i < 100 && rows.size() == 0; i++)
+        {
+            Thread.sleep(100);
+            rows = readRows(cdr);
+        }
+        assertEquals("rows of " + cdr, 1, rows.size());
+        String row = (String) rows.get(0);
+        // number, transport, rate and direction columns
+        assertTrue(row, row.indexOf(",5551234,---,h323,384Kbps,") >= 0);
+        assertTrue(row, row.indexOf(",Out,") >= 0);
+    }
+}
