@@ -127,7 +127,7 @@ public class LocalCDRTest
         }
     }
 
-    private static Vector readRows(File file) throws Exception
+    private static Vector readRows(File file, String sNumber) throws Exception
     {
         Vector rows = new Vector();
         if (file.exists())
@@ -136,7 +136,7 @@ public class LocalCDRTest
             String line;
             while ((line = in.readLine()) != null)
             {
-                if (line.indexOf("5551234") >= 0)
+                if (line.indexOf(sNumber) >= 0)
                 {
                     rows.add(line);
                 }
@@ -146,6 +146,34 @@ public class LocalCDRTest
         return rows;
     }
 
+    private static Vector waitForRows(File cdr, String sNumber) throws Exception
+    {
+        Vector rows = readRows(cdr, sNumber);
+        for (int i = 0; i < 100 && rows.size() == 0; i++)
+        {
+            Thread.sleep(100);
+            rows = readRows(cdr, sNumber);
+        }
+        return rows;
+    }
+
+    @Test
+    public void callThatNeverConnectsIsWrittenAsFailedAttempt() throws Exception
+    {
+        File cdr = new File(ms_dir, "cdr/localcdr.csv");
+        play(new String[] {
+            "COMM conference connAdded 0 2 h323",
+            "COMM connection address 2 \"5550000\" \"\"",
+            "COMM connection state 2 connecting",
+            "COMM connection state 2 disconnected 17",
+            "COMM conference connDeleted 0 2",
+        });
+        Vector rows = waitForRows(cdr, "5550000");
+        assertEquals("rows of " + cdr, 1, rows.size());
+        String row = (String) rows.get(0);
+        assertTrue(row, row.indexOf("Failed Attempt") >= 0);
+    }
+
     @Test
     public void endedCallIsWrittenAsOneCdrRow() throws Exception
     {
@@ -153,12 +181,7 @@ public class LocalCDRTest
         play(CALL);
         Thread.sleep(500);
         play(HANGUP);
-        Vector rows = readRows(cdr);
-        for (int i = 0; i < 100 && rows.size() == 0; i++)
-        {
-            Thread.sleep(100);
-            rows = readRows(cdr);
-        }
+        Vector rows = waitForRows(cdr, "5551234");
         assertEquals("rows of " + cdr, 1, rows.size());
         String row = (String) rows.get(0);
         // number, transport, rate and direction columns

@@ -51,7 +51,7 @@ public class GMSAgentTest
         SystemPath.initPaths();
         writeDat("globalmanurl", "http://localhost:" + ms_server.getPort() + "/gms");
         writeDat("serialnumber", "SN123");
-        writeDat("ipaddress", "192.0.2.10");
+        writeDat("ipaddress", "127.0.0.1");
 
         NativeAccess.setSimulator(new NativeAccessSimulator()
         {
@@ -109,7 +109,7 @@ public class GMSAgentTest
         Map boot = waitForEvent("sa_boot");
         assertTrue("events " + ms_server.getEvents(), boot != null);
         assertEquals("SN123", boot.get("serial"));
-        assertEquals("192.0.2.10", boot.get("ip_addr"));
+        assertEquals("127.0.0.1", boot.get("ip_addr"));
     }
 
     @Test

@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The update program in "monitoronly" mode, started as its own program: its full-screen frame's
+ * The update program in "monitoronly" mode, started as its own program (its splash and language
+ * resources from the working directory, on its class path): its full-screen frame's
  * progress bar follows the numbers written to /tmp/softupdate/monitor.fifo, one writer after
  * another (the monitor reopens the fifo when a writer closes it).
  */
@@ -43,7 +44,7 @@ public class SoftupdateMonitorTest
         }
         ProcessBuilder builder = new ProcessBuilder(
             System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path") + File.pathSeparator + new File("run").getAbsolutePath(),
+            "-cp", System.getProperty("java.class.path") + File.pathSeparator + new File("").getAbsolutePath(),
             "-Drallavex.launchmode=monitoronly",
             "-Drallavex.boardid=HDX",
             "-Drallavex.language=EnglishUS",

@@ -19,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import rallavex.constants.SystemPath;
+
 /**
  * The update program in "upload" mode, started as its own program, reached over FastCGI as the
  * front web server reaches it: a package uploaded to swu_upload.cgi is checked, and the check page
@@ -26,7 +28,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class SoftupdateUploadTest
 {
-    private static final File DOC_ROOT = new File("web2/docroot").getAbsoluteFile();
+    /** The web document root: the folder holding the program's web data folder. */
+    private static final File DOC_ROOT = new File(SystemPath.getWebDataPath(null)).getAbsoluteFile().getParentFile();
 
     @Rule
     public TemporaryFolder m_tmp = new TemporaryFolder();

@@ -505,6 +505,11 @@ class ConfigHashBuilder {
         m_tblOnGetHandlers.put("gmttimedifference", objGMTTimeDifference);
         m_tblOnSetHandlers.put("gmttimedifference", objGMTTimeDifference);
 
+        // IPv6 link local time server: stored with its interface (%eth0)
+        ConfigIPv6TimeServerItem objIPv6TimeServer = new ConfigIPv6TimeServerItem();
+        m_tblOnGetHandlers.put("timeserverurl", objIPv6TimeServer);
+        m_tblOnSetHandlers.put("timeserverurl", objIPv6TimeServer);
+
         // Live music mode
         ConfigLiveMusic objLiveMusic = new ConfigLiveMusic();
         sVarCollection = new String[] { "enablelivemusicmode", "enabletapsuppression", "enableagc", "enableaec", "enablenoisesuppression", "enablenoisefill",

@@ -88,6 +88,7 @@ public class TestTZ
             String sZone = vecChoices.toString(i) ;
             sZone = BigBadMama.replaceString(sZone, "__", " ") ;
             sZone = BigBadMama.replaceString(sZone, "_", "/") ;
+            sZone = sZone.replace(' ', '_') ;   // "__" is an underscore in the zone id, as in ConfigTime
 
             //print
             printDayLightDates(sZone, nYearStart, nYearEnd) ;

@@ -149,6 +149,7 @@ public class GatekeeperDevice extends Device implements IMessageListener
 	 */
 	public void doSubscribing() {
 		REGISTRAR.subscribeConfigUpdate("ipaddress", this);
+		REGISTRAR.subscribeConfigUpdate("gkipaddress", this);
 		REGISTRAR.subscribeConfigUpdate("gatekeeperenable", this);
 		REGISTRAR.subscribeConfigUpdate("gatekeeperpin", this);
 		// Registers for the messages that update dispatches on; update ignores every other

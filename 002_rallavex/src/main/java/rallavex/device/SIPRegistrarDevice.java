@@ -113,6 +113,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 		REGISTRAR.subscribeConfigUpdate("sipaccountname", this);
 		REGISTRAR.subscribeConfigUpdate("sipusername", this);
 		REGISTRAR.subscribeConfigUpdate("sippassword", this);
+		REGISTRAR.subscribeConfigUpdate("outofbox", this);
 
 		REGISTRAR.subscribe(4, 18, this);
 			

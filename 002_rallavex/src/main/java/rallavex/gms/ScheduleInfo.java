@@ -19,8 +19,8 @@ import rallavex.message.MessageFactory;
  */
 public class ScheduleInfo {
 
-    /** Repeat choices, by the number repeatToInt gives them. */
-    private static final String[] REPEAT_NAMES = { "once", "daily", "weekdays", "weekly", "monthly" };
+    /** Repeat choices (choice list schedulerepeat), by the number repeatToInt gives them. */
+    private static final String[] REPEAT_NAMES = { "Once", "Daily", "Weekdays", "Weekly", "Monthly" };
 
     private static final String SEPARATOR = ";";
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
@@ -40,7 +40,7 @@ public class ScheduleInfo {
     }
 
     /**
-     * @return the number of a repeat choice ("once", "daily", "weekdays", "weekly", "monthly",
+     * @return the number of a repeat choice ("Once", "Daily", "Weekdays", "Weekly", "Monthly",
      *         any case); anything else is 0, once
      */
     public static int repeatToInt(String repeat) {

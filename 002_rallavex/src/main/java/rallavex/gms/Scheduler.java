@@ -20,8 +20,11 @@ public class Scheduler extends Thread {
     /** How often the tasks are checked. */
     private static final long CHECK_INTERVAL = 60000L;
 
-    /** A task found later than this after its time (the system was off) is not placed. */
-    private static final long MAX_LATE = 60000L;
+    /**
+     * A task found later than this after its time (the system was off then) is not placed. Well
+     * above the check interval, as task times are kept to the minute.
+     */
+    private static final long MAX_LATE = 5 * 60000L;
 
     private static Scheduler ms_instance = null;
 
@@ -74,7 +77,7 @@ public class Scheduler extends Thread {
             } catch (InterruptedException e) {
                 return;
             } catch (Exception e) {
-                Trace.traceError(this, "Scheduler: " + e.toString());
+                Trace.traceError(this, e.toString());
             }
         }
     }
@@ -103,7 +106,7 @@ public class Scheduler extends Thread {
             }
             bChanged = true;
             if (now - due <= MAX_LATE) {
-                Trace.traceInfo(this, "Scheduler: placing scheduled call to " + info.getNumber());
+                Trace.traceInfo(this, "placing scheduled call to " + info.getNumber());
                 MessageRegistrar.getInstance().post(info.getMessage());
             }
             // a repeating task moves on to its next time still to come

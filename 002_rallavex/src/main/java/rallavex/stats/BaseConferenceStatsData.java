@@ -45,16 +45,8 @@ public abstract class BaseConferenceStatsData {
 		m_confID = tempConfID;
 	}
 
-	public int getStatsType() {
-		return m_statsType;
-	}
-
 	public synchronized void setRefreshTimestamp() {
 		m_refreshTimestamp = System.currentTimeMillis();
-	}
-
-	public synchronized long getRefreshTimestamp() {
-		return m_refreshTimestamp;
 	}
 
 	/**

@@ -75,10 +75,6 @@ public class CommChannelStatsData extends BaseConferenceStatsData {
 		setRefreshTimestamp();
 	}
 
-	public String getType() {
-		return m_type;
-	}
-
 	protected synchronized void resetData() {
 		m_id = null;
 		m_confID = null;

@@ -3301,6 +3301,7 @@ public class SysCmdAgent implements IMessageListener {
 					StreamManager.getInstance().stopWebStream();
 				}
 			};
+			new SysCmdJpegStopEvent(this, this);
 
 		String sResult = "True,-1,-1";
 		return sResult;

@@ -18,7 +18,7 @@
  *   program, so '%' and '+' go out encoded. No empty line is ever sent.
  *
  * Commands it answers from its state:
- *   config|sconfig <name> <index>           -> config <name> <index> <value>
+ *   config|sconfig <name> <index>           -> config|sconfig <name> <index> <value>
  *   config|sconfig <name> <index> <value>   stores the value (code 0); option and software keys
  *                                           are refused (code 1) and always read "0": it accepts
  *                                           no key
@@ -30,13 +30,16 @@
  *   answer <conf> <connection>              connects an incoming connection
  *   hangup [<connection> [<cause>]]         the COMM notifications of the disconnect (all
  *                                           connections without an id)
- *   device max, device info N               (also as A lines: answered by SYS device
- *                                           notifications)
+ *   device max, device info N               -> device max <count>, device info N <type>
+ *                                           <version>, each also sent as the notification
+ *                                           SYS device ... (the program sends them as A lines);
+ *                                           no device is attached unless addDevice() adds one
  *   nic max, nic info N, lan info 0, mic max, mic info N, loudspeaker info, syslog info,
  *   date server info, gatekeeper info 0, registrarserver info 0, getencryptionstatus,
  *   connection info <id>, call info <id>, commChannel info <id>, system info,
  *   videoinput camN query, videooutput monN query (cam1 and mon1 attached)
  *   mic near|far mute <id> on|off           holds the state and notifies AUD mic ...
+ *   camera near moveto N <pan> <tilt> <zoom>, camera near position N -> "<pan> <tilt> <zoom>"
  *   webui webserver start|stop|restart|status  holds whether the web server runs (status: code 1
  *                                           when it does not)
  *   anything else                           -> echoed with code 0
@@ -49,6 +52,11 @@
  *   N: <text>                 sent as typed
  *   session create <type> <id> [<name>] | session delete <id>|<name> | session route <id> <line>
  *                             a C: 50902 session command (see rallavex.nativeaccess.SessionHandler)
+ *   incoming <type> [<number>]  a call comes in on a new connection: COMM connection state
+ *                             <id> incoming, its call (COMM call state allocated, COMM connection
+ *                             callAdded), COMM connection address, COMM conference connAdded -1
+ *                             <id> <type>; the program answers (answer <conf> <id>) or rejects it
+ *                             (hangup <id> <cause>)
  *   any other text            sent as the notification N: <text>, e.g.
  *                             SYS button down select remote, COMM conference connAdded -1 3 h323
  * A typed "COMM conference connAdded <conf> <id> <type>" also enters that connection (incoming
@@ -123,6 +131,8 @@ public class XcomHost
     private final List<String> m_micMute = new ArrayList<String>();
     private String m_farMute = "off";
     private final long m_startTime = System.currentTimeMillis();
+    /** Near camera number -> "pan tilt zoom" (camera near moveto / position). */
+    private final Map<String, String> m_cameraPositions = new HashMap<String, String>();
     /** Whether the web server runs (webui webserver start|stop|restart|status). */
     private boolean m_bWebServer = false;
     /** Devices attached to the system, as "type version"; none by default. */
@@ -211,7 +221,10 @@ public class XcomHost
     /** Sends the notification "N: text". */
     public void notify(String text)
     {
-        enqueue("N: " + encode(text));
+        if (text.trim().length() > 0)
+        {
+            enqueue("N: " + encode(text));
+        }
     }
 
     /** Sends the host command "C: line" (id and encoded parameters). */
@@ -555,18 +568,26 @@ public class XcomHost
         {
             return device(t, text, after);
         }
+        if (cmd.equals("camera") && t.length >= 4 && t[1].equals("near"))
+        {
+            // the near cameras' positions: moveto N <pan> <tilt> <zoom> sets, position N reads
+            if (t[2].equals("moveto") && t.length >= 7)
+            {
+                m_cameraPositions.put(t[3], t[4] + " " + t[5] + " " + t[6]);
+            }
+            else if (t[2].equals("position"))
+            {
+                String position = m_cameraPositions.get(t[3]);
+                return answer(0, (position == null) ? "0 0 0" : position);
+            }
+            return answer(0, text);
+        }
         if (cmd.equals("webui") && t.length >= 3 && t[1].equals("webserver"))
         {
-            // the web server's state: start and restart run it, stop ends it
-            if (t[2].equals("start") || t[2].equals("restart"))
-            {
-                m_bWebServer = true;
-            }
-            else if (t[2].equals("stop"))
-            {
-                m_bWebServer = false;
-            }
-            return answer((t[2].equals("status") && !m_bWebServer) ? 1 : 0, text + (m_bWebServer ? " running" : " stopped"));
+            // the front web server: standin.WebServer runs Debian's lighttpd on webaccessport
+            boolean bOk = standin.WebServer.control(m_runDir, t[2], configValue("webaccessport 0"));
+            m_bWebServer = standin.WebServer.isRunning();
+            return answer(bOk ? 0 : 1, text + (m_bWebServer ? " running" : " stopped"));
         }
         if (cmd.equals("mic") && t.length >= 2)
         {
@@ -1060,6 +1081,11 @@ public class XcomHost
             }
             return;
         }
+        if (line.startsWith("incoming "))
+        {
+            enqueueAll(incoming(tokens(line)));
+            return;
+        }
         if (line.startsWith("session "))
         {
             String session = sessionCommand(line);
@@ -1071,6 +1097,36 @@ public class XcomHost
         }
         notify(line);
         noteTyped(line);
+    }
+
+    /**
+     * "incoming <type> [<number>]": a new connection calls in; the notifications the program takes
+     * for it (state incoming, its call, its address, then connAdded on conference -1).
+     */
+    private synchronized List<String> incoming(String[] t)
+    {
+        List<String> notes = new ArrayList<String>();
+        Connection conn = new Connection();
+        conn.m_id = m_nextConnection++;
+        conn.m_conf = -1;
+        conn.m_type = (t.length > 1) ? t[1] : "h323";
+        conn.m_address = (t.length > 2) ? t[2] : "";
+        conn.m_rate = 384;
+        conn.m_bIncoming = true;
+        conn.m_state = "incoming";
+        m_connections.put(Integer.valueOf(conn.m_id), conn);
+        notes.add("COMM connection state " + conn.m_id + " incoming");
+        // the call that rings: its type decides the ring tone and the popup's call type
+        conn.m_call = m_nextCall++;
+        notes.add("COMM call state " + conn.m_call + " allocated");
+        notes.add("COMM connection callAdded " + conn.m_id + " " + conn.m_call + " " + conn.m_type);
+        if (conn.m_address.length() > 0)
+        {
+            // for an incoming connection the program takes the second address as the far one
+            notes.add("COMM connection address " + conn.m_id + " \"\" \"" + conn.m_address + "\"");
+        }
+        notes.add("COMM conference connAdded -1 " + conn.m_id + " " + conn.m_type);
+        return notes;
     }
 
     /** A typed connAdded enters the connection so that answer and hangup find it. */

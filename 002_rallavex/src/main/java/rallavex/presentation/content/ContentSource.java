@@ -98,8 +98,4 @@ public class ContentSource {
         int instance = led.equals("send") ? SEND_LED_INSTANCE : VIEW_LED_INSTANCE;
         NativeUtil.light(instance, action + " ", "ledGreen ", 0);
     }
-
-    public String toString() {
-        return "ContentSource " + m_sourceName + " (" + m_deviceID + ") state " + m_state;
-    }
 }

@@ -209,6 +209,7 @@ public class DisplayManager
         msgRegistar.subscribeConfigUpdate("monitorvcrcontent", this);
         msgRegistar.subscribeConfigUpdate("monitorvcrnear", this);
         msgRegistar.subscribeConfigUpdate("monitorvcrfar", this);
+        msgRegistar.subscribeConfigUpdate("monitor4content", this);
         msgRegistar.subscribeConfigUpdate("monitor3copy", this);
         msgRegistar.subscribeConfigUpdate("vgaresolution", this);
         msgRegistar.subscribeConfigUpdate("vgaresolution1", this);
