@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -37,12 +38,16 @@ public class CallHandlerDialTest
         ms_datDir.mkdirs();
         System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
         SystemPath.initPaths();
-        // the calls go as dialed (no preference lists), H.323 on an active LAN
+        // the calls go as dialed (no preference lists), H.323 on an active LAN: the status updater
+        // takes the LAN port as active only with a valid "ipaddress" (here the loopback address)
+        // and the host's "lan state ... up" (sent below)
         FileWriter dat = new FileWriter(new File(ms_datDir, "dialingmethod.dat"));
         dat.write("Manual\n");
         dat.close();
+        dat = new FileWriter(new File(ms_datDir, "ipaddress.dat"));
+        dat.write(InetAddress.getLoopbackAddress().getHostAddress() + "\n");
+        dat.close();
         SystemSetting.enableH323(true);
-        SystemSetting.setLANPortActiveStatus(true);
         // started before the call log, GMS and SNMP agents, as at system start
         ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
@@ -62,6 +67,8 @@ public class CallHandlerDialTest
                 return 0;
             }
         });
+        NativeAccess.allowNotifications();
+        NativeAccess.System_Notification(NativeAccess.NC_NOTIFY_STR, new Object[] { "SYS lan state 0 up".getBytes() });
     }
 
     @AfterClass

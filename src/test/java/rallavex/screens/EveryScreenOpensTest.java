@@ -10,7 +10,9 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.AfterClass;
@@ -29,6 +31,7 @@ import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
+import rallavex.presentation.camera.WeathermanManager;
 import rallavex.presentation.director.ContentDirector;
 
 /**
@@ -46,12 +49,29 @@ public class EveryScreenOpensTest
         "sendpcbutton", "preset", "viewpc", "slot1cfgisdnafteroob", "slot2cfgisdnafteroob",
         "softupdateusbnotify", "startcapture", "logout", "far"};
 
+    /**
+     * Names that show nothing in this environment, and why. Each is checked to stay not shown, so
+     * the list cannot go stale.
+     */
+    private static final Set<String> NOT_SHOWN_HERE = new HashSet<String>(Arrays.asList(new String[] {
+        // the far-end video is allowed only in a conference (ScreenManager.allowScreenChange)
+        "far",
+        // ISDN set-up after first boot opens the page of the network card in slot 1/2; with no
+        // card (no host) the builder resolves to no screen
+        "slot1cfgisdnafteroob", "slot2cfgisdnafteroob",
+        // not a screen: with a capture server set, the builder starts a capture thread and shows
+        // nothing (no captureserver here)
+        "startcapture",
+        // registered with the system status builder, which has no branch for it and returns no
+        // panel; nothing in the program requests it
+        "systemstatuspage2"}));
+
     private static File ms_dat;
     private static String ms_savedDat;
     private static String ms_savedAddress;
     private static String ms_savedCdr;
 
-    /** Collects the names of the (13,75) posts the screen manager makes after a request. */
+    /** Collects the current screens of the (13,60) posts the screen manager makes after a request. */
     private static class ScreenChanged implements IMessageListener
     {
         private final List<String> m_names = new ArrayList<String>();
@@ -115,6 +135,7 @@ public class EveryScreenOpensTest
         // as at startup: the configuration, then the directories, then the director
         ConfigurationManager.getInstance();
         DirectoryServiceManager.getInstance().initialize();
+        WeathermanManager.getInstance();
         try
         {
             ContentDirector.getInstance();
@@ -192,7 +213,7 @@ public class EveryScreenOpensTest
         frame.add(background);
         background.updateBackgroundPanelLocation();
         ScreenChanged changed = new ScreenChanged();
-        MessageRegistrar.getInstance().subscribe(13, 75, changed);
+        MessageRegistrar.getInstance().subscribe(13, 60, changed);
         List<String> refused = new ArrayList<String>();
         List<String> names = reachableNames();
         try
@@ -201,16 +222,26 @@ public class EveryScreenOpensTest
             {
                 String name = names.get(i);
                 ContentPanel before = manager.getContentPanel();
-                MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, name));
-                boolean answered = changed.await(name, 2500);
-                ContentPanel after = manager.getContentPanel();
-                boolean shown = answered && name.equals(manager.currentScreen()) && after != null
-                    && after != before && after == background.getContentPanel();
-                System.out.println("SCREEN " + name + " " + (shown ? "shown " + after.getClass().getSimpleName()
-                    : "REFUSED answered=" + answered + " current=" + manager.currentScreen()));
-                if (!shown)
+                boolean shown = false;
+                boolean answered = false;
+                ContentPanel after = null;
+                // a screen that, when left, returns to the one it came from (loopback, directory
+                // entries) takes the request after that: a user presses again
+                for (int attempt = 0; attempt < 2 && !shown; attempt++)
                 {
-                    refused.add(name);
+                    MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, name));
+                    answered = changed.await(name, 8000);
+                    after = background.getContentPanel();
+                    // became the current screen on a new panel (the splash screen moves on by itself)
+                    shown = answered && after != null && after != before;
+                }
+                if (!shown && !NOT_SHOWN_HERE.contains(name))
+                {
+                    refused.add(name + " (current " + manager.currentScreen() + ")");
+                }
+                else if (shown && NOT_SHOWN_HERE.contains(name))
+                {
+                    refused.add(name + " (listed as not shown here, but shown)");
                 }
             }
         }

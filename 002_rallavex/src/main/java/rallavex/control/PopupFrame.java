@@ -17,8 +17,10 @@ import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.keyboard.KeyboardPanel;
+import rallavex.message.AsyncEvent;
 import rallavex.message.Message;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.util.EventThread;
 import rallavex.util.ITimerListener;
 import rallavex.util.PHashtable;
 import rallavex.util.ThreadTimer;
@@ -421,6 +423,7 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
         
         boolean bResult = true;
         ProxyEventDispatchThread dt = null;
+        EventThread et = null;
         String sThreadName = Thread.currentThread().getName();
         
         // When blocking the AWT event thread, a proxy thread keeps dispatching the system event queue.
@@ -441,6 +444,12 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
                 // Set inside the monitor before waiting, so isShowingModalMessage() is true for
                 // the whole wait.
                 m_bRunningModal = true;
+                // Likewise for the async event thread, which runs the popup's button actions;
+                // started inside the monitor, so the action cannot notify before the wait.
+                if( isAsyncEventThread() )
+                {
+                    et = AsyncEvent.startProxy();
+                }
                 // Returns only when something notifies on the popup's component, or the thread is
                 // interrupted. Interruption is swallowed and treated like a normal close.
                 objWaitFor.wait();
@@ -453,6 +462,10 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
         if (dt != null)
         {
             dt.stopDispatching();    
+        }
+        if (et != null)
+        {
+            et.halt();
         }
         
         m_bRunningModal = false;

@@ -3695,6 +3695,7 @@ public final class ScreenBuilder implements IMessageListener
 		
 		Builder softupdateBuilder = new SoftupdateBuilder();		
 		m_builderHashTable.put("softupdatenotify", softupdateBuilder);
+		m_builderHashTable.put("softupdateusbnotify", softupdateBuilder);
 		m_builderHashTable.put("directoryservers", new DirectoryServersBuilder());
 		m_builderHashTable.put("localization", new LocalizationBuilder());
 

@@ -18,6 +18,11 @@ public abstract class AsyncEvent extends EventObject {
     private long m_eventTime;
 
     /**
+     * The thread that made this event; see isConstructing().
+     */
+    private transient Thread m_creator;
+
+    /**
      * Construct a new event and queue it on the async thread.
      * @param eventdata the event data. Use getSource to fetch it back.
      */
@@ -26,6 +31,7 @@ public abstract class AsyncEvent extends EventObject {
         super(eventdata);
         // The time of construction and queuing, not of processing.
         m_eventTime = System.currentTimeMillis();
+        m_creator = Thread.currentThread();
         ms_dispatcher.add(this);
     }
 
@@ -41,6 +47,32 @@ public abstract class AsyncEvent extends EventObject {
      * process the event; runs on the async thread.
      */
     abstract public void processAsynchEvent();
+
+    /**
+     * Start a thread that runs the queued events while the async thread is blocked (a modal
+     * popup shown from an event); halt() it when the popup closes.
+     */
+    public static EventThread startProxy() {
+        return ms_dispatcher.startProxy("Proxy AsyncEvent");
+    }
+
+    /**
+     * The event is queued before a subclass constructor has set its fields (e.g.
+     * MessageRegistrar.AsyncEventPost), so it counts as being made while its creator still runs
+     * a constructor of its class.
+     */
+    private boolean isConstructing() {
+        if (m_creator != Thread.currentThread()) {
+            StackTraceElement[] stack = m_creator.getStackTrace();
+            for (int i = 0; i < stack.length; i++) {
+                if ("<init>".equals(stack[i].getMethodName())
+                        && getClass().getName().equals(stack[i].getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /**
      * returns the time this event occurred at
@@ -62,6 +94,10 @@ public abstract class AsyncEvent extends EventObject {
         }
 
         public void processEvent(Object event) {
+            // Taken only once the creating thread has left the constructors.
+            while (((AsyncEvent) event).isConstructing()) {
+                Thread.yield();
+            }
             ((AsyncEvent) event).processAsynchEvent();
         }
     }

@@ -8,7 +8,7 @@ import java.util.LinkedList;
  */
 public abstract class EventThread extends Thread
 {
-    private final LinkedList m_listEvents = new LinkedList();
+    private final LinkedList m_listEvents;
     private volatile boolean m_bKeepGoing = true;
 
     /**
@@ -18,8 +18,29 @@ public abstract class EventThread extends Thread
      */
     public EventThread(String sName)
     {
+        this(sName, new LinkedList());
+    }
+
+    private EventThread(String sName, LinkedList listEvents)
+    {
         super(sName);
+        m_listEvents = listEvents;
         start();
+    }
+
+    /**
+     * Start a thread that handles the events of this queue, in the same order, while this thread
+     * is blocked (e.g. in a modal popup); halt() it once this thread goes on.
+     */
+    public EventThread startProxy(String sName)
+    {
+        return new EventThread(sName, m_listEvents)
+        {
+            public void processEvent(Object event)
+            {
+                EventThread.this.processEvent(event);
+            }
+        };
     }
 
     /**

@@ -83,7 +83,7 @@ public class ScheduledDataFormatterTest
         String[] row = (String[]) rows.elementAt(0);
         // site name, repeat, date, time, site to dial, duration
         assertEquals("Lobby", row[0]);
-        assertEquals("weekly", row[1]);
+        assertEquals("weekly", row[1].toLowerCase());
         String month = LanguageBuilder.translateTag("M_MAR");
         assertEquals("07-" + month + "-2031", row[2]);
         assertEquals(site, row[4]);

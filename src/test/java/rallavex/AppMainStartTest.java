@@ -1,0 +1,243 @@
+package rallavex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.KeyboardFocusManager;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.BindException;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import rallavex.message.IMessageListener;
+import rallavex.message.Message;
+import rallavex.message.MessageRegistrar;
+import rallavex.screens.ScreenManager;
+import standin.host.XcomHost;
+
+/**
+ * The program started as a person starts it: AppMain.main with rallavex.xcom.server=localhost, in
+ * its own JVM whose working directory is a copy of the run-time folder (the program writes
+ * there), against the stand-in host. The home screen is reached (screen change (13,75) naming
+ * "home" or the home screen, makeacall by default: the splash screen asks for it by name), then
+ * the remote's down arrow sent by the host moves the focus.
+ */
+public class AppMainStartTest
+{
+    private static final long START_TIMEOUT_MS = 30000;
+
+    @Rule
+    public TemporaryFolder m_tmp = new TemporaryFolder();
+
+    private XcomHost m_host;
+    private Process m_program;
+    /** Lines the program printed, in order. */
+    private final List<String> m_output = new ArrayList<String>();
+
+    /**
+     * The program's JVM: reports screen changes (13,75) and focus owners on its output, then runs
+     * AppMain.main.
+     */
+    public static void main(String[] args)
+    {
+        // the program's trace takes System.out over
+        final PrintStream out = System.out;
+        MessageRegistrar.getInstance().subscribe(13, 75, new IMessageListener()
+        {
+            public void update(Message aMessage)
+            {
+                // the screen as requested: "home", or the home screen by its name
+                String screen = aMessage.parameterAt(0);
+                boolean bHome = "home".equals(screen) || ScreenManager.getInstance().getCurrentHomeScreen().equals(screen);
+                out.println("TEST " + (bHome ? "home " : "screen ") + screen);
+            }
+        });
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", new PropertyChangeListener()
+        {
+            public void propertyChange(PropertyChangeEvent e)
+            {
+                Object owner = e.getNewValue();
+                if (owner != null)
+                {
+                    out.println("TEST focus " + owner.getClass().getName() + "@" + System.identityHashCode(owner));
+                }
+            }
+        });
+        AppMain.main(args);
+    }
+
+    @After
+    public void stopProgram() throws Exception
+    {
+        if (m_program != null)
+        {
+            m_program.destroy();
+            m_program.waitFor();
+        }
+        if (m_host != null)
+        {
+            m_host.stop();
+        }
+    }
+
+    private static void copy(final Path from, final Path to) throws IOException
+    {
+        Files.walkFileTree(from, new SimpleFileVisitor<Path>()
+        {
+            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException
+            {
+                Files.createDirectories(to.resolve(from.relativize(dir)));
+                return FileVisitResult.CONTINUE;
+            }
+
+            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
+            {
+                Files.copy(file, to.resolve(from.relativize(file)));
+                return FileVisitResult.CONTINUE;
+            }
+        });
+    }
+
+    /** Waits for an output line starting with the prefix, from index 'from' on; null on timeout. */
+    private String waitForOutput(String prefix, int from, long timeoutMs) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + timeoutMs;
+        synchronized (m_output)
+        {
+            for (;;)
+            {
+                for (int i = from; i < m_output.size(); i++)
+                {
+                    if (m_output.get(i).startsWith(prefix))
+                    {
+                        return m_output.get(i);
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0)
+                {
+                    return null;
+                }
+                m_output.wait(left);
+            }
+        }
+    }
+
+    /** The last 40 lines the program printed. */
+    private List<String> outputTail()
+    {
+        synchronized (m_output)
+        {
+            return new ArrayList<String>(m_output.subList(Math.max(0, m_output.size() - 40), m_output.size()));
+        }
+    }
+
+    private String lastOutput(String prefix)
+    {
+        synchronized (m_output)
+        {
+            for (int i = m_output.size() - 1; i >= 0; i--)
+            {
+                if (m_output.get(i).startsWith(prefix))
+                {
+                    return m_output.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void startReachesHomeScreenAndRemoteArrowMovesFocus() throws Exception
+    {
+        File runDir = m_tmp.newFolder("run");
+        copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
+        // no reboot from the keep-alive watchdog, whatever the host does
+        new FileWriter(new File(runDir, "dat/watchdog_disable.dat")).close();
+        try
+        {
+            // NativeAccess connects to port 4121, not settable
+            m_host = new XcomHost(runDir).start(XcomHost.DEFAULT_PORT);
+        }
+        catch (BindException e)
+        {
+            fail("port " + XcomHost.DEFAULT_PORT + " is taken; the program's host link uses no other: " + e);
+        }
+        m_host.setStepDelay(10);
+
+        ProcessBuilder builder = new ProcessBuilder(
+            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+            "-cp", System.getProperty("java.class.path"),
+            "-Drallavex.xcom.server=localhost",
+            AppMainStartTest.class.getName());
+        builder.directory(runDir);
+        builder.redirectErrorStream(true);
+        m_program = builder.start();
+        final BufferedReader in = new BufferedReader(new InputStreamReader(m_program.getInputStream()));
+        Thread reader = new Thread("program output")
+        {
+            public void run()
+            {
+                try
+                {
+                    String line;
+                    while ((line = in.readLine()) != null)
+                    {
+                        synchronized (m_output)
+                        {
+                            m_output.add(line);
+                            m_output.notifyAll();
+                        }
+                    }
+                }
+                catch (IOException e)
+                {
+                    // program ended
+                }
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+
+        if (waitForOutput("TEST home ", 0, START_TIMEOUT_MS) == null)
+        {
+            fail("home screen not reached; program output ends: " + outputTail());
+        }
+        // let the home screen settle its focus
+        Thread.sleep(1000);
+        String focusBefore = lastOutput("TEST focus ");
+        assertNotNull("nothing has the focus on the home screen", focusBefore);
+        int mark;
+        synchronized (m_output)
+        {
+            mark = m_output.size();
+        }
+
+        m_host.notify("SYS button down down remote");
+
+        String focusAfter = waitForOutput("TEST focus ", mark, 10000);
+        if (focusAfter == null)
+        {
+            fail("the down arrow moved no focus; program output ends: " + outputTail());
+        }
+        assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
+    }
+}
