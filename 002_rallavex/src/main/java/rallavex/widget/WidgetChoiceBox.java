@@ -3,11 +3,8 @@ package rallavex.widget;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import rallavex.constants.GUIFont;
 import rallavex.constants.SystemPath;
 import rallavex.control.PComboListBox;
-import rallavex.message.Message;
-import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.ListSource;
 import rallavex.util.PVector;
@@ -19,9 +16,8 @@ import rallavex.util.PVector;
  * Definition fields after the variable: [0] configuration variable, [1] foreground colour,
  * [2] background colour, [3] font style ("_" plain), [4] font size, [5] help tag.
  */
-public class WidgetChoiceBox extends Widget implements ActionListener
+public class WidgetChoiceBox extends WidgetConfigBox implements ActionListener
 {
-	private String m_strConfiguration = "null";
 	private String m_strCurrentValue = null;
 
 	public int getType()
@@ -37,57 +33,17 @@ public class WidgetChoiceBox extends Widget implements ActionListener
 	public boolean create(PVector vectorParams, PComboListBox combo)
 	{
 		combo.addActionListener(this);
-		if (!super.create(vectorParams, combo))
+		return createConfigBox(vectorParams, combo);
+	}
+
+	protected void setDefinitionField(int nIndex, String strParam)
+	{
+		switch (nIndex)
 		{
-			return false;
+			case 5:
+				setHelpLanguageTag(strParam);
+				break;
 		}
-		for (int nIndex = 0; nIndex < vectorParams.size(); nIndex++)
-		{
-			String strParam = (String) vectorParams.elementAt(nIndex);
-			if (strParam == null || strParam.length() == 0)
-			{
-				continue;
-			}
-			switch (nIndex)
-			{
-				case 0:
-					setConfiguration(strParam);
-					break;
-				case 1:
-					setForeground(strParam);
-					break;
-				case 2:
-					setBackground(strParam);
-					break;
-				case 3:
-					m_nFontStyle = GUIFont.asConstant(strParam);
-					updateFont();
-					break;
-				case 4:
-					m_nFontSize = GUIFont.convertSize(strParam);
-					updateFont();
-					break;
-				case 5:
-					setHelpLanguageTag(strParam);
-					break;
-			}
-		}
-		setAttributesFromVarManager();
-		return true;
-	}
-
-	public String getLanguageTag()
-	{
-		return "null";
-	}
-
-	public void setLanguageTag(String strNewTag)
-	{
-	}
-
-	public String getConfiguration()
-	{
-		return m_strConfiguration;
 	}
 
 	/**
@@ -135,61 +91,23 @@ public class WidgetChoiceBox extends Widget implements ActionListener
 		if (strValue != null && !strValue.equals(m_strCurrentValue))
 		{
 			m_strCurrentValue = strValue;
-			String[] params = {m_strConfiguration, strValue};
-			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(4, 18, params));
+			postConfigValue(strValue);
 		}
 	}
 
-	public void update(Message aMessage)
+	protected void showConfigValue(String strValue)
 	{
-		if (isValid() && aMessage != null && aMessage.parameterCount() > 1)
-		{
-			String strConfig = aMessage.parameterAt(0);
-			String strValue = aMessage.parameterAt(1);
-			int nType = aMessage.getIdentifier();
-			if (strConfig.equals(getConfiguration()))
-			{
-				switch (nType)
-				{
-					case 19:
-						setCurrentValue(strValue);
-						break;
-					case 20:
-						getComponent().setVisible(rallavex.util.Math.atoiBoolean(strValue));
-						break;
-				}
-			}
-			else if (nType == 19)
-			{
-				WidgetVarManager.getInstance().onConfigVarChange(this, strConfig, strValue);
-			}
-		}
+		setCurrentValue(strValue);
 	}
 
-	public void setVarAttributes(WidgetVarAttributes varAttr)
+	protected void showReadOnly(boolean bReadOnly)
 	{
-		super.setVarAttributes(varAttr);
-		if (varAttr != null)
-		{
-			int nMask = varAttr.getMask();
-			if ((nMask & WidgetVarAttributes.MASK_VISIBLE) != 0)
-			{
-				getComponent().setVisible(varAttr.isVisible());
-			}
-			if ((nMask & WidgetVarAttributes.MASK_READONLY) != 0)
-			{
-				((PComboListBox) getComponent()).setReadOnly(varAttr.isReadOnly());
-			}
-		}
+		((PComboListBox) getComponent()).setReadOnly(bReadOnly);
 	}
 
 	public PVector getDefinition()
 	{
 		PVector vector = super.getDefinition();
-		vector.addElement(getConfiguration());
-		vector.addElement(getForeground());
-		vector.addElement(getBackground());
-		addFontToDefinition(vector);
 		vector.addElement(m_helpLanguageTag == null ? "null" : m_helpLanguageTag);
 		return vector;
 	}

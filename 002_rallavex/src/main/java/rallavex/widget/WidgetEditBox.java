@@ -5,13 +5,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.keyboard.KeyboardPanel;
-import rallavex.message.Message;
-import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PFocusEvent;
 import rallavex.util.PVector;
@@ -24,11 +21,10 @@ import rallavex.util.PVector;
  * [2] background colour, [3] font style ("_" plain), [4] font size, [5] password ("True"),
  * [6] numeric ("True"), [7] help tag.
  */
-public class WidgetEditBox extends Widget implements ActionListener, FocusListener
+public class WidgetEditBox extends WidgetConfigBox implements ActionListener, FocusListener
 {
 	private static final long KEYBOARD_TIMEOUT = 60 * 1000L;
 
-	private String m_strConfiguration = "null";
 	private String m_strCurrentValue = "";
 	private PTextField m_compToUse = null;
 	private boolean m_bPassword = false;
@@ -56,64 +52,23 @@ public class WidgetEditBox extends Widget implements ActionListener, FocusListen
 		field.addActionListener(this);
 		field.addFocusListener(this);
 
-		if (!super.create(vectorParams, field))
+		return createConfigBox(vectorParams, field);
+	}
+
+	protected void setDefinitionField(int nIndex, String strParam)
+	{
+		switch (nIndex)
 		{
-			return false;
+			case 5:
+				setPasswordField(rallavex.util.Math.atoiBoolean(strParam));
+				break;
+			case 6:
+				setNumeric(rallavex.util.Math.atoiBoolean(strParam));
+				break;
+			case 7:
+				setHelpLanguageTag(strParam);
+				break;
 		}
-
-		for (int nIndex = 0; nIndex < vectorParams.size(); nIndex++)
-		{
-			String strParam = (String) vectorParams.elementAt(nIndex);
-			if (strParam == null || strParam.length() == 0)
-			{
-				continue;
-			}
-			switch (nIndex)
-			{
-				case 0:
-					setConfiguration(strParam);
-					break;
-				case 1:
-					setForeground(strParam);
-					break;
-				case 2:
-					setBackground(strParam);
-					break;
-				case 3:
-					m_nFontStyle = GUIFont.asConstant(strParam);
-					updateFont();
-					break;
-				case 4:
-					m_nFontSize = GUIFont.convertSize(strParam);
-					updateFont();
-					break;
-				case 5:
-					setPasswordField(rallavex.util.Math.atoiBoolean(strParam));
-					break;
-				case 6:
-					setNumeric(rallavex.util.Math.atoiBoolean(strParam));
-					break;
-				case 7:
-					setHelpLanguageTag(strParam);
-					break;
-			}
-		}
-		setAttributesFromVarManager();
-		return true;
-	}
-
-	public String getLanguageTag()
-	{
-		return "null";
-	}
-
-	public void setLanguageTag(String strNewTag)
-	{
-	}
-
-	public String getConfiguration()
-	{
-		return m_strConfiguration;
 	}
 
 	/**
@@ -205,8 +160,7 @@ public class WidgetEditBox extends Widget implements ActionListener, FocusListen
 		if (strText != null && !strText.equals(m_strCurrentValue))
 		{
 			m_strCurrentValue = strText;
-			String[] params = {m_strConfiguration, strText};
-			MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(4, 18, params));
+			postConfigValue(strText);
 		}
 	}
 
@@ -227,60 +181,28 @@ public class WidgetEditBox extends Widget implements ActionListener, FocusListen
 		commit();
 	}
 
-	public void update(Message aMessage)
+	protected void showConfigValue(String strValue)
 	{
-		if (isValid() && aMessage != null && aMessage.parameterCount() > 1)
-		{
-			String strConfig = aMessage.parameterAt(0);
-			String strValue = aMessage.parameterAt(1);
-			int nType = aMessage.getIdentifier();
-			if (strConfig.equals(getConfiguration()))
-			{
-				switch (nType)
-				{
-					case 19:
-						setValue(strValue);
-						break;
-					case 20:
-						getComponent().setVisible(rallavex.util.Math.atoiBoolean(strValue));
-						break;
-				}
-			}
-			else if (nType == 19)
-			{
-				WidgetVarManager.getInstance().onConfigVarChange(this, strConfig, strValue);
-			}
-		}
+		setValue(strValue);
+	}
+
+	protected void showReadOnly(boolean bReadOnly)
+	{
+		setAsReadOnly(bReadOnly);
 	}
 
 	public void setVarAttributes(WidgetVarAttributes varAttr)
 	{
 		super.setVarAttributes(varAttr);
-		if (varAttr != null)
+		if (varAttr != null && (varAttr.getMask() & WidgetVarAttributes.MASK_VALUE) != 0)
 		{
-			int nMask = varAttr.getMask();
-			if ((nMask & WidgetVarAttributes.MASK_VISIBLE) != 0)
-			{
-				getComponent().setVisible(varAttr.isVisible());
-			}
-			if ((nMask & WidgetVarAttributes.MASK_READONLY) != 0)
-			{
-				setAsReadOnly(varAttr.isReadOnly());
-			}
-			if ((nMask & WidgetVarAttributes.MASK_VALUE) != 0)
-			{
-				setValue(varAttr.getValue());
-			}
+			setValue(varAttr.getValue());
 		}
 	}
 
 	public PVector getDefinition()
 	{
 		PVector vector = super.getDefinition();
-		vector.addElement(getConfiguration());
-		vector.addElement(getForeground());
-		vector.addElement(getBackground());
-		addFontToDefinition(vector);
 		vector.addElement(m_bPassword ? "True" : "False");
 		vector.addElement(m_bNumeric ? "True" : "False");
 		vector.addElement(m_helpLanguageTag == null ? "null" : m_helpLanguageTag);
