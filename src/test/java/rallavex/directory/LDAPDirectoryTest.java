@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.directory.global.LDAPGlobalDirectory;
+import rallavex.message.AsyncEvent;
 import rallavex.util.PVector;
 
 /**
@@ -95,12 +98,31 @@ public class LDAPDirectoryTest
         Files.write(new File(dat, name + ".dat").toPath(), (value + "\n").getBytes("UTF-8"));
     }
 
+    /**
+     * The directory's start-up updates run on the async thread first; they refresh the LAN state
+     * from the host's (absent) report, so the test sets it again after them.
+     */
+    private static void drainAsyncEvents() throws InterruptedException
+    {
+        final CountDownLatch drained = new CountDownLatch(1);
+        new AsyncEvent(drained)
+        {
+            public void processAsynchEvent()
+            {
+                drained.countDown();
+            }
+        };
+        drained.await(10, TimeUnit.SECONDS);
+    }
+
     @Test
     public void searchReturnsMatchingPeopleAsEntries() throws Exception
     {
         ConfigurationManager.getInstance();
         upAndConnected(true);
         DirectoryServiceManager.getInstance().initialize();
+        drainAsyncEvents();
+        upAndConnected(true);
         LDAPGlobalDirectory ldap = (LDAPGlobalDirectory) DirectoryServiceManager.getInstance().getService(4);
         assertNotNull(ldap);
 
@@ -123,6 +145,8 @@ public class LDAPDirectoryTest
         ConfigurationManager.getInstance();
         upAndConnected(true);
         DirectoryServiceManager.getInstance().initialize();
+        drainAsyncEvents();
+        upAndConnected(true);
         LDAPGlobalDirectory ldap = (LDAPGlobalDirectory) DirectoryServiceManager.getInstance().getService(4);
 
         ldap.performLDAPSearch(0, 1, null, null, "smi", null, null, null, 2, false);
