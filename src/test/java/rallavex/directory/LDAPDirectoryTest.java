@@ -78,19 +78,39 @@ public class LDAPDirectoryTest
     public void tearDown()
     {
         m_server.shutDown(true);
-        upAndConnected(false);
+        SystemSetting.setUIReadyState(false);
+        lanUp(false);
         SystemPath.DAT = m_oldDat;
         SystemPath.ADDRESS = m_oldAddress;
     }
 
-    /**
-     * What the system reports once the UI shows and the LAN is up.
-     */
-    private static void upAndConnected(boolean bUp)
+    private static void lanUp(boolean bUp)
     {
-        SystemSetting.setUIReadyState(bUp);
         SystemSetting.setLANPortActiveStatus(bUp);
         SystemSetting.connectToLAN(bUp);
+    }
+
+    /**
+     * As at system start: the directory starts with the LAN up, its start-up configuration updates
+     * run on the async thread, and only then does the UI show. (With the UI already shown, each of
+     * those updates queues a connection check on the LDAP thread, which clears the entries and
+     * the result code of the test's own search.)
+     */
+    private static void startDirectoryThenShowUI() throws InterruptedException
+    {
+        ConfigurationManager.getInstance();
+        lanUp(true);
+        DirectoryServiceManager.getInstance().initialize();
+        final CountDownLatch updated = new CountDownLatch(1);
+        new AsyncEvent(updated)
+        {
+            public void processAsynchEvent()
+            {
+                updated.countDown();
+            }
+        };
+        assertTrue(updated.await(10, TimeUnit.SECONDS));
+        SystemSetting.setUIReadyState(true);
     }
 
     private static void setVar(File dat, String name, String value) throws Exception
@@ -98,31 +118,10 @@ public class LDAPDirectoryTest
         Files.write(new File(dat, name + ".dat").toPath(), (value + "\n").getBytes("UTF-8"));
     }
 
-    /**
-     * The directory's start-up updates run on the async thread first; they refresh the LAN state
-     * from the host's (absent) report, so the test sets it again after them.
-     */
-    private static void drainAsyncEvents() throws InterruptedException
-    {
-        final CountDownLatch drained = new CountDownLatch(1);
-        new AsyncEvent(drained)
-        {
-            public void processAsynchEvent()
-            {
-                drained.countDown();
-            }
-        };
-        drained.await(10, TimeUnit.SECONDS);
-    }
-
     @Test
     public void searchReturnsMatchingPeopleAsEntries() throws Exception
     {
-        ConfigurationManager.getInstance();
-        upAndConnected(true);
-        DirectoryServiceManager.getInstance().initialize();
-        drainAsyncEvents();
-        upAndConnected(true);
+        startDirectoryThenShowUI();
         LDAPGlobalDirectory ldap = (LDAPGlobalDirectory) DirectoryServiceManager.getInstance().getService(4);
         assertNotNull(ldap);
 
@@ -142,11 +141,7 @@ public class LDAPDirectoryTest
     public void wrongPasswordIsReportedAsInvalidCredentials() throws Exception
     {
         setVar(new File(SystemPath.DAT), "ldapbasicpassword", "wrong");
-        ConfigurationManager.getInstance();
-        upAndConnected(true);
-        DirectoryServiceManager.getInstance().initialize();
-        drainAsyncEvents();
-        upAndConnected(true);
+        startDirectoryThenShowUI();
         LDAPGlobalDirectory ldap = (LDAPGlobalDirectory) DirectoryServiceManager.getInstance().getService(4);
 
         ldap.performLDAPSearch(0, 1, null, null, "smi", null, null, null, 2, false);
