@@ -8,12 +8,9 @@ final class CmdForward implements IAPICmdHandler
 {
     public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient)
     {
-        String sMainCmd = cmdInfo.getMainCommand();
-        String sAction = cmdInfo.getTranslatedAction(processor, false);
-        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        String sAction = processor.getActionOrReject(cmdInfo, objClient);
         if (null == sAction)
         {
-            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
             return false;
         }
         return processor.processCommand(sAction, objClient, cmdInfo);

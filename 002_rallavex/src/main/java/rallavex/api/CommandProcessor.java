@@ -259,6 +259,31 @@ public class CommandProcessor implements IValueTranslator
         }
     }
 
+    /**
+     * The entry's action with the command's variables filled in; null, and the client told of
+     * illegal parameters, when they don't fill it.
+     */
+    String getActionOrReject(CommandInfo cmdInfo, IAPIClient client)
+    {
+        String sAction = cmdInfo.getTranslatedAction(this, false);
+        sAction = APIUtils.substituteVars(sAction, false, cmdInfo.getMainCommand(), this);
+        if (null == sAction)
+        {
+            client.writeResponse(cmdInfo, getMsgForIllegalParams(cmdInfo));
+        }
+        return sAction;
+    }
+
+    /**
+     * Writes the entry's response with the values filling {0}, {1}, ...
+     */
+    boolean writeResponse(CommandInfo cmdInfo, IAPIClient client, String[] sValues)
+    {
+        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), cmdInfo.shouldTranslateResults(), cmdInfo.getMainCommand(), this);
+        client.writeResponse(cmdInfo, APIFormatter.format(sResponse, sValues));
+        return true;
+    }
+
     String getMsgForIllegalParams(CommandInfo cmdInfo)
     {
         return APIFormatter.format(APIConstants.FMT_ERR_1_PARAM, APIConstants.API_ERR_ILLEGAL_PARAMS);

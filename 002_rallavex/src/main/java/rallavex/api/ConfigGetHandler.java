@@ -13,11 +13,9 @@ class ConfigGetHandler extends ConfigHandler
     public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient)
     {
         String sMainCmd = cmdInfo.getMainCommand();
-        String sAction = cmdInfo.getTranslatedAction(processor, false);
-        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        String sAction = processor.getActionOrReject(cmdInfo, objClient);
         if (null == sAction)
         {
-            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
             return false;
         }
 
@@ -48,8 +46,6 @@ class ConfigGetHandler extends ConfigHandler
             }
         }
         APIUtils.quoteStrings(sValues);
-        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), cmdInfo.shouldTranslateResults(), sMainCmd, processor);
-        objClient.writeResponse(cmdInfo, APIFormatter.format(sResponse, sValues));
-        return true;
+        return processor.writeResponse(cmdInfo, objClient, sValues);
     }
 }

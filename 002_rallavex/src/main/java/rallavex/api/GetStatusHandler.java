@@ -13,11 +13,9 @@ class GetStatusHandler implements IAPICmdHandler
     {
         String sMainCmd = cmdInfo.getMainCommand();
         boolean bTranslate = cmdInfo.shouldTranslateResults();
-        String sAction = cmdInfo.getTranslatedAction(processor, false);
-        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        String sAction = processor.getActionOrReject(cmdInfo, objClient);
         if (null == sAction)
         {
-            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
             return false;
         }
 
@@ -56,8 +54,6 @@ class GetStatusHandler implements IAPICmdHandler
                 }
             }
         }
-        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), bTranslate, sMainCmd, processor);
-        objClient.writeResponse(cmdInfo, APIFormatter.format(sResponse, sValues));
-        return true;
+        return processor.writeResponse(cmdInfo, objClient, sValues);
     }
 }

@@ -11,12 +11,9 @@ class SendCmdHandler implements IAPICmdHandler
 {
     public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient)
     {
-        String sMainCmd = cmdInfo.getMainCommand();
-        String sAction = cmdInfo.getTranslatedAction(processor, false);
-        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        String sAction = processor.getActionOrReject(cmdInfo, objClient);
         if (null == sAction)
         {
-            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
             return false;
         }
 
@@ -30,8 +27,6 @@ class SendCmdHandler implements IAPICmdHandler
                 return false;
             }
         }
-        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), cmdInfo.shouldTranslateResults(), sMainCmd, processor);
-        objClient.writeResponse(cmdInfo, APIFormatter.format(sResponse, cmdInfo.getParamsArray()));
-        return true;
+        return processor.writeResponse(cmdInfo, objClient, cmdInfo.getParamsArray());
     }
 }

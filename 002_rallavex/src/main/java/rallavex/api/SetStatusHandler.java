@@ -11,12 +11,9 @@ class SetStatusHandler implements IAPICmdHandler
 {
     public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient)
     {
-        String sMainCmd = cmdInfo.getMainCommand();
-        String sAction = cmdInfo.getTranslatedAction(processor, false);
-        sAction = APIUtils.substituteVars(sAction, false, sMainCmd, processor);
+        String sAction = processor.getActionOrReject(cmdInfo, objClient);
         if (null == sAction)
         {
-            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
             return false;
         }
 
@@ -34,8 +31,6 @@ class SetStatusHandler implements IAPICmdHandler
             }
         }
         APIUtils.quoteStrings(sValues);
-        String sResponse = APIUtils.substituteVars(cmdInfo.getResponse(), cmdInfo.shouldTranslateResults(), sMainCmd, processor);
-        objClient.writeResponse(cmdInfo, APIFormatter.format(sResponse, sValues));
-        return true;
+        return processor.writeResponse(cmdInfo, objClient, sValues);
     }
 }
