@@ -1,0 +1,227 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rallavex.AppMain;
+import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.SystemPath;
+import rallavex.control.PButton;
+import rallavex.control.PComboListBox;
+import rallavex.control.PFrame;
+import rallavex.control.PTextField;
+import rallavex.control.PopupFrame;
+import rallavex.framework.BackgroundDBPanel;
+import rallavex.framework.ContentPanel;
+import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+import rallavex.presentation.director.ContentDirector;
+import rallavex.util.PVector;
+import rallavex.widget.Widget;
+import rallavex.widget.WidgetActionButton;
+import rallavex.widget.WidgetChoiceBox;
+
+/**
+ * The administrator's way in, as a user takes it: the home screen's System button, the login
+ * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons.
+ */
+public class AdminScreensTest
+{
+    private static File ms_dat;
+    private static String ms_savedDat;
+    private static PFrame ms_frame;
+
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        ms_dat = Files.createTempDirectory("adminscreens").toFile();
+        ms_savedDat = SystemPath.DAT;
+        System.setProperty("rallavex.datdir", ms_dat.getPath());
+        SystemPath.initPaths();
+        write("numberofmonitors", "1");
+        // an administrator with a room password: admin screens ask for the login
+        write("adminuserid", "admin");
+        write("roomsw", "123");
+        ConfigurationManager.getInstance();
+        try
+        {
+            ContentDirector.getInstance();
+        }
+        catch (RuntimeException e)
+        {
+            // without a host the display set-up stops part way; screens only need the director
+        }
+        ms_frame = new PFrame("admin screens");
+        BackgroundDBPanel background = new BackgroundDBPanel();
+        AppMain.setupFrame(ms_frame);
+        ms_frame.setVisible(true);
+        PopupFrame.getInstance().setFrame(ms_frame);
+        ScreenManager.getInstance().start(background);
+        ms_frame.setLayout(new BorderLayout());
+        ms_frame.add(background);
+        background.updateBackgroundPanelLocation();
+    }
+
+    private static void write(String name, String value) throws Exception
+    {
+        Writer out = new OutputStreamWriter(new FileOutputStream(new File(ms_dat, name + ".dat")), "UTF-8");
+        out.write(value + "\n");
+        out.close();
+    }
+
+    @AfterClass
+    public static void tearDown()
+    {
+        ScreenManager.getInstance().shutdown();
+        ms_frame.dispose();
+        System.clearProperty("rallavex.datdir");
+        SystemPath.DAT = ms_savedDat;
+        File[] files = ms_dat.listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+        {
+            files[i].delete();
+        }
+        ms_dat.delete();
+    }
+
+    private static void request(String screen)
+    {
+        MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, screen));
+    }
+
+    /** Waits until the named screen is the current one. */
+    private static void awaitScreen(String screen) throws InterruptedException
+    {
+        ScreenManager manager = ScreenManager.getInstance();
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen.equals(manager.currentScreen()) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(screen, manager.currentScreen());
+    }
+
+    /** Presses the button as the remote's select key does: Enter released on it. */
+    private static void press(Widget widget)
+    {
+        assertNotNull(widget);
+        PButton button = (PButton) widget.getComponent();
+        button.handleKeyPressed(new KeyEvent(button, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+            KeyEvent.VK_ENTER, '\n'));
+    }
+
+    private static ContentPanel load(String definition)
+    {
+        ContentPanel panel = new ContentPanel();
+        panel.loadDefination(SystemPath.SCREEN_DEF + definition + ".txt");
+        return panel;
+    }
+
+    @Test
+    public void homeSystemButtonOpensTheSystemMenu() throws Exception
+    {
+        request("makeacall");
+        awaitScreen("makeacall");
+        press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("MakeACallSystemInfo"));
+        awaitScreen("systemsetup");
+    }
+
+    @Test
+    public void loginNextOpensTheAdminScreenAsked() throws Exception
+    {
+        // Admin Settings asks for the login first
+        request("adminsettings");
+        awaitScreen("loginscreen");
+        ContentPanel login = ScreenManager.getInstance().getContentPanel();
+        ((PTextField) login.findWidgetVariable("loginid").getComponent()).setText("admin");
+        ((PTextField) login.findWidgetVariable("loginpassword").getComponent()).setText("123");
+        press(login.findWidgetVariable("nextbutton"));
+        awaitScreen("adminsettings");
+    }
+
+    @Test
+    public void securitySettingsSetTheLockoutTheLoginCounts() throws Exception
+    {
+        ContentPanel panel = load("securitysettings");
+        try
+        {
+            WidgetChoiceBox attempts = null;
+            PVector widgets = panel.getWidgetVector();
+            for (int i = 0; i < widgets.size(); i++)
+            {
+                Widget w = (Widget) widgets.elementAt(i);
+                if (w instanceof WidgetChoiceBox && "lockoutattemptsadmin".equals(w.getConfiguration()))
+                {
+                    attempts = (WidgetChoiceBox) w;
+                }
+            }
+            assertNotNull("no choice of lockoutattemptsadmin", attempts);
+            PComboListBox combo = (PComboListBox) attempts.getComponent();
+            combo.setValue("3");
+            attempts.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "3"));
+            long end = System.currentTimeMillis() + 10000;
+            while (!"3".equals(ConfigurationManager.getInstance().getConfigVar("lockoutattemptsadmin"))
+                && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(50);
+            }
+            assertEquals("3", ConfigurationManager.getInstance().getConfigVar("lockoutattemptsadmin"));
+        }
+        finally
+        {
+            panel.removeAll();
+        }
+    }
+
+    /** The buttons' text is their language tag's English string (the language file under run/). */
+    @Test
+    public void diagnosticsEntriesAreDistinctAndTheirButtonsLabelled() throws Exception
+    {
+        Properties english = new Properties();
+        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
+        english.load(in);
+        in.close();
+        String[] screens = {"diagnostics", "generatetone", "generatetonestereo", "stereospeakertest", "ping", "traceroute"};
+        for (int s = 0; s < screens.length; s++)
+        {
+            ContentPanel panel = load(screens[s]);
+            try
+            {
+                Set<String> texts = new HashSet<String>();
+                PVector widgets = panel.getWidgetVector();
+                for (int i = 0; i < widgets.size(); i++)
+                {
+                    if (widgets.elementAt(i) instanceof WidgetActionButton)
+                    {
+                        Widget w = (Widget) widgets.elementAt(i);
+                        String text = english.getProperty(String.valueOf(w.getLanguageTag()));
+                        assertNotNull(screens[s] + ": " + w.getVariable() + " has no text", text);
+                        assertTrue(screens[s] + ": '" + text + "' twice", texts.add(text));
+                    }
+                }
+            }
+            finally
+            {
+                panel.removeAll();
+            }
+        }
+    }
+}
