@@ -13,6 +13,7 @@ import java.util.Enumeration;
 
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.SystemConstraint;
 import rallavex.interfaces.IScreenManager;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
@@ -330,8 +331,9 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
                     popupWin.toFront();
                     popupWin.requestFocus();
                     // To prevent the mainFrame (appFrame) from receiving events while the popup is shown
-                    // we disable it.
-                    m_frame.setEnabled( false );
+                    // we disable it. Not on a desktop JVM: there the key focus stays with the owner
+                    // frame, which drops every key (the remote's too) while disabled.
+                    m_frame.setEnabled( !SystemConstraint.m_bUsingCEEJ_JVM );
                     // m_window is set only once the window is shown; hide(), isShowing() and
                     // dismiss() all key off it.
                     m_window = popupWin;

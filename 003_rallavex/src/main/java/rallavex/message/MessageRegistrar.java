@@ -77,7 +77,7 @@ public class MessageRegistrar {
     public void broadcast(Message message)
             throws MessageException {
         // A clone of the table is enumerated, so listeners may subscribe or unsubscribe during
-        // dispatch without disturbing the enumeration. Unlike send, this holds no registrar lock
+        // dispatch without disturbing the enumeration. Unlike send, this takes no registrar lock
         // and reaches every dispatcher in the table whatever its key. It stops at the first
         // MessageException.
         PHashtable t = (PHashtable) m_dispatchers.clone();
@@ -137,7 +137,11 @@ public class MessageRegistrar {
      * @see rallavex.message.Message
      */
 
-    public synchronized void send(Message aMessage) {
+    public void send(Message aMessage) {
+
+        // No registrar lock is held: the table and each subscriber list guard themselves, and a
+        // listener may block in a modal popup while the proxy thread that runs the following
+        // events sends on.
 
         // The keys are filled in dispatch order, so subscribers to the 'Any' category always run
         // before category subscribers, and those before identifier subscribers.
@@ -209,10 +213,10 @@ public class MessageRegistrar {
 
     // Send update hooks to any specific configuration listeners
     // on a matching configuration subscription.
-    private synchronized void sendConfigUpdate(Message aMessage,
-                                               PVector subscribers) {
+    private void sendConfigUpdate(Message aMessage,
+                                  PVector subscribers) {
 
-        // Runs inside send's lock, since the monitor is reentrant. A subscriber's config string
+        // Runs on the snapshot taken by send, outside the registrar lock. A subscriber's config string
         // must equal the message's first parameter exactly and case-sensitively; the wrapped
         // listener is then called directly. An exception from a listener propagates out of send,
         // so later listeners are not reached.
