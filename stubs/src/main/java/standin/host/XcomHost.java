@@ -27,7 +27,8 @@
  *                                           -> dial <kind> <conf> <connection id> (null when
  *                                           there is no address), then the COMM notifications
  *                                           of the call being set up and connected
- *   answer <conf> <connection>              connects an incoming connection
+ *   answer <conf> <connection>              joins an incoming connection to <conf> (COMM
+ *                                           conference connAdded) and connects it
  *   hangup [<connection> [<cause>]]         the COMM notifications of the disconnect (all
  *                                           connections without an id)
  *   device max, device info N               -> device max <count>, device info N <type>
@@ -557,6 +558,8 @@ public class XcomHost
                 return answer(1, text);
             }
             conn.m_conf = atoi(t[1]);
+            // the answered connection joins the conference it is answered into
+            after.add("COMM conference connAdded " + conn.m_conf + " " + conn.m_id + " " + conn.m_type);
             connect(conn, after);
             return answer(0, text);
         }
