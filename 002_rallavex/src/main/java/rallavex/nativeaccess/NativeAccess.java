@@ -356,7 +356,7 @@ public final class NativeAccess implements IMessageListener
     }
 
     /**
-     * charCode and bRepeat do not change what is sent; only keyCode reaches the robot.
+     * bRepeat does not change what is sent.
      */
     private static final void generateSyntheticKeyPress(int keyCode, int charCode, boolean bRepeat)
     {
@@ -396,8 +396,21 @@ public final class NativeAccess implements IMessageListener
                 // any trace.
                 if (null != m_javaRobot)
                 {
-                    ((Robot) m_javaRobot).keyPress( keyCode );
-                    ((Robot) m_javaRobot).keyRelease( keyCode );
+                    // A keyboard character is pressed by its key, with Shift for a capital or a
+                    // shifted sign (US layout), as the device path does for '#' and '*'
+                    int shifted = "~!@#$%^&*()_+{}|:\"<>?".indexOf( charCode );
+                    boolean bShift = (charCode > ' ') && ((shifted >= 0) || Character.isUpperCase( (char) charCode ));
+                    int code = (charCode > ' ') ? KeyEvent.getExtendedKeyCodeForChar( (shifted >= 0) ? "`1234567890-=[]\\;',./".charAt( shifted ) : charCode ) : keyCode;
+                    if ( bShift )
+                    {
+                        ((Robot) m_javaRobot).keyPress( KeyEvent.VK_SHIFT );
+                    }
+                    ((Robot) m_javaRobot).keyPress( code );
+                    ((Robot) m_javaRobot).keyRelease( code );
+                    if ( bShift )
+                    {
+                        ((Robot) m_javaRobot).keyRelease( KeyEvent.VK_SHIFT );
+                    }
                 }
             }
         }
