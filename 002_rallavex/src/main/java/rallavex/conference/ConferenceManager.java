@@ -1376,7 +1376,7 @@ public final class ConferenceManager implements IMessageListener {
 								  strData);
 
 			// Conference updates and every state other than 5 go synchronously through update().
-			// State 5 updates for other types go through processMessage(). SNMP receives the
+			// State 5 updates for other types go through processMessageInOrder(). SNMP receives the
 			// message on both paths.
 			if (callLogUpdateType.equals("conference") ||
 				tempState != 5) {
@@ -1390,8 +1390,8 @@ public final class ConferenceManager implements IMessageListener {
 			}
 			else {
 
-				// Handle all other state 5 updates
-				LocalCallLogManager.getInstance().processMessage(msg);
+				// Handle all other state 5 updates, after the updates still queued
+				LocalCallLogManager.getInstance().processMessageInOrder(msg);
 
 				//send snmp msg
 				SNMPAgent.getInstance().update(msg);

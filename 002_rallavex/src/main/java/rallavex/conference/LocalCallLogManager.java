@@ -63,6 +63,12 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 	private String m_currentConfID						= null;
 	
 	/**
+	 * Held while messages are processed, so the worker's batch and a message handled on the
+	 * caller's thread (processMessageInOrder) never run at the same time.
+	 */
+	private final Object m_processLock					= new Object();
+	
+	/**
 	 * The constructor is private, so instances come only from getInstance().
 	 */
 	private LocalCallLogManager() {
@@ -456,6 +462,17 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 	}//end sendGMSConferenceUpdate()
 
  
+
+	/**
+	 * Handles a message on the caller's thread after the messages queued before it, so it never
+	 * overtakes the conference and connection updates it follows.
+	 */
+	protected void processMessageInOrder(Message tempMessage) {
+		synchronized (m_processLock) {
+			doProcessing();
+			processMessage(tempMessage);
+		}
+	}
 
 	/**
 	 * This method handles a call state changed message; other messages are
@@ -3852,7 +3869,9 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 						// Any Throwable from one batch is dropped, for example a
 						// NumberFormatException from a non-numeric state or conference ID. The
 						// messages left in that batch's local copy are not processed again.
-						doProcessing();
+						synchronized (m_processLock) {
+							doProcessing();
+						}
 						
 					}//end try
 					catch(Throwable e1) {
