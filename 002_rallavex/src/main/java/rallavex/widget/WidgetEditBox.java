@@ -9,6 +9,8 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.keyboard.KeyboardPanel;
+import rallavex.message.ButtonPressed;
+import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PFocusEvent;
 import rallavex.util.PVector;
@@ -129,6 +131,20 @@ public class WidgetEditBox extends WidgetConfigBox implements ActionListener, Fo
 	public void setKeyboardLanguageTag(String tag)
 	{
 		m_keyboardLanguageTag = tag;
+	}
+
+	/**
+	 * The remote's keyboard button, handed on by the screen manager, opens the on-screen keyboard.
+	 */
+	public void update(Message aMessage)
+	{
+		if (aMessage != null && aMessage.getPayload() instanceof ButtonPressed
+				&& ((ButtonPressed) aMessage.getPayload()).getButtonFunction() == 15)
+		{
+			onShowKeyboard();
+			return;
+		}
+		super.update(aMessage);
 	}
 
 	/**
