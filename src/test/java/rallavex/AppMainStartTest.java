@@ -1,10 +1,15 @@
 package rallavex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.AWTEvent;
 import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
@@ -81,6 +86,16 @@ public class AppMainStartTest
                 }
             }
         });
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener()
+        {
+            public void eventDispatched(AWTEvent e)
+            {
+                if (e.getID() == KeyEvent.KEY_TYPED)
+                {
+                    out.println("TEST typed " + ((KeyEvent) e).getKeyChar());
+                }
+            }
+        }, AWTEvent.KEY_EVENT_MASK);
         AppMain.main(args);
     }
 
@@ -165,8 +180,8 @@ public class AppMainStartTest
         }
     }
 
-    @Test
-    public void startReachesHomeScreenAndRemoteArrowMovesFocus() throws Exception
+    /** Starts the stand-in host and the program, and waits for the home screen. */
+    private File startToHomeScreen() throws Exception
     {
         File runDir = m_tmp.newFolder("run");
         copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
@@ -221,6 +236,44 @@ public class AppMainStartTest
         {
             fail("home screen not reached; program output ends: " + outputTail());
         }
+        return runDir;
+    }
+
+    /** Waits for a line from the program containing the text; null on timeout. */
+    private String waitForReceived(String text, int from, long timeoutMs) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + timeoutMs;
+        do
+        {
+            List<String> lines = m_host.received();
+            for (int i = from; i < lines.size(); i++)
+            {
+                if (lines.get(i).contains(text))
+                {
+                    return lines.get(i);
+                }
+            }
+            Thread.sleep(50);
+        }
+        while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Presses and releases remote buttons through the host. */
+    private void press(String... buttons) throws InterruptedException
+    {
+        for (int i = 0; i < buttons.length; i++)
+        {
+            m_host.notify("SYS button down " + buttons[i] + " remote");
+            m_host.notify("SYS button up remote");
+            Thread.sleep(300);
+        }
+    }
+
+    @Test
+    public void startReachesHomeScreenAndRemoteArrowMovesFocus() throws Exception
+    {
+        startToHomeScreen();
         // let the home screen settle its focus
         Thread.sleep(1000);
         String focusBefore = lastOutput("TEST focus ");
@@ -239,5 +292,69 @@ public class AppMainStartTest
             fail("the down arrow moved no focus; program output ends: " + outputTail());
         }
         assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
+    }
+
+    /**
+     * The incoming-call question, shown modally while a host notification is dispatched, takes the
+     * remote's buttons: Yes answers, hanging up writes the call's CDR row; No refuses.
+     */
+    @Test
+    public void incomingCallIsAnsweredAndRefusedByRemoteButtons() throws Exception
+    {
+        File runDir = startToHomeScreen();
+        m_host.console("incoming h323 5550123");
+        assertNotNull("no answer popup", waitForReceived("sh_ispopupup true", 0, 10000));
+        int mark = m_host.received().size();
+        press("right", "select");
+        String answer = waitForReceived(" answer 0 ", mark, 5000);
+        assertNotNull("Yes answered nothing; program output ends: " + outputTail(), answer);
+        Thread.sleep(1000);
+        press("hangup");
+        File cdr = new File(runDir, "cdr/localcdr.csv");
+        for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,")); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("no CDR row for the answered call", cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,"));
+
+        mark = m_host.received().size();
+        m_host.console("incoming h323 5550124");
+        assertNotNull("no answer popup", waitForReceived("sh_ispopupup true", mark, 10000));
+        mark = m_host.received().size();
+        press("select");
+        String refusal = waitForReceived(" hangup ", mark, 5000);
+        assertNotNull("No refused nothing", refusal);
+        assertTrue(refusal, refusal.endsWith(" 21"));
+    }
+
+    /** Letters from the remote's keyboard arrive as typed, capitals too. */
+    @Test
+    public void remoteKeyboardLettersArriveAsTyped() throws Exception
+    {
+        startToHomeScreen();
+        int mark;
+        synchronized (m_output)
+        {
+            mark = m_output.size();
+        }
+        press("B", "o", "b");
+        StringBuilder typed = new StringBuilder();
+        long end = System.currentTimeMillis() + 5000;
+        while (typed.length() < 3 && System.currentTimeMillis() < end)
+        {
+            typed.setLength(0);
+            synchronized (m_output)
+            {
+                for (int i = mark; i < m_output.size(); i++)
+                {
+                    if (m_output.get(i).startsWith("TEST typed "))
+                    {
+                        typed.append(m_output.get(i).substring("TEST typed ".length()));
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertEquals("Bob", typed.toString());
     }
 }
