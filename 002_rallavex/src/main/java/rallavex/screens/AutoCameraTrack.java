@@ -70,7 +70,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener,
 					"off")) {
 				ContentDirector.getInstance().setCameraTracking(
 						"near",
-						"off");
+						"off", true, false, false);
 
 				ContentDirector.getInstance().enableCameraPTZ("near");
 			}
@@ -145,7 +145,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener,
 			
 			// Set the camera tracking state back to disabled
 			ContentDirector.getInstance().setCameraTracking(
-					"near", "off");
+					"near", "off", true, false, false);
 			
 
 			if (varValue.charAt(0) == '0') {
@@ -201,7 +201,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener,
 	 */
 	public void removeAllThread() {
 		ContentDirector.getInstance().setCameraTracking(
-				"near", m_szCurrentTrackingMode);
+				"near", m_szCurrentTrackingMode, true, false, false);
 		// Disable camera pan/tilt/zoom buttons
 		ContentDirector.getInstance().disableCameraPTZ("near");
 		super.removeAllThread();
