@@ -270,10 +270,9 @@ public final class SystemSetup extends ContentPanel implements ITimerListener
          	}
                 
             default:
-                if (Integer.toString(command).charAt(0) == '#')
+                if (m_starCode.charAt(0) == '#')
                 {
-                    String strCommand = Integer.toString(command);
-                    ConferenceStats.getInstance().sendStarCommand(strCommand.substring(1).trim());
+                    ConferenceStats.getInstance().sendStarCommand(m_starCode.substring(1).trim());
                 }
                 else
                 {
