@@ -933,6 +933,10 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         MessageRegistrar.getInstance().subscribeConfigUpdate(
             "displaysysname", this);
         MessageRegistrar.getInstance().subscribeConfigUpdate(
+            "sysname", this);
+        MessageRegistrar.getInstance().subscribeConfigUpdate(
+            "sysnameutf8", this);
+        MessageRegistrar.getInstance().subscribeConfigUpdate(
             "displayiph320information", this);
         MessageRegistrar.getInstance().subscribeConfigUpdate(
             "keypadaudioconf", this);
@@ -1607,6 +1611,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
                  } else if ("mainscreendnd".equals(config)) {
                     setupPresenceButton();
                  } else if ("gabipaddress".equals(config)
+                    || "sysname".equals(config)
                     || "sysnameutf8".equals(config)) {
                     Message reload = MessageFactory.getInstance().getMessage(
                     8,
@@ -2609,6 +2614,10 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
             "dialingdisplay", this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate(
             "displaysysname", this);
+        MessageRegistrar.getInstance().unsubscribeConfigUpdate(
+            "sysname", this);
+        MessageRegistrar.getInstance().unsubscribeConfigUpdate(
+            "sysnameutf8", this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate(
             "displayiph320information", this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate(
