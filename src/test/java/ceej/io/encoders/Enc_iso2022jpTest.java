@@ -51,6 +51,16 @@ public class Enc_iso2022jpTest {
     }
 
     @Test
+    public void kanjiAndKanaGoThroughJisX0208() throws Exception {
+        // nihongo, hiragana ka and na, then ASCII again
+        String text = "\u65E5\u672C\u8A9E\u304B\u306Ax";
+        byte[] bytes = encode(text);
+        assertArrayEquals(new byte[] { ESC, '$', 'B', 0x46, 0x7C, 0x4B, 0x5C, 0x38, 0x6C, 0x24, 0x2B, 0x24, 0x4A,
+            ESC, '(', 'B', 'x' }, bytes);
+        assertEquals(text, decode(new Enc_iso2022jp(), bytes));
+    }
+
+    @Test
     public void escapeSplitAcrossCallsIsCompleted() throws Exception {
         Enc_iso2022jp dec = new Enc_iso2022jp();
         decode(dec, new byte[] { 'x', ESC, '(' });
