@@ -13,6 +13,7 @@ import java.util.Locale;
 import rallavex.api.APIManager;
 import rallavex.conference.CallHandler;
 import rallavex.conference.ConferenceStats;
+import rallavex.conference.ErrorHandler;
 import rallavex.conference.LocalCDRManager;
 import rallavex.conference.LocalCallLogManager;
 import rallavex.conference.util.NetworkStatsUpdater;
@@ -638,6 +639,8 @@ public class AppMain extends Object
     {
       // CallHandler is given the account code validator once ConferenceStats is up.
       CallHandler.getInstance().setAccountCodeValidator( AccountCodeValidator.getInstance() );
+      // registers itself as "IErrorHandler", which the API's dial command looks up
+      ErrorHandler.getInstance();
     }
     catch ( Exception e )
     {
