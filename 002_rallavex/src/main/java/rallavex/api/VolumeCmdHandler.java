@@ -292,6 +292,9 @@ final class VolumeCmdHandler implements IAPICmdHandler
 
     public boolean handleVolumeRange( CommandProcessor processor, CommandInfo cmdInfo, IAPIClient objClient )
     {
+        // The bounds setConfigVar checks both speaker volume settings against.
+        objClient.writeResponse( cmdInfo, "volume " + SystemSetting.getMinVolumeLocal() +
+                                 ".." + SystemSetting.getMaxVolumeLocal() );
         return true;
     }
 
