@@ -144,8 +144,11 @@ public int printHelpFile(CommandInfo cmdInfo, IAPIClient objClient, String sArg1
           final String helpLine = (String)vecMappings.elementAt(i);
           final int iHelpLine1End = helpLine.indexOf("::"); // end of cmd info
 
-          // comments at beginning of file start w/ #
-          if ('#' == helpLine.charAt(0)) continue;
+          // comments at beginning of file start w/ #; they are the syntax table
+          if ('#' == helpLine.charAt(0)) {
+            if (bIsSyntaxOnly) objClient.writeResponse(cmdInfo, helpLine);
+            continue;
+          }
 
           // In syntax mode, stop at the first non-comment line.
           if (bIsSyntaxOnly) break;
