@@ -133,6 +133,9 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
    */
   private PHashtable m_hashClients = new PHashtable(API_CLIENT_COUNT);
 
+  /** The session ids of the sessions created with a fixed name, by name. */
+  private PHashtable m_hashSessionNames = new PHashtable();
+
   public IAPIClient getClient( String sName ) {
     return ( IAPIClient ) m_hashClients.get( sName );
   }
@@ -187,17 +190,20 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
  }
 
   /**
-   * Supports the IAPISessionManager interface; no-op.
+   * The IAPISessionManager interface version of createSession with a name: the session is created
+   * as by createSession(type, session) and can then be deleted by its name.
    * 
    * @param type String identifier of the client being created.
    * @param session Integer is the session ID number of the client being created.
    * @param fixedName Wanted name of the session.
    * 
-   * @return always <b>false</b>.
+   * @return <b>true</b> if session was created.
    */
   public boolean createSession( String type, Integer session, String fixedName) {
-    boolean rc = false;
-
+    boolean rc = createSession( type, session );
+    if ( rc ) {
+      m_hashSessionNames.put( fixedName, session );
+    }
     return ( rc );
   }
 
@@ -208,14 +214,16 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
    * 
    * @param session Integer is the session ID number of the client being deleted.
    * 
-   * @return always <b>false</b>.
+   * @return <b>true</b> if a session was deleted.
   */
   public boolean deleteSession(  Integer session ) {
     boolean rc = false;
     // Removes the session first so routeToSession no longer finds it, then detaches the listener
-    // and async handlers before reset. Returns false even when a session was deleted.
+    // and async handlers before reset.
     APIClient client = (APIClient)m_hashClients.remove( session );
+    m_hashSessionNames.removeAll( session );
     if ( null != client) {
+      rc = true;
       APIManager.getInstance().unregisterListener(client);
       NotificationCmd.cleanupAnyAsyncHandlers(client);
       client.reset();
@@ -224,18 +232,18 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
   }
 
   /**
-   * Supports the IAPISessionManager interface; no-op.
+   * The IAPISessionManager interface version of deleteSession by the name given at creation.
    *
    * @param fixedName Wanted name of the session.
    * 
-   * @return always <b>false</b>.
+   * @return <b>true</b> if a session was deleted.
   */
   public boolean deleteSession(  String fixedName ) {
     boolean rc = false;
-
-
-
-
+    Integer session = (Integer)m_hashSessionNames.get( fixedName );
+    if ( null != session ) {
+      rc = deleteSession( session );
+    }
     return ( rc );
   }
 
