@@ -183,7 +183,8 @@ final class LegacyABK extends CGIHandler
         objFile.delete();
  		AddrBookAgent abkAgent = AddrBookAgent.getInstance();
 		abkAgent.importDirectoryAsCSV();
-  		throw new FileRedirectException(DIRECTORY_CSV);
+  		// the web data folder is data/ under the document root
+  		throw new FileRedirectException("data/" + DIRECTORY_CSV);
   	}
 
 }
