@@ -217,7 +217,7 @@ public final class PupFileHandler extends CGIHandler implements ISSIExprHandler
 		if( sName.equalsIgnoreCase( "swu_upload.cgi" )  )
 		{
 			// get the file name
-			m_sPupFile = hashParamValues.getString( "file" );
+			m_sPupFile = hashParamValues.getString( "file", "" );
 		
 			// print out some useful info
 			File objFile = new File( m_sPupFile );
