@@ -1,5 +1,6 @@
 package rallavex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -38,7 +39,8 @@ import standin.host.XcomHost;
  * its own JVM whose working directory is a copy of the run-time folder (the program writes
  * there), against the stand-in host. The home screen is reached (screen change (13,75) naming
  * "home" or the home screen, makeacall by default: the splash screen asks for it by name), then
- * the remote's down arrow sent by the host moves the focus.
+ * the remote's down arrow sent by the host moves the focus; a line typed in a telnet session the
+ * host opens places a call.
  */
 public class AppMainStartTest
 {
@@ -165,8 +167,8 @@ public class AppMainStartTest
         }
     }
 
-    @Test
-    public void startReachesHomeScreenAndRemoteArrowMovesFocus() throws Exception
+    /** Starts the stand-in host and the program, and waits for the home screen. */
+    private void startToHomeScreen() throws Exception
     {
         File runDir = m_tmp.newFolder("run");
         copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
@@ -221,6 +223,32 @@ public class AppMainStartTest
         {
             fail("home screen not reached; program output ends: " + outputTail());
         }
+    }
+
+    /** The program's reply (X line) to the host command a console line sends; null on timeout. */
+    private String hostCommandReply(String consoleLine) throws InterruptedException
+    {
+        int from = m_host.received().size();
+        m_host.console(consoleLine);
+        for (int i = 0; i < 200; i++)
+        {
+            List<String> received = m_host.received();
+            for (int j = from; j < received.size(); j++)
+            {
+                if (received.get(j).startsWith("X:"))
+                {
+                    return received.get(j);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void startReachesHomeScreenAndRemoteArrowMovesFocus() throws Exception
+    {
+        startToHomeScreen();
         // let the home screen settle its focus
         Thread.sleep(1000);
         String focusBefore = lastOutput("TEST focus ");
@@ -239,5 +267,13 @@ public class AppMainStartTest
             fail("the down arrow moved no focus; program output ends: " + outputTail());
         }
         assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
+    }
+
+    @Test
+    public void dialFromATelnetSessionIsPlaced() throws Exception
+    {
+        startToHomeScreen();
+        assertEquals("X: true", hostCommandReply("session create telnet 5"));
+        assertEquals("X: dialing manual", hostCommandReply("session route 5 dial manual 384 5550123"));
     }
 }
