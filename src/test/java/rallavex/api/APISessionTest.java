@@ -142,6 +142,40 @@ public class APISessionTest
     }
 
     @Test
+    public void helpSyntaxPrintsTheSyntaxTable()
+    {
+        String sReply = type("help syntax");
+        assertTrue(sReply, sReply.indexOf("# Syntax: {a|b} choose one") >= 0);
+        String[] lines = sReply.split("\n");
+        for (int i = 0; i < lines.length; i++)
+        {
+            assertTrue(sReply, lines[i].startsWith("#"));
+        }
+    }
+
+    @Test
+    public void volumeRangeAnswersTheSpeakerVolumeBounds()
+    {
+        assertEquals("volume 0..50", type("volume range"));
+    }
+
+    @Test
+    public void sessionCreatedWithANameIsDeletedByIt()
+    {
+        Integer named = new Integer(9);
+        Object[] route = { new Integer(SessionHandler.SESSION_ROUTE), named, "whoami".getBytes() };
+        Object[] delete = { new Integer(SessionHandler.SESSION_DELETE), "MyName".getBytes() };
+        assertEquals("true", hostCommand(new Object[] {
+            new Integer(SessionHandler.SESSION_CREATE), "telnet".getBytes(), named, "MyName".getBytes() }));
+        assertTrue(hostCommand(route).indexOf("Here is what I know about myself:") >= 0);
+
+        assertEquals("true", hostCommand(delete));
+        // an unknown session answers nothing
+        assertEquals("", hostCommand(route));
+        assertEquals("false", hostCommand(delete));
+    }
+
+    @Test
     public void unknownCommand()
     {
         assertEquals("error: command not found", type("frobnicate now"));
