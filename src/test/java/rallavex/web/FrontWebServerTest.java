@@ -156,4 +156,34 @@ public class FrontWebServerTest
         assertTrue(page, page.contains("<SYSTEMSTATUS>"));
         assertFalse(page, page.contains("%%%") || page.contains("<!--#exec"));
     }
+
+    /** A GET as a browser logged in as admin sends it, after the Digest challenge; no redirect followed. */
+    private HttpURLConnection adminGet(String uri) throws Exception
+    {
+        URL url = new URL("http://localhost:" + m_port + uri);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        Matcher m = Pattern.compile("nonce=\"([^\"]+)\"").matcher(String.valueOf(conn.getHeaderField("WWW-Authenticate")));
+        assertTrue(uri + " was not challenged", m.find());
+        String response = md5(md5("admin:this web site:secret") + ":" + m.group(1) + ":00000001:4f1a2b3c:auth:"
+            + md5("GET:" + uri));
+        conn = (HttpURLConnection) url.openConnection();
+        conn.setInstanceFollowRedirects(false);
+        conn.setRequestProperty("Authorization", "Digest username=\"admin\", realm=\"this web site\", nonce=\""
+            + m.group(1) + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"4f1a2b3c\", response=\""
+            + response + "\"");
+        return conn;
+    }
+
+    @Test
+    public void directoryExportLeadsToTheFile() throws Exception
+    {
+        HttpURLConnection conn = adminGet("/a_importdirectoryascsv.cgi");
+        assertEquals(302, conn.getResponseCode());
+        String file = new URL(conn.getURL(), conn.getHeaderField("Location")).getPath();
+
+        conn = adminGet(file);
+        String csv = body(conn);
+        assertEquals(file + ": " + csv, 200, conn.getResponseCode());
+        assertTrue(csv, csv.startsWith("A,B,C,"));
+    }
 }

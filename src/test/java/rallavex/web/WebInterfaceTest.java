@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -80,9 +81,15 @@ public class WebInterfaceTest
         writeFile(new File(ms_docRoot, "a_main.htm"),
             "<html><title>%%%sysname%%%</title>\n<p>calls: <!--#exec cgi=\"a_getNumberOfCalls.cgi\"--></p></html>\n");
 
+        // the Security page as it ships
+        File shipped = new File(new File(SystemPath.getWebDataPath(null)).getAbsoluteFile().getParentFile(), "a_security.htm");
+        Files.copy(shipped.toPath(), new File(ms_docRoot, "a_security.htm").toPath());
+
         ServerSocket probe = new ServerSocket(0);
         ms_port = probe.getLocalPort();
         probe.close();
+        // up before the web handlers, as at the program's start
+        rallavex.screens.SecurityManager.getInstance();
         final WebUIHandler handler = new WebUIHandler();
         Thread server = new Thread("fcgi-test-server")
         {
@@ -208,6 +215,30 @@ public class WebInterfaceTest
 
         assertTrue(reply, reply.contains("<command status=\"success\">whoami</command>"));
         assertFalse(reply, reply.contains("<result></result>"));
+    }
+
+    @Test
+    public void securityPageSavesWhatItShows() throws Exception
+    {
+        String page = adminRequest("GET", "a_security.htm").send(FastCGIClient.RESPONDER, null);
+        // the form as a browser sends it: text and password fields, the selected option, no
+        // checkbox ticked; the user id changed
+        StringBuilder form = new StringBuilder();
+        Matcher m = Pattern.compile("<input type=\"(?:text|password)\" name=\"(\\w+)\" value=\"([^\"]*)\"|"
+            + "<select name=\"(\\w+)\">.*?<option selected value=\"([^\"]*)\"").matcher(page);
+        while (m.find())
+        {
+            String name = (null != m.group(1)) ? m.group(1) : m.group(3);
+            String value = name.equals("userid0") ? "guest" : (null != m.group(1)) ? m.group(2) : m.group(4);
+            form.append(form.length() > 0 ? "&" : "").append(name).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        assertTrue(page, form.indexOf("userid0=guest") >= 0);
+
+        String reply = adminRequest("POST", "a_security.cgi")
+            .param("CONTENT_TYPE", "application/x-www-form-urlencoded")
+            .send(FastCGIClient.RESPONDER, form.toString().getBytes("UTF-8"));
+        assertTrue(reply, reply.contains("status=\"SUCCESS\""));
+        assertEquals("guest", ConfigurationManager.getInstance().getConfigVar("userid0"));
     }
 
     /** A form posted as multipart/form-data with one file. */
