@@ -86,7 +86,7 @@ public class SoftupdateUploadTest
     @Test
     public void uploadedPackageIsCheckedAndThePageNamesTheResult() throws Exception
     {
-        String sReply = upload("version=4.0.1\nrallavex software update package\n");
+        String sReply = upload(m_sPackage, "version=4.0.1\nrallavex software update package\n");
         assertTrue(sReply, sReply.startsWith("Status: 302"));
         assertTrue(sReply, sReply.contains("Location: a_softupdatecheckpackage.htm"));
 
@@ -98,7 +98,7 @@ public class SoftupdateUploadTest
     @Test
     public void packageWithoutVersionFailsTheCheckAndIsDeleted() throws Exception
     {
-        upload("not an update package\n");
+        upload(m_sPackage, "not an update package\n");
 
         String sPage = checkPage();
         assertTrue(sPage, sPage.contains("<status>FAILED</status>"));
@@ -106,12 +106,24 @@ public class SoftupdateUploadTest
         assertFalse(new File("/tmp/" + m_sPackage).exists());
     }
 
-    /** POSTs the package as a multipart upload to swu_upload.cgi; the reply. */
-    private String upload(String sContent) throws IOException
+    @Test
+    public void uploadWithNoFileChosenAsksForAPackage() throws Exception
+    {
+        // a browser sends the file field with an empty name when no file was chosen
+        String sReply = upload("", "");
+        assertTrue(sReply, sReply.startsWith("Status: 302"));
+        assertTrue(sReply, sReply.contains("Location: a_softupdaterealupload.htm"));
+
+        String sPage = page("a_softupdaterealupload.htm");
+        assertTrue(sPage, sPage.contains("<p id=\"error\">SWU_ERR_SELECTPACKAGE</p>"));
+    }
+
+    /** POSTs a file (its name, its content) as a multipart upload to swu_upload.cgi; the reply. */
+    private String upload(String sFileName, String sContent) throws IOException
     {
         String sBoundary = "----swutestboundary";
         String sBody = "--" + sBoundary + "\r\n"
-            + "Content-Disposition: form-data; name=\"file\"; filename=\"" + m_sPackage + "\"\r\n"
+            + "Content-Disposition: form-data; name=\"file\"; filename=\"" + sFileName + "\"\r\n"
             + "Content-Type: application/octet-stream\r\n\r\n"
             + sContent + "\r\n"
             + "--" + sBoundary + "--\r\n";
@@ -128,21 +140,27 @@ public class SoftupdateUploadTest
         return request(params, body);
     }
 
-    /** The check page, once the check is over. */
-    private String checkPage() throws Exception
+    /** A page of the document root, with its server-side includes filled in. */
+    private String page(String sName) throws IOException
     {
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("REQUEST_METHOD", "GET");
-        params.put("SCRIPT_NAME", "/a_softupdatecheckpackage.htm");
-        params.put("SCRIPT_FILENAME", new File(DOC_ROOT, "a_softupdatecheckpackage.htm").getPath());
+        params.put("SCRIPT_NAME", "/" + sName);
+        params.put("SCRIPT_FILENAME", new File(DOC_ROOT, sName).getPath());
         params.put("QUERY_STRING", "");
         params.put("DOCUMENT_ROOT", DOC_ROOT.getPath());
         params.put("REMOTE_ADDR", "127.0.0.1");
+        return request(params, null);
+    }
+
+    /** The check page, once the check is over. */
+    private String checkPage() throws Exception
+    {
         String sPage = "";
         for (int i = 0; i < 50; i++)
         {
             Thread.sleep(200);
-            sPage = request(params, null);
+            sPage = page("a_softupdatecheckpackage.htm");
             if (!sPage.contains("<status>CHECKINGPKG</status>"))
             {
                 break;
