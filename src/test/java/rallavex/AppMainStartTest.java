@@ -43,7 +43,8 @@ import standin.host.XcomHost;
  * its own JVM whose working directory is a copy of the run-time folder (the program writes
  * there), against the stand-in host. The home screen is reached (screen change (13,75) naming
  * "home" or the home screen, makeacall by default: the splash screen asks for it by name), then
- * the remote's down arrow sent by the host moves the focus.
+ * the remote's down arrow sent by the host moves the focus; a line typed in a telnet session the
+ * host opens places a call.
  */
 public class AppMainStartTest
 {
@@ -259,6 +260,14 @@ public class AppMainStartTest
         return null;
     }
 
+    /** The program's reply (X line) to the host command a console line sends; null on timeout. */
+    private String hostCommandReply(String consoleLine) throws InterruptedException
+    {
+        int from = m_host.received().size();
+        m_host.console(consoleLine);
+        return waitForReceived("X:", from, 10000);
+    }
+
     /** Presses and releases remote buttons through the host. */
     private void press(String... buttons) throws InterruptedException
     {
@@ -356,5 +365,13 @@ public class AppMainStartTest
             Thread.sleep(100);
         }
         assertEquals("Bob", typed.toString());
+    }
+
+    @Test
+    public void dialFromATelnetSessionIsPlaced() throws Exception
+    {
+        startToHomeScreen();
+        assertEquals("X: true", hostCommandReply("session create telnet 5"));
+        assertEquals("X: dialing manual", hostCommandReply("session route 5 dial manual 384 5550123"));
     }
 }
