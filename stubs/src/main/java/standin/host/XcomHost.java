@@ -39,13 +39,16 @@
  *   connection info <id>, call info <id>, commChannel info <id>, system info,
  *   videoinput camN query, videooutput monN query (cam1 and mon1 attached)
  *   mic near|far mute <id> on|off           holds the state and notifies AUD mic ...
+ *   mic level <source>                      -> mic level <source> <current> <peak> (-20..20): micpod
+ *                                           and farin at 0 unless muted, other inputs silent
  *   camera near moveto N <pan> <tilt> <zoom>, camera near position N -> "<pan> <tilt> <zoom>"
  *   webui webserver start|stop|restart|status  holds whether the web server runs (status: code 1
  *                                           when it does not)
  *   anything else                           -> echoed with code 0
  * Values not set yet come from the run-time folder as the program itself reads them without a
  * host: the first line of dat/<name>.dat, else of choice.gen/ or choice/<name>.choice; the LAN
- * address (ipaddress, gabipaddress) is the host's loopback address.
+ * address (ipaddress, gabipaddress) is the host's loopback address; serialnumber, hwversion and
+ * micversion (the version "mic info" reports) are the host's own.
  *
  * Console (standard input), one line each:
  *   C: <id> <params>          sent as typed (a host command for the program)
@@ -104,6 +107,10 @@ public class XcomHost
 
     /** Call types that carry voice only. */
     private static final String[] VOICE_TYPES = { "pots", "vtx", "voice", "isdn_phone", "sip_speakerphone" };
+    /** The host's own identity (config serialnumber, hwversion) and its microphones' version. */
+    private static final String SERIAL_NUMBER = "SN0001";
+    private static final String HARDWARE_VERSION = "1";
+    private static final String MIC_VERSION = "1.0";
 
     private final File m_runDir;
     private ServerSocket m_serverSocket;
@@ -130,6 +137,8 @@ public class XcomHost
     /** Microphones: index -> mute state; one table microphone. */
     private final List<String> m_micMute = new ArrayList<String>();
     private String m_farMute = "off";
+    /** audio source -> highest level it has reported (mic level) */
+    private final Map<String, Integer> m_peakLevels = new HashMap<String, Integer>();
     private final long m_startTime = System.currentTimeMillis();
     /** Near camera number -> "pan tilt zoom" (camera near moveto / position). */
     private final Map<String, String> m_cameraPositions = new HashMap<String, String>();
@@ -643,6 +652,11 @@ public class XcomHost
             // the LAN address (also the one the directory shows) is the host's own
             return InetAddress.getLoopbackAddress().getHostAddress();
         }
+        if (name.equals("serialnumber") || name.equals("hwversion") || name.equals("micversion"))
+        {
+            // the device's serial number and hardware version, the version its microphones report
+            return name.equals("serialnumber") ? SERIAL_NUMBER : name.equals("hwversion") ? HARDWARE_VERSION : MIC_VERSION;
+        }
         value = firstLine(new File(m_runDir, "dat/" + name + ".dat"));
         if (value == null)
         {
@@ -803,7 +817,18 @@ public class XcomHost
 
     private String[] mic(String[] t, String text, List<String> after)
     {
-        // mic near|far mute <id> on|off, mic max, mic info N
+        // mic near|far mute <id> on|off, mic max, mic info N, mic level <source>
+        if (t[1].equals("level") && t.length > 2)
+        {
+            // levels -20..20: its microphones (micpod) and the far end (farin) at 0 unless muted,
+            // nothing plugged into the other inputs; the peak is the highest level reported
+            boolean bSound = (t[2].equals("micpod") && !m_micMute.contains("on")) || (t[2].equals("farin") && m_farMute.equals("off"));
+            int level = bSound ? 0 : -20;
+            Integer peak = m_peakLevels.get(t[2]);
+            peak = (peak == null || peak.intValue() < level) ? Integer.valueOf(level) : peak;
+            m_peakLevels.put(t[2], peak);
+            return answer(0, text + " " + level + " " + peak);
+        }
         if (t[1].equals("max"))
         {
             return answer(0, "mic max 0 " + m_micMute.size());
@@ -815,7 +840,7 @@ public class XcomHost
             {
                 return answer(1, text);
             }
-            return answer(0, "mic info " + index + " " + index + " " + m_micMute.get(index) + " table 1.0 attached none");
+            return answer(0, "mic info " + index + " " + index + " " + m_micMute.get(index) + " table " + MIC_VERSION + " attached none");
         }
         if (t.length >= 5 && t[2].equals("mute") && (t[4].equals("on") || t[4].equals("off")))
         {
