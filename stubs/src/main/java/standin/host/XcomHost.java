@@ -39,8 +39,9 @@
  *   connection info <id>, call info <id>, commChannel info <id>, system info,
  *   videoinput camN query, videooutput monN query (cam1 and mon1 attached)
  *   mic near|far mute <id> on|off           holds the state and notifies AUD mic ...
- *   mic level <source>                      -> mic level <source> <current> <peak> (-20..20): micpod
- *                                           and farin at 0 unless muted, other inputs silent
+ *   mic level [<n>] <source>                -> the same followed by <current> <peak> (-20..20): the
+ *                                           microphones and the far end at 0 unless muted, other
+ *                                           inputs silent
  *   camera near moveto N <pan> <tilt> <zoom>, camera near position N -> "<pan> <tilt> <zoom>"
  *   webui webserver start|stop|restart|status  holds whether the web server runs (status: code 1
  *                                           when it does not)
@@ -820,13 +821,15 @@ public class XcomHost
         // mic near|far mute <id> on|off, mic max, mic info N, mic level <source>
         if (t[1].equals("level") && t.length > 2)
         {
-            // levels -20..20: its microphones (micpod) and the far end (farin) at 0 unless muted,
+            // mic level <source> or mic level <n> <source>; levels -20..20: its microphones
+            // (micpod, micleft, micright) and the far end (farin, farend...) at 0 unless muted,
             // nothing plugged into the other inputs; the peak is the highest level reported
-            boolean bSound = (t[2].equals("micpod") && !m_micMute.contains("on")) || (t[2].equals("farin") && m_farMute.equals("off"));
+            String source = t[t.length - 1];
+            boolean bSound = (source.startsWith("mic") && !m_micMute.contains("on")) || (source.startsWith("far") && m_farMute.equals("off"));
             int level = bSound ? 0 : -20;
-            Integer peak = m_peakLevels.get(t[2]);
+            Integer peak = m_peakLevels.get(source);
             peak = (peak == null || peak.intValue() < level) ? Integer.valueOf(level) : peak;
-            m_peakLevels.put(t[2], peak);
+            m_peakLevels.put(source, peak);
             return answer(0, text + " " + level + " " + peak);
         }
         if (t[1].equals("max"))
