@@ -1752,7 +1752,11 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 			String currentCategory = GroupHandler.getInstance().getGroupSubGroupNameWithType(GroupHandler.getInstance().getCurrentGroupStr());
 			if (currentCategory != null && currentCategory.length() > 0)
 			{  
+				// The current group is a key ("CONTACTS", "Sales|~2"): find it among the keys, as
+				// the selection is read back, not among the shown names.
+				list.translatedText(false);
 				m_groupsListBox.setText(currentCategory);
+				list.translatedText(true);
 			}
 			else
 			{
