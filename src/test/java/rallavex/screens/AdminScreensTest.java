@@ -224,4 +224,48 @@ public class AdminScreensTest
             }
         }
     }
+
+    /** The first-boot 802.1X page takes the identity and password and can be left (it saves them on leaving). */
+    @Test
+    public void provisioning8021xPageTakesTheCredentialsAndIsLeft() throws Exception
+    {
+        write("dot1xenabled", "True");
+        request("ooblanprovisioning8021x");
+        awaitScreen("ooblanprovisioning8021x");
+        ContentPanel page = ScreenManager.getInstance().getContentPanel();
+        String[] fields = {"eapidentityText", "eappasswordText"};
+        for (int i = 0; i < fields.length; i++)
+        {
+            Widget w = page.findWidgetVariable(fields[i]);
+            assertNotNull(fields[i], w);
+            assertTrue(fields[i] + " hidden", w.getComponent().isVisible());
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** The LDAP server page offers the authentication types the directory knows and sets the one chosen. */
+    @Test
+    public void ldapServerPageSetsTheAuthenticationType() throws Exception
+    {
+        ContentPanel panel = load("ldapdirectoryserver");
+        try
+        {
+            WidgetChoiceBox type = (WidgetChoiceBox) panel.findWidgetVariable("LDAPAuthenticationType");
+            PComboListBox combo = (PComboListBox) type.getComponent();
+            combo.setValue("BASIC");
+            type.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "BASIC"));
+            long end = System.currentTimeMillis() + 10000;
+            while (!"BASIC".equals(ConfigurationManager.getInstance().getConfigVar("ldapauthenticationtype"))
+                && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(50);
+            }
+            assertEquals("BASIC", ConfigurationManager.getInstance().getConfigVar("ldapauthenticationtype"));
+        }
+        finally
+        {
+            panel.removeAll();
+        }
+    }
 }

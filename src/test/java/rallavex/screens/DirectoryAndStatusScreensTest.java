@@ -32,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 
 import rallavex.AppMain;
 import rallavex.control.PButton;
+import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
 import rallavex.control.PListBox;
 import rallavex.control.PTextField;
@@ -39,6 +40,7 @@ import rallavex.framework.ContentPanel;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.directory.DirectoryLookup;
+import rallavex.screens.directory.MultiSiteDirectoryEntryPanel;
 import rallavex.widget.Widget;
 import standin.host.XcomHost;
 
@@ -186,6 +188,19 @@ public class DirectoryAndStatusScreensTest
                 beside.append(indicators[i]).append(bBeside ? ":beside|" : ":" + l + c + "|");
             }
             report("indicators", beside);
+
+            final MultiSiteDirectoryEntryPanel multi = (MultiSiteDirectoryEntryPanel) show("multisitedirectoryentrypanel", "multisitedirectoryentrypanel");
+            final PComboListBox types = (PComboListBox) multi.findWidgetVariable("callType").getComponent();
+            final StringBuffer typeList = new StringBuffer();
+            EventQueue.invokeAndWait(new Runnable() { public void run() {
+                for (int i = 0; i < 4; i++)
+                {
+                    types.setSelectedIndex(i);
+                    typeList.append(types.getValue()).append('|');
+                }
+                multi.onCallTypeSelection(null);
+            } });
+            report("multisitetypes", typeList + String.valueOf(multi.findWidgetVariable("DS_Entry_IPH323").getComponent().isVisible()));
         }
         catch (Throwable t)
         {
@@ -316,6 +331,8 @@ public class DirectoryAndStatusScreensTest
         // the information screen: the host's address and serial number
         assertEquals("127.0.0.1", results.get("ip"));
         assertEquals("SN0001", results.get("serial"));
+        // the multi-site entry: the call types in the panel's order; POTS, the last, hides the H.323 address
+        assertEquals("H323|SIP|ISDN|POTS|false", results.get("multisitetypes"));
         assertEquals("Microphone|Line input (red)|Line input (white)|VCNX:|Far site:|Aux:|", results.get("meterlabels"));
         assertEquals("doNotDisturb:beside|remoteBattery:beside|microphone:beside|ipNetwork:beside|serialnum:beside|logThreshold:beside|",
             results.get("indicators"));
