@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
@@ -32,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import rallavex.control.PTextField;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -96,7 +100,61 @@ public class AppMainStartTest
                 }
             }
         }, AWTEvent.KEY_EVENT_MASK);
+        // each line on the input asks for the texts of the text fields shown
+        Thread probe = new Thread("test probe")
+        {
+            public void run()
+            {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                try
+                {
+                    while (in.readLine() != null)
+                    {
+                        Window[] windows = Window.getWindows();
+                        for (int i = 0; i < windows.length; i++)
+                        {
+                            printFields(out, windows[i]);
+                        }
+                        out.println("TEST fields end");
+                    }
+                }
+                catch (IOException e)
+                {
+                    // the test has gone
+                }
+            }
+        };
+        probe.setDaemon(true);
+        probe.start();
         AppMain.main(args);
+    }
+
+    private static void printFields(PrintStream out, Component c)
+    {
+        if (c instanceof PTextField && c.isShowing())
+        {
+            out.println("TEST field " + escape(((PTextField) c).getText()));
+        }
+        if (c instanceof Container)
+        {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++)
+            {
+                printFields(out, children[i]);
+            }
+        }
+    }
+
+    /** The text with every character past ASCII written as its Java escape, whatever the output's encoding. */
+    private static String escape(String text)
+    {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; text != null && i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            b.append(c < 127 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return b.toString();
     }
 
     @After
@@ -180,11 +238,19 @@ public class AppMainStartTest
         }
     }
 
-    /** Starts the stand-in host and the program, and waits for the home screen. */
-    private File startToHomeScreen() throws Exception
+    /**
+     * Starts the stand-in host and the program, and waits for the home screen. Settings given as
+     * name=value are the device's before the start.
+     */
+    private File startToHomeScreen(String... settings) throws Exception
     {
         File runDir = m_tmp.newFolder("run");
         copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
+        for (int i = 0; i < settings.length; i++)
+        {
+            String[] setting = settings[i].split("=", 2);
+            Files.write(new File(runDir, "dat/" + setting[0] + ".dat").toPath(), (setting[1] + "\n").getBytes("UTF-8"));
+        }
         // no reboot from the keep-alive watchdog, whatever the host does
         new FileWriter(new File(runDir, "dat/watchdog_disable.dat")).close();
         try
@@ -257,6 +323,36 @@ public class AppMainStartTest
         }
         while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** Whether a text field shown by the program holds the text, asked until the timeout. */
+    private boolean fieldShows(String text, long timeoutMs) throws Exception
+    {
+        String line = "TEST field " + escape(text);
+        long end = System.currentTimeMillis() + timeoutMs;
+        do
+        {
+            int mark;
+            synchronized (m_output)
+            {
+                mark = m_output.size();
+            }
+            m_program.getOutputStream().write('\n');
+            m_program.getOutputStream().flush();
+            if (waitForOutput("TEST fields end", mark, 5000) != null)
+            {
+                synchronized (m_output)
+                {
+                    if (m_output.subList(mark, m_output.size()).contains(line))
+                    {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(200);
+        }
+        while (System.currentTimeMillis() < end);
+        return false;
     }
 
     /** Presses and releases remote buttons through the host. */
@@ -356,5 +452,83 @@ public class AppMainStartTest
             Thread.sleep(100);
         }
         assertEquals("Bob", typed.toString());
+    }
+
+    /**
+     * The on-screen keyboard opened by the remote's keyboard button in the directory's search
+     * field is laid out for the language setting and typed on by the remote's arrows and select.
+     */
+    @Test
+    public void germanLetterTypedOnOnScreenKeyboard() throws Exception
+    {
+        startToHomeScreen("language=german");
+        press("directory");
+        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        Thread.sleep(1000);
+        press("keyboard");
+        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", 0, 10000));
+        // from the Done key: up to the end of the third row (QWERTZ), left to sharp s
+        press("up", "left", "select");
+        assertTrue("\u00df not typed; program output ends: " + outputTail(), fieldShows("\u00df", 5000));
+    }
+
+    @Test
+    public void chinesePinyinCharacterTypedOnOnScreenKeyboard() throws Exception
+    {
+        startToHomeScreen("language=chinese");
+        press("directory");
+        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        Thread.sleep(1000);
+        press("keyboard");
+        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", 0, 10000));
+        // from the Done key: up to the end of the third row, left to n; then up to the
+        // candidates and left to the first of them for "n"
+        press("up", "left", "left", "select");
+        assertTrue("n not in the pinyin field", fieldShows("n", 5000));
+        press("up", "up", "up", "left", "left", "left", "left", "select");
+        assertTrue("\u5514 not typed; program output ends: " + outputTail(), fieldShows("\u5514", 5000));
+    }
+
+    /** The account number asked before a call (GMS account codes) takes digits and Continue. */
+    @Test
+    public void accountPromptTakesDigitsAndContinue() throws Exception
+    {
+        File runDir = startToHomeScreen("requireaccountnumber=True", "validateaccountnumber=False");
+        Thread.sleep(1000);
+        press("5", "5", "5", "0", "1", "0", "0", "call");
+        assertNotNull("no account prompt", waitForReceived("sh_ispopupup true", 0, 10000));
+        int mark = m_host.received().size();
+        press("up", "1", "2", "3", "4", "down", "select");
+        // a blank account number dials nothing
+        assertNotNull("no call dialled; program output ends: " + outputTail(), waitForReceived("dial manual", mark, 5000));
+        Thread.sleep(1000);
+        press("hangup");
+        File cdr = new File(runDir, "cdr/localcdr.csv");
+        for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains("5550100")); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("no CDR row for the call", cdr.exists());
+        String row = new String(Files.readAllBytes(cdr.toPath()));
+        assertTrue(row, row.contains(",1234,"));
+    }
+
+    /** A software package found on a USB stick is offered; Start opens the update screen. */
+    @Test
+    public void usbUpdatePopupStartOpensUpdateScreen() throws Exception
+    {
+        // the default administrator, with no room password, needs no login
+        startToHomeScreen("adminuserid=admin");
+        m_host.notify("SYS hotplug add storage /mnt/usb");
+        m_host.notify("SYS softupdate available /mnt/usb/update.pkg 9.9.9");
+        assertNotNull("no update popup", waitForReceived("sh_ispopupup true", 0, 10000));
+        int mark;
+        synchronized (m_output)
+        {
+            mark = m_output.size();
+        }
+        press("right", "select");
+        assertNotNull("Start opened no update screen; program output ends: " + outputTail(),
+            waitForOutput("TEST screen softupdateusbnotify", mark, 5000));
     }
 }
