@@ -600,8 +600,10 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
                 
                 if( bReselecteContentPanel )
                 {
-                    // changing z-order of mainpanel
-                    m_frame.requestFocus();
+                    // changing z-order of mainpanel. On a desktop JVM the frame itself would take
+                    // the key focus, so the component that had it before the popup asks for it.
+                    Component focus = SystemConstraint.m_bUsingCEEJ_JVM ? null : m_frame.getMostRecentFocusOwner();
+                    ( (focus != null) ? focus : m_frame ).requestFocus();
                     PComponent.lockScreen( false, m_frame );
                 }
             }

@@ -2122,6 +2122,9 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 			m_optionListBox.getList().translatedText(false);
 			String item = m_optionListBox.getText();
 			m_optionListBox.getList().translatedText(true);
+			// The list closes on its choice: a delete without confirmation shows nothing that
+			// would replace it.
+			PopupFrame.getInstance().hide(true);
 			if (item != null)
 			{
 				if (item.equals("CALL"))
