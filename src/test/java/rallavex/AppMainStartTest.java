@@ -531,4 +531,100 @@ public class AppMainStartTest
         assertNotNull("Start opened no update screen; program output ends: " + outputTail(),
             waitForOutput("TEST screen softupdateusbnotify", mark, 5000));
     }
+
+    /** The text of the directory entry files the program keeps, joined. */
+    private static String addressBook(File runDir) throws IOException
+    {
+        StringBuilder b = new StringBuilder();
+        File[] files = new File(runDir, "addr").listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+        {
+            if (files[i].getName().endsWith(".abk"))
+            {
+                b.append(new String(Files.readAllBytes(files[i].toPath()), "UTF-8"));
+            }
+        }
+        return b.toString();
+    }
+
+    private String waitForAddressBook(File runDir, String text, boolean bPresent) throws Exception
+    {
+        String book = addressBook(runDir);
+        for (int i = 0; i < 100 && book.contains(text) != bPresent; i++)
+        {
+            Thread.sleep(100);
+            book = addressBook(runDir);
+        }
+        return book;
+    }
+
+    private int outputMark()
+    {
+        synchronized (m_output)
+        {
+            return m_output.size();
+        }
+    }
+
+    /**
+     * From the directory's Options list an entry is added (name typed on the on-screen keyboard,
+     * number on the keypad), edited and deleted, each seen in the entry files.
+     */
+    @Test
+    public void directoryEntryAddedEditedAndDeletedFromOptionsList() throws Exception
+    {
+        File runDir = startToHomeScreen("allowaddrebkedit=True");
+        press("directory");
+        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        Thread.sleep(1000);
+        // from the search field down the keyboard and Groups to Options: New Entry, One site
+        int mark = m_host.received().size();
+        press("down", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        mark = m_host.received().size();
+        press("select");
+        assertNotNull("no new entry question", waitForReceived("sh_ispopupup true", mark, 10000));
+        int out = outputMark();
+        press("right", "select");
+        assertNotNull("no entry screen", waitForOutput("TEST screen directorysingleentry", out, 10000));
+        Thread.sleep(1000);
+        // the name on the on-screen keyboard from its Done key: M (capital first), o, Done
+        mark = m_host.received().size();
+        press("keyboard");
+        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", mark, 10000));
+        press("up", "left", "select", "up", "up", "select", "down", "down", "down", "right", "right", "right", "select");
+        Thread.sleep(1000);
+        // down past the call type to the number, then Add and Save
+        press("down", "down", "2", "3", "4", "5", "6", "7", "8", "down", "down", "select", "down", "down", "select");
+        String book = waitForAddressBook(runDir, "displayname=\"Mo\"", true);
+        assertTrue("no entry added: " + book, book.contains("displayname=\"Mo\"") && book.contains("address=\"2345678\""));
+
+        // the new entry is selected: left to the keyboard and down to Options, Edit Entry
+        Thread.sleep(1000);
+        mark = m_host.received().size();
+        press("left", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        out = outputMark();
+        press("down", "down", "down", "down", "select");
+        assertNotNull("no entry screen", waitForOutput("TEST screen directorysingleentry", out, 10000));
+        Thread.sleep(1000);
+        // from Save down to the name, an e added on the keyboard, down to Save
+        mark = m_host.received().size();
+        press("down", "down", "keyboard");
+        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", mark, 10000));
+        press("up", "up", "up", "left", "left", "left", "left", "left", "left", "left", "select",
+            "right", "right", "right", "right", "right", "right", "down", "down", "down", "right", "right", "right", "select");
+        Thread.sleep(1000);
+        press("down", "down", "down", "down", "down", "down", "select");
+        book = waitForAddressBook(runDir, "displayname=\"Moe\"", true);
+        assertTrue("entry not edited: " + book, book.contains("displayname=\"Moe\""));
+
+        Thread.sleep(1000);
+        mark = m_host.received().size();
+        press("left", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        press("down", "down", "down", "select");
+        book = waitForAddressBook(runDir, "displayname", false);
+        assertEquals("entry not deleted", "", book);
+    }
 }
