@@ -623,8 +623,10 @@ public class AppMainStartTest
         mark = m_host.received().size();
         press("left", "down", "down", "down", "down", "down", "down", "select");
         assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        mark = m_host.received().size();
         press("down", "down", "down", "select");
         book = waitForAddressBook(runDir, "displayname", false);
         assertEquals("entry not deleted", "", book);
+        assertNotNull("the Options list stayed up", waitForReceived("sh_ispopupup false", mark, 5000));
     }
 }
