@@ -16,15 +16,20 @@ import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
 import rallavex.message.Message;
+import rallavex.message.MessageFactory;
+import rallavex.nativeaccess.NativeAccess;
+import rallavex.screens.utility.SchedulerEdit;
 import rallavex.util.BigBadMama;
 import rallavex.util.PCalendar;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetLabel;
 
 /**
- * A month calendar (Custom CalendarView) with today marked; left and right show the previous and
- * next month. setFrom names the screen that opened it (2 the scheduler, -1 none) so that only the
- * scheduler's visit leaves the scheduler's choices in place.
+ * A month calendar (Custom CalendarView) with today marked and a selected day, starting at today:
+ * left and right move it a day, up and down a week, and the month shown follows it. setFrom names
+ * the screen that opened it (2 the scheduler, -1 none) so that only the scheduler's visit leaves
+ * the scheduler's choices in place; there select hands the day to the scheduler
+ * (SchedulerEdit.setSelectedDate) and goes back to it.
  */
 public class CalendarScreen extends ContentPanel
 {
@@ -34,6 +39,7 @@ public class CalendarScreen extends ContentPanel
 	private static int ms_nFrom = -1;
 
 	private Calendar m_month = PCalendar.getCalendar();
+	private Calendar m_selected = PCalendar.getCalendar();
 	private MonthView m_view = null;
 
 	public static void setFrom(int from)
@@ -55,6 +61,9 @@ public class CalendarScreen extends ContentPanel
 	{
 		super.init();
 		m_month.set(Calendar.DATE, 1);
+		subscribeRemoteControl(0);
+		subscribeRemoteControl(1);
+		subscribeRemoteControl(2);
 		subscribeRemoteControl(3);
 		subscribeRemoteControl(4);
 		showMonth();
@@ -69,13 +78,20 @@ public class CalendarScreen extends ContentPanel
 			{
 				switch (button.getButtonFunction())
 				{
+				case 0: // select
+					onSelect();
+					return;
+				case 1: // up
+					moveSelection(-7);
+					return;
+				case 2: // down
+					moveSelection(7);
+					return;
 				case 3: // left
-					m_month.add(Calendar.MONTH, -1);
-					showMonth();
+					moveSelection(-1);
 					return;
 				case 4: // right
-					m_month.add(Calendar.MONTH, 1);
-					showMonth();
+					moveSelection(1);
 					return;
 				default:
 					break;
@@ -89,6 +105,27 @@ public class CalendarScreen extends ContentPanel
 	{
 		// the scheduler's visit is a sub-screen of the scheduler: back returns there
 		return ms_nFrom != 2;
+	}
+
+	private void moveSelection(int days)
+	{
+		m_selected.add(Calendar.DATE, days);
+		m_month = (Calendar) m_selected.clone();
+		m_month.set(Calendar.DATE, 1);
+		showMonth();
+	}
+
+	/** The scheduler takes the selected day unless it is past; other visits have nothing to take it. */
+	private void onSelect()
+	{
+		if (ms_nFrom == 2 && SchedulerEdit.setSelectedDate((Calendar) m_selected.clone()))
+		{
+			post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+		}
+		else
+		{
+			NativeAccess.playUserAlertTone();
+		}
 	}
 
 	private void showMonth()
@@ -132,6 +169,12 @@ public class CalendarScreen extends ContentPanel
 				String text = String.valueOf(day.get(Calendar.DATE));
 				boolean bToday = day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
 					&& day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+				if (day.get(Calendar.YEAR) == m_selected.get(Calendar.YEAR)
+					&& day.get(Calendar.DAY_OF_YEAR) == m_selected.get(Calendar.DAY_OF_YEAR))
+				{
+					g.setColor(GUIColor.asConstant("InputTextBk"));
+					g.fillRect(col * cellW + 2, row * cellH + 2, cellW - 3, cellH - 3);
+				}
 				if (bToday)
 				{
 					g.setColor(Color.yellow);
