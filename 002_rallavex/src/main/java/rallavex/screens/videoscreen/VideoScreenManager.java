@@ -6,7 +6,12 @@ import rallavex.conference.ConferenceStats;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
+import rallavex.control.PImage;
 import rallavex.framework.ContentPanel;
+import rallavex.interfaces.IVideoScreenDeviceListener;
+import rallavex.interfaces.InterfaceStore;
+import rallavex.message.Message;
+import rallavex.message.MessageRegistrar;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.VideoWindow;
 import rallavex.util.PVector;
@@ -17,9 +22,11 @@ import rallavex.util.PVector;
  * MiniBar otherwise, the InfoBar for short messages). The name it is opened with picks the camera
  * the remote steers (far only in a call) and the popup shown first (presets, PC or content
  * sources); the remote's near, far, preset... keys request those names again. m_controlString holds
- * "near" or "far" for the bars once the screen is up.
+ * "near" or "far" for the bars once the screen is up. While up it is the IVideoScreenDeviceListener:
+ * a VTX or speakerphone off hook shows its on-video icon; the mic mute messages (6,31) update the
+ * bar's mute indicators.
  */
-public class VideoScreenManager extends ContentPanel
+public class VideoScreenManager extends ContentPanel implements IVideoScreenDeviceListener
 {
 	/** "near" or "far": the camera the remote steers; the opening name until init. */
 	public String m_controlString = null;
@@ -29,6 +36,7 @@ public class VideoScreenManager extends ContentPanel
 	private TVBar m_tvBar = null;
 	private MiniBar m_miniBar = null;
 	private InfoBar m_infoBar = null;
+	private PImage m_deviceIcon = null;
 
 	public VideoScreenManager()
 	{
@@ -88,6 +96,8 @@ public class VideoScreenManager extends ContentPanel
 		{
 			m_infoBar.setVisible(false);
 		}
+		InterfaceStore.getInstance().set("IVideoScreenDeviceListener", this);
+		MessageRegistrar.getInstance().subscribe(6, 31, this);
 
 		String control = m_controlString;
 		selectCamera("far".equals(control) ? "far" : "near");
@@ -159,6 +169,65 @@ public class VideoScreenManager extends ContentPanel
 		}
 	}
 
+	/**
+	 * Mic mute (6,31): [near|far, mute, id, on|off].
+	 */
+	public void update(Message aMessage)
+	{
+		if (aMessage.getCategory() == 6 && aMessage.getIdentifier() == 31 && aMessage.parameterCount() > 3
+			&& "mute".equals(aMessage.parameterAt(1)) && m_tvBar != null)
+		{
+			boolean bMute = "on".equalsIgnoreCase(aMessage.parameterAt(3));
+			if ("near".equals(aMessage.parameterAt(0)))
+			{
+				m_tvBar.setNearMute(bMute);
+			}
+			else if ("far".equals(aMessage.parameterAt(0)))
+			{
+				m_tvBar.setFarMute(bMute);
+			}
+			return;
+		}
+		super.update(aMessage);
+	}
+
+	/**
+	 * A VTX (2) or speakerphone (7) off hook (hook states 1 off hook, 2 dialing, 4 to 6 in a call)
+	 * shows its on-video icon; on hook, ringing or unknown hides it.
+	 */
+	public void deviceStatusNotification(int deviceType, int status)
+	{
+		String image = null;
+		if (deviceType == 2)
+		{
+			image = VScreenConstants.VTX_ICON;
+		}
+		else if (deviceType == 7)
+		{
+			image = VScreenConstants.SPEAKERPHONE_ICON;
+		}
+		if (image == null)
+		{
+			return;
+		}
+		boolean bOffHook = status == 1 || status == 2 || (status >= 4 && status <= 6);
+		if (m_deviceIcon == null)
+		{
+			m_deviceIcon = new PImage(image);
+			m_deviceIcon.setHasAlpha(true);
+			m_deviceIcon.setVisible(false);
+			add(m_deviceIcon, 0);
+		}
+		if (bOffHook)
+		{
+			m_deviceIcon.setImage(image);
+			m_deviceIcon.setSize(m_deviceIcon.getPreferredSize());
+			m_deviceIcon.setLocation(getWidth() / 40, getHeight() / 8);
+		}
+		m_deviceIcon.setVisible(bOffHook);
+		m_deviceIcon.repaint();
+	}
+
 	private static boolean isInCall()
 	{
 		return ConferenceStats.getInstance().amIConference() > 0;
@@ -166,6 +235,11 @@ public class VideoScreenManager extends ContentPanel
 
 	public void removeAll()
 	{
+		if (InterfaceStore.getInstance().get("IVideoScreenDeviceListener") == this)
+		{
+			InterfaceStore.getInstance().set("IVideoScreenDeviceListener", null);
+		}
+		m_deviceIcon = null;
 		if ("near".equals(m_controlString) || "far".equals(m_controlString))
 		{
 			ms_director.disableCameraPTZ(m_controlString);
