@@ -1,0 +1,134 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rallavex.constants.StatsConstants;
+import rallavex.constants.SystemPath;
+import rallavex.framework.ContentPanel;
+import rallavex.util.ConfigurationChoice;
+import rallavex.util.PVector;
+import rallavex.widget.Widget;
+
+/**
+ * The call screens' definitions hold the widgets their classes look up by variable or setting
+ * name, of the type the classes take.
+ */
+public class CallScreenDefinitionsTest
+{
+    private static File ms_dat;
+    private static String ms_savedDat;
+
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        ms_dat = Files.createTempDirectory("callscreens").toFile();
+        ms_savedDat = SystemPath.DAT;
+        System.setProperty("rallavex.datdir", ms_dat.getPath());
+        SystemPath.initPaths();
+    }
+
+    @AfterClass
+    public static void tearDown()
+    {
+        System.clearProperty("rallavex.datdir");
+        SystemPath.DAT = ms_savedDat;
+        File[] files = ms_dat.listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+        {
+            files[i].delete();
+        }
+        ms_dat.delete();
+    }
+
+    private static ContentPanel load(String def)
+    {
+        ContentPanel panel = new ContentPanel();
+        panel.loadDefination(ScreenBuilder.getFullPath(def));
+        return panel;
+    }
+
+    /** NetworkStats and the updater fill labels found by the names of NETWORK_STATS_VAR_NAMES. */
+    @Test
+    public void networkStatsHasAValueLabelForEveryStat()
+    {
+        ContentPanel panel = load("networkstats");
+        String[] names = StatsConstants.NETWORK_STATS_VAR_NAMES;
+        // 0 is the site combo (a choice box), the rest are labels
+        assertEquals(5, panel.findWidgetVariable(names[0]).getType());
+        for (int i = 1; i < names.length; i++)
+        {
+            Widget w = panel.findWidgetVariable(names[i]);
+            assertTrue(names[i], w != null && w.getType() == 1);
+        }
+        panel.removeAll();
+    }
+
+    /** SchedulerEdit finds its time and duration boxes by setting name; each has choices. */
+    @Test
+    public void schedulerEditHasItsTimeAndDurationBoxes()
+    {
+        ContentPanel panel = load("scheduleredit");
+        String[] configs = { "scheduleampm", "schedulehour", "scheduleminute", "scheduledurationhour", "scheduledurationminute" };
+        for (int i = 0; i < configs.length; i++)
+        {
+            Widget w = panel.findWidgetConfiguration(configs[i]);
+            assertTrue(configs[i], w != null && w.getType() == 5);
+            PVector choices = ConfigurationChoice.getChoices(configs[i]);
+            assertTrue(configs[i], choices != null && choices.size() > 0);
+        }
+        // schedulehour copies the hour choices
+        assertTrue(ConfigurationChoice.getChoices("hour").size() > 0);
+        panel.removeAll();
+    }
+
+    /**
+     * CallStatus takes every button of a call-status sub-definition as a ball, in order: the
+     * IP-only page starts with the first IP ball.
+     */
+    @Test
+    public void callStatusSubDefinitionsHoldOnlyBalls()
+    {
+        String[] defs = { "callstatush323only", "callstatush323", "callstatussiponly", "callstatusbrionly" };
+        String[] bases = { "CallStatusBallIP", "CallStatusBallIP", "CallStatusBallSIP", "CallStatusBall" };
+        for (int d = 0; d < defs.length; d++)
+        {
+            ContentPanel panel = load(defs[d]);
+            PVector widgets = panel.getWidgetVector();
+            assertTrue(defs[d], widgets.size() > 0);
+            for (int i = 0; i < widgets.size(); i++)
+            {
+                Widget w = (Widget) widgets.elementAt(i);
+                assertEquals(defs[d], 3, w.getType());
+                assertEquals(defs[d], bases[d] + i, w.getVariable());
+            }
+            panel.removeAll();
+        }
+    }
+
+    /** Connection and CallProgress fill StatusLine<part><conn> and daball<conn>_<call>. */
+    @Test
+    public void callProgressLayoutsHaveStatusLinesAndBallsPerConnection()
+    {
+        String[] defs = { "callprogresssingle", "callprogressmutil2", "callprogressmutil3" };
+        for (int d = 0; d < defs.length; d++)
+        {
+            ContentPanel panel = load(defs[d]);
+            for (int c = 0; c <= d; c++)
+            {
+                assertEquals(defs[d], 1, panel.findWidgetVariable("StatusLineTop" + c).getType());
+                assertEquals(defs[d], 1, panel.findWidgetVariable("StatusLineMiddle" + c).getType());
+                assertEquals(defs[d], 1, panel.findWidgetVariable("StatusLineBottom" + c).getType());
+                assertEquals(defs[d], 3, panel.findWidgetVariable("daball" + c + "_0").getType());
+            }
+            panel.removeAll();
+        }
+    }
+}
