@@ -11,7 +11,6 @@ import rallavex.framework.ContentPanel;
 import rallavex.interfaces.IVideoScreenDeviceListener;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.message.Message;
-import rallavex.message.MessageRegistrar;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.VideoWindow;
 import rallavex.util.PVector;
@@ -87,6 +86,16 @@ public class VideoScreenManager extends ContentPanel implements IVideoScreenDevi
 		if (m_tvBar != null)
 		{
 			m_tvBar.setVisible(bInCall);
+			if (bInCall)
+			{
+				// the bar's site text: the far site of the active conference's first connection
+				ConferenceStats stats = ConferenceStats.getInstance();
+				String[] ids = stats.getAllConnectionIDs(stats.getActiveConference());
+				if (ids != null && ids.length > 0)
+				{
+					m_tvBar.setCallerID(stats.getDisplayName(ids[0]));
+				}
+			}
 		}
 		if (m_miniBar != null)
 		{
@@ -97,7 +106,7 @@ public class VideoScreenManager extends ContentPanel implements IVideoScreenDevi
 			m_infoBar.setVisible(false);
 		}
 		InterfaceStore.getInstance().set("IVideoScreenDeviceListener", this);
-		MessageRegistrar.getInstance().subscribe(6, 31, this);
+		subscribe(6, 31);
 
 		String control = m_controlString;
 		selectCamera("far".equals(control) ? "far" : "near");
