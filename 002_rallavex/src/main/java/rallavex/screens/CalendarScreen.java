@@ -16,6 +16,7 @@ import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
 import rallavex.message.Message;
+import rallavex.message.MessageFactory;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.screens.utility.SchedulerEdit;
 import rallavex.util.BigBadMama;
@@ -28,7 +29,7 @@ import rallavex.widget.WidgetLabel;
  * left and right move it a day, up and down a week, and the month shown follows it. setFrom names
  * the screen that opened it (2 the scheduler, -1 none) so that only the scheduler's visit leaves
  * the scheduler's choices in place; there select hands the day to the scheduler
- * (SchedulerEdit.setSelectedDate) and the Back button takes it back there.
+ * (SchedulerEdit.setSelectedDate) and goes back to it.
  */
 public class CalendarScreen extends ContentPanel
 {
@@ -114,13 +115,14 @@ public class CalendarScreen extends ContentPanel
 		showMonth();
 	}
 
-	/**
-	 * The scheduler takes the selected day unless it is past; other visits have nothing to take it.
-	 * The same select reaches the Back button, the screen's only focusable widget, which goes back.
-	 */
+	/** The scheduler takes the selected day unless it is past; other visits have nothing to take it. */
 	private void onSelect()
 	{
-		if (ms_nFrom != 2 || !SchedulerEdit.setSelectedDate((Calendar) m_selected.clone()))
+		if (ms_nFrom == 2 && SchedulerEdit.setSelectedDate((Calendar) m_selected.clone()))
+		{
+			post(MessageFactory.getInstance().getMessage(8, 39, "back"));
+		}
+		else
 		{
 			NativeAccess.playUserAlertTone();
 		}
