@@ -10,16 +10,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import rallavex.constants.StatsConstants;
 import rallavex.constants.SystemPath;
 import rallavex.framework.ContentPanel;
-import rallavex.util.ConfigurationChoice;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 
 /**
- * The call screens' definitions hold the widgets their classes look up by variable or setting
- * name, of the type the classes take.
+ * The call status and call progress definitions hold the widgets their classes look up by
+ * variable name, of the type the classes take (the other call screens: CallScreensTest).
  */
 public class CallScreenDefinitionsTest
 {
@@ -53,40 +51,6 @@ public class CallScreenDefinitionsTest
         ContentPanel panel = new ContentPanel();
         panel.loadDefination(ScreenBuilder.getFullPath(def));
         return panel;
-    }
-
-    /** NetworkStats and the updater fill labels found by the names of NETWORK_STATS_VAR_NAMES. */
-    @Test
-    public void networkStatsHasAValueLabelForEveryStat()
-    {
-        ContentPanel panel = load("networkstats");
-        String[] names = StatsConstants.NETWORK_STATS_VAR_NAMES;
-        // 0 is the site combo (a choice box), the rest are labels
-        assertEquals(5, panel.findWidgetVariable(names[0]).getType());
-        for (int i = 1; i < names.length; i++)
-        {
-            Widget w = panel.findWidgetVariable(names[i]);
-            assertTrue(names[i], w != null && w.getType() == 1);
-        }
-        panel.removeAll();
-    }
-
-    /** SchedulerEdit finds its time and duration boxes by setting name; each has choices. */
-    @Test
-    public void schedulerEditHasItsTimeAndDurationBoxes()
-    {
-        ContentPanel panel = load("scheduleredit");
-        String[] configs = { "scheduleampm", "schedulehour", "scheduleminute", "scheduledurationhour", "scheduledurationminute" };
-        for (int i = 0; i < configs.length; i++)
-        {
-            Widget w = panel.findWidgetConfiguration(configs[i]);
-            assertTrue(configs[i], w != null && w.getType() == 5);
-            PVector choices = ConfigurationChoice.getChoices(configs[i]);
-            assertTrue(configs[i], choices != null && choices.size() > 0);
-        }
-        // schedulehour copies the hour choices
-        assertTrue(ConfigurationChoice.getChoices("hour").size() > 0);
-        panel.removeAll();
     }
 
     /**

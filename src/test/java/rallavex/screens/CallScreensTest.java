@@ -1,0 +1,564 @@
+package rallavex.screens;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Writer;
+import java.lang.reflect.Method;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import rallavex.AppMain;
+import rallavex.control.PImage;
+import rallavex.framework.ContentPanel;
+import rallavex.message.IMessageListener;
+import rallavex.message.Message;
+import rallavex.message.MessageFactory;
+import rallavex.message.MessageRegistrar;
+import rallavex.util.PVector;
+import rallavex.widget.Widget;
+import standin.host.XcomHost;
+
+/**
+ * The call screens as their user sees them: the program started as a person starts it (as in
+ * AppMainStartTest, its own JVM in a copy of the run-time folder, against the stand-in host), calls
+ * placed and buttons pressed through the host's remote notifications, and the shown screen read
+ * back: recent calls, network statistics in a call, the in-call bar's mute, the device icon on the
+ * video screen.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CallScreensTest
+{
+    private static final long TIMEOUT_MS = 30000;
+
+    private static File ms_runDir;
+    private static XcomHost ms_host;
+    private static Process ms_program;
+    private static Writer ms_toProgram;
+    /** Lines the program printed, in order. */
+    private static final List<String> ms_output = new ArrayList<String>();
+
+    /**
+     * The program's JVM: reports screen changes (13,75) and, on the line "dump" from its input,
+     * the widgets of the screen shown (variable and text) and every text and image showing; "screen
+     * name" requests a screen as a widget action does. Then runs AppMain.main.
+     */
+    public static void main(String[] args)
+    {
+        final PrintStream out = System.out;
+        MessageRegistrar.getInstance().subscribe(13, 75, new IMessageListener()
+        {
+            public void update(Message aMessage)
+            {
+                out.println("TEST screen " + aMessage.parameterAt(0));
+            }
+        });
+        Thread commands = new Thread("test commands")
+        {
+            public void run()
+            {
+                try
+                {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                    String line;
+                    while ((line = in.readLine()) != null)
+                    {
+                        if (line.startsWith("screen "))
+                        {
+                            MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, line.substring(7)));
+                        }
+                        else if (line.equals("dump"))
+                        {
+                            EventQueue.invokeAndWait(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    dump(out);
+                                }
+                            });
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace(out);
+                }
+            }
+        };
+        commands.setDaemon(true);
+        commands.start();
+        AppMain.main(args);
+    }
+
+    private static void dump(PrintStream out)
+    {
+        ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+        if (panel != null)
+        {
+            PVector widgets = panel.getWidgetVector();
+            for (int i = 0; i < widgets.size(); i++)
+            {
+                Widget w = (Widget) widgets.elementAt(i);
+                out.println("TEST widget " + w.getVariable() + "=" + textOf(w.getComponent()));
+            }
+        }
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            dumpShowing(frames[i], out);
+        }
+        out.println("TEST dump end");
+    }
+
+    private static void dumpShowing(Container c, PrintStream out)
+    {
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            Component child = children[i];
+            if (!child.isShowing())
+            {
+                continue;
+            }
+            String where = c.getClass().getSimpleName() + "/" + child.getClass().getSimpleName();
+            String text = textOf(child);
+            if (text != null)
+            {
+                out.println("TEST text " + where + " " + text);
+            }
+            else if (child instanceof PImage)
+            {
+                out.println("TEST image " + where);
+            }
+            if (child instanceof Container)
+            {
+                dumpShowing((Container) child, out);
+            }
+        }
+    }
+
+    private static String textOf(Object comp)
+    {
+        try
+        {
+            Method m = comp.getClass().getMethod("getText");
+            Object text = m.invoke(comp);
+            return text == null ? null : text.toString();
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    //
+    // the test side
+    //
+
+    private static void copy(final Path from, final Path to) throws IOException
+    {
+        Files.walkFileTree(from, new SimpleFileVisitor<Path>()
+        {
+            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException
+            {
+                Files.createDirectories(to.resolve(from.relativize(dir)));
+                return FileVisitResult.CONTINUE;
+            }
+
+            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
+            {
+                Files.copy(file, to.resolve(from.relativize(file)));
+                return FileVisitResult.CONTINUE;
+            }
+        });
+    }
+
+    @BeforeClass
+    public static void startProgram() throws Exception
+    {
+        ms_runDir = Files.createTempDirectory("callscreens").toFile();
+        copy(new File("").getAbsoluteFile().toPath(), ms_runDir.toPath());
+        // no reboot from the keep-alive watchdog, whatever the host does
+        new FileWriter(new File(ms_runDir, "dat/watchdog_disable.dat")).close();
+        ms_host = new XcomHost(ms_runDir).start(XcomHost.DEFAULT_PORT);
+        ms_host.setStepDelay(10);
+        ProcessBuilder builder = new ProcessBuilder(
+            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+            "-cp", System.getProperty("java.class.path"),
+            "-Drallavex.xcom.server=localhost",
+            CallScreensTest.class.getName());
+        builder.directory(ms_runDir);
+        builder.redirectErrorStream(true);
+        ms_program = builder.start();
+        ms_toProgram = new java.io.OutputStreamWriter(ms_program.getOutputStream());
+        final BufferedReader in = new BufferedReader(new InputStreamReader(ms_program.getInputStream()));
+        Thread reader = new Thread("program output")
+        {
+            public void run()
+            {
+                try
+                {
+                    String line;
+                    while ((line = in.readLine()) != null)
+                    {
+                        synchronized (ms_output)
+                        {
+                            ms_output.add(line);
+                            ms_output.notifyAll();
+                        }
+                    }
+                }
+                catch (IOException e)
+                {
+                    // program ended
+                }
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+        waitForScreen("makeacall", 0);
+    }
+
+    @AfterClass
+    public static void stopProgram() throws Exception
+    {
+        if (ms_program != null)
+        {
+            ms_program.destroy();
+            ms_program.waitFor();
+        }
+        if (ms_host != null)
+        {
+            ms_host.stop();
+        }
+        if (ms_runDir != null)
+        {
+            Files.walkFileTree(ms_runDir.toPath(), new SimpleFileVisitor<Path>()
+            {
+                public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
+                {
+                    Files.delete(file);
+                    return FileVisitResult.CONTINUE;
+                }
+
+                public FileVisitResult postVisitDirectory(Path dir, IOException e) throws IOException
+                {
+                    Files.delete(dir);
+                    return FileVisitResult.CONTINUE;
+                }
+            });
+        }
+    }
+
+    private static int mark()
+    {
+        synchronized (ms_output)
+        {
+            return ms_output.size();
+        }
+    }
+
+    /** Waits for an output line starting with the prefix, from index 'from' on; null on timeout. */
+    private static String waitForOutput(String prefix, int from) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        synchronized (ms_output)
+        {
+            for (;;)
+            {
+                for (int i = from; i < ms_output.size(); i++)
+                {
+                    if (ms_output.get(i).startsWith(prefix))
+                    {
+                        return ms_output.get(i);
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0)
+                {
+                    return null;
+                }
+                ms_output.wait(left);
+            }
+        }
+    }
+
+    private static void waitForScreen(String name, int from) throws InterruptedException
+    {
+        if (waitForOutput("TEST screen " + name, from) == null)
+        {
+            synchronized (ms_output)
+            {
+                fail("screen " + name + " not shown; program output ends: "
+                    + ms_output.subList(Math.max(0, ms_output.size() - 40), ms_output.size()));
+            }
+        }
+    }
+
+    private static void toProgram(String line) throws IOException
+    {
+        ms_toProgram.write(line + "\n");
+        ms_toProgram.flush();
+    }
+
+    /** The screen shown and what shows on it, one "widget ...", "text ..." or "image ..." a line. */
+    private static List<String> dump() throws Exception
+    {
+        int from = mark();
+        toProgram("dump");
+        assertTrue("no dump", waitForOutput("TEST dump end", from) != null);
+        List<String> lines = new ArrayList<String>();
+        synchronized (ms_output)
+        {
+            for (int i = from; i < ms_output.size() && !ms_output.get(i).equals("TEST dump end"); i++)
+            {
+                if (ms_output.get(i).startsWith("TEST "))
+                {
+                    lines.add(ms_output.get(i).substring(5));
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** Waits until the dump holds the line (checked every half second). */
+    private static List<String> waitForDump(String line) throws Exception
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        List<String> lines = dump();
+        while (!lines.contains(line) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(500);
+            lines = dump();
+        }
+        assertTrue(line + " not in " + lines, lines.contains(line));
+        return lines;
+    }
+
+    private static void press(String button) throws InterruptedException
+    {
+        ms_host.notify("SYS button down " + button + " remote");
+        ms_host.notify("SYS button up remote");
+    }
+
+    /** A line of the dump ends with the text shown. */
+    private static boolean shows(List<String> lines, String prefix, String text)
+    {
+        for (int i = 0; i < lines.size(); i++)
+        {
+            String line = lines.get(i);
+            if (line.startsWith(prefix) && line.endsWith(" " + text))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int count(List<String> lines, String line)
+    {
+        int n = 0;
+        for (int i = 0; i < lines.size(); i++)
+        {
+            n += lines.get(i).equals(line) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Waits until the host has received a line holding both words, after line 'from'. */
+    private static boolean hostReceived(int from, String word1, String word2) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end)
+        {
+            List<String> received = ms_host.received();
+            for (int i = from; i < received.size(); i++)
+            {
+                if (received.get(i).indexOf(word1) >= 0 && received.get(i).indexOf(word2) >= 0)
+                {
+                    return true;
+                }
+            }
+            Thread.sleep(200);
+        }
+        return false;
+    }
+
+    private static String widgetText(List<String> lines, String variable)
+    {
+        for (int i = 0; i < lines.size(); i++)
+        {
+            if (lines.get(i).startsWith("widget " + variable + "="))
+            {
+                return lines.get(i).substring(("widget " + variable + "=").length());
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecentCallsListsTheCallsAndSelectRedials() throws Exception
+    {
+        call("5550123");
+        hangUp();
+        call("5550456");
+        hangUp();
+        // the list is read as the screen opens: open it until the last call's record is written
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        List<String> lines;
+        int from;
+        do
+        {
+            from = mark();
+            toProgram("screen recentcalls");
+            waitForScreen("recentcalls", from);
+            lines = dump();
+        }
+        while (!shows(lines, "text ", "5550456") && System.currentTimeMillis() < end);
+        assertTrue(lines.toString(), shows(lines, "text ", "5550456") && shows(lines, "text ", "5550123"));
+
+        // the latest call has the focus; select dials it again
+        int received = ms_host.received().size();
+        from = mark();
+        press("select");
+        assertTrue("no redial; host received " + ms_host.received(), hostReceived(received, "dial", "5550456"));
+        press("hangup");
+    }
+
+    @Test
+    public void bNetworkStatsFillsItsValuesInACall() throws Exception
+    {
+        call("5550321");
+        int from = mark();
+        toProgram("screen networkstats");
+        waitForScreen("networkstats", from);
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        String speed = widgetText(dump(), "txCallSpeedVar");
+        while ((speed == null || speed.length() == 0) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(500);
+            speed = widgetText(dump(), "txCallSpeedVar");
+        }
+        assertTrue("call speed " + speed, speed != null && speed.length() > 0);
+        hangUp();
+    }
+
+    @Test
+    public void cInCallBarShowsMuteAfterMute() throws Exception
+    {
+        call("5550654");
+        // the bar's camera label reads Near; the near mute label shows while muted
+        String near = "text TVBar/PLabel Near";
+        assertTrue(dump().toString(), count(dump(), near) == 1);
+        press("mute");
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        List<String> lines = dump();
+        while (count(lines, near) != 2 && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(500);
+            lines = dump();
+        }
+        assertTrue(lines.toString(), count(lines, near) == 2);
+        press("mute");
+        press("hangup");
+    }
+
+    @Test
+    public void dDeviceOffHookShowsItsIconOnTheVideoScreen() throws Exception
+    {
+        int from = mark();
+        toProgram("screen near");
+        waitForScreen("near", from);
+        String icon = "image VideoScreenManager/PImage";
+        ms_host.notify("SYS device state vtx0 attached vtx 1.0");
+        assertTrue(count(dump(), icon) == 0);
+        ms_host.notify("SYS device state vtx0 status vtx 1");
+        waitForDump(icon);
+        ms_host.notify("SYS device state vtx0 status vtx 0");
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        List<String> lines = dump();
+        while (lines.contains(icon) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(500);
+            lines = dump();
+        }
+        assertTrue("icon still shown on hook", !lines.contains(icon));
+    }
+
+    @Test
+    public void eScheduledCallTakesTheBoxesAndTheCalendarDay() throws Exception
+    {
+        int from = mark();
+        toProgram("screen scheduleredit");
+        waitForScreen("scheduleredit", from);
+        List<String> lines = dump();
+        // the time and duration boxes hold their values: the next hour, one hour long
+        String hour = widgetText(lines, "scheduleHour");
+        assertTrue(lines.toString(), hour != null && hour.length() > 0);
+        assertTrue(lines.toString(), "1".equals(widgetText(lines, "scheduleDurationHour")));
+        assertTrue(lines.toString(), "".equals(widgetText(lines, "SystemSchedulerDateInfo")));
+
+        // Calendar (below Directory, which has the focus), the next day, select: back on the
+        // scheduler with that day picked
+        press("down");
+        from = mark();
+        press("select");
+        waitForScreen("calendar", from);
+        press("right");
+        from = mark();
+        press("select");
+        waitForScreen("back", from);
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        lines = dump();
+        while ("".equals(widgetText(lines, "SystemSchedulerDateInfo")) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(500);
+            lines = dump();
+        }
+        String date = widgetText(lines, "SystemSchedulerDateInfo");
+        assertTrue("date " + date + " in " + lines, date != null && date.length() > 0);
+    }
+
+    /** Types the number on the home screen and presses call; waits for the video screen. */
+    private static void call(String number) throws Exception
+    {
+        int from = mark();
+        toProgram("screen makeacall");
+        waitForScreen("makeacall", from);
+        for (int i = 0; i < number.length(); i++)
+        {
+            press(number.substring(i, i + 1));
+        }
+        from = mark();
+        press("call");
+        waitForScreen("near", from);
+    }
+
+    private static void hangUp() throws Exception
+    {
+        int from = mark();
+        press("hangup");
+        waitForScreen("home", from);
+    }
+}
