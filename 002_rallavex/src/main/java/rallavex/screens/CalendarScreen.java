@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.util.Calendar;
 
 import rallavex.constants.GUIColor;
@@ -29,7 +31,9 @@ import rallavex.widget.WidgetLabel;
  * left and right move it a day, up and down a week, and the month shown follows it. setFrom names
  * the screen that opened it (2 the scheduler, -1 none) so that only the scheduler's visit leaves
  * the scheduler's choices in place; there select hands the day to the scheduler
- * (SchedulerEdit.setSelectedDate) and goes back to it.
+ * (SchedulerEdit.setSelectedDate) and goes back to it. Select is taken as the Enter key it also
+ * sends to the focused calendar, not as a remote button: that Enter comes after the remote button
+ * and would act again on the screen gone back to.
  */
 public class CalendarScreen extends ContentPanel
 {
@@ -61,7 +65,6 @@ public class CalendarScreen extends ContentPanel
 	{
 		super.init();
 		m_month.set(Calendar.DATE, 1);
-		subscribeRemoteControl(0);
 		subscribeRemoteControl(1);
 		subscribeRemoteControl(2);
 		subscribeRemoteControl(3);
@@ -78,9 +81,6 @@ public class CalendarScreen extends ContentPanel
 			{
 				switch (button.getButtonFunction())
 				{
-				case 0: // select
-					onSelect();
-					return;
 				case 1: // up
 					moveSelection(-7);
 					return;
@@ -145,6 +145,20 @@ public class CalendarScreen extends ContentPanel
 	/** Seven columns, Sunday first, one row per week of the month shown. */
 	private class MonthView extends Component
 	{
+		MonthView()
+		{
+			addKeyListener(new KeyAdapter()
+			{
+				public void keyPressed(KeyEvent e)
+				{
+					if (e.getKeyCode() == KeyEvent.VK_ENTER)
+					{
+						onSelect();
+					}
+				}
+			});
+		}
+
 		public void paint(Graphics g)
 		{
 			Dimension size = getSize();
