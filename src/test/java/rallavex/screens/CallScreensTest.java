@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
@@ -20,14 +21,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
 import rallavex.AppMain;
 import rallavex.control.PImage;
@@ -45,9 +46,9 @@ import standin.host.XcomHost;
  * AppMainStartTest, its own JVM in a copy of the run-time folder, against the stand-in host), calls
  * placed and buttons pressed through the host's remote notifications, and the shown screen read
  * back: recent calls, network statistics in a call, the in-call bar's mute, the device icon on the
- * video screen.
+ * video screen, a scheduled call. Each test starts its own program and host, so no call of one test is still up in
+ * the next.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CallScreensTest
 {
     private static final long TIMEOUT_MS = 30000;
@@ -56,6 +57,7 @@ public class CallScreensTest
     private static XcomHost ms_host;
     private static Process ms_program;
     private static Writer ms_toProgram;
+    private static Thread ms_reader;
     /** Lines the program printed, in order. */
     private static final List<String> ms_output = new ArrayList<String>();
 
@@ -123,6 +125,8 @@ public class CallScreensTest
                 out.println("TEST widget " + w.getVariable() + "=" + textOf(w.getComponent()));
             }
         }
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        out.println("TEST focus " + (focus == null ? null : focus.getClass().getSimpleName() + " " + textOf(focus)));
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++)
         {
@@ -194,11 +198,18 @@ public class CallScreensTest
         });
     }
 
-    @BeforeClass
-    public static void startProgram() throws Exception
+    @Before
+    public void startProgram() throws Exception
     {
+        synchronized (ms_output)
+        {
+            ms_output.clear();
+        }
         ms_runDir = Files.createTempDirectory("callscreens").toFile();
         copy(new File("").getAbsoluteFile().toPath(), ms_runDir.toPath());
+        // a directory entry for the scheduled call
+        Files.write(new File(ms_runDir, "addr/5550777.abk").toPath(),
+            "<address name=\"Lab Room\" displayname=\"Lab Room\"><h323 address=\"5550777\" speed=\"384\"/></address>".getBytes());
         // no reboot from the keep-alive watchdog, whatever the host does
         new FileWriter(new File(ms_runDir, "dat/watchdog_disable.dat")).close();
         ms_host = new XcomHost(ms_runDir).start(XcomHost.DEFAULT_PORT);
@@ -213,7 +224,7 @@ public class CallScreensTest
         ms_program = builder.start();
         ms_toProgram = new java.io.OutputStreamWriter(ms_program.getOutputStream());
         final BufferedReader in = new BufferedReader(new InputStreamReader(ms_program.getInputStream()));
-        Thread reader = new Thread("program output")
+        ms_reader = new Thread("program output")
         {
             public void run()
             {
@@ -235,22 +246,26 @@ public class CallScreensTest
                 }
             }
         };
-        reader.setDaemon(true);
-        reader.start();
+        ms_reader.setDaemon(true);
+        ms_reader.start();
         waitForScreen("makeacall", 0);
     }
 
-    @AfterClass
-    public static void stopProgram() throws Exception
+    @After
+    public void stopProgram() throws Exception
     {
         if (ms_program != null)
         {
             ms_program.destroy();
             ms_program.waitFor();
+            // the last lines of this program are read before the next one starts
+            ms_reader.join(TIMEOUT_MS);
+            ms_program = null;
         }
         if (ms_host != null)
         {
             ms_host.stop();
+            ms_host = null;
         }
         if (ms_runDir != null)
         {
@@ -268,6 +283,7 @@ public class CallScreensTest
                     return FileVisitResult.CONTINUE;
                 }
             });
+            ms_runDir = null;
         }
     }
 
@@ -322,7 +338,10 @@ public class CallScreensTest
         ms_toProgram.flush();
     }
 
-    /** The screen shown and what shows on it, one "widget ...", "text ..." or "image ..." a line. */
+    /**
+     * The screen shown and what shows on it, one "widget ...", "focus ...", "text ..." or "image
+     * ..." a line.
+     */
     private static List<String> dump() throws Exception
     {
         int from = mark();
@@ -356,10 +375,25 @@ public class CallScreensTest
         return lines;
     }
 
+    /** Waits until a text shows (checked every tenth of a second). */
+    private static void waitForText(String text) throws Exception
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        List<String> lines = dump();
+        while (!shows(lines, "text ", text) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(100);
+            lines = dump();
+        }
+        assertTrue(text + " not shown in " + lines, shows(lines, "text ", text));
+    }
+
+    /** Presses a remote button, and lets a person's pause pass (a press while one waits is dropped). */
     private static void press(String button) throws InterruptedException
     {
         ms_host.notify("SYS button down " + button + " remote");
         ms_host.notify("SYS button up remote");
+        Thread.sleep(300);
     }
 
     /** A line of the dump ends with the text shown. */
@@ -424,18 +458,26 @@ public class CallScreensTest
         hangUp();
         call("5550456");
         hangUp();
-        // the list is read as the screen opens: open it until the last call's record is written
+        // the list is read as the screen opens (not again while it is up): open it from home
+        // until the last call's record is written
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         List<String> lines;
         int from;
-        do
+        for (;;)
         {
             from = mark();
             toProgram("screen recentcalls");
             waitForScreen("recentcalls", from);
             lines = dump();
+            if (shows(lines, "text ", "5550456") || System.currentTimeMillis() > end)
+            {
+                break;
+            }
+            from = mark();
+            toProgram("screen home");
+            waitForScreen("home", from);
+            Thread.sleep(500);
         }
-        while (!shows(lines, "text ", "5550456") && System.currentTimeMillis() < end);
         assertTrue(lines.toString(), shows(lines, "text ", "5550456") && shows(lines, "text ", "5550123"));
 
         // the latest call has the focus; select dials it again
@@ -470,7 +512,7 @@ public class CallScreensTest
         call("5550654");
         // the bar's camera label reads Near; the near mute label shows while muted
         String near = "text TVBar/PLabel Near";
-        assertTrue(dump().toString(), count(dump(), near) == 1);
+        assertTrue(dump().toString(), count(waitForDump(near), near) == 1);
         press("mute");
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         List<String> lines = dump();
@@ -507,37 +549,64 @@ public class CallScreensTest
     }
 
     @Test
-    public void eScheduledCallTakesTheBoxesAndTheCalendarDay() throws Exception
+    public void eScheduledCallIsSavedWithTheEntryTheCalendarDayAndTheTime() throws Exception
     {
         int from = mark();
         toProgram("screen scheduleredit");
         waitForScreen("scheduleredit", from);
-        List<String> lines = dump();
+        List<String> lines = waitForDump("focus PButton Directory");
         // the time and duration boxes hold their values: the next hour, one hour long
         String hour = widgetText(lines, "scheduleHour");
         assertTrue(lines.toString(), hour != null && hour.length() > 0);
         assertTrue(lines.toString(), "1".equals(widgetText(lines, "scheduleDurationHour")));
         assertTrue(lines.toString(), "".equals(widgetText(lines, "SystemSchedulerDateInfo")));
 
-        // Calendar (below Directory, which has the focus), the next day, select: back on the
-        // scheduler with that day picked
+        // Directory (it has the focus), select the entry (it has the focus there)
+        from = mark();
+        press("select");
+        waitForScreen("directorylookup", from);
+        waitForDump("focus PCustomLabel Lab Room");
+        from = mark();
+        press("select");
+        waitForScreen("scheduleredit", from);
+        waitForDump("widget SystemSchedulerDirEntry=Lab Room");
+
+        // Calendar (below Directory), the next day, select: back on the scheduler, and only
+        // there, with that day picked
+        waitForDump("focus PButton Directory");
         press("down");
+        waitForDump("focus PButton Calendar");
         from = mark();
         press("select");
         waitForScreen("calendar", from);
+        waitForDump("focus MonthView null");
         press("right");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
         from = mark();
         press("select");
         waitForScreen("back", from);
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        lines = dump();
-        while ("".equals(widgetText(lines, "SystemSchedulerDateInfo")) && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(500);
-            lines = dump();
-        }
+        lines = waitForDump("focus PButton Directory");
         String date = widgetText(lines, "SystemSchedulerDateInfo");
-        assertTrue("date " + date + " in " + lines, date != null && date.length() > 0);
+        assertTrue("date " + date + " in " + lines, date != null && date.endsWith(" " + day.get(Calendar.DATE) + ", " + day.get(Calendar.YEAR)));
+
+        // Save (two below Directory) stores the call as the scheduler is left
+        press("down");
+        waitForDump("focus PButton Calendar");
+        press("down");
+        lines = waitForDump("focus PButton Save");
+        int h = Integer.parseInt(hour) % 12 + ("PM".equals(widgetText(lines, "scheduleAmPm")) ? 12 : 0);
+        String when = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime())
+            + String.format(" %02d:%02d;", h, Integer.parseInt(widgetText(lines, "scheduleMinute")));
+        press("select");
+        File tasks = new File(ms_runDir, "dat/schedulertask.dat");
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!(tasks.exists() && new String(Files.readAllBytes(tasks.toPath())).contains("Lab Room;")) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(200);
+        }
+        String saved = tasks.exists() ? new String(Files.readAllBytes(tasks.toPath())) : null;
+        assertTrue(saved + " holds no " + when, saved != null && saved.startsWith("Lab Room;" + when));
     }
 
     /** Types the number on the home screen and presses call; waits for the video screen. */
@@ -546,9 +615,11 @@ public class CallScreensTest
         int from = mark();
         toProgram("screen makeacall");
         waitForScreen("makeacall", from);
+        // a press while the last one is still being handled is dropped: one digit at a time
         for (int i = 0; i < number.length(); i++)
         {
             press(number.substring(i, i + 1));
+            waitForText(number.substring(0, i + 1));
         }
         from = mark();
         press("call");
