@@ -64,9 +64,16 @@ public class ConfigVariableTest
         return Files.readAllLines(new File(SystemPath.DAT, name + ".dat").toPath(), StandardCharsets.UTF_8).get(0);
     }
 
-    private String nextChange() throws Exception
+    /** The next change announced for the variable; changes of others (start-up's own) are passed over. */
+    private String nextChange(String name) throws Exception
     {
-        return m_changes.poll(5, TimeUnit.SECONDS);
+        String change;
+        do
+        {
+            change = m_changes.poll(5, TimeUnit.SECONDS);
+        }
+        while (change != null && !change.startsWith(name + "="));
+        return change;
     }
 
     @Test
@@ -80,7 +87,7 @@ public class ConfigVariableTest
         assertFalse(new File(SystemPath.DAT, "numberofrouterhops.dat").exists());
 
         assertTrue(cm.setConfigVar("numberofrouterhops", "64", false, ui));
-        assertEquals("numberofrouterhops=64", nextChange());
+        assertEquals("numberofrouterhops=64", nextChange("numberofrouterhops"));
         assertEquals("64", readDat("numberofrouterhops"));
         assertEquals("64", cm.getConfigVar("numberofrouterhops"));
     }
