@@ -17,23 +17,14 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.net.BindException;
-import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.attribute.BasicFileAttributes;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import rallavex.control.PTextField;
 import rallavex.message.IMessageListener;
@@ -54,13 +45,8 @@ public class AppMainStartTest
 {
     private static final long START_TIMEOUT_MS = 30000;
 
-    @Rule
-    public TemporaryFolder m_tmp = new TemporaryFolder();
-
+    private final ProgramUnderTest m_program = new ProgramUnderTest(AppMainStartTest.class);
     private XcomHost m_host;
-    private Process m_program;
-    /** Lines the program printed, in order. */
-    private final List<String> m_output = new ArrayList<String>();
 
     /**
      * The program's JVM: reports screen changes (13,75) and focus owners on its output, then runs
@@ -161,82 +147,7 @@ public class AppMainStartTest
     @After
     public void stopProgram() throws Exception
     {
-        if (m_program != null)
-        {
-            m_program.destroy();
-            m_program.waitFor();
-        }
-        if (m_host != null)
-        {
-            m_host.stop();
-        }
-    }
-
-    private static void copy(final Path from, final Path to) throws IOException
-    {
-        Files.walkFileTree(from, new SimpleFileVisitor<Path>()
-        {
-            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException
-            {
-                Files.createDirectories(to.resolve(from.relativize(dir)));
-                return FileVisitResult.CONTINUE;
-            }
-
-            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
-            {
-                Files.copy(file, to.resolve(from.relativize(file)));
-                return FileVisitResult.CONTINUE;
-            }
-        });
-    }
-
-    /** Waits for an output line starting with the prefix, from index 'from' on; null on timeout. */
-    private String waitForOutput(String prefix, int from, long timeoutMs) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + timeoutMs;
-        synchronized (m_output)
-        {
-            for (;;)
-            {
-                for (int i = from; i < m_output.size(); i++)
-                {
-                    if (m_output.get(i).startsWith(prefix))
-                    {
-                        return m_output.get(i);
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0)
-                {
-                    return null;
-                }
-                m_output.wait(left);
-            }
-        }
-    }
-
-    /** The last 40 lines the program printed. */
-    private List<String> outputTail()
-    {
-        synchronized (m_output)
-        {
-            return new ArrayList<String>(m_output.subList(Math.max(0, m_output.size() - 40), m_output.size()));
-        }
-    }
-
-    private String lastOutput(String prefix)
-    {
-        synchronized (m_output)
-        {
-            for (int i = m_output.size() - 1; i >= 0; i--)
-            {
-                if (m_output.get(i).startsWith(prefix))
-                {
-                    return m_output.get(i);
-                }
-            }
-            return null;
-        }
+        m_program.stop();
     }
 
     /**
@@ -245,93 +156,20 @@ public class AppMainStartTest
      */
     private File startToHomeScreen(String... settings) throws Exception
     {
-        File runDir = m_tmp.newFolder("run");
-        copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
+        File runDir = m_program.copyRunDir();
         for (int i = 0; i < settings.length; i++)
         {
             String[] setting = settings[i].split("=", 2);
             Files.write(new File(runDir, "dat/" + setting[0] + ".dat").toPath(), (setting[1] + "\n").getBytes("UTF-8"));
         }
-        // no reboot from the keep-alive watchdog, whatever the host does
-        new FileWriter(new File(runDir, "dat/watchdog_disable.dat")).close();
-        try
-        {
-            // NativeAccess connects to port 4121, not settable
-            m_host = new XcomHost(runDir).start(XcomHost.DEFAULT_PORT);
-        }
-        catch (BindException e)
-        {
-            fail("port " + XcomHost.DEFAULT_PORT + " is taken; the program's host link uses no other: " + e);
-        }
+        m_host = m_program.startHost();
         m_host.setStepDelay(10);
-
-        ProcessBuilder builder = new ProcessBuilder(
-            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path"),
-            "-Drallavex.xcom.server=localhost",
-            AppMainStartTest.class.getName());
-        builder.directory(runDir);
-        builder.redirectErrorStream(true);
-        m_program = builder.start();
-        final BufferedReader in = new BufferedReader(new InputStreamReader(m_program.getInputStream()));
-        Thread reader = new Thread("program output")
+        m_program.startProgram(false);
+        if (m_program.waitForOutput("TEST home ", 0, START_TIMEOUT_MS) == null)
         {
-            public void run()
-            {
-                try
-                {
-                    String line;
-                    while ((line = in.readLine()) != null)
-                    {
-                        synchronized (m_output)
-                        {
-                            m_output.add(line);
-                            m_output.notifyAll();
-                        }
-                    }
-                }
-                catch (IOException e)
-                {
-                    // program ended
-                }
-            }
-        };
-        reader.setDaemon(true);
-        reader.start();
-
-        if (waitForOutput("TEST home ", 0, START_TIMEOUT_MS) == null)
-        {
-            fail("home screen not reached; program output ends: " + outputTail());
+            fail("home screen not reached; program output ends: " + m_program.outputTail());
         }
         return runDir;
-    }
-
-    /** Waits for a line from the program containing the text; null on timeout. */
-    private String waitForReceived(String text, int from, long timeoutMs) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + timeoutMs;
-        do
-        {
-            List<String> lines = m_host.received();
-            for (int i = from; i < lines.size(); i++)
-            {
-                if (lines.get(i).contains(text))
-                {
-                    return lines.get(i);
-                }
-            }
-            Thread.sleep(50);
-        }
-        while (System.currentTimeMillis() < end);
-        return null;
-    }
-
-    /** The program's reply (X line) to the host command a console line sends; null on timeout. */
-    private String hostCommandReply(String consoleLine) throws InterruptedException
-    {
-        int from = m_host.received().size();
-        m_host.console(consoleLine);
-        return waitForReceived("X:", from, 10000);
     }
 
     /** Whether a text field shown by the program holds the text, asked until the timeout. */
@@ -341,38 +179,16 @@ public class AppMainStartTest
         long end = System.currentTimeMillis() + timeoutMs;
         do
         {
-            int mark;
-            synchronized (m_output)
+            int mark = m_program.mark();
+            m_program.toProgram("");
+            if (m_program.waitForOutput("TEST fields end", mark, 5000) != null && m_program.outputSince(mark).contains(line))
             {
-                mark = m_output.size();
-            }
-            m_program.getOutputStream().write('\n');
-            m_program.getOutputStream().flush();
-            if (waitForOutput("TEST fields end", mark, 5000) != null)
-            {
-                synchronized (m_output)
-                {
-                    if (m_output.subList(mark, m_output.size()).contains(line))
-                    {
-                        return true;
-                    }
-                }
+                return true;
             }
             Thread.sleep(200);
         }
         while (System.currentTimeMillis() < end);
         return false;
-    }
-
-    /** Presses and releases remote buttons through the host. */
-    private void press(String... buttons) throws InterruptedException
-    {
-        for (int i = 0; i < buttons.length; i++)
-        {
-            m_host.notify("SYS button down " + buttons[i] + " remote");
-            m_host.notify("SYS button up remote");
-            Thread.sleep(300);
-        }
     }
 
     @Test
@@ -381,20 +197,16 @@ public class AppMainStartTest
         startToHomeScreen();
         // let the home screen settle its focus
         Thread.sleep(1000);
-        String focusBefore = lastOutput("TEST focus ");
+        String focusBefore = m_program.lastOutput("TEST focus ");
         assertNotNull("nothing has the focus on the home screen", focusBefore);
-        int mark;
-        synchronized (m_output)
-        {
-            mark = m_output.size();
-        }
+        int mark = m_program.mark();
 
         m_host.notify("SYS button down down remote");
 
-        String focusAfter = waitForOutput("TEST focus ", mark, 10000);
+        String focusAfter = m_program.waitForOutput("TEST focus ", mark, 10000);
         if (focusAfter == null)
         {
-            fail("the down arrow moved no focus; program output ends: " + outputTail());
+            fail("the down arrow moved no focus; program output ends: " + m_program.outputTail());
         }
         assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
     }
@@ -408,13 +220,13 @@ public class AppMainStartTest
     {
         File runDir = startToHomeScreen();
         m_host.console("incoming h323 5550123");
-        assertNotNull("no answer popup", waitForReceived("sh_ispopupup true", 0, 10000));
+        assertNotNull("no answer popup", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
         int mark = m_host.received().size();
-        press("right", "select");
-        String answer = waitForReceived(" answer 0 ", mark, 5000);
-        assertNotNull("Yes answered nothing; program output ends: " + outputTail(), answer);
+        m_program.press("right", "select");
+        String answer = m_program.waitForReceived(" answer 0 ", mark, 5000);
+        assertNotNull("Yes answered nothing; program output ends: " + m_program.outputTail(), answer);
         Thread.sleep(1000);
-        press("hangup");
+        m_program.press("hangup");
         File cdr = new File(runDir, "cdr/localcdr.csv");
         for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,")); i++)
         {
@@ -424,10 +236,10 @@ public class AppMainStartTest
 
         mark = m_host.received().size();
         m_host.console("incoming h323 5550124");
-        assertNotNull("no answer popup", waitForReceived("sh_ispopupup true", mark, 10000));
+        assertNotNull("no answer popup", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
         mark = m_host.received().size();
-        press("select");
-        String refusal = waitForReceived(" hangup ", mark, 5000);
+        m_program.press("select");
+        String refusal = m_program.waitForReceived(" hangup ", mark, 5000);
         assertNotNull("No refused nothing", refusal);
         assertTrue(refusal, refusal.endsWith(" 21"));
     }
@@ -437,25 +249,19 @@ public class AppMainStartTest
     public void remoteKeyboardLettersArriveAsTyped() throws Exception
     {
         startToHomeScreen();
-        int mark;
-        synchronized (m_output)
-        {
-            mark = m_output.size();
-        }
-        press("B", "o", "b");
+        int mark = m_program.mark();
+        m_program.press("B", "o", "b");
         StringBuilder typed = new StringBuilder();
         long end = System.currentTimeMillis() + 5000;
         while (typed.length() < 3 && System.currentTimeMillis() < end)
         {
             typed.setLength(0);
-            synchronized (m_output)
+            List<String> lines = m_program.outputSince(mark);
+            for (int i = 0; i < lines.size(); i++)
             {
-                for (int i = mark; i < m_output.size(); i++)
+                if (lines.get(i).startsWith("TEST typed "))
                 {
-                    if (m_output.get(i).startsWith("TEST typed "))
-                    {
-                        typed.append(m_output.get(i).substring("TEST typed ".length()));
-                    }
+                    typed.append(lines.get(i).substring("TEST typed ".length()));
                 }
             }
             Thread.sleep(100);
@@ -467,8 +273,8 @@ public class AppMainStartTest
     public void dialFromATelnetSessionIsPlaced() throws Exception
     {
         startToHomeScreen();
-        assertEquals("X: true", hostCommandReply("session create telnet 5"));
-        assertEquals("X: dialing manual", hostCommandReply("session route 5 dial manual 384 5550123"));
+        assertEquals("X: true", m_program.hostCommandReply("session create telnet 5"));
+        assertEquals("X: dialing manual", m_program.hostCommandReply("session route 5 dial manual 384 5550123"));
     }
 
     /**
@@ -479,31 +285,31 @@ public class AppMainStartTest
     public void germanLetterTypedOnOnScreenKeyboard() throws Exception
     {
         startToHomeScreen("language=german");
-        press("directory");
-        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        m_program.press("directory");
+        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
         Thread.sleep(1000);
-        press("keyboard");
-        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", 0, 10000));
+        m_program.press("keyboard");
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
         // from the Done key: up to the end of the third row (QWERTZ), left to sharp s
-        press("up", "left", "select");
-        assertTrue("\u00df not typed; program output ends: " + outputTail(), fieldShows("\u00df", 5000));
+        m_program.press("up", "left", "select");
+        assertTrue("\u00df not typed; program output ends: " + m_program.outputTail(), fieldShows("\u00df", 5000));
     }
 
     @Test
     public void chinesePinyinCharacterTypedOnOnScreenKeyboard() throws Exception
     {
         startToHomeScreen("language=chinese");
-        press("directory");
-        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        m_program.press("directory");
+        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
         Thread.sleep(1000);
-        press("keyboard");
-        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", 0, 10000));
+        m_program.press("keyboard");
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
         // from the Done key: up to the end of the third row, left to n; then up to the
         // candidates and left to the first of them for "n"
-        press("up", "left", "left", "select");
+        m_program.press("up", "left", "left", "select");
         assertTrue("n not in the pinyin field", fieldShows("n", 5000));
-        press("up", "up", "up", "left", "left", "left", "left", "select");
-        assertTrue("\u5514 not typed; program output ends: " + outputTail(), fieldShows("\u5514", 5000));
+        m_program.press("up", "up", "up", "left", "left", "left", "left", "select");
+        assertTrue("\u5514 not typed; program output ends: " + m_program.outputTail(), fieldShows("\u5514", 5000));
     }
 
     /** The account number asked before a call (GMS account codes) takes digits and Continue. */
@@ -512,14 +318,14 @@ public class AppMainStartTest
     {
         File runDir = startToHomeScreen("requireaccountnumber=True", "validateaccountnumber=False");
         Thread.sleep(1000);
-        press("5", "5", "5", "0", "1", "0", "0", "call");
-        assertNotNull("no account prompt", waitForReceived("sh_ispopupup true", 0, 10000));
+        m_program.press("5", "5", "5", "0", "1", "0", "0", "call");
+        assertNotNull("no account prompt", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
         int mark = m_host.received().size();
-        press("up", "1", "2", "3", "4", "down", "select");
+        m_program.press("up", "1", "2", "3", "4", "down", "select");
         // a blank account number dials nothing
-        assertNotNull("no call dialled; program output ends: " + outputTail(), waitForReceived("dial manual", mark, 5000));
+        assertNotNull("no call dialled; program output ends: " + m_program.outputTail(), m_program.waitForReceived("dial manual", mark, 5000));
         Thread.sleep(1000);
-        press("hangup");
+        m_program.press("hangup");
         File cdr = new File(runDir, "cdr/localcdr.csv");
         for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains("5550100")); i++)
         {
@@ -538,15 +344,11 @@ public class AppMainStartTest
         startToHomeScreen("adminuserid=admin");
         m_host.notify("SYS hotplug add storage /mnt/usb");
         m_host.notify("SYS softupdate available /mnt/usb/update.pkg 9.9.9");
-        assertNotNull("no update popup", waitForReceived("sh_ispopupup true", 0, 10000));
-        int mark;
-        synchronized (m_output)
-        {
-            mark = m_output.size();
-        }
-        press("right", "select");
-        assertNotNull("Start opened no update screen; program output ends: " + outputTail(),
-            waitForOutput("TEST screen softupdateusbnotify", mark, 5000));
+        assertNotNull("no update popup", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+        int mark = m_program.mark();
+        m_program.press("right", "select");
+        assertNotNull("Start opened no update screen; program output ends: " + m_program.outputTail(),
+            m_program.waitForOutput("TEST screen softupdateusbnotify", mark, 5000));
     }
 
     /** The text of the directory entry files the program keeps, joined. */
@@ -575,14 +377,6 @@ public class AppMainStartTest
         return book;
     }
 
-    private int outputMark()
-    {
-        synchronized (m_output)
-        {
-            return m_output.size();
-        }
-    }
-
     /**
      * From the directory's Options list an entry is added (name typed on the on-screen keyboard,
      * number on the keypad), edited and deleted, each seen in the entry files.
@@ -591,59 +385,59 @@ public class AppMainStartTest
     public void directoryEntryAddedEditedAndDeletedFromOptionsList() throws Exception
     {
         File runDir = startToHomeScreen("allowaddrebkedit=True");
-        press("directory");
-        assertNotNull("no directory", waitForOutput("TEST screen directory", 0, 10000));
+        m_program.press("directory");
+        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
         Thread.sleep(1000);
         // from the search field down the keyboard and Groups to Options: New Entry, One site
         int mark = m_host.received().size();
-        press("down", "down", "down", "down", "down", "down", "down", "select");
-        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        m_program.press("down", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
         mark = m_host.received().size();
-        press("select");
-        assertNotNull("no new entry question", waitForReceived("sh_ispopupup true", mark, 10000));
-        int out = outputMark();
-        press("right", "select");
-        assertNotNull("no entry screen", waitForOutput("TEST screen directorysingleentry", out, 10000));
+        m_program.press("select");
+        assertNotNull("no new entry question", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        int out = m_program.mark();
+        m_program.press("right", "select");
+        assertNotNull("no entry screen", m_program.waitForOutput("TEST screen directorysingleentry", out, 10000));
         Thread.sleep(1000);
         // the name on the on-screen keyboard from its Done key: M (capital first), o, Done
         mark = m_host.received().size();
-        press("keyboard");
-        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", mark, 10000));
-        press("up", "left", "select", "up", "up", "select", "down", "down", "down", "right", "right", "right", "select");
+        m_program.press("keyboard");
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        m_program.press("up", "left", "select", "up", "up", "select", "down", "down", "down", "right", "right", "right", "select");
         Thread.sleep(1000);
         // down past the call type to the number, then Add and Save
-        press("down", "down", "2", "3", "4", "5", "6", "7", "8", "down", "down", "select", "down", "down", "select");
+        m_program.press("down", "down", "2", "3", "4", "5", "6", "7", "8", "down", "down", "select", "down", "down", "select");
         String book = waitForAddressBook(runDir, "displayname=\"Mo\"", true);
         assertTrue("no entry added: " + book, book.contains("displayname=\"Mo\"") && book.contains("address=\"2345678\""));
 
         // the new entry is selected: left to the keyboard and down to Options, Edit Entry
         Thread.sleep(1000);
         mark = m_host.received().size();
-        press("left", "down", "down", "down", "down", "down", "down", "select");
-        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
-        out = outputMark();
-        press("down", "down", "down", "down", "select");
-        assertNotNull("no entry screen", waitForOutput("TEST screen directorysingleentry", out, 10000));
+        m_program.press("left", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        out = m_program.mark();
+        m_program.press("down", "down", "down", "down", "select");
+        assertNotNull("no entry screen", m_program.waitForOutput("TEST screen directorysingleentry", out, 10000));
         Thread.sleep(1000);
         // from Save down to the name, an e added on the keyboard, down to Save
         mark = m_host.received().size();
-        press("down", "down", "keyboard");
-        assertNotNull("no keyboard", waitForReceived("sh_ispopupup true", mark, 10000));
-        press("up", "up", "up", "left", "left", "left", "left", "left", "left", "left", "select",
+        m_program.press("down", "down", "keyboard");
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        m_program.press("up", "up", "up", "left", "left", "left", "left", "left", "left", "left", "select",
             "right", "right", "right", "right", "right", "right", "down", "down", "down", "right", "right", "right", "select");
         Thread.sleep(1000);
-        press("down", "down", "down", "down", "down", "down", "select");
+        m_program.press("down", "down", "down", "down", "down", "down", "select");
         book = waitForAddressBook(runDir, "displayname=\"Moe\"", true);
         assertTrue("entry not edited: " + book, book.contains("displayname=\"Moe\""));
 
         Thread.sleep(1000);
         mark = m_host.received().size();
-        press("left", "down", "down", "down", "down", "down", "down", "select");
-        assertNotNull("no Options list", waitForReceived("sh_ispopupup true", mark, 10000));
+        m_program.press("left", "down", "down", "down", "down", "down", "down", "select");
+        assertNotNull("no Options list", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
         mark = m_host.received().size();
-        press("down", "down", "down", "select");
+        m_program.press("down", "down", "down", "select");
         book = waitForAddressBook(runDir, "displayname", false);
         assertEquals("entry not deleted", "", book);
-        assertNotNull("the Options list stayed up", waitForReceived("sh_ispopupup false", mark, 5000));
+        assertNotNull("the Options list stayed up", m_program.waitForReceived("sh_ispopupup false", mark, 5000));
     }
 }

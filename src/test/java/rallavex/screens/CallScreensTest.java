@@ -10,17 +10,10 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.io.Writer;
 import java.lang.reflect.Method;
-import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.attribute.BasicFileAttributes;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import rallavex.AppMain;
+import rallavex.ProgramUnderTest;
 import rallavex.control.PImage;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
@@ -39,7 +33,6 @@ import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
-import standin.host.XcomHost;
 
 /**
  * The call screens as their user sees them: the program started as a person starts it (as in
@@ -53,13 +46,7 @@ public class CallScreensTest
 {
     private static final long TIMEOUT_MS = 30000;
 
-    private static File ms_runDir;
-    private static XcomHost ms_host;
-    private static Process ms_program;
-    private static Writer ms_toProgram;
-    private static Thread ms_reader;
-    /** Lines the program printed, in order. */
-    private static final List<String> ms_output = new ArrayList<String>();
+    private static ProgramUnderTest ms_program;
 
     /**
      * The program's JVM: reports screen changes (13,75) and, on the line "dump" from its input,
@@ -180,162 +167,31 @@ public class CallScreensTest
     // the test side
     //
 
-    private static void copy(final Path from, final Path to) throws IOException
-    {
-        Files.walkFileTree(from, new SimpleFileVisitor<Path>()
-        {
-            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException
-            {
-                Files.createDirectories(to.resolve(from.relativize(dir)));
-                return FileVisitResult.CONTINUE;
-            }
-
-            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
-            {
-                Files.copy(file, to.resolve(from.relativize(file)));
-                return FileVisitResult.CONTINUE;
-            }
-        });
-    }
-
     @Before
     public void startProgram() throws Exception
     {
-        synchronized (ms_output)
-        {
-            ms_output.clear();
-        }
-        ms_runDir = Files.createTempDirectory("callscreens").toFile();
-        copy(new File("").getAbsoluteFile().toPath(), ms_runDir.toPath());
+        ms_program = new ProgramUnderTest(CallScreensTest.class);
+        File runDir = ms_program.copyRunDir();
         // a directory entry for the scheduled call
-        Files.write(new File(ms_runDir, "addr/5550777.abk").toPath(),
+        Files.write(new File(runDir, "addr/5550777.abk").toPath(),
             "<address name=\"Lab Room\" displayname=\"Lab Room\"><h323 address=\"5550777\" speed=\"384\"/></address>".getBytes());
-        // no reboot from the keep-alive watchdog, whatever the host does
-        new FileWriter(new File(ms_runDir, "dat/watchdog_disable.dat")).close();
-        ms_host = new XcomHost(ms_runDir).start(XcomHost.DEFAULT_PORT);
-        ms_host.setStepDelay(10);
-        ProcessBuilder builder = new ProcessBuilder(
-            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", System.getProperty("java.class.path"),
-            "-Drallavex.xcom.server=localhost",
-            CallScreensTest.class.getName());
-        builder.directory(ms_runDir);
-        builder.redirectErrorStream(true);
-        ms_program = builder.start();
-        ms_toProgram = new java.io.OutputStreamWriter(ms_program.getOutputStream());
-        final BufferedReader in = new BufferedReader(new InputStreamReader(ms_program.getInputStream()));
-        ms_reader = new Thread("program output")
-        {
-            public void run()
-            {
-                try
-                {
-                    String line;
-                    while ((line = in.readLine()) != null)
-                    {
-                        synchronized (ms_output)
-                        {
-                            ms_output.add(line);
-                            ms_output.notifyAll();
-                        }
-                    }
-                }
-                catch (IOException e)
-                {
-                    // program ended
-                }
-            }
-        };
-        ms_reader.setDaemon(true);
-        ms_reader.start();
+        ms_program.startHost().setStepDelay(10);
+        ms_program.startProgram(false);
         waitForScreen("makeacall", 0);
     }
 
     @After
     public void stopProgram() throws Exception
     {
-        if (ms_program != null)
-        {
-            ms_program.destroy();
-            ms_program.waitFor();
-            // the last lines of this program are read before the next one starts
-            ms_reader.join(TIMEOUT_MS);
-            ms_program = null;
-        }
-        if (ms_host != null)
-        {
-            ms_host.stop();
-            ms_host = null;
-        }
-        if (ms_runDir != null)
-        {
-            Files.walkFileTree(ms_runDir.toPath(), new SimpleFileVisitor<Path>()
-            {
-                public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
-                {
-                    Files.delete(file);
-                    return FileVisitResult.CONTINUE;
-                }
-
-                public FileVisitResult postVisitDirectory(Path dir, IOException e) throws IOException
-                {
-                    Files.delete(dir);
-                    return FileVisitResult.CONTINUE;
-                }
-            });
-            ms_runDir = null;
-        }
-    }
-
-    private static int mark()
-    {
-        synchronized (ms_output)
-        {
-            return ms_output.size();
-        }
-    }
-
-    /** Waits for an output line starting with the prefix, from index 'from' on; null on timeout. */
-    private static String waitForOutput(String prefix, int from) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        synchronized (ms_output)
-        {
-            for (;;)
-            {
-                for (int i = from; i < ms_output.size(); i++)
-                {
-                    if (ms_output.get(i).startsWith(prefix))
-                    {
-                        return ms_output.get(i);
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0)
-                {
-                    return null;
-                }
-                ms_output.wait(left);
-            }
-        }
+        ms_program.stop();
     }
 
     private static void waitForScreen(String name, int from) throws InterruptedException
     {
-        if (waitForOutput("TEST screen " + name, from) == null)
+        if (ms_program.waitForOutput("TEST screen " + name, from, TIMEOUT_MS) == null)
         {
-            synchronized (ms_output)
-            {
-                fail("screen " + name + " not shown; program output ends: "
-                    + ms_output.subList(Math.max(0, ms_output.size() - 40), ms_output.size()));
-            }
+            fail("screen " + name + " not shown; program output ends: " + ms_program.outputTail());
         }
-    }
-
-    private static void toProgram(String line) throws IOException
-    {
-        ms_toProgram.write(line + "\n");
-        ms_toProgram.flush();
     }
 
     /**
@@ -344,18 +200,16 @@ public class CallScreensTest
      */
     private static List<String> dump() throws Exception
     {
-        int from = mark();
-        toProgram("dump");
-        assertTrue("no dump", waitForOutput("TEST dump end", from) != null);
+        int from = ms_program.mark();
+        ms_program.toProgram("dump");
+        assertTrue("no dump", ms_program.waitForOutput("TEST dump end", from, TIMEOUT_MS) != null);
+        List<String> output = ms_program.outputSince(from);
         List<String> lines = new ArrayList<String>();
-        synchronized (ms_output)
+        for (int i = 0; i < output.size() && !output.get(i).equals("TEST dump end"); i++)
         {
-            for (int i = from; i < ms_output.size() && !ms_output.get(i).equals("TEST dump end"); i++)
+            if (output.get(i).startsWith("TEST "))
             {
-                if (ms_output.get(i).startsWith("TEST "))
-                {
-                    lines.add(ms_output.get(i).substring(5));
-                }
+                lines.add(output.get(i).substring(5));
             }
         }
         return lines;
@@ -388,14 +242,6 @@ public class CallScreensTest
         assertTrue(text + " not shown in " + lines, shows(lines, "text ", text));
     }
 
-    /** Presses a remote button, and lets a person's pause pass (a press while one waits is dropped). */
-    private static void press(String button) throws InterruptedException
-    {
-        ms_host.notify("SYS button down " + button + " remote");
-        ms_host.notify("SYS button up remote");
-        Thread.sleep(300);
-    }
-
     /** A line of the dump ends with the text shown. */
     private static boolean shows(List<String> lines, String prefix, String text)
     {
@@ -426,7 +272,7 @@ public class CallScreensTest
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end)
         {
-            List<String> received = ms_host.received();
+            List<String> received = ms_program.host().received();
             for (int i = from; i < received.size(); i++)
             {
                 if (received.get(i).indexOf(word1) >= 0 && received.get(i).indexOf(word2) >= 0)
@@ -465,35 +311,35 @@ public class CallScreensTest
         int from;
         for (;;)
         {
-            from = mark();
-            toProgram("screen recentcalls");
+            from = ms_program.mark();
+            ms_program.toProgram("screen recentcalls");
             waitForScreen("recentcalls", from);
             lines = dump();
             if (shows(lines, "text ", "5550456") || System.currentTimeMillis() > end)
             {
                 break;
             }
-            from = mark();
-            toProgram("screen home");
+            from = ms_program.mark();
+            ms_program.toProgram("screen home");
             waitForScreen("home", from);
             Thread.sleep(500);
         }
         assertTrue(lines.toString(), shows(lines, "text ", "5550456") && shows(lines, "text ", "5550123"));
 
         // the latest call has the focus; select dials it again
-        int received = ms_host.received().size();
-        from = mark();
-        press("select");
-        assertTrue("no redial; host received " + ms_host.received(), hostReceived(received, "dial", "5550456"));
-        press("hangup");
+        int received = ms_program.host().received().size();
+        from = ms_program.mark();
+        ms_program.press("select");
+        assertTrue("no redial; host received " + ms_program.host().received(), hostReceived(received, "dial", "5550456"));
+        ms_program.press("hangup");
     }
 
     @Test
     public void bNetworkStatsFillsItsValuesInACall() throws Exception
     {
         call("5550321");
-        int from = mark();
-        toProgram("screen networkstats");
+        int from = ms_program.mark();
+        ms_program.toProgram("screen networkstats");
         waitForScreen("networkstats", from);
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         String speed = widgetText(dump(), "txCallSpeedVar");
@@ -513,7 +359,7 @@ public class CallScreensTest
         // the bar's camera label reads Near; the near mute label shows while muted
         String near = "text TVBar/PLabel Near";
         assertTrue(dump().toString(), count(waitForDump(near), near) == 1);
-        press("mute");
+        ms_program.press("mute");
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         List<String> lines = dump();
         while (count(lines, near) != 2 && System.currentTimeMillis() < end)
@@ -522,22 +368,22 @@ public class CallScreensTest
             lines = dump();
         }
         assertTrue(lines.toString(), count(lines, near) == 2);
-        press("mute");
-        press("hangup");
+        ms_program.press("mute");
+        ms_program.press("hangup");
     }
 
     @Test
     public void dDeviceOffHookShowsItsIconOnTheVideoScreen() throws Exception
     {
-        int from = mark();
-        toProgram("screen near");
+        int from = ms_program.mark();
+        ms_program.toProgram("screen near");
         waitForScreen("near", from);
         String icon = "image VideoScreenManager/PImage";
-        ms_host.notify("SYS device state vtx0 attached vtx 1.0");
+        ms_program.host().notify("SYS device state vtx0 attached vtx 1.0");
         assertTrue(count(dump(), icon) == 0);
-        ms_host.notify("SYS device state vtx0 status vtx 1");
+        ms_program.host().notify("SYS device state vtx0 status vtx 1");
         waitForDump(icon);
-        ms_host.notify("SYS device state vtx0 status vtx 0");
+        ms_program.host().notify("SYS device state vtx0 status vtx 0");
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         List<String> lines = dump();
         while (lines.contains(icon) && System.currentTimeMillis() < end)
@@ -551,8 +397,8 @@ public class CallScreensTest
     @Test
     public void eScheduledCallIsSavedWithTheEntryTheCalendarDayAndTheTime() throws Exception
     {
-        int from = mark();
-        toProgram("screen scheduleredit");
+        int from = ms_program.mark();
+        ms_program.toProgram("screen scheduleredit");
         waitForScreen("scheduleredit", from);
         List<String> lines = waitForDump("focus PButton Directory");
         // the time and duration boxes hold their values: the next hour, one hour long
@@ -562,44 +408,44 @@ public class CallScreensTest
         assertTrue(lines.toString(), "".equals(widgetText(lines, "SystemSchedulerDateInfo")));
 
         // Directory (it has the focus), select the entry (it has the focus there)
-        from = mark();
-        press("select");
+        from = ms_program.mark();
+        ms_program.press("select");
         waitForScreen("directorylookup", from);
         waitForDump("focus PCustomLabel Lab Room");
-        from = mark();
-        press("select");
+        from = ms_program.mark();
+        ms_program.press("select");
         waitForScreen("scheduleredit", from);
         waitForDump("widget SystemSchedulerDirEntry=Lab Room");
 
         // Calendar (below Directory), the next day, select: back on the scheduler, and only
         // there, with that day picked
         waitForDump("focus PButton Directory");
-        press("down");
+        ms_program.press("down");
         waitForDump("focus PButton Calendar");
-        from = mark();
-        press("select");
+        from = ms_program.mark();
+        ms_program.press("select");
         waitForScreen("calendar", from);
         waitForDump("focus MonthView null");
-        press("right");
+        ms_program.press("right");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
-        from = mark();
-        press("select");
+        from = ms_program.mark();
+        ms_program.press("select");
         waitForScreen("back", from);
         lines = waitForDump("focus PButton Directory");
         String date = widgetText(lines, "SystemSchedulerDateInfo");
         assertTrue("date " + date + " in " + lines, date != null && date.endsWith(" " + day.get(Calendar.DATE) + ", " + day.get(Calendar.YEAR)));
 
         // Save (two below Directory) stores the call as the scheduler is left
-        press("down");
+        ms_program.press("down");
         waitForDump("focus PButton Calendar");
-        press("down");
+        ms_program.press("down");
         lines = waitForDump("focus PButton Save");
         int h = Integer.parseInt(hour) % 12 + ("PM".equals(widgetText(lines, "scheduleAmPm")) ? 12 : 0);
         String when = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime())
             + String.format(" %02d:%02d;", h, Integer.parseInt(widgetText(lines, "scheduleMinute")));
-        press("select");
-        File tasks = new File(ms_runDir, "dat/schedulertask.dat");
+        ms_program.press("select");
+        File tasks = new File(ms_program.runDir(), "dat/schedulertask.dat");
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!(tasks.exists() && new String(Files.readAllBytes(tasks.toPath())).contains("Lab Room;")) && System.currentTimeMillis() < end)
         {
@@ -612,24 +458,24 @@ public class CallScreensTest
     /** Types the number on the home screen and presses call; waits for the video screen. */
     private static void call(String number) throws Exception
     {
-        int from = mark();
-        toProgram("screen makeacall");
+        int from = ms_program.mark();
+        ms_program.toProgram("screen makeacall");
         waitForScreen("makeacall", from);
         // a press while the last one is still being handled is dropped: one digit at a time
         for (int i = 0; i < number.length(); i++)
         {
-            press(number.substring(i, i + 1));
+            ms_program.press(number.substring(i, i + 1));
             waitForText(number.substring(0, i + 1));
         }
-        from = mark();
-        press("call");
+        from = ms_program.mark();
+        ms_program.press("call");
         waitForScreen("near", from);
     }
 
     private static void hangUp() throws Exception
     {
-        int from = mark();
-        press("hangup");
+        int from = ms_program.mark();
+        ms_program.press("hangup");
         waitForScreen("home", from);
     }
 }

@@ -2,7 +2,6 @@ package rallavex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -10,27 +9,19 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.net.BindException;
-import java.nio.file.FileVisitResult;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.attribute.BasicFileAttributes;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import rallavex.AppMain;
+import rallavex.ProgramUnderTest;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -42,7 +33,6 @@ import rallavex.message.MessageRegistrar;
 import rallavex.screens.directory.DirectoryLookup;
 import rallavex.screens.directory.MultiSiteDirectoryEntryPanel;
 import rallavex.widget.Widget;
-import standin.host.XcomHost;
 
 /**
  * The program started against the stand-in host (its own JVM, run-time folder copied, language
@@ -53,11 +43,7 @@ import standin.host.XcomHost;
  */
 public class DirectoryAndStatusScreensTest
 {
-    @Rule
-    public TemporaryFolder m_tmp = new TemporaryFolder();
-
-    private XcomHost m_host;
-    private Process m_program;
+    private final ProgramUnderTest m_program = new ProgramUnderTest(DirectoryAndStatusScreensTest.class);
 
     // ---- in the program's JVM ----
 
@@ -214,33 +200,7 @@ public class DirectoryAndStatusScreensTest
     @After
     public void stopProgram() throws Exception
     {
-        if (m_program != null)
-        {
-            m_program.destroy();
-            m_program.waitFor();
-        }
-        if (m_host != null)
-        {
-            m_host.stop();
-        }
-    }
-
-    private static void copy(final Path from, final Path to) throws IOException
-    {
-        Files.walkFileTree(from, new SimpleFileVisitor<Path>()
-        {
-            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException
-            {
-                Files.createDirectories(to.resolve(from.relativize(dir)));
-                return FileVisitResult.CONTINUE;
-            }
-
-            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException
-            {
-                Files.copy(file, to.resolve(from.relativize(file)));
-                return FileVisitResult.CONTINUE;
-            }
-        });
+        m_program.stop();
     }
 
     private static void write(File file, String text) throws IOException
@@ -260,64 +220,21 @@ public class DirectoryAndStatusScreensTest
     @Test
     public void directoryInformationMeterAndStatusScreensShowWhatTheyLookUp() throws Exception
     {
-        File runDir = m_tmp.newFolder("run");
-        copy(new File("").getAbsoluteFile().toPath(), runDir.toPath());
-        new FileWriter(new File(runDir, "dat/watchdog_disable.dat")).close();
-        File addr = new File(runDir, "addr");
+        File addr = new File(m_program.copyRunDir(), "addr");
         addr.mkdirs();
         entry(addr, "1001.abk", "Alice Smith", "alice.example.org");
         entry(addr, "1002.abk", "Bob Jones", "bob.example.org");
-        try
+        m_program.startHost();
+        m_program.startProgram(true);
+        m_program.waitForOutput("TEST done=", 0, 120000);
+        Map<String, String> results = new HashMap<String, String>();
+        List<String> lines = m_program.outputSince(0);
+        for (int i = 0; i < lines.size(); i++)
         {
-            m_host = new XcomHost(runDir).start(XcomHost.DEFAULT_PORT);
-        }
-        catch (BindException e)
-        {
-            fail("port " + XcomHost.DEFAULT_PORT + " is taken: " + e);
-        }
-        ProcessBuilder builder = new ProcessBuilder(
-            System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-            "-cp", "." + File.pathSeparator + System.getProperty("java.class.path"),
-            "-Drallavex.xcom.server=localhost",
-            DirectoryAndStatusScreensTest.class.getName());
-        builder.directory(runDir);
-        builder.redirectErrorStream(true);
-        m_program = builder.start();
-        final Map<String, String> results = new HashMap<String, String>();
-        final BufferedReader in = new BufferedReader(new InputStreamReader(m_program.getInputStream()));
-        Thread reader = new Thread("program output")
-        {
-            public void run()
+            String line = lines.get(i);
+            if (line.startsWith("TEST ") && line.indexOf('=') > 0)
             {
-                try
-                {
-                    String line;
-                    while ((line = in.readLine()) != null)
-                    {
-                        if (line.startsWith("TEST ") && line.indexOf('=') > 0)
-                        {
-                            synchronized (results)
-                            {
-                                results.put(line.substring(5, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
-                                results.notifyAll();
-                            }
-                        }
-                    }
-                }
-                catch (IOException e)
-                {
-                    // program ended
-                }
-            }
-        };
-        reader.setDaemon(true);
-        reader.start();
-        synchronized (results)
-        {
-            long end = System.currentTimeMillis() + 120000;
-            while (!results.containsKey("done") && System.currentTimeMillis() < end)
-            {
-                results.wait(1000);
+                results.put(line.substring(5, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
             }
         }
         assertTrue("program did not finish its checks: " + results, results.containsKey("done"));
