@@ -3,16 +3,11 @@ package rallavex.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static rallavex.ProgramInProcess.request;
 
-import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -21,19 +16,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import rallavex.AppMain;
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
-import rallavex.control.PFrame;
 import rallavex.control.PTextField;
-import rallavex.control.PopupFrame;
-import rallavex.framework.BackgroundDBPanel;
 import rallavex.framework.ContentPanel;
-import rallavex.message.MessageFactory;
-import rallavex.message.MessageRegistrar;
-import rallavex.presentation.director.ContentDirector;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -45,66 +34,24 @@ import rallavex.widget.WidgetChoiceBox;
  */
 public class AdminScreensTest
 {
-    private static File ms_dat;
-    private static String ms_savedDat;
-    private static PFrame ms_frame;
+    private static ProgramInProcess ms_program;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
-        ms_dat = Files.createTempDirectory("adminscreens").toFile();
-        ms_savedDat = SystemPath.DAT;
-        System.setProperty("rallavex.datdir", ms_dat.getPath());
-        SystemPath.initPaths();
-        write("numberofmonitors", "1");
+        ms_program = new ProgramInProcess("adminscreens");
+        ms_program.write("numberofmonitors", "1");
         // an administrator with a room password: admin screens ask for the login
-        write("adminuserid", "admin");
-        write("roomsw", "123");
+        ms_program.write("adminuserid", "admin");
+        ms_program.write("roomsw", "123");
         ConfigurationManager.getInstance();
-        try
-        {
-            ContentDirector.getInstance();
-        }
-        catch (RuntimeException e)
-        {
-            // without a host the display set-up stops part way; screens only need the director
-        }
-        ms_frame = new PFrame("admin screens");
-        BackgroundDBPanel background = new BackgroundDBPanel();
-        AppMain.setupFrame(ms_frame);
-        ms_frame.setVisible(true);
-        PopupFrame.getInstance().setFrame(ms_frame);
-        ScreenManager.getInstance().start(background);
-        ms_frame.setLayout(new BorderLayout());
-        ms_frame.add(background);
-        background.updateBackgroundPanelLocation();
-    }
-
-    private static void write(String name, String value) throws Exception
-    {
-        Writer out = new OutputStreamWriter(new FileOutputStream(new File(ms_dat, name + ".dat")), "UTF-8");
-        out.write(value + "\n");
-        out.close();
+        ms_program.startScreens("admin screens");
     }
 
     @AfterClass
     public static void tearDown()
     {
-        ScreenManager.getInstance().shutdown();
-        ms_frame.dispose();
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dat.listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dat.delete();
-    }
-
-    private static void request(String screen)
-    {
-        MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, screen));
+        ms_program.tearDown();
     }
 
     /** Waits until the named screen is the current one. */
@@ -229,7 +176,7 @@ public class AdminScreensTest
     @Test
     public void provisioning8021xPageTakesTheCredentialsAndIsLeft() throws Exception
     {
-        write("dot1xenabled", "True");
+        ms_program.write("dot1xenabled", "True");
         request("ooblanprovisioning8021x");
         awaitScreen("ooblanprovisioning8021x");
         ContentPanel page = ScreenManager.getInstance().getContentPanel();

@@ -3,14 +3,11 @@ package rallavex.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import rallavex.constants.SystemPath;
+import rallavex.ProgramInProcess;
 import rallavex.framework.ContentPanel;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
@@ -21,29 +18,18 @@ import rallavex.widget.Widget;
  */
 public class CallScreenDefinitionsTest
 {
-    private static File ms_dat;
-    private static String ms_savedDat;
+    private static ProgramInProcess ms_program;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
-        ms_dat = Files.createTempDirectory("callscreens").toFile();
-        ms_savedDat = SystemPath.DAT;
-        System.setProperty("rallavex.datdir", ms_dat.getPath());
-        SystemPath.initPaths();
+        ms_program = new ProgramInProcess("callscreens");
     }
 
     @AfterClass
     public static void tearDown()
     {
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dat.listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dat.delete();
+        ms_program.tearDown();
     }
 
     private static ContentPanel load(String def)

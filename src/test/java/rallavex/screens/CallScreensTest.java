@@ -24,12 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import rallavex.AppMain;
+import rallavex.ProgramInProcess;
 import rallavex.ProgramUnderTest;
 import rallavex.control.PImage;
 import rallavex.framework.ContentPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
-import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
@@ -75,7 +75,7 @@ public class CallScreensTest
                     {
                         if (line.startsWith("screen "))
                         {
-                            MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, line.substring(7)));
+                            ProgramInProcess.request(line.substring(7));
                         }
                         else if (line.equals("dump"))
                         {

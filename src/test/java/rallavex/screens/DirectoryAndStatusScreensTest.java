@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import rallavex.AppMain;
+import rallavex.ProgramInProcess;
 import rallavex.ProgramUnderTest;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
@@ -28,8 +29,6 @@ import rallavex.control.PLabel;
 import rallavex.control.PListBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
-import rallavex.message.MessageFactory;
-import rallavex.message.MessageRegistrar;
 import rallavex.screens.directory.DirectoryLookup;
 import rallavex.screens.directory.MultiSiteDirectoryEntryPanel;
 import rallavex.widget.Widget;
@@ -56,7 +55,7 @@ public class DirectoryAndStatusScreensTest
 
     private static ContentPanel show(String screen, String definition) throws Exception
     {
-        MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, screen));
+        ProgramInProcess.request(screen);
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end)
         {

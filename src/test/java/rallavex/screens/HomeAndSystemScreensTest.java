@@ -3,29 +3,25 @@ package rallavex.screens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
-import rallavex.constants.SystemPath;
 import rallavex.constants.SystemType;
 import rallavex.control.PLabel;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
-import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.nativeaccess.NativeAccessSimulator;
-import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.widget.Widget;
 
@@ -36,8 +32,7 @@ import rallavex.widget.Widget;
  */
 public class HomeAndSystemScreensTest
 {
-    private static File ms_dat;
-    private static String ms_savedDat;
+    private static ProgramInProcess ms_program;
     private static final Vector ms_sent = new Vector();
     /** The screens shown, in order ((13,75) posts). */
     private static final Vector ms_screens = new Vector();
@@ -45,12 +40,9 @@ public class HomeAndSystemScreensTest
     @BeforeClass
     public static void startSystem() throws Exception
     {
-        ms_dat = Files.createTempDirectory("homesystemscreens").toFile();
-        ms_savedDat = SystemPath.DAT;
-        System.setProperty("rallavex.datdir", ms_dat.getPath() + File.separator);
-        SystemPath.initPaths();
-        Files.write(new File(ms_dat, "numberofmonitors.dat").toPath(), "1\n".getBytes());
-        Files.write(new File(ms_dat, "displaysysname.dat").toPath(), "True\n".getBytes());
+        ms_program = new ProgramInProcess("homesystemscreens");
+        ms_program.write("numberofmonitors", "1");
+        ms_program.write("displaysysname", "True");
         NativeAccess.setSimulator(new NativeAccessSimulator()
         {
             public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
@@ -70,14 +62,7 @@ public class HomeAndSystemScreensTest
         ConferenceStats.getInstance();
         // button presses are delivered once the splash screen is done
         RemoteControlManager.getInstance().enable(true);
-        try
-        {
-            ContentDirector.getInstance();
-        }
-        catch (RuntimeException e)
-        {
-            // without a host the display set-up stops part way; screens only need the director
-        }
+        ProgramInProcess.startContentDirector();
         MessageRegistrar.getInstance().subscribe(13, 75, new IMessageListener()
         {
             public void update(Message aMessage)
@@ -97,14 +82,7 @@ public class HomeAndSystemScreensTest
     public static void tearDown()
     {
         ScreenManager.getInstance().shutdown();
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dat.listFiles();
-        for (int i = 0; null != files && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dat.delete();
+        ms_program.tearDown();
     }
 
     private static void notifyHost(String text)
@@ -116,7 +94,7 @@ public class HomeAndSystemScreensTest
     private static void show(String screen) throws InterruptedException
     {
         int from = ms_screens.size();
-        MessageRegistrar.getInstance().post(MessageFactory.getInstance().getMessage(8, 39, screen));
+        ProgramInProcess.request(screen);
         assertTrue("not shown: " + screen + ", shown " + ms_screens, waitForScreen(screen, from, 10000));
     }
 
