@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -15,6 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.constants.SystemPath;
 import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
@@ -43,31 +43,20 @@ public class ScreenDefinitionsTest
         "slot1cfgisdnafteroob", "slot2cfgisdnafteroob", "startcapture", "callprogress", "systemstatuslastpage",
         "callsummarypage5", "callsummary_sysinfo"}));
 
-    private static File ms_dat;
-    private static String ms_savedDat;
+    private static ProgramInProcess ms_program;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
-        ms_dat = Files.createTempDirectory("screendefs").toFile();
-        ms_savedDat = SystemPath.DAT;
         // resources from the working directory run/, configuration writes to a temp folder
-        System.setProperty("rallavex.datdir", ms_dat.getPath());
-        SystemPath.initPaths();
+        ms_program = new ProgramInProcess("screendefs");
         ms_screenDir = new File(SystemPath.SCREEN_DEF);
     }
 
     @AfterClass
     public static void tearDown()
     {
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dat.listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dat.delete();
+        ms_program.tearDown();
     }
 
     private static File[] definitions()

@@ -3,18 +3,12 @@ package rallavex.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.file.Files;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
-import rallavex.constants.SystemPath;
 import rallavex.util.PVector;
 
 /**
@@ -23,16 +17,12 @@ import rallavex.util.PVector;
  */
 public class SecurityManagerPasswordTest
 {
-    private static File ms_dir;
-    private static String ms_savedDat;
+    private static ProgramInProcess ms_program;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
-        ms_dir = Files.createTempDirectory("securitytest").toFile();
-        ms_savedDat = SystemPath.DAT;
-        System.setProperty("rallavex.datdir", ms_dir.getPath());
-        SystemPath.initPaths();
+        ms_program = new ProgramInProcess("securitytest");
 
         String[][] settings = {
             { "useroompassword", "True" }, { "securemode", "False" }, { "userlogin", "False" },
@@ -44,9 +34,7 @@ public class SecurityManagerPasswordTest
             { "pwnumbercountroom", "1" }, { "pwspecialcharcountroom", "Off" } };
         for (int i = 0; i < settings.length; i++)
         {
-            Writer out = new OutputStreamWriter(new FileOutputStream(new File(ms_dir, settings[i][0] + ".dat")), "UTF-8");
-            out.write(settings[i][1] + "\n");
-            out.close();
+            ms_program.write(settings[i][0], settings[i][1]);
         }
         ConfigurationManager.getInstance();
     }
@@ -54,14 +42,7 @@ public class SecurityManagerPasswordTest
     @AfterClass
     public static void tearDown()
     {
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dir.delete();
+        ms_program.tearDown();
     }
 
     @Test

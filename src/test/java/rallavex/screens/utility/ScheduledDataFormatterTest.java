@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
-import rallavex.constants.SystemPath;
 import rallavex.gms.ScheduleInfo;
 import rallavex.gms.Scheduler;
 import rallavex.message.MessageFactory;
@@ -29,40 +24,22 @@ import rallavex.util.PVector;
  */
 public class ScheduledDataFormatterTest
 {
-    private static File ms_dir;
-    private static String ms_savedDat;
+    private static ProgramInProcess ms_program;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
-        ms_dir = Files.createTempDirectory("schedulertest").toFile();
-        ms_savedDat = SystemPath.DAT;
-        System.setProperty("rallavex.datdir", ms_dir.getPath());
-        SystemPath.initPaths();
+        ms_program = new ProgramInProcess("schedulertest");
         // day first dates, 12 hour clock
-        write("dateformat", "dd_mm_yyyy");
-        write("time1224", "12");
+        ms_program.write("dateformat", "dd_mm_yyyy");
+        ms_program.write("time1224", "12");
         ConfigurationManager.getInstance();
-    }
-
-    private static void write(String var, String value) throws Exception
-    {
-        Writer out = new OutputStreamWriter(new FileOutputStream(new File(ms_dir, var + ".dat")), "UTF-8");
-        out.write(value + "\n");
-        out.close();
     }
 
     @AfterClass
     public static void tearDown()
     {
-        System.clearProperty("rallavex.datdir");
-        SystemPath.DAT = ms_savedDat;
-        File[] files = ms_dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++)
-        {
-            files[i].delete();
-        }
-        ms_dir.delete();
+        ms_program.tearDown();
     }
 
     @Test
