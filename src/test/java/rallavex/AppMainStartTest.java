@@ -278,18 +278,27 @@ public class AppMainStartTest
     }
 
     /**
+     * Starts with the language setting and opens the on-screen keyboard by the remote's keyboard
+     * button in the directory's search field.
+     */
+    private void startToOnScreenKeyboard(String language) throws Exception
+    {
+        startToHomeScreen("language=" + language);
+        m_program.press("directory");
+        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("keyboard");
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+    }
+
+    /**
      * The on-screen keyboard opened by the remote's keyboard button in the directory's search
      * field is laid out for the language setting and typed on by the remote's arrows and select.
      */
     @Test
     public void germanLetterTypedOnOnScreenKeyboard() throws Exception
     {
-        startToHomeScreen("language=german");
-        m_program.press("directory");
-        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
-        Thread.sleep(1000);
-        m_program.press("keyboard");
-        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+        startToOnScreenKeyboard("german");
         // from the Done key: up to the end of the third row (QWERTZ), left to sharp s
         m_program.press("up", "left", "select");
         assertTrue("\u00df not typed; program output ends: " + m_program.outputTail(), fieldShows("\u00df", 5000));
@@ -298,12 +307,7 @@ public class AppMainStartTest
     @Test
     public void chinesePinyinCharacterTypedOnOnScreenKeyboard() throws Exception
     {
-        startToHomeScreen("language=chinese");
-        m_program.press("directory");
-        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
-        Thread.sleep(1000);
-        m_program.press("keyboard");
-        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+        startToOnScreenKeyboard("chinese");
         // from the Done key: up to the end of the third row, left to n; then up to the
         // candidates and left to the first of them for "n"
         m_program.press("up", "left", "left", "select");
