@@ -82,6 +82,20 @@ public class AdminScreensTest
         return panel;
     }
 
+    /** Chooses the value in the choice box as a user does; waits until the setting holds it. */
+    private static void choose(WidgetChoiceBox choice, String value, String setting) throws InterruptedException
+    {
+        PComboListBox combo = (PComboListBox) choice.getComponent();
+        combo.setValue(value);
+        choice.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, value));
+        long end = System.currentTimeMillis() + 10000;
+        while (!value.equals(ConfigurationManager.getInstance().getConfigVar(setting)) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+        }
+        assertEquals(value, ConfigurationManager.getInstance().getConfigVar(setting));
+    }
+
     @Test
     public void homeSystemButtonOpensTheSystemMenu() throws Exception
     {
@@ -121,16 +135,7 @@ public class AdminScreensTest
                 }
             }
             assertNotNull("no choice of lockoutattemptsadmin", attempts);
-            PComboListBox combo = (PComboListBox) attempts.getComponent();
-            combo.setValue("3");
-            attempts.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "3"));
-            long end = System.currentTimeMillis() + 10000;
-            while (!"3".equals(ConfigurationManager.getInstance().getConfigVar("lockoutattemptsadmin"))
-                && System.currentTimeMillis() < end)
-            {
-                Thread.sleep(50);
-            }
-            assertEquals("3", ConfigurationManager.getInstance().getConfigVar("lockoutattemptsadmin"));
+            choose(attempts, "3", "lockoutattemptsadmin");
         }
         finally
         {
@@ -198,17 +203,7 @@ public class AdminScreensTest
         ContentPanel panel = load("ldapdirectoryserver");
         try
         {
-            WidgetChoiceBox type = (WidgetChoiceBox) panel.findWidgetVariable("LDAPAuthenticationType");
-            PComboListBox combo = (PComboListBox) type.getComponent();
-            combo.setValue("BASIC");
-            type.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "BASIC"));
-            long end = System.currentTimeMillis() + 10000;
-            while (!"BASIC".equals(ConfigurationManager.getInstance().getConfigVar("ldapauthenticationtype"))
-                && System.currentTimeMillis() < end)
-            {
-                Thread.sleep(50);
-            }
-            assertEquals("BASIC", ConfigurationManager.getInstance().getConfigVar("ldapauthenticationtype"));
+            choose((WidgetChoiceBox) panel.findWidgetVariable("LDAPAuthenticationType"), "BASIC", "ldapauthenticationtype");
         }
         finally
         {
