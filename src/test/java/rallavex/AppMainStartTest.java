@@ -212,6 +212,16 @@ public class AppMainStartTest
     }
 
     /**
+     * Waits until a question popup is up (the host is told) and its buttons have the key focus, as
+     * a person waits to see it before pressing: keys sent before the focus arrives are lost.
+     */
+    private void awaitQuestion(String what, int hostMark, int outputMark) throws InterruptedException
+    {
+        assertNotNull("no " + what, m_program.waitForReceived("sh_ispopupup true", hostMark, 10000));
+        assertNotNull(what + " took no key focus", m_program.waitForOutput("TEST focus rallavex.control.PopupButton", outputMark, 10000));
+    }
+
+    /**
      * The incoming-call question, shown modally while a host notification is dispatched, takes the
      * remote's buttons: Yes answers, hanging up writes the call's CDR row; No refuses.
      */
@@ -219,8 +229,9 @@ public class AppMainStartTest
     public void incomingCallIsAnsweredAndRefusedByRemoteButtons() throws Exception
     {
         File runDir = startToHomeScreen();
+        int shown = m_program.mark();
         m_host.console("incoming h323 5550123");
-        assertNotNull("no answer popup", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+        awaitQuestion("answer popup", 0, shown);
         int mark = m_host.received().size();
         m_program.press("right", "select");
         String answer = m_program.waitForReceived(" answer 0 ", mark, 5000);
@@ -235,8 +246,9 @@ public class AppMainStartTest
         assertTrue("no CDR row for the answered call", cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,"));
 
         mark = m_host.received().size();
+        shown = m_program.mark();
         m_host.console("incoming h323 5550124");
-        assertNotNull("no answer popup", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        awaitQuestion("answer popup", mark, shown);
         mark = m_host.received().size();
         m_program.press("select");
         String refusal = m_program.waitForReceived(" hangup ", mark, 5000);
@@ -346,9 +358,10 @@ public class AppMainStartTest
     {
         // the default administrator, with no room password, needs no login
         startToHomeScreen("adminuserid=admin");
+        int shown = m_program.mark();
         m_host.notify("SYS hotplug add storage /mnt/usb");
         m_host.notify("SYS softupdate available /mnt/usb/update.pkg 9.9.9");
-        assertNotNull("no update popup", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
+        awaitQuestion("update popup", 0, shown);
         int mark = m_program.mark();
         m_program.press("right", "select");
         assertNotNull("Start opened no update screen; program output ends: " + m_program.outputTail(),
