@@ -15,9 +15,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.conference.ConnectionStats;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
@@ -36,18 +34,7 @@ public class AppMainIsdnCallTest
         ms_datDir.mkdirs();
         System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
         SystemPath.initPaths();
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                if (results != null)
-                {
-                    // queries are answered with no data
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(null);
         ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
         ConferenceStats.getInstance();

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.List;
 
 import rallavex.constants.SystemPath;
 import rallavex.control.PFrame;
@@ -14,6 +15,9 @@ import rallavex.control.PopupFrame;
 import rallavex.framework.BackgroundDBPanel;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
+import rallavex.nativeaccess.CmdResult;
+import rallavex.nativeaccess.NativeAccess;
+import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.presentation.director.ContentDirector;
 import rallavex.screens.ScreenManager;
 
@@ -44,6 +48,29 @@ public class ProgramInProcess
         Writer out = new OutputStreamWriter(new FileOutputStream(new File(m_dat, name + ".dat")), "UTF-8");
         out.write(value + "\n");
         out.close();
+    }
+
+    /**
+     * Stands in for the host link: every host command is answered with no data, and its text is
+     * added to 'sent' when one is given.
+     */
+    public static void answerHostCommands(final List sent)
+    {
+        NativeAccess.setSimulator(new NativeAccessSimulator()
+        {
+            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
+            {
+                if (sent != null)
+                {
+                    sent.add((null == parms) ? "" : new String((byte[]) parms[0]));
+                }
+                if (results != null)
+                {
+                    results.setResult(1, new Object[] { new byte[0] });
+                }
+                return 0;
+            }
+        });
     }
 
     /** Starts the content director as far as it gets without a host. */

@@ -9,13 +9,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.directory.DirectoryServiceInterface;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
@@ -35,19 +34,7 @@ public class IncomingCallTest
         ms_datDir.mkdirs();
         System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
         SystemPath.initPaths();
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                String sText = (null == parms) ? "" : new String((byte[]) parms[0]);
-                ms_sent.add(sText);
-                if (results != null)
-                {
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(ms_sent);
         ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
         ConferenceStats.getInstance();

@@ -13,12 +13,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.message.AsyncEvent;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
@@ -65,17 +64,7 @@ public class LocalCDRTest
         dat.write("True\n");
         dat.close();
 
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                if (results != null)
-                {
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(null);
         ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
         ConferenceStats.getInstance();

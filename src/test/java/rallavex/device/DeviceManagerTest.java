@@ -9,12 +9,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.message.AsyncEvent;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 
 /**
  * Devices the host lists in answer to "device max" ("SYS device info ...") are created and
@@ -32,17 +31,7 @@ public class DeviceManagerTest
         ms_datDir.mkdirs();
         System.setProperty("rallavex.datdir", ms_datDir.getPath() + File.separator);
         SystemPath.initPaths();
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                if (results != null)
-                {
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(null);
         ConfigurationManager.getInstance();
         DeviceManager.getInstance();
         NativeAccess.allowNotifications();

@@ -19,9 +19,7 @@ import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.widget.Widget;
 
@@ -43,18 +41,7 @@ public class HomeAndSystemScreensTest
         ms_program = new ProgramInProcess("homesystemscreens");
         ms_program.write("numberofmonitors", "1");
         ms_program.write("displaysysname", "True");
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                ms_sent.add((null == parms) ? "" : new String((byte[]) parms[0]));
-                if (results != null)
-                {
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(ms_sent);
         // a model with camera tracking
         SystemType.setType(SystemType.VSX9000);
         ConfigurationManager.getInstance();

@@ -11,13 +11,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
-import rallavex.nativeaccess.CmdResult;
 import rallavex.nativeaccess.NativeAccess;
-import rallavex.nativeaccess.NativeAccessSimulator;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
@@ -47,18 +46,7 @@ public class SNMPAgentTest
         writeDat("snmpenabled", "True");
         writeDat("snmpconsoleipaddress", "127.0.0.1");
 
-        NativeAccess.setSimulator(new NativeAccessSimulator()
-        {
-            public int sendSysMessage(int cmdID, Object[] parms, CmdResult results)
-            {
-                ms_sent.add((null == parms) ? "" : new String((byte[]) parms[0]));
-                if (results != null)
-                {
-                    results.setResult(1, new Object[] { new byte[0] });
-                }
-                return 0;
-            }
-        });
+        ProgramInProcess.answerHostCommands(ms_sent);
         ConfigurationManager.getInstance();
         SystemStatusUpdater.getInstance();
         ConferenceStats.getInstance();
