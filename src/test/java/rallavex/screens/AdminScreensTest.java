@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -174,6 +176,40 @@ public class AdminScreensTest
             {
                 panel.removeAll();
             }
+        }
+    }
+
+    /** Waits until the host command is among those sent. */
+    private static void awaitSent(Vector sent, String command) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!sent.contains(command) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(command + " not sent: " + sent, sent.contains(command));
+    }
+
+    /** Diagnostics' host colour bars: the host is asked to show them while the screen is up. */
+    @Test
+    public void diagnosticsViewColorBarsTurnsTheHostBarsOnAndOff() throws Exception
+    {
+        Vector sent = new Vector();
+        ProgramInProcess.answerHostCommands(sent);
+        try
+        {
+            request("diagnostics");
+            awaitScreen("diagnostics");
+            press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("menu_viewcolorbars"));
+            awaitScreen("viewcolorbars");
+            awaitSent(sent, "colorbar on");
+            request("back");
+            awaitScreen("diagnostics");
+            awaitSent(sent, "colorbar off");
+        }
+        finally
+        {
+            NativeAccess.setSimulator(null);
         }
     }
 
