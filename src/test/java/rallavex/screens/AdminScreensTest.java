@@ -1,10 +1,12 @@
 package rallavex.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static rallavex.ProgramInProcess.request;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.FileInputStream;
@@ -32,7 +34,8 @@ import rallavex.widget.WidgetChoiceBox;
 
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
- * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons.
+ * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons;
+ * the utilities' Schedule a Call screen.
  */
 public class AdminScreensTest
 {
@@ -211,6 +214,28 @@ public class AdminScreensTest
         {
             NativeAccess.setSimulator(null);
         }
+    }
+
+    /** Schedule a Call: today's date, long on some days, has its row to itself, clear of the time and duration boxes. */
+    @Test
+    public void schedulerTodaysDateHasNoBoxesBesideIt() throws Exception
+    {
+        request("scheduleredit");
+        awaitScreen("scheduleredit");
+        ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+        Rectangle today = panel.findWidgetVariable("SystemSchedulerTodayIs").getComponent().getBounds();
+        PVector widgets = panel.getWidgetVector();
+        for (int i = 0; i < widgets.size(); i++)
+        {
+            if (widgets.elementAt(i) instanceof WidgetChoiceBox)
+            {
+                Rectangle box = ((Widget) widgets.elementAt(i)).getComponent().getBounds();
+                assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " beside today's date",
+                    box.y < today.y + today.height && today.y < box.y + box.height);
+            }
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
     }
 
     /** The first-boot 802.1X page takes the identity and password and can be left (it saves them on leaving). */
