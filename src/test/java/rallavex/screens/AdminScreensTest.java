@@ -1,16 +1,19 @@
 package rallavex.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static rallavex.ProgramInProcess.request;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.FileInputStream;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +26,7 @@ import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -30,7 +34,8 @@ import rallavex.widget.WidgetChoiceBox;
 
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
- * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons.
+ * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons;
+ * the utilities' Schedule a Call screen.
  */
 public class AdminScreensTest
 {
@@ -175,6 +180,62 @@ public class AdminScreensTest
                 panel.removeAll();
             }
         }
+    }
+
+    /** Waits until the host command is among those sent. */
+    private static void awaitSent(Vector sent, String command) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!sent.contains(command) && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(command + " not sent: " + sent, sent.contains(command));
+    }
+
+    /** Diagnostics' host colour bars: the host is asked to show them while the screen is up. */
+    @Test
+    public void diagnosticsViewColorBarsTurnsTheHostBarsOnAndOff() throws Exception
+    {
+        Vector sent = new Vector();
+        ProgramInProcess.answerHostCommands(sent);
+        try
+        {
+            request("diagnostics");
+            awaitScreen("diagnostics");
+            press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("menu_viewcolorbars"));
+            awaitScreen("viewcolorbars");
+            awaitSent(sent, "colorbar on");
+            request("back");
+            awaitScreen("diagnostics");
+            awaitSent(sent, "colorbar off");
+        }
+        finally
+        {
+            NativeAccess.setSimulator(null);
+        }
+    }
+
+    /** Schedule a Call: today's date, long on some days, has its row to itself, clear of the time and duration boxes. */
+    @Test
+    public void schedulerTodaysDateHasNoBoxesBesideIt() throws Exception
+    {
+        request("scheduleredit");
+        awaitScreen("scheduleredit");
+        ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+        Rectangle today = panel.findWidgetVariable("SystemSchedulerTodayIs").getComponent().getBounds();
+        PVector widgets = panel.getWidgetVector();
+        for (int i = 0; i < widgets.size(); i++)
+        {
+            if (widgets.elementAt(i) instanceof WidgetChoiceBox)
+            {
+                Rectangle box = ((Widget) widgets.elementAt(i)).getComponent().getBounds();
+                assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " beside today's date",
+                    box.y < today.y + today.height && today.y < box.y + box.height);
+            }
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
     }
 
     /** The first-boot 802.1X page takes the identity and password and can be left (it saves them on leaving). */
