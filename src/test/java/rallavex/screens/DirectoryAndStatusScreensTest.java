@@ -28,6 +28,7 @@ import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
 import rallavex.control.PListBox;
 import rallavex.control.PTextField;
+import rallavex.directory.DirectoryEntry;
 import rallavex.framework.ContentPanel;
 import rallavex.screens.directory.DirectoryLookup;
 import rallavex.screens.directory.MultiSiteDirectoryEntryPanel;
@@ -36,7 +37,7 @@ import rallavex.widget.Widget;
 /**
  * The program started against the stand-in host (its own JVM, run-time folder copied, language
  * on its class path as in README "Start"), its screens asked for as their buttons ask: the
- * directory lists the address book's entries under buttons with texts and paints; Groups, one
+ * directory lists the address book's entries by name under buttons with texts and paints; Groups, one
  * row down, select, titles it Contacts; System Information shows the host's address and serial
  * number; the audio meter has its labels; System Status shows each indicator beside its label.
  */
@@ -120,6 +121,12 @@ public class DirectoryAndStatusScreensTest
         {
             final DirectoryLookup directory = (DirectoryLookup) show("directory", "directorylookup");
             report("count", text(directory, "CountLabel"));
+            StringBuffer names = new StringBuffer();
+            for (int i = 0; i < directory.getEntryList().getList().size(); i++)
+            {
+                names.append(((DirectoryEntry) directory.getEntryList().getList().get(i)).getName()).append('|');
+            }
+            report("names", names);
             report("buttons", text(directory, "GroupsButton") + "|" + text(directory, "OptionButton") + "|" + text(directory, "ManualCallButton"));
             report("paint", paints(directory));
             report("title", text(directory, "DirectoryLabel"));
@@ -223,6 +230,7 @@ public class DirectoryAndStatusScreensTest
         addr.mkdirs();
         entry(addr, "1001.abk", "Alice Smith", "alice.example.org");
         entry(addr, "1002.abk", "Bob Jones", "bob.example.org");
+        entry(addr, "1003.abk", "Carol Old", "carol.example.org");
         m_program.startHost();
         m_program.startProgram(true);
         m_program.waitForOutput("TEST done=", 0, 120000);
@@ -238,8 +246,9 @@ public class DirectoryAndStatusScreensTest
         }
         assertTrue("program did not finish its checks: " + results, results.containsKey("done"));
         assertEquals(results.toString(), null, results.get("error"));
-        // the directory: both entries, labelled buttons, painted; Groups -> Contacts
-        assertEquals("1 of 2", results.get("count"));
+        // the directory: the entries by name (not in the folder's order), labelled buttons, painted; Groups -> Contacts
+        assertEquals("1 of 3", results.get("count"));
+        assertEquals("Alice Smith|Bob Jones|Carol Old|", results.get("names"));
         assertEquals("Groups|Call|Manual Call", results.get("buttons"));
         assertEquals("ok", results.get("paint"));
         assertEquals("Directory - All", results.get("title"));

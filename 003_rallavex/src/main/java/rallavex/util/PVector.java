@@ -141,10 +141,10 @@ public class PVector extends Vector
     }
 
     /**
-     * The elements as an array of objects.
+     * The list's own array of elements (its length is the capacity): sorting it sorts the list.
      */
     public synchronized Object[] getObjArray()
     {
-        return toArray();
+        return elementData;
     }
 }
