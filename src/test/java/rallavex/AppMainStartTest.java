@@ -395,8 +395,8 @@ public class AppMainStartTest
     }
 
     /**
-     * From the directory's Options list an entry is added (name typed on the on-screen keyboard,
-     * number on the keypad), edited and deleted, each seen in the entry files.
+     * From the directory's Options list an entry is added (number on the keypad, name typed on the
+     * on-screen keyboard Save asks with), edited and deleted, each seen in the entry files.
      */
     @Test
     public void directoryEntryAddedEditedAndDeletedFromOptionsList() throws Exception
@@ -416,16 +416,14 @@ public class AppMainStartTest
         m_program.press("right", "select");
         assertNotNull("no entry screen", m_program.waitForOutput("TEST screen directorysingleentry", out, 10000));
         Thread.sleep(1000);
-        // the name on the on-screen keyboard from its Done key: M (capital first), o, Done
+        // the name left empty: down past the call type to the number, then Add and Save
         mark = m_host.received().size();
-        m_program.press("keyboard");
-        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
-        m_program.press("up", "left", "select", "up", "up", "select", "down", "down", "down", "right", "right", "right", "select");
-        Thread.sleep(1000);
-        // down past the call type to the number, then Add and Save
         m_program.press("down", "down", "2", "3", "4", "5", "6", "7", "8", "down", "down", "select", "down", "down", "select");
-        String book = waitForAddressBook(runDir, "displayname=\"Mo\"", true);
-        assertTrue("no entry added: " + book, book.contains("displayname=\"Mo\"") && book.contains("address=\"2345678\""));
+        // Save asks for the name on the on-screen keyboard: M, o from the remote, Done
+        assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
+        m_program.press("M", "o", "select");
+        String book = waitForAddressBook(runDir, " name=\"Mo\"", true);
+        assertTrue("no entry added: " + book, book.contains(" name=\"Mo\"") && book.contains("address=\"2345678\""));
 
         // the new entry is selected: left to the keyboard and down to Options, Edit Entry
         Thread.sleep(1000);

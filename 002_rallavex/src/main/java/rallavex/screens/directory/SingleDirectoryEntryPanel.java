@@ -1564,7 +1564,7 @@ public class SingleDirectoryEntryPanel extends ContentPanel implements KeyListen
 
 				m_entryName = inputName;
 				// Callers reach here after getCurrentEntry has run, so m_localEntry is set.
-				m_localEntry.setDisplayName(m_entryName);
+				setNames(m_entryName);
 
 				/*
 				 * Show the new name in the title and the user name label.
