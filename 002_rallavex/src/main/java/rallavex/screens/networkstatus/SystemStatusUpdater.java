@@ -73,8 +73,8 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
      */
     private static final int INVALID_ID  = -1;
  
-    private String[] m_statusData = null; 
-    private String[] m_errorStatusData = null; 
+    private volatile String[] m_statusData = null; 
+    private volatile String[] m_errorStatusData = null; 
     
     private int m_refreshRate = DEFAULT_REFRESH_RATE;
     
@@ -2520,12 +2520,14 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
      * together.
      */
     private void initStatusData() {
-	    m_statusData = new String[116];
-	    m_statusData[0] = "systemstatusupdater";
-	    m_statusData[1] = "status";
+	    // Filled before it is published: a refresh on another thread never sees a null slot.
+	    String[] tempStatusData = new String[116];
+	    tempStatusData[0] = "systemstatusupdater";
+	    tempStatusData[1] = "status";
 	    for (int i = 2; i < 116; i++) {
-	        m_statusData[i] = "---";
+	        tempStatusData[i] = "---";
 	    }
+	    m_statusData = tempStatusData;
 	}
 	
     /**
@@ -2533,10 +2535,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
      * 2, which checkMainCameraErrStatus writes as "up" or "down".
      */
     private void initErrorStatusData() {
-	    m_errorStatusData = new String[3];
-	    m_errorStatusData[0] = "systemstatusupdater";
-	    m_errorStatusData[1] = "errors";
-	    m_errorStatusData[2] = "---";
+	    String[] tempErrorStatusData = new String[3];
+	    tempErrorStatusData[0] = "systemstatusupdater";
+	    tempErrorStatusData[1] = "errors";
+	    tempErrorStatusData[2] = "---";
+	    m_errorStatusData = tempErrorStatusData;
 	}
 	
     private void doSubscribing()
