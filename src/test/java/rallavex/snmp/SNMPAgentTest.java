@@ -1,6 +1,8 @@
 package rallavex.snmp;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -16,12 +18,14 @@ import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
+import rallavex.message.Message;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 
 /**
  * With snmpenabled set (and a console address), a call that connects (host notifications) makes
- * the agent send the host its "callup" trap; once snmpenabled is cleared, no trap is sent.
+ * the agent send the host its "callup" trap; once snmpenabled is cleared, no trap is sent. The
+ * system status the agent's start refreshes while other threads refresh it is never half built.
  */
 public class SNMPAgentTest
 {
@@ -107,5 +111,47 @@ public class SNMPAgentTest
         boolean bTrap = connectAndWaitForTrap("5", "5559876");
         ConfigurationManager.getInstance().postVarChangedMsg("snmpenabled", "True");
         assertFalse("sent " + ms_sent, bTrap);
+    }
+
+    /**
+     * Two threads refresh the system status at once, as the agent's start and the message thread
+     * do: neither meets an array still being set up (the start died of a NullPointerException),
+     * and the status a query returns has every slot.
+     */
+    @Test
+    public void concurrentStatusRefreshesSeeWholeArrays() throws Exception
+    {
+        final SystemStatusUpdater updater = SystemStatusUpdater.getInstance();
+        final Throwable[] failure = new Throwable[1];
+        Thread other = new Thread("status refresh")
+        {
+            public void run()
+            {
+                try
+                {
+                    for (int i = 0; i < 10000; i++)
+                    {
+                        // as a status data object refreshes it for a change
+                        updater.refreshSystemStatus(1);
+                    }
+                }
+                catch (Throwable e)
+                {
+                    failure[0] = e;
+                }
+            }
+        };
+        other.start();
+        while (other.isAlive())
+        {
+            // as the web status page asks for it
+            Message status = updater.querySystemStatus();
+            for (int i = 0; i < status.parameterCount(); i++)
+            {
+                assertNotNull("slot " + i, status.parameterAt(i));
+            }
+        }
+        other.join();
+        assertNull(String.valueOf(failure[0]), failure[0]);
     }
 }
