@@ -6,9 +6,12 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Enumeration;
 
 import rallavex.constants.LanguageBuilder;
@@ -136,6 +139,26 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
     {
         m_frame = frame;
         Trace.traceDebug( DEBUG_OUTPUT, hashCode() + ":m_frame = " + m_frame );
+        if( frame != null )
+        {
+            // On a desktop JVM the frame stays enabled under a popup (see doPopup), and when a popup
+            // replaces another the old one's going can hand the focus back to the frame after the
+            // new one took it: the popup shown takes it again.
+            frame.addWindowFocusListener( new WindowAdapter()
+            {
+                public void windowGainedFocus( WindowEvent e )
+                {
+                    Window[] owned = m_frame.getOwnedWindows();
+                    for( int i = 0; i < owned.length; i++ )
+                    {
+                        if( owned[i] instanceof PPopupWindow && owned[i].isVisible() )
+                        {
+                            owned[i].requestFocus();
+                        }
+                    }
+                }
+            } );
+        }
     }
     
     public Component getFrame()
@@ -601,9 +624,13 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
                 if( bReselecteContentPanel )
                 {
                     // changing z-order of mainpanel. On a desktop JVM the frame itself would take
-                    // the key focus, so the component that had it before the popup asks for it.
-                    Component focus = SystemConstraint.m_bUsingCEEJ_JVM ? null : m_frame.getMostRecentFocusOwner();
-                    ( (focus != null) ? focus : m_frame ).requestFocus();
+                    // the key focus, so the component that had it before the popup asks for it; there
+                    // is none while the frame, already focused again, has yet to hand it back itself.
+                    Component focus = SystemConstraint.m_bUsingCEEJ_JVM ? m_frame : m_frame.getMostRecentFocusOwner();
+                    if( focus != null )
+                    {
+                        focus.requestFocus();
+                    }
                     PComponent.lockScreen( false, m_frame );
                 }
             }
