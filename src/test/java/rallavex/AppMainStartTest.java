@@ -455,4 +455,36 @@ public class AppMainStartTest
         assertEquals("entry not deleted", "", book);
         assertNotNull("the Options list stayed up", m_program.waitForReceived("sh_ispopupup false", mark, 5000));
     }
+
+    /**
+     * Ping from System, Diagnostics: each result popup, which replaces the ping start popup, keeps
+     * the key focus on its OK button, and select closes it (it does not ping again from Start).
+     */
+    @Test
+    public void pingResultPopupsTakeTheKeyFocus() throws Exception
+    {
+        startToHomeScreen();
+        m_program.press("down", "down", "down", "select");
+        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("down", "select");
+        assertNotNull("no Diagnostics menu", m_program.waitForOutput("TEST screen diagnostics", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("down", "down", "down", "down", "down", "select");
+        assertNotNull("no Ping screen", m_program.waitForOutput("TEST screen ping", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("1", "2", "7", ".", "0", ".", "0", ".", "1", "down");
+        for (int i = 0; i < 10; i++)
+        {
+            int out = m_program.mark();
+            m_program.press("select");
+            assertNotNull("ping " + i + " showed no result popup with the focus", m_program.waitForOutput("TEST focus rallavex.control.PopupButton", out, 10000));
+            Thread.sleep(1000);
+            String focus = m_program.lastOutput("TEST focus ");
+            assertTrue("ping " + i + ": the result popup lost the focus to " + focus, focus.startsWith("TEST focus rallavex.control.PopupButton"));
+            out = m_program.mark();
+            m_program.press("select");
+            assertNotNull("ping " + i + ": select did not close the result popup", m_program.waitForOutput("TEST focus rallavex.control.PButton", out, 5000));
+        }
+    }
 }
