@@ -15,6 +15,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemType;
 import rallavex.control.PLabel;
 import rallavex.framework.BackgroundDBPanel;
+import rallavex.message.AsyncEvent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -66,9 +67,31 @@ public class HomeAndSystemScreensTest
     }
 
     @AfterClass
-    public static void tearDown()
+    public static void tearDown() throws InterruptedException
     {
-        ScreenManager.getInstance().shutdown();
+        // on the thread that changes screens, after the changes still queued there (the new system
+        // name redraws the home screen): the two at once remove the same widgets
+        final boolean[] done = { false };
+        new AsyncEvent(done)
+        {
+            public void processAsynchEvent()
+            {
+                ScreenManager.getInstance().shutdown();
+                synchronized (done)
+                {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        };
+        synchronized (done)
+        {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done[0] && System.currentTimeMillis() < end)
+            {
+                done.wait(end - System.currentTimeMillis());
+            }
+        }
         ms_program.tearDown();
     }
 
