@@ -13,6 +13,7 @@ import rallavex.constants.SystemPath;
 import rallavex.control.PFrame;
 import rallavex.control.PopupFrame;
 import rallavex.framework.BackgroundDBPanel;
+import rallavex.message.AsyncEvent;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.CmdResult;
@@ -117,6 +118,31 @@ public class ProgramInProcess
             files[i].delete();
         }
         m_dat.delete();
+    }
+
+    /** Waits, up to the timeout, until the events queued on the async thread before this call have run. */
+    public static void awaitQueuedAsyncEvents(long timeoutMs) throws InterruptedException
+    {
+        final boolean[] drained = {false};
+        new AsyncEvent()
+        {
+            public void processAsynchEvent()
+            {
+                synchronized (drained)
+                {
+                    drained[0] = true;
+                    drained.notifyAll();
+                }
+            }
+        };
+        synchronized (drained)
+        {
+            long end = System.currentTimeMillis() + timeoutMs;
+            while (!drained[0] && System.currentTimeMillis() < end)
+            {
+                drained.wait(end - System.currentTimeMillis());
+            }
+        }
     }
 
     /** Requests the screen as a widget action does ((8,39)). */

@@ -15,7 +15,6 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemType;
 import rallavex.control.PLabel;
 import rallavex.framework.BackgroundDBPanel;
-import rallavex.message.AsyncEvent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -69,29 +68,10 @@ public class HomeAndSystemScreensTest
     @AfterClass
     public static void tearDown() throws InterruptedException
     {
-        // on the thread that changes screens, after the changes still queued there (the new system
-        // name redraws the home screen): the two at once remove the same widgets
-        final boolean[] done = { false };
-        new AsyncEvent(done)
-        {
-            public void processAsynchEvent()
-            {
-                ScreenManager.getInstance().shutdown();
-                synchronized (done)
-                {
-                    done[0] = true;
-                    done.notifyAll();
-                }
-            }
-        };
-        synchronized (done)
-        {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done[0] && System.currentTimeMillis() < end)
-            {
-                done.wait(end - System.currentTimeMillis());
-            }
-        }
+        // after the screen changes still queued on their thread (the new system name redraws the
+        // home screen): the two at once remove the same widgets
+        ProgramInProcess.awaitQueuedAsyncEvents(10000);
+        ScreenManager.getInstance().shutdown();
         ms_program.tearDown();
     }
 

@@ -16,12 +16,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rallavex.ProgramInProcess;
 import rallavex.constants.SystemPath;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
-import rallavex.message.AsyncEvent;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
@@ -95,26 +95,7 @@ public class ScreenDefinitionWidgetsTest
     public static void tearDown() throws InterruptedException
     {
         // let the configuration manager finish with the posted (4,18) before the paths go back
-        final boolean[] drained = {false};
-        new AsyncEvent()
-        {
-            public void processAsynchEvent()
-            {
-                synchronized (drained)
-                {
-                    drained[0] = true;
-                    drained.notifyAll();
-                }
-            }
-        };
-        synchronized (drained)
-        {
-            long end = System.currentTimeMillis() + 5000;
-            while (!drained[0] && System.currentTimeMillis() < end)
-            {
-                drained.wait(end - System.currentTimeMillis());
-            }
-        }
+        ProgramInProcess.awaitQueuedAsyncEvents(5000);
         System.clearProperty("rallavex.datdir");
         SystemPath.DAT = ms_savedDat;
         deleteTree(ms_dir);
