@@ -35,7 +35,7 @@ import rallavex.widget.WidgetChoiceBox;
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
  * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons;
- * the utilities' Schedule a Call screen.
+ * the utilities' Scheduler menu and Schedule a Call screen.
  */
 public class AdminScreensTest
 {
@@ -234,6 +234,22 @@ public class AdminScreensTest
                     box.y < today.y + today.height && today.y < box.y + box.height);
             }
         }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** Utilities open the Scheduler menu; its Schedule a Call, left by Back with nothing entered, returns to it. */
+    @Test
+    public void utilitiesOpenTheSchedulerMenuAndScheduleACallReturnsToIt() throws Exception
+    {
+        request("utilities");
+        awaitScreen("utilities");
+        press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("menu_scheduler"));
+        awaitScreen("scheduler");
+        press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("menu_scheduleredit"));
+        awaitScreen("scheduleredit");
+        press(ScreenManager.getInstance().getContentPanel().findWidgetVariable("SystemSchedulerBackBtn"));
+        awaitScreen("scheduler");
         request("makeacall");
         awaitScreen("makeacall");
     }
