@@ -457,6 +457,42 @@ public class AppMainStartTest
     }
 
     /**
+     * A fresh run folder, whose date format no country has chosen yet: from System, Utilities,
+     * Scheduled Calls, the help key on a call shows its details, and the popup's Delete removes
+     * that call alone.
+     */
+    @Test
+    public void scheduledCallDeletedFromItsDetailsPopup() throws Exception
+    {
+        String first = "Alice Lab;2031-03-07 09:30;Once;30;7;35;Alice Lab~2~---~30~---~";
+        String second = "Bob Office;2031-03-08 12:50;Daily;45;7;35;Bob Office~2~---~45~---~";
+        File runDir = startToHomeScreen("schedulertask=" + first + "\n" + second);
+        m_program.press("down", "down", "down", "select");
+        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("down", "down", "down", "down", "select");
+        assertNotNull("no Utilities menu", m_program.waitForOutput("TEST screen utilities", 0, 10000));
+        Thread.sleep(1000);
+        m_program.press("down", "select");
+        assertNotNull("no Scheduled Calls", m_program.waitForOutput("TEST screen schedulerview", 0, 10000));
+        Thread.sleep(1000);
+        int mark = m_host.received().size();
+        int out = m_program.mark();
+        m_program.press("down", "help");
+        awaitQuestion("details of the second call", mark, out);
+        // Edit, Delete, Cancel: right to Delete
+        m_program.press("right", "select");
+        File tasks = new File(runDir, "dat/schedulertask.dat");
+        String left = new String(Files.readAllBytes(tasks.toPath()), "UTF-8");
+        for (int i = 0; i < 100 && left.contains(second); i++)
+        {
+            Thread.sleep(100);
+            left = new String(Files.readAllBytes(tasks.toPath()), "UTF-8");
+        }
+        assertEquals(first, left.trim());
+    }
+
+    /**
      * Ping from System, Diagnostics: each result popup, which replaces the ping start popup, keeps
      * the key focus on its OK button, and select closes it (it does not ping again from Start).
      */

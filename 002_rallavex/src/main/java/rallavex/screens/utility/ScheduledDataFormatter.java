@@ -190,7 +190,7 @@ public class ScheduledDataFormatter
 			&& cal.get(Calendar.HOUR_OF_DAY) == hour
 			&& cal.get(Calendar.MINUTE) == Math.atoi(data.toString(5).trim())
 			&& Math.atoi(fields[3].trim()) == duration
-			&& siteToDial.equals(data.toString(10));
+			&& siteToDial.trim().equals(data.toString(10).trim());
 	}
 
 	/** @return the fields of a task line, or null when it has too few */
