@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static rallavex.ProgramInProcess.request;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -21,16 +22,19 @@ import org.junit.Test;
 
 import rallavex.ProgramInProcess;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.StatsConstants;
 import rallavex.constants.SystemPath;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.screens.networkstatus.BaseStats;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
 import rallavex.widget.WidgetChoiceBox;
+import rallavex.widget.WidgetLabel;
 
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
@@ -232,6 +236,55 @@ public class AdminScreensTest
                 Rectangle box = ((Widget) widgets.elementAt(i)).getComponent().getBounds();
                 assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " beside today's date",
                     box.y < today.y + today.height && today.y < box.y + box.height);
+            }
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** Advanced Network Statistics and Content Statistics: each value has a caption on its row, left of it and wide enough for its English text; no labels overlap. */
+    @Test
+    public void statsValuesHaveTheirCaptions() throws Exception
+    {
+        Properties english = new Properties();
+        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
+        english.load(in);
+        in.close();
+        String[] screens = {"advancednetworkstats", "contentstats"};
+        String[][] values = {StatsConstants.ADV_NETWORK_STATS_VAR_NAMES, StatsConstants.CONTENT_STATS_VAR_NAMES};
+        for (int s = 0; s < screens.length; s++)
+        {
+            request(screens[s]);
+            awaitScreen(screens[s]);
+            ProgramInProcess.awaitQueuedAsyncEvents(10000);
+            ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+            PVector widgets = panel.getWidgetVector();
+            for (int i = 0; i < widgets.size(); i++)
+            {
+                Rectangle r = ((Widget) widgets.elementAt(i)).getComponent().getBounds();
+                for (int j = i + 1; j < widgets.size(); j++)
+                {
+                    assertFalse(screens[s] + ": labels " + i + " and " + j + " overlap", widgets.elementAt(i) instanceof WidgetLabel
+                        && widgets.elementAt(j) instanceof WidgetLabel && r.intersects(((Widget) widgets.elementAt(j)).getComponent().getBounds()));
+                }
+            }
+            // the statistics after the far site's and the call type's labels
+            for (int v = 5; v < values[s].length; v++)
+            {
+                Rectangle value = panel.findWidgetVariable(values[s][v]).getComponent().getBounds();
+                boolean captioned = false;
+                for (int i = 0; i < widgets.size(); i++)
+                {
+                    if (widgets.elementAt(i) instanceof WidgetLabel
+                        && BaseStats.getVarNamesArrayPosition(((Widget) widgets.elementAt(i)).getVariable(), values[s]) < 0)
+                    {
+                        Component c = ((Widget) widgets.elementAt(i)).getComponent();
+                        String text = english.getProperty(((WidgetLabel) widgets.elementAt(i)).getLanguageTag());
+                        captioned |= c.getY() == value.y && c.getX() + c.getWidth() <= value.x && c.isVisible()
+                            && text != null && c.getFontMetrics(c.getFont()).stringWidth(text) <= c.getWidth();
+                    }
+                }
+                assertTrue(screens[s] + ": " + values[s][v] + " has no caption", captioned);
             }
         }
         request("makeacall");
