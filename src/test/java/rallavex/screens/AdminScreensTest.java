@@ -35,7 +35,7 @@ import rallavex.widget.WidgetChoiceBox;
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
  * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons;
- * the utilities' Schedule a Call screen.
+ * the utilities' Schedule a Call screen; V.35 Status.
  */
 public class AdminScreensTest
 {
@@ -49,6 +49,8 @@ public class AdminScreensTest
         // an administrator with a room password: admin screens ask for the login
         ms_program.write("adminuserid", "admin");
         ms_program.write("roomsw", "123");
+        // both ports of the V.35 card shown on V.35 Status
+        ms_program.write("v35ports", "1+2");
         ConfigurationManager.getInstance();
         ms_program.startScreens("admin screens");
     }
@@ -232,6 +234,53 @@ public class AdminScreensTest
                 Rectangle box = ((Widget) widgets.elementAt(i)).getComponent().getBounds();
                 assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " beside today's date",
                     box.y < today.y + today.height && today.y < box.y + box.height);
+            }
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** V.35 Status: each port's LEDs have their signal's caption beside them, the clock speed its caption; nothing overlaps. */
+    @Test
+    public void v35StatusLedsHaveTheirCaptionsBesideThem() throws Exception
+    {
+        Properties english = new Properties();
+        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
+        english.load(in);
+        in.close();
+        request("v35status");
+        awaitScreen("v35status");
+        // the screen is named before its widgets are all laid out
+        ProgramInProcess.awaitQueuedAsyncEvents(10000);
+        ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+        // LEDs 1..6 show DTR, RTS, CTS, DSR, DCD and RI (as V35Status reads them); the clock speed value has a caption too
+        String[] shown = {"LEDIcon1", "LEDIcon2", "LEDIcon3", "LEDIcon4", "LEDIcon5", "LEDIcon6", "ClockSpeedDisplayLabel"};
+        String[] captions = {"DTR", "RTS", "CTS", "DSR", "DCD", "RI", "ClockSpeed"};
+        for (int p = 1; p <= 2; p++)
+        {
+            Widget heading = panel.findWidgetVariable("port" + p + "Label");
+            assertNotNull("port" + p + "Label", heading);
+            assertNotNull(english.getProperty(String.valueOf(heading.getLanguageTag())));
+            for (int i = 0; i < shown.length; i++)
+            {
+                Widget caption = panel.findWidgetVariable("port" + p + captions[i] + "Label");
+                assertNotNull("port" + p + captions[i] + "Label", caption);
+                String text = english.getProperty(String.valueOf(caption.getLanguageTag()));
+                assertTrue(caption.getVariable() + ": " + text, i < 6 ? captions[i].equals(text) : text != null);
+                Rectangle l = caption.getComponent().getBounds();
+                Rectangle c = panel.findWidgetVariable("port" + p + shown[i]).getComponent().getBounds();
+                assertTrue("port" + p + shown[i] + " not beside its caption", c.x >= l.x + l.width && c.y < l.y + l.height && l.y < c.y + c.height);
+            }
+        }
+        PVector widgets = panel.getWidgetVector();
+        for (int i = 0; i < widgets.size(); i++)
+        {
+            for (int j = i + 1; j < widgets.size(); j++)
+            {
+                Widget a = (Widget) widgets.elementAt(i);
+                Widget b = (Widget) widgets.elementAt(j);
+                assertFalse(a.getVariable() + " over " + b.getVariable(), a.getComponent().isVisible() && b.getComponent().isVisible()
+                    && a.getComponent().getBounds().intersects(b.getComponent().getBounds()));
             }
         }
         request("makeacall");
