@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,10 @@ import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
+import rallavex.gms.Scheduler;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.screens.utility.ScheduledDataFormatter;
+import rallavex.screens.utility.SchedulerList;
 import rallavex.util.PVector;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
@@ -35,7 +39,7 @@ import rallavex.widget.WidgetChoiceBox;
 /**
  * The administrator's way in, as a user takes it: the home screen's System button, the login
  * screen's Next, the lockout settings of the security screen and the diagnostics screens' buttons;
- * the utilities' Schedule a Call screen.
+ * the utilities' Schedule a Call and Scheduled Calls screens.
  */
 public class AdminScreensTest
 {
@@ -234,6 +238,22 @@ public class AdminScreensTest
                     box.y < today.y + today.height && today.y < box.y + box.height);
             }
         }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** Scheduled Calls: a call's row splits, as the list draws it, into name, date, time and duration, the name whole. */
+    @Test
+    public void scheduledCallsRowHasTheNameWholeInItsFourColumns() throws Exception
+    {
+        ms_program.write("schedulertask", "Alice Lab;2031-03-07 14:05;Once;45;7;35;Alice Lab~2~---~45~---~");
+        request("schedulerview");
+        awaitScreen("schedulerview");
+        SchedulerList list = (SchedulerList) ScreenManager.getInstance().getContentPanel()
+            .findWidgetVariable("SchedulerViewList").getComponent();
+        String[] row = (String[]) ScheduledDataFormatter.getInstance()
+            .getRawSchedulerViewData(Scheduler.getInstance().getSchedulerTask()).elementAt(0);
+        assertArrayEquals(new String[] {"Alice Lab", row[2], row[3].trim(), "0:45"}, list.parseDelimitedString(list.getText()));
         request("makeacall");
         awaitScreen("makeacall");
     }

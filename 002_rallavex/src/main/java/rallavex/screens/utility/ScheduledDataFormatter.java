@@ -68,7 +68,8 @@ public class ScheduledDataFormatter
 	}
 
 	/**
-	 * @return the list text of each raw row: display name, date and time
+	 * @return the list text of each raw row: display name (quoted, so that the list keeps it one
+	 *         field), date, time and duration
 	 */
 	public PVector getFormattedSchedulerViewData(PVector rawRows)
 	{
@@ -79,7 +80,8 @@ public class ScheduledDataFormatter
 			{
 				String[] row = (String[]) rawRows.elementAt(i);
 				String name = DirectoryServiceManager.getInstance().getDisplayNameBasedOnEnglishName(row[0]);
-				lines.addElement(BigBadMama.nullCheck(name, row[0]) + "  " + row[2] + " " + row[3].trim());
+				lines.addElement("\"" + BigBadMama.nullCheck(name, row[0]) + "\" " + row[2] + " " + row[3].trim()
+					+ " " + formatDuration(Math.atoi(row[5].trim())));
 			}
 		}
 		return lines;

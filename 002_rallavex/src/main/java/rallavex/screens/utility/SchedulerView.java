@@ -79,9 +79,9 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 	public static final int TOTAL_VISIBLE_COLS = 4;
 	
 	// right margins for columns...
-	private static final int COL_1_RIGHT_MARGIN = 200;
-	private static final int COL_2_RIGHT_MARGIN = 690;
-	private static final int COL_3_RIGHT_MARGIN = 910;
+	private static final int COL_1_RIGHT_MARGIN = 290;
+	private static final int COL_2_RIGHT_MARGIN = 625;
+	private static final int COL_3_RIGHT_MARGIN = 860;
 	private static final int COL_4_RIGHT_MARGIN = 1000;
 	
 	// enumerate filter types.
