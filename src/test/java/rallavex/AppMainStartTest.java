@@ -211,6 +211,14 @@ public class AppMainStartTest
         assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
     }
 
+    /** From the home screen down to System and select; waits for the System menu to settle. */
+    private void openSystemMenu() throws InterruptedException
+    {
+        m_program.press("down", "down", "down", "select");
+        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
+        Thread.sleep(1000);
+    }
+
     /**
      * Waits until a question popup is up (the host is told) and its buttons have the key focus, as
      * a person waits to see it before pressing: keys sent before the focus arrives are lost.
@@ -467,9 +475,7 @@ public class AppMainStartTest
         String first = "Alice Lab;2031-03-07 09:30;Once;30;7;35;Alice Lab~2~---~30~---~";
         String second = "Bob Office;2031-03-08 12:50;Daily;45;7;35;Bob Office~2~---~45~---~";
         File runDir = startToHomeScreen("schedulertask=" + first + "\n" + second);
-        m_program.press("down", "down", "down", "select");
-        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
-        Thread.sleep(1000);
+        openSystemMenu();
         m_program.press("down", "down", "down", "down", "select");
         assertNotNull("no Utilities menu", m_program.waitForOutput("TEST screen utilities", 0, 10000));
         Thread.sleep(1000);
@@ -500,9 +506,7 @@ public class AppMainStartTest
     public void pingResultPopupsTakeTheKeyFocus() throws Exception
     {
         startToHomeScreen();
-        m_program.press("down", "down", "down", "select");
-        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
-        Thread.sleep(1000);
+        openSystemMenu();
         m_program.press("down", "select");
         assertNotNull("no Diagnostics menu", m_program.waitForOutput("TEST screen diagnostics", 0, 10000));
         Thread.sleep(1000);

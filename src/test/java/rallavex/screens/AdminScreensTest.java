@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -97,6 +98,16 @@ public class AdminScreensTest
         return panel;
     }
 
+    /** The English language texts by tag, read from the file (the program under test loads no language). */
+    private static Properties englishTexts() throws IOException
+    {
+        Properties english = new Properties();
+        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
+        english.load(in);
+        in.close();
+        return english;
+    }
+
     /** Chooses the value in the choice box as a user does; waits until the setting holds it. */
     private static void choose(WidgetChoiceBox choice, String value, String setting) throws InterruptedException
     {
@@ -162,10 +173,7 @@ public class AdminScreensTest
     @Test
     public void diagnosticsEntriesAreDistinctAndTheirButtonsLabelled() throws Exception
     {
-        Properties english = new Properties();
-        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
-        english.load(in);
-        in.close();
+        Properties english = englishTexts();
         String[] screens = {"diagnostics", "generatetone", "generatetonestereo", "stereospeakertest", "ping", "traceroute"};
         for (int s = 0; s < screens.length; s++)
         {
@@ -268,10 +276,7 @@ public class AdminScreensTest
     @Test
     public void statsValuesHaveTheirCaptions() throws Exception
     {
-        Properties english = new Properties();
-        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
-        english.load(in);
-        in.close();
+        Properties english = englishTexts();
         String[] screens = {"advancednetworkstats", "contentstats"};
         String[][] values = {StatsConstants.ADV_NETWORK_STATS_VAR_NAMES, StatsConstants.CONTENT_STATS_VAR_NAMES};
         for (int s = 0; s < screens.length; s++)
@@ -317,10 +322,7 @@ public class AdminScreensTest
     @Test
     public void v35StatusLedsHaveTheirCaptionsBesideThem() throws Exception
     {
-        Properties english = new Properties();
-        FileInputStream in = new FileInputStream("ui/resource/languages/languages_en.properties");
-        english.load(in);
-        in.close();
+        Properties english = englishTexts();
         request("v35status");
         awaitScreen("v35status");
         // the screen is named before its widgets are all laid out
