@@ -70,16 +70,21 @@ public class AdminScreensTest
         ms_program.tearDown();
     }
 
-    /** Waits until the named screen is the current one. */
+    /**
+     * Waits until the named screen is the current one and its panel is shown: the screen manager
+     * records the name before it installs the panel.
+     */
     private static void awaitScreen(String screen) throws InterruptedException
     {
         ScreenManager manager = ScreenManager.getInstance();
         long end = System.currentTimeMillis() + 10000;
-        while (!screen.equals(manager.currentScreen()) && System.currentTimeMillis() < end)
+        while (!(screen.equals(manager.currentScreen()) && manager.getContentPanel() != null
+            && manager.getContentPanel().isSameScreen(screen)) && System.currentTimeMillis() < end)
         {
             Thread.sleep(50);
         }
         assertEquals(screen, manager.currentScreen());
+        assertTrue(screen + " not shown", manager.getContentPanel().isSameScreen(screen));
     }
 
     /** Presses the button as the remote's select key does: Enter released on it. */
