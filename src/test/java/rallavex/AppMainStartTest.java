@@ -211,11 +211,11 @@ public class AppMainStartTest
         assertTrue(focusBefore + " -> " + focusAfter, !focusAfter.equals(focusBefore));
     }
 
-    /** From the home screen down to System and select; waits for the System menu to settle. */
-    private void openSystemMenu() throws InterruptedException
+    /** Presses the buttons; waits until the screen is shown after the output's mark, and settles. */
+    private void pressToScreen(String screen, int mark, String... buttons) throws InterruptedException
     {
-        m_program.press("down", "down", "down", "select");
-        assertNotNull("no System menu", m_program.waitForOutput("TEST screen systemsetup", 0, 10000));
+        m_program.press(buttons);
+        assertNotNull("no screen " + screen, m_program.waitForOutput("TEST screen " + screen, mark, 10000));
         Thread.sleep(1000);
     }
 
@@ -304,9 +304,7 @@ public class AppMainStartTest
     private void startToOnScreenKeyboard(String language) throws Exception
     {
         startToHomeScreen("language=" + language);
-        m_program.press("directory");
-        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
-        Thread.sleep(1000);
+        pressToScreen("directory", 0, "directory");
         m_program.press("keyboard");
         assertNotNull("no keyboard", m_program.waitForReceived("sh_ispopupup true", 0, 10000));
     }
@@ -410,9 +408,7 @@ public class AppMainStartTest
     public void directoryEntryAddedEditedAndDeletedFromOptionsList() throws Exception
     {
         File runDir = startToHomeScreen("allowaddrebkedit=True");
-        m_program.press("directory");
-        assertNotNull("no directory", m_program.waitForOutput("TEST screen directory", 0, 10000));
-        Thread.sleep(1000);
+        pressToScreen("directory", 0, "directory");
         // from the search field down the keyboard and Groups to Options: New Entry, One site
         int mark = m_host.received().size();
         m_program.press("down", "down", "down", "down", "down", "down", "down", "select");
@@ -421,9 +417,7 @@ public class AppMainStartTest
         m_program.press("select");
         assertNotNull("no new entry question", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
         int out = m_program.mark();
-        m_program.press("right", "select");
-        assertNotNull("no entry screen", m_program.waitForOutput("TEST screen directorysingleentry", out, 10000));
-        Thread.sleep(1000);
+        pressToScreen("directorysingleentry", out, "right", "select");
         // the name left empty: down past the call type to the number, then Add and Save
         mark = m_host.received().size();
         m_program.press("down", "down", "2", "3", "4", "5", "6", "7", "8", "down", "down", "select", "down", "down", "select");
@@ -439,9 +433,7 @@ public class AppMainStartTest
         m_program.press("left", "down", "down", "down", "down", "down", "down", "select");
         assertNotNull("no Options list", m_program.waitForReceived("sh_ispopupup true", mark, 10000));
         out = m_program.mark();
-        m_program.press("down", "down", "down", "down", "select");
-        assertNotNull("no entry screen", m_program.waitForOutput("TEST screen directorysingleentry", out, 10000));
-        Thread.sleep(1000);
+        pressToScreen("directorysingleentry", out, "down", "down", "down", "down", "select");
         // from Save down to the name, an e added on the keyboard, down to Save
         mark = m_host.received().size();
         m_program.press("down", "down", "keyboard");
@@ -475,13 +467,9 @@ public class AppMainStartTest
         String first = "Alice Lab;2031-03-07 09:30;Once;30;7;35;Alice Lab~2~---~30~---~";
         String second = "Bob Office;2031-03-08 12:50;Daily;45;7;35;Bob Office~2~---~45~---~";
         File runDir = startToHomeScreen("schedulertask=" + first + "\n" + second);
-        openSystemMenu();
-        m_program.press("down", "down", "down", "down", "select");
-        assertNotNull("no Utilities menu", m_program.waitForOutput("TEST screen utilities", 0, 10000));
-        Thread.sleep(1000);
-        m_program.press("down", "select");
-        assertNotNull("no Scheduled Calls", m_program.waitForOutput("TEST screen schedulerview", 0, 10000));
-        Thread.sleep(1000);
+        pressToScreen("systemsetup", 0, "down", "down", "down", "select");
+        pressToScreen("utilities", 0, "down", "down", "down", "down", "select");
+        pressToScreen("schedulerview", 0, "down", "select");
         int mark = m_host.received().size();
         int out = m_program.mark();
         m_program.press("down", "help");
@@ -506,13 +494,9 @@ public class AppMainStartTest
     public void pingResultPopupsTakeTheKeyFocus() throws Exception
     {
         startToHomeScreen();
-        openSystemMenu();
-        m_program.press("down", "select");
-        assertNotNull("no Diagnostics menu", m_program.waitForOutput("TEST screen diagnostics", 0, 10000));
-        Thread.sleep(1000);
-        m_program.press("down", "down", "down", "down", "down", "select");
-        assertNotNull("no Ping screen", m_program.waitForOutput("TEST screen ping", 0, 10000));
-        Thread.sleep(1000);
+        pressToScreen("systemsetup", 0, "down", "down", "down", "select");
+        pressToScreen("diagnostics", 0, "down", "select");
+        pressToScreen("ping", 0, "down", "down", "down", "down", "down", "select");
         m_program.press("1", "2", "7", ".", "0", ".", "0", ".", "1", "down");
         for (int i = 0; i < 10; i++)
         {
