@@ -367,20 +367,45 @@ public class AdminScreensTest
         awaitScreen("makeacall");
     }
 
-    /** Scheduled Calls: a call's row splits, as the list draws it, into name, date, time and duration, the name whole. */
+    /**
+     * Scheduled Calls: a call's row splits, as the list draws it, into name, date, time and duration, the name whole.
+     * A long name leaves the list as wide as its definition makes it, and no other widget (a title is drawn 445 px
+     * wide whatever its definition gives) lies over the list, where the rows were left unpainted after a scroll.
+     */
     @Test
     public void scheduledCallsRowHasTheNameWholeInItsFourColumns() throws Exception
     {
-        ms_program.write("schedulertask", "Alice Lab;2031-03-07 14:05;Once;45;7;35;Alice Lab~2~---~45~---~");
-        request("schedulerview");
-        awaitScreen("schedulerview");
-        SchedulerList list = (SchedulerList) ScreenManager.getInstance().getContentPanel()
-            .findWidgetVariable("SchedulerViewList").getComponent();
+        String alice = "Alice Lab;2031-03-07 14:05;Once;45;7;35;Alice Lab~2~---~45~---~";
+        ms_program.write("schedulertask", alice);
+        SchedulerList list = openSchedulerList();
         String[] row = (String[]) ScheduledDataFormatter.getInstance()
             .getRawSchedulerViewData(Scheduler.getInstance().getSchedulerTask()).elementAt(0);
         assertArrayEquals(new String[] {"Alice Lab", row[2], row[3].trim(), "0:45"}, list.parseDelimitedString(list.getText()));
+        int width = list.getWidth();
+        String name = "Alexandra Montgomery-Smithson Conference Room";
+        ms_program.write("schedulertask", alice + "\n" + name + ";2031-03-08 09:30;Once;45;7;35;" + name + "~2~---~45~---~");
         request("makeacall");
         awaitScreen("makeacall");
+        list = openSchedulerList();
+        assertEquals("list widened by a long name", width, list.getWidth());
+        PVector widgets = ScreenManager.getInstance().getContentPanel().getWidgetVector();
+        for (int i = 0; i < widgets.size(); i++)
+        {
+            Component c = ((Widget) widgets.elementAt(i)).getComponent();
+            assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " over the list", c != list && c.isVisible()
+                && c.getBounds().intersects(list.getBounds()));
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
+    /** Opens Scheduled Calls and gives its list once laid out. */
+    private static SchedulerList openSchedulerList() throws Exception
+    {
+        request("schedulerview");
+        awaitScreen("schedulerview");
+        ProgramInProcess.awaitQueuedAsyncEvents(10000);
+        return (SchedulerList) ScreenManager.getInstance().getContentPanel().findWidgetVariable("SchedulerViewList").getComponent();
     }
 
     /** The first-boot 802.1X page takes the identity and password and can be left (it saves them on leaving). */

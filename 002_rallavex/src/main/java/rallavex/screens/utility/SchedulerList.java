@@ -2,6 +2,7 @@ package rallavex.screens.utility;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 
 import rallavex.control.PListCtrl;
@@ -19,6 +20,15 @@ public final class SchedulerList
    public SchedulerList( int rows, int cols, int colWidthArr[], int imageSize, Color bgColor, Color customLabelUnselectedTextColor, Color customLabelSelectedTextColor )
    {
       super( rows, cols, colWidthArr, imageSize, bgColor, customLabelUnselectedTextColor, customLabelSelectedTextColor, 5 );
+   }
+
+   /**
+    * Only the height follows the rows. The width stays the one the screen definition gives the
+    * list, so a long name is cut short in its column instead of widening every row.
+    */
+   public Dimension getPreferredSize()
+   {
+      return new Dimension( 0, super.getPreferredSize().height );
    }
 
    /**
