@@ -247,11 +247,7 @@ public class AppMainStartTest
         Thread.sleep(1000);
         m_program.press("hangup");
         File cdr = new File(runDir, "cdr/localcdr.csv");
-        for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,")); i++)
-        {
-            Thread.sleep(100);
-        }
-        assertTrue("no CDR row for the answered call", cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains(",5550123,"));
+        assertTrue("no CDR row for the answered call", waitForFile(cdr, ",5550123,", true).contains(",5550123,"));
 
         mark = m_host.received().size();
         shown = m_program.mark();
@@ -349,12 +345,8 @@ public class AppMainStartTest
         Thread.sleep(1000);
         m_program.press("hangup");
         File cdr = new File(runDir, "cdr/localcdr.csv");
-        for (int i = 0; i < 100 && !(cdr.exists() && new String(Files.readAllBytes(cdr.toPath())).contains("5550100")); i++)
-        {
-            Thread.sleep(100);
-        }
+        String row = waitForFile(cdr, "5550100", true);
         assertTrue("no CDR row for the call", cdr.exists());
-        String row = new String(Files.readAllBytes(cdr.toPath()));
         assertTrue(row, row.contains(",1234,"));
     }
 
@@ -387,6 +379,18 @@ public class AppMainStartTest
             }
         }
         return b.toString();
+    }
+
+    /** The file's text ("" while it is missing), asked for up to 10 s until it holds the text, or no longer does. */
+    private static String waitForFile(File file, String text, boolean bPresent) throws Exception
+    {
+        String content = file.exists() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+        for (int i = 0; i < 100 && content.contains(text) != bPresent; i++)
+        {
+            Thread.sleep(100);
+            content = file.exists() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+        }
+        return content;
     }
 
     private String waitForAddressBook(File runDir, String text, boolean bPresent) throws Exception
@@ -476,14 +480,7 @@ public class AppMainStartTest
         awaitQuestion("details of the second call", mark, out);
         // Edit, Delete, Cancel: right to Delete
         m_program.press("right", "select");
-        File tasks = new File(runDir, "dat/schedulertask.dat");
-        String left = new String(Files.readAllBytes(tasks.toPath()), "UTF-8");
-        for (int i = 0; i < 100 && left.contains(second); i++)
-        {
-            Thread.sleep(100);
-            left = new String(Files.readAllBytes(tasks.toPath()), "UTF-8");
-        }
-        assertEquals(first, left.trim());
+        assertEquals(first, waitForFile(new File(runDir, "dat/schedulertask.dat"), second, false).trim());
     }
 
     /**
