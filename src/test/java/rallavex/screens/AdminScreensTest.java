@@ -391,9 +391,9 @@ public class AdminScreensTest
         PVector widgets = ScreenManager.getInstance().getContentPanel().getWidgetVector();
         for (int i = 0; i < widgets.size(); i++)
         {
-            Component c = ((Widget) widgets.elementAt(i)).getComponent();
-            assertFalse(((Widget) widgets.elementAt(i)).getVariable() + " over the list", c != list && c.isVisible()
-                && c.getBounds().intersects(list.getBounds()));
+            Widget w = (Widget) widgets.elementAt(i);
+            assertFalse(w.getVariable() + " over the list", w.getComponent() != list && w.getComponent().isVisible()
+                && w.getComponent().getBounds().intersects(list.getBounds()));
         }
         request("makeacall");
         awaitScreen("makeacall");
