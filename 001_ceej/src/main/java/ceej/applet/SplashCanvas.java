@@ -71,5 +71,6 @@ public class SplashCanvas extends Canvas implements Runnable
     }
     window.setVisible(false);
     window.dispose();
+    window.getOwner().dispose();
   }
 }
