@@ -176,9 +176,9 @@ public class Player extends Thread
   
   private void notifyListener(int playerID)
   {
-    int size = sListener.size();
-    for (int i=0; i < size; i++) {
-      PlayerListener pl = (PlayerListener) sListener.elementAt(i);
+    Object[] listeners = sListener.toArray();
+    for (int i=0; i < listeners.length; i++) {
+      PlayerListener pl = (PlayerListener) listeners[i];
       pl.stoppedPlaying( playerID);
     }
   }
