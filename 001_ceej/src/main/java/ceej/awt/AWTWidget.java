@@ -85,7 +85,7 @@ public class AWTWidget extends Widget
     // With no component the ID is empty and no animation loads. Example: the name "swf:intro"
     // loads the animation "intro".
     String animationID = (awtComponent != null) ? awtComponent.getName() : "";
-    if (animationID.startsWith(swfPrefix)) {
+    if (animationID != null && animationID.startsWith(swfPrefix)) {
       loadAnimation(animationID.substring(swfPrefix.length()), awtComponent);
       // If the AWT component is an AnimateEventListener, pass the animation events to it too
       if (awtComponent instanceof AnimateEventListener)
