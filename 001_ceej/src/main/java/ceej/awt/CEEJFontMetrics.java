@@ -188,7 +188,7 @@ public class CEEJFontMetrics extends FontMetrics {
 
 	    int chunkLen = chunkEnd - pos + 1;
 
-	    // This leaves attr set to the last run's font.
+	    // Each run sets attr to its font; the font is applied again after the loop.
 	    CEEJToolkit.applyFont(attr, fonts[map[pos]], font.getSize());
 	    cnt += chunkLen;
 	    width += attr.measureChars(data, pos, chunkLen);
@@ -198,6 +198,7 @@ public class CEEJFontMetrics extends FontMetrics {
 	    pos = chunkEnd + 1;
 	}
 
+	CEEJToolkit.applyFont(attr, font);
 	return width;
     }
 
