@@ -121,8 +121,7 @@ public class CEEJGraphics extends Graphics {
 
 	/**
 	 * Reuses the attribute kept by dispose when there is one. Translation goes back to (0,0), but
-	 * the maxClip bounds are kept. The flags set here leave out the antialiasing bit that the
-	 * constructor may set.
+	 * the maxClip bounds are kept. The flags set here match those the constructor sets.
 	 */
 	public final synchronized void realloc() {
 		dy = 0;
@@ -136,6 +135,7 @@ public class CEEJGraphics extends Graphics {
 			attr.realloc();
 		attr.setFlags(2
 				  |8
+				  |(CEEJToolkit.ENABLE_ANTIALIASING ? 1 : 0)
 				  |(CEEJToolkit.ENABLE_BITMAP_BOXTRANSFORM ? 0x100 : 0)
 				  );
 		disposed = false;
