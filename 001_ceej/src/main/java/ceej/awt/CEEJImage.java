@@ -695,22 +695,23 @@ public class CEEJImage extends Image implements DelayedNotification
 
   public void handleNotification( Object obj, long when )
   {
-    if( !isAnimated || animatedFrames == null ) return;
     synchronized( this )
     {
+      Vector frames = animatedFrames;
+      if( !isAnimated || frames == null ) return;
       // The index wraps to 0 after the last frame. The loop count drops by one each time the last
       // frame is reached. Example: with 3 frames and loopCount 2, the index runs 1,2,0,1,2, the
       // count goes 2→1→0→-1, and animation stops on frame 2. A loopCount of 0 is never
       // decremented, so it loops forever.
-      animationIndex = (animationIndex + 1) % animatedFrames.size();
-      if( animationIndex >= animatedFrames.size()-1 && loopCount >= 0 && loopCount != 0 )
+      animationIndex = (animationIndex + 1) % frames.size();
+      if( animationIndex >= frames.size()-1 && loopCount >= 0 && loopCount != 0 )
       {
         loopCount--;
         // Zero means "forever", so a count that reaches 0 is turned into -1. The branch below then
         // stops the animation instead of looping without end.
         if( loopCount == 0 ) loopCount = -1;
       }
-      currentFrame = (AnimatedFrame)animatedFrames.elementAt(animationIndex);
+      currentFrame = (AnimatedFrame)frames.elementAt(animationIndex);
       currentFrame.applyFrame();
       // When looping stops, the frame list is dropped and observers get ALLBITS. Because the image
       // is finished and no longer animated, status_bitsDrawn then clears the observer list.
@@ -759,14 +760,14 @@ public class CEEJImage extends Image implements DelayedNotification
         if( currentFrame.nativeBitmap != 0 )
         {
           destroyGDev( currentFrame.nativeBitmap );
-          currentFrame.nativeBitmap = newNativeBitmap;
         }
+        currentFrame.nativeBitmap = newNativeBitmap;
       } else {
         if( nativeBitmap != 0 )
         {
           destroyGDev( nativeBitmap );
-          nativeBitmap = newNativeBitmap;
         }
+        nativeBitmap = newNativeBitmap;
       }
     }
     finally { unlockImage(); }
@@ -815,7 +816,12 @@ public class CEEJImage extends Image implements DelayedNotification
   private static native boolean fastPathDecode (CEEJImage image, byte[] src, int offset, int length);
   
   public static CEEJImage createImage (java.io.File file) throws java.io.IOException {
-      return createImageIO (new java.io.FileInputStream(file), (int)file.length());
+      java.io.FileInputStream in = new java.io.FileInputStream(file);
+      try {
+          return createImageIO (in, (int)file.length());
+      } finally {
+          in.close();
+      }
   }
   
   public static CEEJImage createImage (java.net.URLConnection c) throws java.io.IOException {
@@ -823,10 +829,14 @@ public class CEEJImage extends Image implements DelayedNotification
       String protocol = url.getProtocol();
       if (protocol.equalsIgnoreCase("file") || protocol.equalsIgnoreCase("res")) {
           java.io.InputStream in = c.getInputStream();
-          int length2 = c.getContentLength();
-          // getContentLength is -1 when unknown, so the maximum with available() and 4096 always
-          // gives a positive starting size. Other protocols are left to the toolkit's own loading.
-          return createImageIO (in, Math.max(Math.max(in.available(), 4096), length2));
+          try {
+              int length2 = c.getContentLength();
+              // getContentLength is -1 when unknown, so the maximum with available() and 4096 always
+              // gives a positive starting size. Other protocols are left to the toolkit's own loading.
+              return createImageIO (in, Math.max(Math.max(in.available(), 4096), length2));
+          } finally {
+              in.close();
+          }
       } else {
         return (CEEJImage)Toolkit.getDefaultToolkit().getImage(url);
       }
