@@ -193,7 +193,7 @@ class CEEJImageConsumer implements ImageConsumer {
 		intPixels = new int[pixels.length];
 
 	    for (int i = pixels.length - 1; i >= 0; i--) {
-		intPixels[i] = cm.getRGB(pixels[i] & 0xff);
+		intPixels[i] = cm.getRGB(pixels[i]);
 	    }
 
 	    CEEJImage.lockImage();
