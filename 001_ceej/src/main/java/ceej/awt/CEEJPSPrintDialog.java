@@ -229,6 +229,10 @@ class CEEJPSPrintDialog extends Dialog implements ActionListener {
                     process.waitFor();
             } catch (IOException e) {
                 System.out.println("print: cannot finish job: " + e.getMessage());
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             } catch (InterruptedException e) {
             }
             out = null;
