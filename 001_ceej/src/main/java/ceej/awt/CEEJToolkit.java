@@ -1163,8 +1163,11 @@ public class CEEJToolkit extends Toolkit {
 
 	public static void setCursorDefault() {
 		cursorType = Cursor.DEFAULT_CURSOR;
-		// hotspots[DEFAULT_CURSOR] is filled only after setCursor(Cursor, Component) has handled
-		// the default type or initCursor ran for it.
+		// hotspots[DEFAULT_CURSOR] gets the default hotspot (1, 1) here unless setCursor(Cursor,
+		// Component) or initCursor already filled it.
+		if (hotspots[Cursor.DEFAULT_CURSOR] == null) {
+			hotspots[Cursor.DEFAULT_CURSOR] = new Point(1, 1);
+		}
 		setCursorNative(cursorType, cursors[cursorType], hotspots[cursorType].x, hotspots[cursorType].y);
 	}
 
