@@ -2,6 +2,7 @@ package ceej.awt;
 
 import java.awt.image.ImageConsumer;
 import java.awt.image.ImageProducer;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -37,8 +38,11 @@ public class DelayedImageProducer implements ImageProducer {
 		Object o = url.getContent();
 		if (o instanceof ImageProducer)
 		    producer = (ImageProducer) o;
-		else
+		else {
+		    if (o instanceof InputStream)
+			((InputStream) o).close();
 		    throw new Exception();
+		}
 	    } catch (Throwable thr) {
 		error = true;
 	    }
