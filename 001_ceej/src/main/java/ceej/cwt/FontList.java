@@ -168,6 +168,7 @@ public class FontList {
                 bos.write (buf, 0, r);
         }
         catch (IOException e) {
+            return 0;
         }
 
         return addFont (name, fontType, bos.toByteArray ());
@@ -298,7 +299,11 @@ public class FontList {
                 f.read (data, 0, size);
                 f.close ();
         
-                addFont (shortName, fontType, data);
+                if (addFont (shortName, fontType, data) == 0) {
+                    if (verbose)
+                        System.out.println ("[fonts: no font recognized in: " + fileName + "]");
+                    return false;
+                }
     
                 if (verbose)
                     System.out.println ("[fonts: added ram resident font: " + fileName + "]");
@@ -394,6 +399,13 @@ public class FontList {
 
                 if (fontStream != null && verbose)
                     System.out.println ("[fonts: loaded " + name + " as system resource stream]");
+                if (fontStream != null) {
+                    try {
+                        fontStream.close ();
+                    }
+                    catch (IOException e) {
+                    }
+                }
             }
         }
 
@@ -419,7 +431,7 @@ public class FontList {
                 // through a FontFileLoader.
                 if (  fontType == FONT_TYPE_A3C || fontType == FONT_TYPE_BITMAP_PCF
                    || fontType == FONT_TYPE_BITMAP_PCF_GZ || fontType == FONT_TYPE_BITMAP_SBIT
-                   || fontType == FONT_TYPE_BITMAP_WINDOWS) {
+                   || fontType == FONT_TYPE_BITMAP_WINDOWS || fontType == FONT_TYPE_BITMAP_ARPHIC) {
                     String fileName = shortName;
 
                     if (fontType == FONT_TYPE_A3C)
@@ -430,6 +442,10 @@ public class FontList {
                         shortName = shortName.substring (0, shortName.length () - 7);
                     if (fontType == FONT_TYPE_BITMAP_WINDOWS)
                         shortName = shortName.substring (0, shortName.length () - 4);
+                    if (fontType == FONT_TYPE_BITMAP_ARPHIC) {
+                        shortName = shortName.substring (0, shortName.length () - 4);
+                        fontType = FONT_TYPE_BITMAP_WINDOWS;
+                    }
 
                     try {
                         CEEJRandomAccessFile f = new CEEJRandomAccessFile (fileName, "r");
