@@ -760,7 +760,7 @@ public final class Graphics
 	 */
 	public final void clipRect(Rect rect)
 	{
-		clipRect(rect.x, rect.y, rect.width, rect.height);
+		clipRect(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height);
 	}
 
 	
