@@ -130,14 +130,14 @@ public class WindowTheme extends Theme {
     static Class cachedWindowThemeClass;
 
     /**
-     * Returns null for a type above WINDOWTYPE_LAST. The unlocked read is checked again under the
+     * Returns null for a type above WINDOWTYPE_LAST. Slots are read and filled under the class
      * lock, so at most one theme is cached per slot.
      */
-    public static WindowTheme getTheme(int type, boolean naked) {
+    public static synchronized WindowTheme getTheme(int type, boolean naked) {
         WindowTheme theme = null;
 
         if (type < themes.length) {
-            if ((theme = themes[type]) == null) {
+            if ((theme = (naked ? naked_themes : themes)[type]) == null) {
                 Class cls;
                 if ((cls = cachedWindowThemeClass) == null) {
                     cls = loadClass("ceej.cwt.theme.WindowTheme");
