@@ -33,7 +33,7 @@ public class Enc_iso2022jp extends Enc_jis0208 {
     int pushbackLength;
 
     public Enc_iso2022jp() {
-        encodingName = "iso2002jp";
+        encodingName = "iso2022jp";
     }
 
     public void writeChars(char[] c, int off, int len) throws IOException {
@@ -45,7 +45,7 @@ public class Enc_iso2022jp extends Enc_jis0208 {
 
             // output ascii unless codepage > 127
 
-            if (curChar < 32 || (curChar <= 127 && codeState != CODE_JISX0201_1976)) {
+            if (curChar < 32 || (curChar <= 127 && (codeState != CODE_JISX0201_1976 || curChar == '\\' || curChar == '~'))) {
                 if (codeState != CODE_ASCII) {
                     codeState = CODE_ASCII;
                     byteBuffer[curBytePos++] = ESCAPE;
