@@ -2,6 +2,8 @@ package ceej.io.encoders;
 
 import ceej.io.MultiByteToChar;
 
+import java.io.IOException;
+
 /**
  * JIS X 0201: the roman half (ASCII with yen at 0x5C and overline at 0x7E) and the half-width
  * katakana at 0xA1..0xDF. The mapping is computed, so there is no table to load.
@@ -52,5 +54,17 @@ public class Enc_jis0201 extends MultiByteToChar {
             return (char) (c - 0xA1 + 0xFF61);
         }
         return 0;
+    }
+
+    /**
+     * One char for each byte, as JIS X 0201 has no two-byte codes; a byte with no meaning gives
+     * 0xFFFD.
+     */
+    public void writeBytes(byte[] b, int off, int len) throws IOException {
+        ensureChars(len);
+        for (int pos = off; pos < off + len; pos++) {
+            char c = convertToUnicode((char) (b[pos] & 0xFF));
+            charBuffer[curCharPos++] = (c == 0) ? (char) 0xFFFD : c;
+        }
     }
 }
