@@ -66,6 +66,8 @@ public class UnixProcess extends Process {
 
 	@Override
 	public int exitValue() {
+		if (isalive)
+			throw new IllegalThreadStateException("process hasn't exited");
 		return exitCode;
 	}
 }
