@@ -199,9 +199,13 @@ public class VMSupport {
     	nativeSetCurrentTimeMillis(timeMillis);
     	
     	int i = 0;
+    	Object[] listeners;
+    	synchronized (sTimeChangeListenerList) {
+    		listeners = sTimeChangeListenerList.toArray();
+    	}
     	// Now notify all registered listeners.
-    	while (i<sTimeChangeListenerList.size()) {
-        	WeakReference wr = (WeakReference) sTimeChangeListenerList.elementAt(i);
+    	while (i<listeners.length) {
+        	WeakReference wr = (WeakReference) listeners[i];
         	// Try to get the listener.
         	Object o = wr.get();
         	
