@@ -55,7 +55,9 @@ public class Handler extends URLStreamHandler {
             char first = path.charAt(0);
             boolean hasDriveLetter = isWindows && path.length() >= 2 && path.charAt(1) == ':';
             if (first != '/' && first != '\\' && !hasDriveLetter) {
-                int sep = Math.max(path.indexOf('/'), path.indexOf('\\'));
+                int slash = path.indexOf('/');
+                int backslash = path.indexOf('\\');
+                int sep = (slash == -1 || (backslash != -1 && backslash < slash)) ? backslash : slash;
                 if (sep != -1) {
                     host = path.substring(0, sep);
                     path = path.substring(sep);
