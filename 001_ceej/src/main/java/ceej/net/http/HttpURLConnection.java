@@ -94,7 +94,12 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
             if (proxyHost != null && !isNonProxyHost(host)) {
                 s = new Socket(proxyHost, proxyPort);
                 if (isHttps()) {
-                    openTunnel(s, host, port);
+                    try {
+                        openTunnel(s, host, port);
+                    } catch (IOException e) {
+                        s.close();
+                        throw e;
+                    }
                 } else {
                     useProxyServer = true;
                 }
@@ -103,9 +108,14 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
             }
         }
         if (isHttps()) {
-            SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, host, port, true);
-            ssl.startHandshake();
-            s = ssl;
+            try {
+                SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, host, port, true);
+                ssl.startHandshake();
+                s = ssl;
+            } catch (IOException e) {
+                s.close();
+                throw e;
+            }
         }
         return s;
     }
