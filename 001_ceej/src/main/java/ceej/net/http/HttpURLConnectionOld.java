@@ -79,18 +79,25 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
     public void connect() throws IOException {
         if ( connected )
             return;
-        // Set before any I/O, so a later call returns at once even when this attempt threw.
+        // Set before any I/O, so a nested call returns at once; cleared again if this attempt throws
+        // before a socket is open.
         connected = true;
 
-        String method = getRequestMethod();
-        if (method.equals("POST")) {
-            // For POST only the socket is opened here; finishPOST writes the request once the body
-            // is complete.
-            connectPOST(url.getHost(), url.getPort(), method, url.getFile());
-        } else if (method.equals("GET") || method.equals("HEAD") || method.equals("TRACE") || method.equals("OPTIONS")) {
-            connectGET(url.getHost(), url.getPort(), method, url.getFile(), 0);
-        } else {
-            throw new ProtocolException("HTTP method " + method + " not supported");
+        try {
+            String method = getRequestMethod();
+            if (method.equals("POST")) {
+                // For POST only the socket is opened here; finishPOST writes the request once the
+                // body is complete.
+                connectPOST(url.getHost(), url.getPort(), method, url.getFile());
+            } else if (method.equals("GET") || method.equals("HEAD") || method.equals("TRACE") || method.equals("OPTIONS")) {
+                connectGET(url.getHost(), url.getPort(), method, url.getFile(), 0);
+            } else {
+                throw new ProtocolException("HTTP method " + method + " not supported");
+            }
+        } catch (IOException e) {
+            if (socket == null)
+                connected = false;
+            throw e;
         }
     }
 
@@ -311,7 +318,7 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
         }
 
         // This stays empty for a direct connection. A redirect then builds its base from the host
-        // alone.
+        // and port.
         String urlHost = "";
         StringBuffer sb = new StringBuffer(512);
         sb.append(method).append(" ");
@@ -358,15 +365,20 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
                     if (dest == null) {
                         return;
                     }
-                    if (dest.startsWith("/") && urlHost.length()==0) {
-                        urlHost = "http://" + host;
+                    if (!dest.startsWith("/")) {
+                        urlHost = "";
+                    } else if (urlHost.length()==0) {
+                        urlHost = "http://" + host + ((port == 80) ? "" : (":" + port));
                     }
                     this.url = new URL(urlHost + dest);
                     String nHost = this.url.getHost();
                     String nfile = this.url.getFile();
-                    if (!nHost.equals(host) || !nfile.equals(file)) {
-                        // The new Host header keeps the original port.
-                        requestProperties.put(HOST, nHost + ((port == 80) ? "" : (":" + port)));
+                    int nPort = this.url.getPort();
+                    if (nPort == -1)
+                        nPort = 80;
+                    if (!nHost.equals(host) || nPort != port || !nfile.equals(file)) {
+                        // The new Host header uses the port of the new location.
+                        requestProperties.put(HOST, nHost + ((nPort == 80) ? "" : (":" + nPort)));
                         if(DISPLAY_GET_REQUEST) {
                             System.out.println("------------------------------");
                             System.out.println("redirect from: host=" + host +
@@ -381,7 +393,7 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
                         responseCode = -1;
                         // The recursive call reuses this object; url, socket, bIn and the header
                         // lists now describe the final response.
-                        connectGET(nHost, port, method, nfile, redirect + 1);
+                        connectGET(nHost, nPort, method, nfile, redirect + 1);
                     } else {
                         // Danger - Circular redirect
                     }
@@ -450,8 +462,8 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
                         responseValues.addElement(line);
                         responseKeys.addElement(empty);
                     } else {
-                        // The value starts two characters after the colon, as in "Key: value".
-                        responseValues.addElement(line.substring(keyEnd+2));
+                        // The value starts after the colon, with surrounding spaces removed.
+                        responseValues.addElement(line.substring(keyEnd+1).trim());
                         responseKeys.addElement(line.substring(0, keyEnd));
                     }
                     line = readLine(bIn);
@@ -668,13 +680,13 @@ public class HttpURLConnectionOld extends java.net.HttpURLConnection {
         super.setDoOutput(doOutput);
     }
 
-    private static final DateFormat getDateFormatter() {
+    private static final synchronized DateFormat getDateFormatter() {
         if (http_format == null) {
             // RFC 1123 form used by HTTP, always in GMT with US day and month names.
             http_format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             http_format.setTimeZone(new SimpleTimeZone(0, "GMT"));
         }
-        return http_format;
+        return (DateFormat) http_format.clone();
     }
 
     /*
