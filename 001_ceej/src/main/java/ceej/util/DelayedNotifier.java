@@ -26,7 +26,12 @@ public class DelayedNotifier {
 			}
 			sTimer.schedule(new TimerTask() {
 				public void run() {
-					target.handleNotification(obj, when);
+					try {
+						target.handleNotification(obj, when);
+					} catch (RuntimeException e) {
+						// keep the shared timer thread alive for later notifications
+						e.printStackTrace();
+					}
 				}
 			}, delay);
 		}
