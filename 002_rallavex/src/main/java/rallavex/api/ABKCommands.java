@@ -149,7 +149,7 @@ final class ABKCommands implements IAPICmdHandler {
         PVector pvAddrBook = null;
         // A search text wrapped in double quotes is unwrapped, so "Smith" in quotes searches for
         // Smith.
-        if (searchString != null && searchString.length() > 0 && searchString.charAt(0) == '\"'
+        if (searchString != null && searchString.length() > 1 && searchString.charAt(0) == '\"'
                 && searchString.charAt(searchString.length() - 1) == '\"') {
             searchString = searchString.substring(1, searchString.length() - 1);
         }
@@ -434,7 +434,7 @@ final class ABKCommands implements IAPICmdHandler {
         }
         pvAddrBook = getEntries(filter, null);
 
-        int numEntries = pvAddrBook.size();
+        int numEntries = (pvAddrBook != null) ? pvAddrBook.size() : 0;
         int currentIndex = index;
         // A start of -1 makes writeResponse send every line, so the end value of 0 is ignored.
         // currentIndex carries the numbering across entries.
@@ -474,6 +474,9 @@ final class ABKCommands implements IAPICmdHandler {
                 return true;
             }
             pvAddrBook = getEntries(filter, null);
+            if (pvAddrBook == null) {
+                pvAddrBook = new PVector();
+            }
             int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
             int nBatch = rallavex.util.Math.atoi(sParams[1]);
             int nStart = nBatch * nSize;
@@ -510,6 +513,9 @@ final class ABKCommands implements IAPICmdHandler {
         // than four parameters write nothing.
         if (sParams.length >= 4) {
             pvAddrBook = getEntries(filter, sParams[2]);
+            if (pvAddrBook == null) {
+                pvAddrBook = new PVector();
+            }
             int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
             int nSize = rallavex.util.Math.atoi(sParams[3]);
             showRange(pvAddrBook, cmdInfo, objClient, 0, nSize, numRecords);
@@ -532,6 +538,9 @@ final class ABKCommands implements IAPICmdHandler {
 
         PVector pvAddrBook = null;
         pvAddrBook = getEntries(filter, null);
+        if (pvAddrBook == null) {
+            pvAddrBook = new PVector();
+        }
         int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
         // Expects "batch define <start> <end>" with an inclusive end, hence nEnd + 1: "define 5 9"
         // shows lines 5 to 9.
@@ -567,7 +576,7 @@ final class ABKCommands implements IAPICmdHandler {
         // Only a one-character parameter is accepted. Anything else gets no reply at all.
         if (sParams.length >= 2 && sParams[1].length() == 1) {
             pvAddrBook = getEntries(filter, sParams[1]);
-            int numEntries = pvAddrBook.size();
+            int numEntries = (pvAddrBook != null) ? pvAddrBook.size() : 0;
             for (int index = 0; index < numEntries; index++) {
                 DirectoryEntry entry = (DirectoryEntry) pvAddrBook.elementAt(index);
                 // Each entry starts its numbering at its own position in the list, and the
@@ -821,7 +830,7 @@ final class ABKCommands implements IAPICmdHandler {
         PVector pvAddrBook = getEntries(filter, null);
 
         objClient.writeResponse(cmdInfo, APIFormatter.format(COUNT_MSG, new String[] { cmdInfo.getMainCommand(),
-                cmdInfo.getParamString(), String.valueOf(pvAddrBook.size()) }));
+                cmdInfo.getParamString(), String.valueOf((pvAddrBook != null) ? pvAddrBook.size() : 0) }));
         return true;
     }
 
