@@ -191,6 +191,7 @@ public class APICmdAgent
                   if (null == connIDs[i])
                   {
                      
+                     continue;
                   }
                   connProfile = ConferenceStats.getInstance().getProfile(connIDs[i]);
                   // Retry the profile lookup up to two more times
@@ -489,7 +490,7 @@ public class APICmdAgent
 
          public String colorBarOff()
          { // colorBarOff
-            if(ScreenManager.getInstance().currentScreen().equals("colorbars"))
+            if("colorbars".equals(ScreenManager.getInstance().currentScreen()))
             {
                Message msg = MessageFactory.getInstance().getMessage(
                   8, 
@@ -536,7 +537,7 @@ public class APICmdAgent
 
          public String nearLoopOff()
          { // nearLoopOff
-            if(ScreenManager.getInstance().currentScreen().equals("nearloopback"))
+            if("nearloopback".equals(ScreenManager.getInstance().currentScreen()))
             { // if
                Message msg = MessageFactory.getInstance( ).getMessage( 
                   8, 
@@ -682,7 +683,7 @@ public class APICmdAgent
                      if ((strConnID != null) && (strConnID.length() > 0))
                      { // conn ID != null && has length
                         rallavex.conference.Connection conn = ConferenceManager.getInstance().findConnection(strConnID);
-                        if (conn.isAnswerable())
+                        if ((conn != null) && conn.isAnswerable())
                         { // answerable
                            conn.answer();
                         } // answerable
@@ -754,11 +755,11 @@ public class APICmdAgent
          public String textInput(String text)
          { // textInput
 		 	String ret = "False";
-		 	if ((ScreenManager.getInstance().currentScreen().equalsIgnoreCase("screensaver") == false) &&
-			    (ScreenManager.getInstance().currentScreen().equalsIgnoreCase("logout") == false))
+		 	if (("screensaver".equalsIgnoreCase(ScreenManager.getInstance().currentScreen()) == false) &&
+			    ("logout".equalsIgnoreCase(ScreenManager.getInstance().currentScreen()) == false))
 			{
 				Widget w = ScreenManager.getInstance().currentWidget();
-			 	if ((w.getType() == 2) || (w.getType() == 6))
+			 	if ((w != null) && ((w.getType() == 2) || (w.getType() == 6)))
 			 	{
 					ContentPanel panel = ScreenManager.getInstance().getContentPanel();
 					if (panel != null)
@@ -775,7 +776,7 @@ public class APICmdAgent
 		 public String phoneClear()
 		 { // phoneClear
 		 	boolean bMakeACall = false;
-		 	if (ScreenManager.getInstance().currentScreen().equalsIgnoreCase("makeacall"))
+		 	if ("makeacall".equalsIgnoreCase(ScreenManager.getInstance().currentScreen()))
 		 	{
 				bMakeACall = true;
 				Message msg = MessageFactory.getInstance().getMessage(

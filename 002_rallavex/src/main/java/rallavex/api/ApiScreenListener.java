@@ -106,9 +106,9 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier {
         // A screensaver or logout screen shown while the flag is false still counts as asleep
         // here, so home is still requested.
         if (!ms_bIsAsleep
-                && (ScreenManager.getInstance().currentScreen()
-                        .equals("screensaver") || ScreenManager.getInstance()
-                        .currentScreen().equals("logout"))) {
+                && ("screensaver".equals(ScreenManager.getInstance()
+                        .currentScreen()) || "logout".equals(ScreenManager
+                        .getInstance().currentScreen()))) {
             ms_bIsAsleep = true;
         }
 
