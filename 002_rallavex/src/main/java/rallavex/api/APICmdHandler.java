@@ -403,15 +403,15 @@ class APICmdHandler
             // <answer>" per non-empty answer. N is the array index, so {"Yes","","No"} gives
             // choice0 and choice2.
             String question = questionInterface.getQuestion();
-            notifyAPI(new StringBuffer().append(ms_sPopupCmd).append(ms_sQuestion).append(" ").append(question).toString());
             if(question != null)
             {
                 String[] answers = questionInterface.getPossibleAnswers();
                 String new_question = question.replace('\n',' ');
                 if(!new_question.equals(question))
                 {
-                    notifyAPI(new StringBuffer().append(ms_sPopupCmd).append(ms_sQuestion).append(" ").append(question).toString());
+                    question = new_question;
                 }
+                notifyAPI(new StringBuffer().append(ms_sPopupCmd).append(ms_sQuestion).append(" ").append(question).toString());
                 if(answers != null && answers.length > 0)
                 {
                     for(int index = 0; index < answers.length; index++)
