@@ -130,7 +130,8 @@ class APICommandTable
 							sTemp = sTemp.substring(sPiece.length()).trim();
 							if (0 == sTemp.length())
 								break;
-						}
+						} else
+							break;
 					}
 				} else {
 					inputTokens.setSize(0);
@@ -212,6 +213,7 @@ class APICommandTable
 				rc.add(sCmd.substring(start, i));
 				bInQuotedToken = true;
 				bInWhitespace = false;
+				start = i + 1;
 
 			    }
 			    else
@@ -224,7 +226,7 @@ class APICommandTable
 			else	//Space, tab, etc.
 			{
 				//Within quotes, spaces are considered significant, not the token delimiter!
-				if(!bAtEnd && !bInQuotedToken)
+				if(!bInQuotedToken)
 				{
 				    rc.add(sCmd.substring(start, i));
 				    bInWhitespace = true;
