@@ -191,7 +191,7 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
 						String sButton = button.getButtonText();
 						if (null != sButton)
 						{
-							String sMapping = (String)m_hashButtons.get(sButton);
+							String sMapping = (String)m_hashButtons.get(sButton.toLowerCase());
 							if (sMapping != null && sMapping.equals(ENABLED))
 							{
 								bContinue = true;
@@ -210,7 +210,7 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
 					String sButton = button.getButtonText();
 					if (null != sButton)
 					{
-						String sMapping = (String)m_hashButtons.get(sButton);
+						String sMapping = (String)m_hashButtons.get(sButton.toLowerCase());
 						if (sMapping != null)
 						{
 							if (sMapping.equals(INTERCEPTED))
