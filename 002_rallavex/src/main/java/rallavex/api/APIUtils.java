@@ -67,7 +67,7 @@ public final class APIUtils
                     String sVarName = sCfgVarList[i];
                     // Nested variables inside a name are resolved before lookup. For "$[line$[n]]"
                     // with n set to 2, the lookup key is "line2".
-                    String sVarEvaled = substituteVars(sVarName,bTranslate,sMainCmd,translator);
+                    String sVarEvaled = substituteVars(sVarName,false,sMainCmd,translator);
 
                     String sValue = cfgMgr.getConfigVar(sVarEvaled);
                     String sTemp = sValue;
@@ -111,7 +111,7 @@ public final class APIUtils
                     String sVarName = sStatusVarList[i];
                     String sValue;
                     try{
-                    	String sVarEvaled = substituteVars(sVarName,bTranslate,sMainCmd,translator);
+                    	String sVarEvaled = substituteVars(sVarName,false,sMainCmd,translator);
                         sValue = statusMgr.getVar(sVarEvaled);
                     	String sTemp = sValue;
                         if (bTranslate && sValue.length()>0) {
