@@ -31,6 +31,11 @@ class AgentCmdDispatch implements IAPICmdHandler {
             }
         }
 
+        if (null==sCmdField) {
+            doErrorNotification (sCmdField) ;
+            return true ;
+        }
+
         try {
             Field cmdField = m_class.getField(sCmdField);
             // The field must be static. For a static field, the instance argument passed to getInt
