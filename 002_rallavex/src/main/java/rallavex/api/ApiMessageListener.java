@@ -37,6 +37,9 @@ public class ApiMessageListener extends APIEvent implements IMessageListener,
 
     protected static ApiMessageListener ms_instance = null;
 
+    // Set only after init() of ms_instance has completed.
+    private static volatile boolean ms_initialised = false;
+
     private static final boolean DEBUG_OUTPUT = false;
 
     private static final String CAMERA_TO_SHELL = "sh_camera ";
@@ -141,17 +144,18 @@ public class ApiMessageListener extends APIEvent implements IMessageListener,
         if (ms_instance == null) {
             ms_instance = new ApiMessageListener();
             ms_instance.init();
+            ms_initialised = true;
         }
         return ms_instance;
     }
 
     /**
-     * The unlocked check avoids the class lock once an instance exists; createInstance checks
+     * The unlocked check avoids the class lock once an instance is initialised; createInstance checks
      * again under the lock, so concurrent first calls create one instance.
      */
     public static ApiMessageListener getInstance() {
-        if (null == ms_instance)
-            ms_instance = createInstance();
+        if (!ms_initialised)
+            return createInstance();
 
         return ms_instance;
     }
