@@ -174,7 +174,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier {
         // other threads.
         if ((a.getCategory() == 13)
                 && (a.getIdentifier() == 75)) {
-            synchronized (this) {
+            synchronized (ApiScreenListener.class) {
                 ms_sScreenInfo = saveScreenInfo(a);
             }
             return true;
@@ -235,7 +235,7 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier {
      *         of class field ms_sScreenInfo.
      */
     public static String getScreenInfo() {
-        synchronized (ms_sScreenInfo) {
+        synchronized (ApiScreenListener.class) {
             return ms_sScreenInfo;
         }
     }
