@@ -62,8 +62,8 @@ implements IAPICmdHandler
     private static PHashtable ms_buttonsForwardedToSubsystem = new PHashtable(FORWARD_BUTTON_COUNT);
 
     /* set once the button we wait for has been acknowledged */
-    private boolean m_bButtonArrived = false;
-    private String m_sButtonWaitingFor = null; // assume not processing
+    private volatile boolean m_bButtonArrived = false;
+    private volatile String m_sButtonWaitingFor = null; // assume not processing
 
 
     /**
@@ -239,9 +239,13 @@ implements IAPICmdHandler
 
         /* notify the system to process the button */
         if(!sendMsg(sDownMsg)) {
-            // When the down message fails, there is no wait and no up message.
+            // When the down message fails, there is no wait and no up message; a forwarded button
+            // still gets its up message at the subsystem.
             String sMsg = APIFormatter.format("{0} {1}", "error", "internal command exception");
             objClient.writeResponse(cmdInfo, sMsg);
+            if(null != sButtonMsg) {
+                forward(sTransButton, "up");
+            }
             return;
         }
 
@@ -261,6 +265,10 @@ implements IAPICmdHandler
 
         // The up message carries no button name, and its result is ignored.
         sendMsg(UP_MSG);
+        if(null != sButtonMsg) {
+            /* forward up message to subsystem -- if needed */
+            forward(sTransButton, "up");
+        }
         BigBadMama.sleep(50);
     } // end dispatchButton
 
