@@ -54,7 +54,7 @@ implements IAPICmdHandler
         
         String [] sParams = cmdInfo.getParamsArray();
         
-        String rowToRetrieve = sParams[0];
+        String rowToRetrieve = sParams.length > 0 ? sParams[0] : null;
 
         // A null or empty row selector returns false without writing a response.
         if ( rowToRetrieve == null || rowToRetrieve.length() == 0 )
