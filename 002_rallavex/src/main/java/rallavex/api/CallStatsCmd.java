@@ -269,7 +269,8 @@ final class CallStatsCmd implements IAPICmdHandler
 						sValues[nStartIndex + 15],
 						sValues[nStartIndex + 27],
 						sValues[nStartIndex + 29],
-						sValues[nStartIndex + 0]
+						sValues[nStartIndex + 0],
+						sValues[nStartIndex + 30]
 					};
 
 				sResult = APIFormatter.format(LINE4_H320, sParams);
