@@ -77,6 +77,11 @@ final class CamInputCmd implements IAPICmdHandler
 						sParams[0], sValue);
 			    objClient.writeResponse(cmdInfo, sResponse);
 		    }
+            else if (sParams.length < 2)
+            {
+				objClient.writeResponse
+					(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
+            }
             // Set: translates the parameter, writes it to the system
             // configuration and sends the response
             else
