@@ -198,6 +198,8 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 						this.startPurgeTimer();
 						m_bViewingNonBroadCastingTerm = false;
 					}
+					else
+						bResult = true;
 				}
 				else if(sEvent.equals(STOP_VIEW))
 				{
@@ -324,6 +326,7 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 					else if(sEvent.equals(SET_PASSWORD))
 					{
 						// set_password is accepted but does nothing
+						bResult = true;
 					}
 					else if(sEvent.equals(END_CONF))
 					{
@@ -453,8 +456,12 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 	private boolean verifyTermNum(String termNum)
 	{
 		String list = m_iChairCtrlAgent.getList();
-		// This is a substring search of the raw list text, not a match against whole terminal ids.
-		return (list.indexOf(termNum) >-1);
+		// Each token of the list is compared whole against the terminal id.
+		StringTokenizer st = new StringTokenizer(list, LIST_DELIMITOR);
+		while (st.hasMoreTokens())
+			if (st.nextToken().trim().equals(termNum))
+				return true;
+		return false;
 	}
 
 
@@ -473,8 +480,9 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 				if (sAction.equals(PROCESS_NEXT_CMD))
 				{
 					bDoNextTask = processPendingCommand(this.getPendingCommand());
+					m_bFeedBackPending = !bDoNextTask;
 				}
-				else if (sAction.equals(PURGE_CMD))
+				else if (sAction.equals(PURGE_CMD) && m_bFeedBackPending)
 				{
 					fb = this.getPendingCommand();
 					// The purge writes its own reply, so any reply left from processing is dropped
@@ -494,13 +502,15 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 						fb.getAPIClient().writeResponse(fb.getCmdInfo(), CHAIRCTRL+ " " +sCmdAction+ " " + FAILED);
 					Trace.traceDebug("CCPURGECMD: "+sCmdAction+ " " +sCmdParam);
 				}
+				else
+					bDoNextTask = false;
 			}
 		}
 		else // not a FSM kick event, so we've got registered events to match up
 		{
-			// Any event arriving while a command is queued reaches the completion step below, even
-			// when no branch here matches it, so it always finishes the head command.
-			if(this.getPendingCommandsLength() > 0)
+			// Any event arriving while the head command awaits an answer reaches the completion step
+			// below, even when no branch here matches it, so it always finishes the head command.
+			if(this.getPendingCommandsLength() > 0 && m_bFeedBackPending)
 			{
 				String sAction = msg.parameterAt(0);
 				fb = this.getPendingCommand();
@@ -571,6 +581,7 @@ final class ChairControlCommands implements IAPICmdHandler, IMessageListener, IT
 
 				fb = null;
 				this.removeCompletedCommand();
+				m_bFeedBackPending = false;
 				this.stopPurgeTimer();
 			}
 
