@@ -53,7 +53,7 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
    * Creates the single instance on first use; the null test is repeated inside createInstance
    * under the lock.
    */
-  public static ClientManager getInstance() {
+  public static synchronized ClientManager getInstance() {
 
     if (null == ms_instance) {
       createInstance();
