@@ -193,7 +193,8 @@ public class CommandProcessor implements IValueTranslator
         if (sName.startsWith(APIConstants.PROCESSOR_SPECIFIC + ".hascommand."))
         {
             String sCmd = sVar.substring((APIConstants.PROCESSOR_SPECIFIC + ".hascommand.").length());
-            return (null != getCommand(sCmd)) ? "True" : "False";
+            CommandInfo info = getCommand(sCmd);
+            return (null != info && CommandInfo.INVALID_COMMAND != info.getType()) ? "True" : "False";
         }
         return "";
     }
