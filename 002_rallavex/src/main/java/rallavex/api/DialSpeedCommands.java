@@ -185,10 +185,7 @@ final class DialSpeedCommands implements IAPICmdHandler {
 							selectedDialingSpeed, onOff});
 				objClient.writeResponse(cmdInfo, sResponse);
 			} else {
-				sResponse = APIFormatter.format(OUTPUT_SET_SUCCEED,
-						new String[] {cmdInfo.getMainCommand(), subCommand, 
-								selectedDialingSpeed, onOff});
-				objClient.writeResponse(cmdInfo, sResponse);
+				showErrorResponse(cmdInfo, objClient, OUTPUT_VALID_SPEEDS);
 			}
 		}
 	}
