@@ -223,15 +223,15 @@ public class DisplayParamsCmd
         
         // Monitor 1 always counts. Each of monitors 2 to 4 adds one unless its value is "Off" in
         // any case. Example: "On", "off", "OFF" gives 2.
-        if ( !sMonitor2Display.equalsIgnoreCase("Off") )
+        if ( sMonitor2Display != null && !sMonitor2Display.equalsIgnoreCase("Off") )
         {
             ++nMonitors;
         }
-        if ( !sMonitor3Display.equalsIgnoreCase("Off") )
+        if ( sMonitor3Display != null && !sMonitor3Display.equalsIgnoreCase("Off") )
         {
             ++nMonitors;
         }
-        if ( !sMonitor4Display.equalsIgnoreCase("Off") )
+        if ( sMonitor4Display != null && !sMonitor4Display.equalsIgnoreCase("Off") )
         {
             ++nMonitors;
         }
