@@ -67,7 +67,7 @@ final class GenDialCommands
     {
         boolean	bResult		= true;
 
-        String sDigit 	= cmdInfo.getParamsArray()[0];
+        String sDigit 	= cmdInfo.getParamsArray().length > 0 ? cmdInfo.getParamsArray()[0] : "";
 
         if ( !IsValidDTMFDigit ( sDigit ) )
         {
@@ -91,7 +91,7 @@ final class GenDialCommands
     {
         boolean	bResult		= true;
 
-        String sDigit 	= cmdInfo.getParamsArray()[0];
+        String sDigit 	= cmdInfo.getParamsArray().length > 0 ? cmdInfo.getParamsArray()[0] : "";
 
         if ( !IsValidDTMFDigit ( sDigit ) )
         {
