@@ -841,10 +841,16 @@ public class LegacyCallCommands implements IAPICmdHandler
          */
         public void hangupCall () {
             if (null != m_callHandler) {
-                int nSize = m_callIDs.size();
-                for (int i = 0; i < nSize; i++) {
-                    m_callHandler.hangup( 
-                            (String)m_callIDs.elementAt(i));
+                String[] sIds;
+                synchronized (m_callIDs) {
+                    int nSize = m_callIDs.size();
+                    sIds = new String[nSize];
+                    for (int i = 0; i < nSize; i++) {
+                        sIds[i] = (String)m_callIDs.elementAt(i);
+                    }
+                }
+                for (int i = 0; i < sIds.length; i++) {
+                    m_callHandler.hangup(sIds[i]);
                 }
             } else {
                 Trace.traceDebug(this,"no ICallHandler interface found, aborted!");
