@@ -64,6 +64,13 @@ final class LegacyCameraEventDispatcher extends APIEvent
 				MessageRegistrar msgRegistrar = MessageRegistrar.getInstance();
 				msgRegistrar.unsubscribe(
 					0, 0, this);
+				m_repeatedCamMoveMsg = "";
+				if (-1 != m_camControlTimerID)
+				{
+					ThreadTimer.getInstance().unsubscribe
+						(this, m_camControlTimerID);
+					m_camControlTimerID = -1;
+				}
 				msgRegistrar.unsubscribe(
 					13, 
 					56, this);
@@ -72,7 +79,7 @@ final class LegacyCameraEventDispatcher extends APIEvent
 		}
 	}
 
-	public void update(Message msg)
+	public synchronized void update(Message msg)
 	{
 		switch (msg.getIdentifier())
 		{
@@ -208,7 +215,7 @@ final class LegacyCameraEventDispatcher extends APIEvent
 	/*
 	 *  Timer interface
 	 */
-	public boolean update(int nTimerID)
+	public synchronized boolean update(int nTimerID)
 	{
 		// Callbacks from any timer other than the current repeat timer dispatch nothing.
 		if(nTimerID == m_camControlTimerID)
