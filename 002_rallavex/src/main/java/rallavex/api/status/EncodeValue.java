@@ -80,6 +80,7 @@ final class EncodeValue extends DefaultHandler
                     
                     if( sLine.length() > 0 )
                     {
+                        sLine = BigBadMama.replaceString( BigBadMama.replaceString( sLine, "\\", "\\\\" ), "\"", "\\\"" );
                         // The first element is detected by buffer length rather than by i, so
                         // leading blank lines do not cause a leading comma.
                         if( buffRes.length() == 0 )
