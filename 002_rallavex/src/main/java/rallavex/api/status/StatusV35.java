@@ -44,7 +44,7 @@ protected boolean isValidSpeed(String sSpeed)
   }
     
 /**
- * Uses the first profile choice that contains sSpeed anywhere and has a field at nPos. For
+ * Uses the first profile choice whose first field is sSpeed and has a field at nPos. For
  * example, entry "384,A,B" gives "A" at position 1. An empty or single-space field, or no matching
  * entry, yields "<empty>".
  */
@@ -60,9 +60,9 @@ protected String getPrePostValue( String sSpeed, int nPos )
   for ( int i = 0; i < m_vecChoices.size(); i++ )
     {
     String sEntry = String.valueOf( m_vecChoices.elementAt( i ) );
-    if ( sEntry.indexOf( sSpeed ) >= 0 )
+    String[] sParts = BigBadMama.split( sEntry, ',' ) ;
+    if (( sParts.length > 0 ) && sParts[ 0 ].trim().equals( sSpeed ))
       {
-      String[] sParts = BigBadMama.split( sEntry, ',' ) ;
 
       if ( nPos < sParts.length ) 
         {
