@@ -18,7 +18,7 @@ public final class StatusVarManager implements IStatusVarManager
 /**
  * Created lazily by getInstance and then registered in InterfaceStore.
  */
-private static StatusVarManager ms_instance  = null;
+private static volatile StatusVarManager ms_instance  = null;
 
 private PHashtable m_hashGetters = new PHashtable(24);
 private PHashtable m_hashSetters = new PHashtable(24);
@@ -28,8 +28,9 @@ private static synchronized void createInstance()
     {
     if (ms_instance == null)
        {
-       ms_instance = new StatusVarManager();
-       ms_instance.init();
+       StatusVarManager instance = new StatusVarManager();
+       instance.init();
+       ms_instance = instance;
        InterfaceStore.getInstance().set("IStatusVarManager", ms_instance);
        }
     }
