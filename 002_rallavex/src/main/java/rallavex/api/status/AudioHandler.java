@@ -22,13 +22,13 @@ final class AudioHandler extends DefaultHandler
         // Names not matched below return an empty string.
         String sResult = "";
 
-        // Only this name is matched ignoring case. The other names are case-sensitive.
+        // The dotted names are matched ignoring case. The others are case-sensitive.
         if( sVarName.equalsIgnoreCase( ISLOUDSPEAKER_NEAR ) )
         {
             sResult = this.getIsLoudspeakerLocal();
         }
         else if( sVarName.equals( "nearmutestatus" ) ||
-                 sVarName.equals( MUTESTATUS_NEAR ) )
+                 sVarName.equalsIgnoreCase( MUTESTATUS_NEAR ) )
         {
             // The stats service is looked up on every call. If it is missing, "False" is reported
             // rather than an error.
@@ -37,7 +37,7 @@ final class AudioHandler extends DefaultHandler
             if( null != audioStats && audioStats.getMuteStatus() ) sResult = "True";
         }
         else if( sVarName.equals( "farmutestatus" ) ||
-                 sVarName.equals( MUTESTATUS_FAR ) )
+                 sVarName.equalsIgnoreCase( MUTESTATUS_FAR ) )
         {
             IConferenceStats audioStats = (IConferenceStats)InterfaceStore.getInstance().get( "IConferenceStats" );
             sResult = "False";

@@ -35,7 +35,7 @@ final class CallHandler extends DefaultHandler
             if( null != confStats ) nConnections = confStats.amIConference();
             sResult = String.valueOf( nConnections );
         }
-        else if( sVarName.startsWith("call.ischair") )
+        else if( sVarName.toLowerCase().startsWith("call.ischair") )
         {        
             sResult = "False";
             Conference conf = ConferenceManager.getInstance().getActiveConf();

@@ -24,7 +24,7 @@ final class EncodeValue extends DefaultHandler
     {
         String sResult = "";
 
-        if( sVarName.startsWith( "encode.multivar" ) )
+        if( sVarName.toLowerCase().startsWith( "encode.multivar" ) )
         {
             // Component 2 names the config variable. Component 3 is an optional delimiter and
             // defaults to "|".
@@ -52,7 +52,7 @@ final class EncodeValue extends DefaultHandler
                 sResult = vecLines.toListString( sDelimitter );
             }
         }
-        else if( sVarName.startsWith( "encode.jsarray" ) )
+        else if( sVarName.toLowerCase().startsWith( "encode.jsarray" ) )
         {
             String sConfigVar = getComponent( sVarName, 2 );
             
@@ -99,7 +99,7 @@ final class EncodeValue extends DefaultHandler
                 sResult = buffRes.toString();
             }
         }
-        else if( sVarName.startsWith( "encode.choice" ) )
+        else if( sVarName.toLowerCase().startsWith( "encode.choice" ) )
         {
             String sConfigVar = getComponent( sVarName, 2 );
             String sDelimitter = getComponent( sVarName, 3 );

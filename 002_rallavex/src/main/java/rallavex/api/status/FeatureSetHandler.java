@@ -23,7 +23,7 @@ final class FeatureSetHandler extends DefaultHandler
     {
         String sResult = "";
 
-        if ( sVarName.startsWith( "feature.iscameraptz" ) )
+        if ( sVarName.toLowerCase().startsWith( "feature.iscameraptz" ) )
         {   
             // The last character picks the camera: '1'..'4' select 2..5, and anything else selects
             // 1. Example: "feature.iscameraptz3" passes 4.
@@ -103,7 +103,7 @@ final class FeatureSetHandler extends DefaultHandler
         {
             sResult = String.valueOf( FeatureSet.getVCRCameraID() );
         }
-        else if( sVarName.startsWith( "feature.auxcamid" ) )
+        else if( sVarName.toLowerCase().startsWith( "feature.auxcamid" ) )
         {
             // A name ending in '1' reports the AUX2 camera. Any other last character reports the
             // first AUX camera. Example: "feature.auxcamid1" gives the AUX2 ID.
@@ -119,7 +119,7 @@ final class FeatureSetHandler extends DefaultHandler
             } // END IF-ELSE:
 
         }
-        else if( sVarName.startsWith( "feature.lancamid" ) )
+        else if( sVarName.toLowerCase().startsWith( "feature.lancamid" ) )
         {
             // This is a prefix match, so any suffix returns the same LAN camera ID.
             sResult = String.valueOf( FeatureSet.getLANCameraID() );

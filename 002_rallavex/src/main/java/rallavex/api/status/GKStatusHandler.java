@@ -18,8 +18,8 @@ public final class GKStatusHandler extends DefaultHandler
     {
         String sResult = "";
 
-        // Exact, case-sensitive match. Any other name returns an empty string.
-        if( sVarName.equals( "status.gatekeeper.ispathnavavailable" ) )
+        // Exact match, ignoring case. Any other name returns an empty string.
+        if( sVarName.equalsIgnoreCase( "status.gatekeeper.ispathnavavailable" ) )
         {   
             sResult = "False";
             if( GatekeeperStatus.isPathNavigatorAvailable() ) sResult = "True";

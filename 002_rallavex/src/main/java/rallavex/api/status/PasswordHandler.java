@@ -13,7 +13,7 @@ final class PasswordHandler extends DefaultHandler
     {
         String sResult = "";
         
-        if( sVarName.startsWith( "password.isdefault" ) )
+        if( sVarName.toLowerCase().startsWith( "password.isdefault" ) )
         { // default password cases...                    
             sResult = "False";
             final String strPassword;

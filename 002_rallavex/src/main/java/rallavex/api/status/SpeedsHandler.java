@@ -16,7 +16,7 @@ final class SpeedsHandler extends DefaultHandler
 		{
 		String sResult = "";
 
-		if (sVarName.startsWith("speeds.supported"))
+		if (sVarName.toLowerCase().startsWith("speeds.supported"))
             {
             getComponent(sVarName, 1);
             // Component 2 of the name is used as the list delimiter.

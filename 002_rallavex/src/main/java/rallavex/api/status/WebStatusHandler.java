@@ -43,11 +43,11 @@ public final class WebStatusHandler extends DefaultHandler
         {
         String sResult = "";
 
-        // Matching "status" here is case-sensitive. For "status.miccount", stripping "status"
+        // Matching "status" here ignores case. For "status.miccount", stripping "status"
         // leaves ".miccount" and cutting after the first dot gives "miccount". With no dot the
         // whole remainder is kept. A deeper name such as "status.a.b" becomes "a.b" and matches
         // nothing.
-        if (sVarName.startsWith("status"))
+        if (sVarName.regionMatches(true, 0, "status", 0, "status".length()))
             {
             sVarName = sVarName.substring("status".length());
 

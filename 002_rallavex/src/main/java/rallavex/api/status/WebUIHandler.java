@@ -13,7 +13,7 @@ public String getValue(String sVarName)
     String sResult = "";
 
     // "sconfig" names do not start with "config", so the two branches never overlap.
-    if (sVarName.startsWith("config"))
+    if (sVarName.toLowerCase().startsWith("config"))
         {
         // Component 1 is the config variable name. If it is missing, the result stays "".
         sVarName = getComponent(sVarName, 1);
@@ -29,7 +29,7 @@ public String getValue(String sVarName)
                 }
             }
         }
-    else if (sVarName.startsWith("sconfig"))
+    else if (sVarName.toLowerCase().startsWith("sconfig"))
         {
         ConfigurationManager myMgr = ConfigurationManager.getInstance();
 
