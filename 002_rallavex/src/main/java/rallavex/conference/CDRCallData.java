@@ -165,7 +165,7 @@ public class CDRCallData
 						// get the first data rate
 						if (i == 0)
 						{
-							String m_tempFirstRate = tempArray[6];
+							m_tempFirstRate = tempArray[6];
 							if ((m_tempFirstRate != null) && (m_tempFirstRate.length() > 0))
 							{
 								try
@@ -188,7 +188,7 @@ public class CDRCallData
 						// the last
 						if (i == (m_callStatusLines.size() - 1 ))
 						{
-							String m_tempLastRate = tempArray[6];
+							m_tempLastRate = tempArray[6];
 							// The final line also supplies the alias columns 8 and 9, so it needs
 							// at least 10 columns.
 							m_tempEndpointAlias = tempArray[8];
@@ -196,8 +196,11 @@ public class CDRCallData
 						}
 
 						// temp holder for calculating
-						workingMinRate = tempFirstRateInt;
-						workingMaxRate = tempFirstRateInt;
+						if (i == 0)
+						{
+							workingMinRate = tempFirstRateInt;
+							workingMaxRate = tempFirstRateInt;
+						}
 
 						// set up working value
 						String workingRate = (tempArray[6]);
