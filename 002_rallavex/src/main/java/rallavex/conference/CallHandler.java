@@ -77,8 +77,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
     private int                         m_numberOfDialingEndpoints = 0;
     private int                         m_preferredConnectionType  = -1;
     private boolean                     m_changeToCallProgress     = true;
-    private boolean                     m_runningH323Tester        = false;
-    private int                         m_dialTestTimerID          = -1;
+    private volatile boolean            m_runningH323Tester        = false;
 
     
     /****************************************************************************************************
@@ -901,13 +900,8 @@ public final class CallHandler implements IMessageListener, ICallHandler {
             if (type != null && type.length()>0 &&
                 ConfigurationManager.getInstance().getConfigVar("dialingmethod").equalsIgnoreCase("Manual")) {
             	
-            	int userIndex = -1;
-
-                String callType = ConfigurationManager.getInstance().getConfigVar("macconnectiontype");
-                userIndex = ConnectionType.asConstant(callType);
-                
                 data[0] = "macconnectiontype";
-                data[1] = ConnectionType.asText(userIndex);
+                data[1] = type;
                 configMgr.setConfigVar(data[0], data[1], true);
             }
         }
@@ -2394,6 +2388,15 @@ public final class CallHandler implements IMessageListener, ICallHandler {
         private final int   DIAL_TEST_TIMEOUT     = 60*1000;
 
         private final CallHandler handler;
+
+        private volatile int m_timerID = -1;
+        private boolean m_released = false;
+
+        private synchronized boolean release() {
+            if (m_released) return false;
+            m_released = true;
+            return true;
+        }
         
         public DialTestThread(CallHandler h, Message msg) {
             super("DialTest");
@@ -2405,22 +2408,24 @@ public final class CallHandler implements IMessageListener, ICallHandler {
         }
         
         public void run() {
-            handler.m_dialTestTimerID = ThreadTimer.getInstance().subscribe(this,DIAL_TEST_TIMEOUT,true);
+            m_timerID = ThreadTimer.getInstance().subscribe(this,DIAL_TEST_TIMEOUT,true);
             CallHandler.getInstance().onDialTest(m_msg);
-            ThreadTimer.getInstance().unsubscribe(this,handler.m_dialTestTimerID);
+            ThreadTimer.getInstance().unsubscribe(this,m_timerID);
             // When the test finishes, the running flag is cleared so that another dial test can
             // start.
-            CallHandler.getInstance().m_runningH323Tester = false;
+            if (release())
+                CallHandler.getInstance().m_runningH323Tester = false;
         }
 
         public boolean update(int nTimerID) {
-            if(nTimerID == handler.m_dialTestTimerID) {
+            if(nTimerID == m_timerID) {
                 if(isAlive()) {
                     // On timeout the test is interrupted, another test is allowed to start, and
                     // the address is reported as not enabled.
                     this.interrupt();
                     
-                    CallHandler.getInstance().m_runningH323Tester = false;
+                    if (release())
+                        CallHandler.getInstance().m_runningH323Tester = false;
                     if (isInterrupted()) {
                         
                            PopupScreenData popupDate = new PopupScreenData();
@@ -2439,7 +2444,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
                            statusMsg.setPayload(popupData);
                            MessageRegistrar.getInstance().post(statusMsg);
     
-                        ThreadTimer.getInstance().unsubscribe(this,handler.m_dialTestTimerID);
+                        ThreadTimer.getInstance().unsubscribe(this,m_timerID);
                     }
                 }
             }
