@@ -232,7 +232,7 @@ public final class ConferenceManager implements IMessageListener {
 					Trace.traceDebug (this, "update(" + aMessage + ")");
 
 					// If for shutter command
-					if (aMessage.parameterCount () > 4) {
+					if (aMessage.parameterCount () > 5) {
 						String shutter = aMessage.parameterAt (5);
 						String standbyCommand = null;
 
@@ -404,7 +404,7 @@ public final class ConferenceManager implements IMessageListener {
 				conn = createConnection(strConnID);
 			}
 
-			if (conn != null && aMessage.parameterCount() > 3) {
+			if (conn != null && conf != null && aMessage.parameterCount() > 3) {
 
 				conn.getProfile().setConnection(aMessage.parameterAt(3));
 
@@ -1026,7 +1026,9 @@ public final class ConferenceManager implements IMessageListener {
 			// earlier connection.
 			commChannel.init();
 			commChannel.setType(strParam3);
-			conn.add(commChannel);
+			if (conn != null) {
+				conn.add(commChannel);
+			}
 
 		} else if (strAction.equals("commChanDeleted")) { 	// CommChan deleted
 
@@ -1228,7 +1230,9 @@ public final class ConferenceManager implements IMessageListener {
 				call.setAddress(strParam2, strParam3, callerID);
 				// The ball state is refreshed after the address changes so it reflects the new
 				// address.
-				call.getConnection().updateBallState(call);
+				if (call.getConnection() != null) {
+					call.getConnection().updateBallState(call);
+				}
 
 			} else {
 				return false;
@@ -1801,7 +1805,7 @@ public final class ConferenceManager implements IMessageListener {
 	 */
 	private void onAudioMic(Message msg) {
 
-		if (msg.parameterCount() > 2) {
+		if (msg.parameterCount() > 3) {
 			String location = msg.parameterAt(0);
 			String action = msg.parameterAt(1);
 			String connID = msg.parameterAt(2);
