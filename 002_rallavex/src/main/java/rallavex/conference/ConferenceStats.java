@@ -515,6 +515,12 @@ public final class ConferenceStats implements IConferenceStats
                   ++nConferenceIndex;
                }
             }
+            if (nConferenceIndex < nCount)
+            {
+               String[] trimmed = new String[nConferenceIndex];
+               System.arraycopy(strConferID, 0, trimmed, 0, nConferenceIndex);
+               strConferID = trimmed;
+            }
          }
       }
 
@@ -552,7 +558,7 @@ public final class ConferenceStats implements IConferenceStats
       String[] confs = getAllConferenceIDs();
       String[] tmp = null;
       PVector connIDs = new PVector();
-      for (int x = 0; x < confs.length; x++)
+      for (int x = 0; confs != null && x < confs.length; x++)
       {
          tmp = getAllConnectionIDs(confs[x]);
          if (tmp == null) continue;
