@@ -713,6 +713,7 @@ public final class Connection implements ITimerListener
 
 		if(nTimerID == m_nInCallTimer)
 		{
+			m_nInCallTimer = -1;
 			// check the time in call outside of the timer thread
 			final Connection conn = this;
 			new Thread()
@@ -917,8 +918,11 @@ public final class Connection implements ITimerListener
 				else if(command.startsWith("gamerequest") && msg.parameterCount() > 2)
 				{
 				    String [] commands =  BigBadMama.getTokens(msg.parameterAt(2).replace('"', " ".charAt(0)).trim(), " ");
+				    if(commands != null && commands.length > 1)
+				    {
 					String dataNew[] = { commands[1] };				    
 				    MessageRegistrar.getInstance().post (MessageFactory.getInstance().getMessage(8, 39, dataNew, m_strConnectionID ));
+				    }
 				}
 			}
 		}
@@ -1057,7 +1061,7 @@ public final class Connection implements ITimerListener
 		String response;
 		boolean currentSecureMode;
 
-		if(msg.parameterCount() >= 2)
+		if(msg.parameterCount() > 2)
 		{
 			action = msg.parameterAt(2);
 			if("passwd".equals(action))
@@ -1101,8 +1105,8 @@ public final class Connection implements ITimerListener
 							}
 
 							// on a mismatch or an expired password let the far side prompt again
-							if(meetingPWExpired || (farPasswordEncrypted != null && farPasswordEncrypted.length() > 0 && 
-								       !localPassword.equals(farPasswordEncrypted)))
+							if(meetingPWExpired || farPasswordEncrypted == null ||
+								       !localPassword.equals(farPasswordEncrypted))
 							{
 								m_numberFailedMCUPw++;
 								
@@ -1606,7 +1610,7 @@ public final class Connection implements ITimerListener
 			{
 				trace("Connection.add(Call)");
 				trace("  Call at ["+commChannel.getID()+"]");
-				delete(commChannel);
+				delete(commChannelCurrent);
 			}
 			m_commChannel.put(commChannel.getID(), commChannel);
 			commChannel.setConnectionID(m_strConnectionID);
