@@ -354,7 +354,7 @@ public final class ConnectionEncrypt implements ITimerListener
 					{
 						commChannel = (CommChannel)e.nextElement();
 
-						if( commChannel != null && commChannel.getEncryptAlg().equals("none"))
+						if( commChannel != null && (commChannel.getEncryptAlg() == null || commChannel.getEncryptAlg().equals("none")))
 						{
 							bEncrypted = false;
 						}
