@@ -651,13 +651,13 @@ public class DialInfo
                 if ( BigBadMama.isDotIPAddress(number1) )
                 {
                     m_videoCallInfo.setIPAddress(number1, false);
-                    speed = m_videoCallInfo.getIPSpeed();
+                    m_videoCallInfo.setIPSpeed( speed );
                 }
                 else
                 {
                     m_videoCallInfo.setISDNNumberA( number1, false);
                     m_videoCallInfo.setISDNNumberB( number2 );
-                    speed = m_videoCallInfo.getISDNSpeed();
+                    m_videoCallInfo.setISDNSpeed( speed );
                 }
                 
                 m_videoCallInfo.setExtension(ext, false);
