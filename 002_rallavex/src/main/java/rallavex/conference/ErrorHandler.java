@@ -173,6 +173,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 						case 2:
 						case 3:
 							forwardAddress = (null == videoCallInfo.getISDNNumberA()) ? null:videoCallInfo.getISDNNumberA().trim();
+							break;
 							
 						case 4:
 							forwardAddress = (null == videoCallInfo.getISDNNumberA()) ? null:videoCallInfo.getISDNNumberA().trim();
@@ -912,11 +913,16 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 					// only the choice. A cancel leaves the CANCEL_STR tag set, and validateInfo
 					// acts on it.
 					PVector calls = addValidVideoCalls(dialInfoObj);
+					if( null == calls)
+					{
+						return rc;
+					}// if
 					calls.addCollection(addValidAudioCalls(dialInfoObj));
 					callInfo[0] = selectedCallInfo(calls);
 					break; 		
 			}// switch
 			
+			m_autoAreaCodeDone = false;
 			if( null != callInfo)
 			{
 				for( int i= 0; i < callInfo.length; i++)
@@ -991,6 +997,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 					{
 						if( m_lastLanguageErrorTag == "CANNOTDIALSAMENUMBERTWICE" || m_lastLanguageErrorTag == "CAUSE180")
 						{
+							m_autoAreaCodeDone = false;
 							return null;
 						}// if
 					}// else
