@@ -545,17 +545,19 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
                     m_localCDRFile.delete();
 
                     //Check for and delete the existing archive file
-                    File tempArchiveCDRFile = new File(LocalCDRConstants.ARCHIVE_LOCAL_CDR_FILE);
+                    if(m_localCDRArchiveFile == null)
+                        m_localCDRArchiveFile = new File(LocalCDRConstants.ARCHIVE_LOCAL_CDR_FILE);
+                    File tempArchiveCDRFile = m_localCDRArchiveFile;
                     if(tempArchiveCDRFile != null)
                     {
-                        if(tempArchiveCDRFile.exists())
-                        {
-                            tempArchiveCDRFile.delete();
-                        }
-
                         //Write contents to temporary archive file
                         synchronized(tempArchiveCDRFile)
                         {
+                            if(tempArchiveCDRFile.exists())
+                            {
+                                tempArchiveCDRFile.delete();
+                            }
+
                             // An empty read leaves no archive at all, since the previous archive
                             // was already deleted.
                             if(existingFileContents != null && existingFileContents.size() > 0)
@@ -577,8 +579,6 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
                         resetCDRRowID();
 
                         Trace.traceDebug("#### COMPLETED ARCHIVING. NOW CREATING NEW LOCAL_CDR_FILE");
-                        //Create new local cdr file
-                        m_localCDRFile = new File(LocalCDRConstants.LOCAL_CDR_FILE);
 
                         PVector newCDRContents = new PVector();
                         PVector newHeaderContents = new PVector();
@@ -600,6 +600,7 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
                             }
 
                             //Store new data entries
+                            int nextRowID = -1;
                             for(int i=0; i<newConfCxnData.size(); i++)
                             {
                                 String[] newCDREntry = (String[])newConfCxnData.elementAt(i);
@@ -609,7 +610,11 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
                                 if(newCDREntry != null && newCDREntry.length == LocalCDRConstants.CDR_HEADER_ARRAY1.length)
                                 {
                                     //Get the unique row ID for the cdr entry
-                                    String newRowID = getCDRRowID(tempFileContents);
+                                    if(nextRowID < 0)
+                                        nextRowID = Integer.parseInt(getCDRRowID(tempFileContents));
+                                    else
+                                        LocalCallLogManager.setNewConfigValue("cdrrowid", Integer.toString(nextRowID + 1));
+                                    String newRowID = Integer.toString(nextRowID++);
                                     //Get the unique connection ID for the conference connection
                                     String newCxnID = getCDRConnectionID();
                                     //Add the row ID and connection ID to the CDR Entry String[]
@@ -671,13 +676,18 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
                         }
 
                         //Add the new data entries
+                        int nextRowID = -1;
                         for(int i=0; i<newConfCxnData.size(); i++)
                         {
                             String[] newCDREntry = (String[])newConfCxnData.elementAt(i);
                             if(newCDREntry != null && newCDREntry.length == LocalCDRConstants.CDR_HEADER_ARRAY1.length)
                             {
                                 //Get the unique row ID for the cdr entry
-                                String newRowID = getCDRRowID(tempFileContents);
+                                if(nextRowID < 0)
+                                    nextRowID = Integer.parseInt(getCDRRowID(tempFileContents));
+                                else
+                                    LocalCallLogManager.setNewConfigValue("cdrrowid", Integer.toString(nextRowID + 1));
+                                String newRowID = Integer.toString(nextRowID++);
                                 //Get the unique connection ID for the conference connection
                                 String newCxnID = getCDRConnectionID();
                                 //Add the row ID and connection ID to the CDR Entry String[]
