@@ -1268,10 +1268,9 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 						if( (tempCxnType == 109) &&
 							!tempNumErrors.equals("---")) {
 							
-							// The history is looked up under conference ID "0", not
-							// m_currentConfID. It is only found when it was created under that ID.
+							// The history is looked up under the current conference ID.
 							ConnectionCallLogHistory m_tempCxnHistory = 
-								findCxnCallLogHistory(	"0", tempCxnID);	
+								findCxnCallLogHistory(	m_currentConfID, tempCxnID);	
 							
 							if(m_tempCxnHistory != null) {
 								
@@ -2629,7 +2628,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 				 * Get all of the parsed call status information.	
 				 */
 				PVector mostRecentCallStatusData = 
-										parseCachedConfCallLogData(m_cachedCallStatusData);
+										parseCachedConfCallLogData(m_cachedConfData);
 				if( (mostRecentCallStatusData == null) || 
 					(mostRecentCallStatusData.size() == 0) ) {
 
@@ -3701,6 +3700,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 		synchronized (this) {
 			
 			REGISTRAR.unsubscribeConfigUpdate("usecalllog", this);
+			REGISTRAR.unsubscribeConfigUpdate("snmpenabled", this);
 			m_keepWorking = false;		
 			
 			notify();
