@@ -584,7 +584,7 @@ final class ConfigCamera extends ConfigDefaultItem
 		if( isModelSupportedOnThisInput( sVarName, sVarValue, objUI) )
 		{
 			// force the video input signal and aspect ratio that fit the detected camera model
-			String forcedOperation = this.getForcedVideoInputAfterCameraDetection(sVarValue, getConfigVar("camerainputsignal"));
+			String forcedOperation = this.getForcedVideoInputAfterCameraDetection(sVarValue, getConfigVar(getInputSignalVarName(sVarName)));
 			Trace.traceDebug(this, "handleCameraModelChange:forcedOperation = "+forcedOperation
 							+", VarName:"+sVarName
 							+", VarValue:"+sVarValue);
@@ -698,7 +698,7 @@ final class ConfigCamera extends ConfigDefaultItem
 				else if (forcedOperation.indexOf("SVideo_Only") >=0)
 				{
 					setConfigVar( "camerainputsignal1", "S_Video", true, objUI);
-					setConfigVar( "camerainputsignal1", "S_Video", true, objUI);
+					setConfigVar( "cameraaspectratio1", "4:3", true, objUI);
 				}
 				else
 				{
@@ -933,6 +933,27 @@ final class ConfigCamera extends ConfigDefaultItem
 		}
 
 		return bResults;
+	}
+
+	private String getInputSignalVarName(String sVarName)
+	{
+		if(sVarName.equals("modelcamera2"))
+		{
+			return "camerainputsignal2";
+		}
+		else if(sVarName.equals("modelcamera3"))
+		{
+			return "camerainputsignal1";
+		}
+		else if(sVarName.equals("modelcamera4"))
+		{
+			return "camerainputsignal3";
+		}
+		else if(sVarName.equals("modelcamera5"))
+		{
+			return "camerainputsignal4";
+		}
+		return "camerainputsignal";
 	}
 
 	private void showNotSupportedMessage(String sVarName,
