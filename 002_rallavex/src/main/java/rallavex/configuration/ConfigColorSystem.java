@@ -15,7 +15,7 @@ public class ConfigColorSystem extends ConfigDefaultItem
 		//
 		bResult = super.set(sVarName, sVarValue);	
 	
-		if (SystemType.isHuangHe() == true)
+		if ((bResult == true) && (SystemType.isHuangHe() == true))
 		{
 			// Do the same cameratype as colorsystem
 			//
