@@ -53,8 +53,8 @@ final class ConfigConfirmReboot extends ConfigDefaultItem
 			char      chDHCPSetting     = getConfigVar("dhcp_flg").charAt(0);
 			char      chIPV6DHCPSetting = getConfigVar("ipv6dhcp_flg").charAt(0);
 			
-			if ( (chDHCPSetting == 'C') &&
-				 (chIPV6DHCPSetting == 'C') &&
+			if ( ( ((chDHCPSetting == 'C') && (sVarName.startsWith("ipv6") == false)) ||
+				   ((chIPV6DHCPSetting == 'C') && (sVarName.startsWith("ipv6") == true)) ) &&
 				 (getManager().isDoingSystemValidation() == false) )
 			{
 				// Processing the user's change.
