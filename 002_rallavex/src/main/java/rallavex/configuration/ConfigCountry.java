@@ -40,9 +40,9 @@ final class ConfigCountry extends ConfigDefaultItem
 		}
 
 		// Reboot confirmation is asked only outside out-of-box setup, and only when the main
-		// monitor can't switch NTSC/PAL. It is asked even if the in-call check has already
-		// rejected the value.
-		if (!bInOOB && !FeatureSet.isNTSCPALSupportedOnMainMon())
+		// monitor can't switch NTSC/PAL. It is asked only if the value has not already been
+		// rejected.
+		if (bResult && !bInOOB && !FeatureSet.isNTSCPALSupportedOnMainMon())
 		{
 			if (!ConfigConfirmReboot.confirmReboot(sVarName, sVarValue, objUI)) 
 			{
