@@ -112,7 +112,7 @@ final class ConfigEnableH320H323 extends ConfigDefaultItem
                          sVarName.equals("rfc2833enable")) {
                 	if (ConfigurationManager.isSystemInCall()) {
                 		objUI.showMessage(sVarName, sVarValue, "NOT_AVAIL_INACALL", -1);
-                		rc = false;
+                		return false;
                 	}                	
                 }
 
