@@ -26,7 +26,7 @@ final class ConfigGMTTimeDifference extends ConfigDefaultItem
 			PVector vecTimeZone = ConfigurationChoice.getChoices("timezone");
 
 			PVector vecGMTTimeDiff = ConfigurationChoice.getChoices("gmttimedifference");
-			nIndex = vecTimeZone.indexOf(sTimeZone);
+			nIndex = (null != vecTimeZone) ? vecTimeZone.indexOf(sTimeZone) : -1;
 			if ((null != vecTimeZone) && (nIndex >=0) && (nIndex < vecGMTTimeDiff.size()))
 			{
 				sValue = (String) vecGMTTimeDiff.get(nIndex);
@@ -49,7 +49,8 @@ final class ConfigGMTTimeDifference extends ConfigDefaultItem
 		{
 			PVector vecTimeZone = ConfigurationChoice.getChoices("timezone");
 			PVector vecGMTTimeDiff = ConfigurationChoice.getChoices("gmttimedifference");
-			if ((null != vecGMTTimeDiff) && (vecGMTTimeDiff.indexOf(sVarValue) >= 0))
+			if ((null != vecGMTTimeDiff) && (null != vecTimeZone) && (vecGMTTimeDiff.indexOf(sVarValue) >= 0)
+				&& (vecGMTTimeDiff.indexOf(sVarValue) < vecTimeZone.size()))
 			{
 				sValue = (String)vecTimeZone.get(vecGMTTimeDiff.indexOf(sVarValue));
 			}
