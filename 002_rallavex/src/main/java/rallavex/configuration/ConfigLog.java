@@ -155,7 +155,7 @@ public class ConfigLog extends ConfigDefaultItem {
 			// timestamp, or the user's folder name for "Manual".
 			if(get("logname", false).equals("timestamp") || get("logname", false).equals("sysname_timestamp")) {
 				Calendar cal = Calendar.getInstance();
-				SimpleDateFormat sdf = new SimpleDateFormat ( "yyyyMMddhhmmssSSS" );
+				SimpleDateFormat sdf = new SimpleDateFormat ( "yyyyMMddHHmmssSSS" );
 				if(get("logname", false).equals("sysname_timestamp")) {
 					szLogFolder += get("sysname",false) + "_" + sdf.format(cal.getTime()) + "/";
 				} else {
