@@ -111,6 +111,7 @@ final class ConfigPassword extends ConfigDefaultItem {
             }
             catch (Exception e) {
                 e.toString();
+                bResult = false;
             }
         }
 
@@ -326,6 +327,7 @@ final class ConfigPassword extends ConfigDefaultItem {
                 // the remote password for the unit must be set to the room password
                 String sRoomPassword = getConfigVar("roomsw");
                 super.set("sw", sRoomPassword);
+                setEncryptionType("sw", getConfigVar("pwencryptiontyperoom"));
                 getManager().postVarChangedMsg("sw", sRoomPassword);
             }
         }
