@@ -400,7 +400,7 @@ final class ConfigPasswordSettings extends ConfigDefaultItem
 				// If minchanged is greater than minLength then fail
 				// We treat minchanged=0 as off, so if minlength=0
 				// then minchanged must also be 0 or we fail
-				if (minLength == 0 || minChangedCount > 0 && minChangedCount > minLength)
+				if ((minLength == 0 && minChangedCount > 0) || (minChangedCount > 0 && minChangedCount > minLength))
 				{
 					objUI.showModalMessage(sVarName, sVarValue, "JITC_PASSCONFLICT", arrBtnNames);
 					bResult = false;
