@@ -95,7 +95,7 @@ final class ConfigTime extends ConfigDefaultItem
             // In 12 hour mode the value is placed in Calendar.HOUR (0-11 within the current half
             // day), so AM/PM is kept. In 24 hour mode it replaces the whole hour.
             if(!SystemSetting.is24HourFormatSelected() )
-                bResult = handleDateTimeChange(Calendar.HOUR, nValue);
+                bResult = handleDateTimeChange(Calendar.HOUR, nValue % 12);
             else
                 bResult = handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);
         }
@@ -121,7 +121,7 @@ final class ConfigTime extends ConfigDefaultItem
                 // For example, 9 AM has HOUR_OF_DAY 9 and becomes 21. The value stays within 0-23,
                 // so the date does not change.
                 nValue += 12;
-                handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);    
+                bResult = handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);    
             }
             else if( sVarValue.equals("AM") && !bIsAM )
             {
@@ -129,7 +129,7 @@ final class ConfigTime extends ConfigDefaultItem
                 int nValue = calNow.get(Calendar.HOUR_OF_DAY);
                 // For example, 21 (9 PM) becomes 9.
                 nValue -= 12;
-                handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);    
+                bResult = handleDateTimeChange(Calendar.HOUR_OF_DAY, nValue);    
             }
         }
         else if(sVarName.equals("month"))
