@@ -83,10 +83,12 @@ final class ConfigUITemplage extends ConfigDefaultItem
 						break;
 				}
 			}
-
-            // Force the template to the one with images.
-            ImageManager.setTemplate("dg");
-            GUIColor.setTemplate(5);
+			else
+			{
+				// Force the template to the one with images.
+				ImageManager.setTemplate("dg");
+				GUIColor.setTemplate(5);
+			}
 		}
 		
 	// Pick the home screen that matches the template.
