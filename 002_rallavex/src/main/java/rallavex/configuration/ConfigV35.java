@@ -63,15 +63,20 @@ public final class ConfigV35 extends ConfigDefaultItem
                     {
                         pvecSpeeds = normalizeToSupportedSpeeds( pvecSpeeds );
 
-                        for( int i=0; i<pvecSpeeds.size(); i++ )
+                        for( int i=0; (null != pvecSpeeds) && (i<pvecSpeeds.size()); i++ )
                         {
                             String sValue = String.valueOf( (Object)pvecSpeeds.elementAt( i ) );
 
-                            // The match is by substring, so the first entry whose text contains
-                            // the key is the one updated.
-                            if( sValue.indexOf( sParts[0] ) >= 0 )
+                            // The match is on the leading speed field, so the first entry whose
+                            // speed equals the key is the one updated.
+                            if( BigBadMama.split( sValue, DELIM )[0].trim().equals( sParts[0].trim() ) )
                             {
                                 String sNewValue = mergeRecords( sParts, sValue );
+
+                                if( null == sNewValue )
+                                {
+                                    return false;
+                                }
 
                                 pvecSpeeds.setElementAt( sNewValue, i );
                                 // The whole list is written back under the name read from
@@ -110,13 +115,18 @@ public final class ConfigV35 extends ConfigDefaultItem
 
                     pvecSpeeds = normalizeToSupportedSpeeds( pvecSpeeds );
 
-                    for( int i=0; i<pvecSpeeds.size(); i++ )
+                    for( int i=0; (null != pvecSpeeds) && (i<pvecSpeeds.size()); i++ )
                     {
                         String sValue = String.valueOf( (Object)pvecSpeeds.elementAt( i ) );
 
-                        if( sValue.indexOf( sParts[0] ) >= 0 )
+                        if( BigBadMama.split( sValue, DELIM )[0].trim().equals( sParts[0].trim() ) )
                         {
                             String sNewValue = deleteMergeRecords( sParts, sValue );
+
+                            if( null == sNewValue )
+                            {
+                                return false;
+                            }
 
                             pvecSpeeds.setElementAt( sNewValue, i );
                             cfg.setMultiConfigVar( sProfile, pvecSpeeds );
@@ -177,7 +187,7 @@ public final class ConfigV35 extends ConfigDefaultItem
             int nCurrentCount = 0;
 
             // Existing entries are consumed in order. Once they run out, the list reference is
-            // dropped and later iterations add default entries.
+            // dropped and that and later iterations add default entries.
             for( int i=0; i<nSize; i++ )
             {
                 if( null != pvecSpeeds )
@@ -209,6 +219,7 @@ public final class ConfigV35 extends ConfigDefaultItem
                     else
                     {
                         pvecSpeeds = null;
+                        pvecNewSpeeds.add( saSpeeds[i] + EMPTY_PRE_POST_FIX_VALUES );
                     }
                 } // end if ( null != pvecSpeed )
                 else
