@@ -163,6 +163,7 @@ final class ConfigValidater extends ConfigDefaultItem
             while (itemList.hasMoreElements())
             {
                 String sItem = (String)itemList.nextElement();
+                bIfNotExists = false;
                 String sItemValue = (String)hashSpecialVars.get(sItem);
                 Trace.traceDebug(this, "Processing " + sItem + ":" + sItemValue);
 
