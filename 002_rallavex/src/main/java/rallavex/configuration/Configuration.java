@@ -543,7 +543,7 @@ public final class Configuration
 			// by the plain name.
 			String sCmd = CONFIGDELETE + " " + sVarName + " " + nIndex;
 			int nResult = NativeAccess.sendMessage( sCmd, resultObj );
-			bResult = ( nResult == 0 );
+			bResult = ( nResult == 0 && resultObj.resultCode() == 0 );
 			if( CACHE_ENABLED && bResult ) ms_cfgVars.remove( sVarName );
 		}
 		else
