@@ -92,7 +92,7 @@ final class NICVarMapper {
 			int nDataLen = sOtherData.length();
 			// For "1,0,1,0,a,b" and type 102, slot 0 is "a" and slot 1 is "b". The last name has
 			// no trailing comma, so it is taken up to the end of the data.
-			for (int i=0; i<6 && nStart<nDataLen; i++, nStart=nIndex+1) {
+			for (int i=0; i<6 && nStart<nDataLen; i++, nStart=(nIndex < 0 ? nDataLen : nIndex+1)) {
 				nIndex = sOtherData.indexOf(',', nStart);
 				if (i == nInterfaceIndex) {
 					if (nIndex >= 0) {
