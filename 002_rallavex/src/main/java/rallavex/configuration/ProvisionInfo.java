@@ -644,7 +644,7 @@ public class ProvisionInfo
 
           addToHashTables("enablexmppdirectory",   ms_instance.getEnableXMPPDirectory() );
 
-          if( ms_instance.getEnableXMPPDirectory().equalsIgnoreCase("True") )
+          if( "True".equalsIgnoreCase(ms_instance.getEnableXMPPDirectory()) )
           {
                addToHashTables("xmppserveraddress",    ms_instance.getXMPPServerAddress() );
                addToHashTables("xmppjid",              ms_instance.getXMPPJID()           );
@@ -657,7 +657,7 @@ public class ProvisionInfo
 
           addToHashTables("iph323enable",         ms_instance.getEnableH323() );
 
-          if( ms_instance.getEnableH323().equalsIgnoreCase("True") )
+          if( "True".equalsIgnoreCase(ms_instance.getEnableH323()) )
           {
                addToHashTables("gatekeeperenable",     ms_instance.getGateKeeperEnable() );
                addToHashTables("gkipaddress",          ms_instance.getGateKeeperIPAddress() );
@@ -680,7 +680,7 @@ public class ProvisionInfo
 
           addToHashTables("enableldapdirectory",    ms_instance.getEnableLDAPDirectory() );
 
-          if( ms_instance.getEnableLDAPDirectory().equalsIgnoreCase("True") )
+          if( "True".equalsIgnoreCase(ms_instance.getEnableLDAPDirectory()) )
           {
           addToHashTables("enablegdsdirectory",    ms_instance.getEnableGDSDirectory() );
                addToHashTables("enablelcsdirectory",    ms_instance.getEnableLCSDirectory() );
@@ -1262,7 +1262,7 @@ public class ProvisionInfo
    {
       m_enableLDAPDirectory = toTrueFalse(enableLDAPDirectory);
       Trace.traceDebug(this, "#### EnableLDAPDirectory is set to: " + m_enableLDAPDirectory);
-      if(m_enableLDAPDirectory.equalsIgnoreCase("True"))
+      if("True".equalsIgnoreCase(m_enableLDAPDirectory))
       {
           // If we are enabling LDAP then set all other directory to False
           setEnableGDSDirectory("False");
@@ -1954,7 +1954,7 @@ public class ProvisionInfo
 
    public void setNATWANAddress(String natWANAddress)
    {
-       m_natwanaddress = toTrueFalse(natWANAddress);
+       m_natwanaddress = trim(natWANAddress);
       Trace.traceDebug(this, "#### NATWANAddress is set to: " + m_natwanaddress);
    }
 
