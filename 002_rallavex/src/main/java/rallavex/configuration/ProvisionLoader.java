@@ -15,11 +15,11 @@ public class ProvisionLoader extends HandlerBase
 	private ProvisionInfo m_provisionInfo = null;
 	
 	/**
-	 * These are static, so the current service and element are shared by every ProvisionLoader and
-	 * carry over from one parse to the next.
+	 * These belong to each ProvisionLoader, so every loader tracks its own current service and
+	 * element.
 	 */
-	private static String m_sService = "";
-	private static String m_sElement = "";
+	private String m_sService = "";
+	private String m_sElement = "";
 	
 	public ProvisionLoader(ProvisionInfo pi) 
 	{		
@@ -43,9 +43,9 @@ public class ProvisionLoader extends HandlerBase
 	{		
 		try 
 		{
-			// escape reads from index 0 for length chars. Text that contains only newlines becomes
-			// empty and is skipped.
-			String szData = escape(ch, length);			
+			// escape reads from index 0 for length chars, so the chunk is copied from start first.
+			// Text that contains only newlines becomes empty and is skipped.
+			String szData = escape(new String(ch, start, length).toCharArray(), length);			
 			if (szData != null && szData.length() > 0)
 			{				
 				if (m_sService.equalsIgnoreCase("XMPP"))
