@@ -297,7 +297,7 @@ public class 	ProvisionUpdater
 								// SUCCESS. FAILURE stops all polling and records the stop; a later
 								// SUCCESS restarts polling only if polling had been stopped this
 								// way.
-								if ( provServerStatus.equalsIgnoreCase("SUCCESS") )
+								if ( "SUCCESS".equalsIgnoreCase(provServerStatus) )
 								{
 									if ( messageParam1.equalsIgnoreCase("FAILURE") )
 									{
