@@ -103,14 +103,19 @@ public final class SecurityFIPSConfigUserFeedback implements IConfigUserFeedback
 	}
 
 	/**
-	 * Prompts the user only once; later calls return the first answer.
+	 * Prompts the user only once, not counting single-button prompts; later calls return the
+	 * first answer.
 	 */
 	public int showModalMessage(String sVarName, String sVarValue, String sMsgTag, String[] sBtnTags, boolean bTranslateTag)
 	{
-		// Only the first modal request is shown. Every later call returns that first answer,
-		// whatever message or buttons it asks for, so one answer covers a whole batch of changes.
+		// Until a prompt with a choice has been answered, a prompt with a single button is shown
+		// and its answer is not kept. Of the other modal requests only the first is shown, and
+		// every later call returns that first answer, whatever message or buttons it asks for, so
+		// one answer covers a whole batch of changes.
 		if (!m_bUserPrompted)
 		{
+			if (sBtnTags != null && sBtnTags.length == 1)
+				return ms_instanceDefaultConfig.showModalMessage(sVarName, sVarValue, sMsgTag, sBtnTags, bTranslateTag);
 			// The flag is set before the prompt is shown, so any call made while the prompt is
 			// still open returns the default result of 0.
 			m_bUserPrompted = true;
