@@ -303,7 +303,7 @@ public final class SpeedData
                      nSpeed = 784;
                      break;
                   case 6:
-                     nSpeed = 672;
+                     nSpeed = 640;
                      break;
                   case 7:
                      nSpeed = 512;
