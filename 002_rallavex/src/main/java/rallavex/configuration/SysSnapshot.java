@@ -74,6 +74,7 @@ public final class SysSnapshot
         writer.println("-------------------------------------------------------------") ;
         writer.flush() ;
 
+        bResult = !writer.checkError() ;
         return bResult ;
     }
 
