@@ -107,7 +107,7 @@ public class TestTZ
     {
         boolean bResult = true ;
         TimeZone tz = TimeZone.getTimeZone(sZone) ;
-        if (null == tz)
+        if (null == tz || (tz.getID().equals("GMT") && !sZone.equals("GMT")))
         {
             System.out.println("error: Unsupported timezone: " + sZone) ;
             return false ;
