@@ -1790,12 +1790,12 @@ public class ImageManager {
 		"directory_options_focus",
 		"directory_options_nofocus",
 		"directorylist",	    
-		"options_button_focus.png",
-		"options_button_nofocus.png",
-		"multisiteentry_bg.png",
-		"searchbutton_nofocus.png",		
-		"searchbutton_focus.png",		
-		"searchimage.png",
+		"options_button_focus",
+		"options_button_nofocus",
+		"multisiteentry_bg",
+		"searchbutton_nofocus",		
+		"searchbutton_focus",		
+		"searchimage",
 	};
 
 	/* Images loaded into the cache by preLoadImage() */
@@ -2126,6 +2126,8 @@ public class ImageManager {
 
 			// load the image
 			imageRC = FileAccess.getInstance().getImage(strFullPath, comp);
+			if (null == imageRC)
+				return null;
 			// The size is taken from whatever dimensions the image reports right after loading.
 			// For example, a 40x30 image adds 4,800.
 			int addSize = imageRC.getWidth(comp)*imageRC.getHeight(comp)*IMAGE_DEPTH;
