@@ -509,7 +509,7 @@ public class PButton extends PComponent
         else
         {
             rectText.x = 3;
-            imageX = rectText.x + dim.width - dimImage.width;
+            imageX = rectText.x + rectText.width;
         }
 
         m_imageRect.x = imageX;
