@@ -526,7 +526,7 @@ public class PComponent extends Component implements FocusListener, KeyListener,
     protected final static int getLineCount(int textWidth, int rectWidth)
     {
         int rc = 1;
-        if (textWidth > rectWidth) {
+        if (textWidth > rectWidth && rectWidth > 0) {
             // Counts how many multiples of rectWidth fit into textWidth. Example: 250 wide in 100
             // gives rc 1 → 2 → 3, then stops at 3.
             for (; textWidth-rectWidth*rc >= 0; rc++) ;
@@ -669,7 +669,7 @@ public class PComponent extends Component implements FocusListener, KeyListener,
              y = Math.max(y, rect.y+dimText.height);
              y = Math.max(y,dimText.height);
 
-             for (int index = 0; index<textArray.length; index++) {
+             for (int index = 0; index<lines; index++) {
                  // Null or empty entries are skipped and do not advance y.
                  if (textArray[index] != null && textArray[index].length() > 0) {
                      textLineWidth = getTextWidth(g.getFont(), textArray[index]);
@@ -1087,10 +1087,6 @@ public class PComponent extends Component implements FocusListener, KeyListener,
         if (dimText.width >  dimComp.width && rc != null && rc.length()>1 ) {
             int extraLength     = getTextDim(fontComp, "...").width*2;
 
-            // This variant rebuilds each prefix from the text's bytes in the platform default
-            // encoding.
-            byte textBytes[] = text.getBytes();
-
             // Trim characters until the text plus the ellipsis fits
             int length          = rc.length();
             int diff   = dimComp.width-dimText.width-extraLength;
@@ -1098,7 +1094,7 @@ public class PComponent extends Component implements FocusListener, KeyListener,
             do {
                 length = length-1;
 
-                rc = new String (textBytes, 0, length);
+                rc = text.substring(0, length);
                 dimText   = getTextDim(fontComp, rc);
                 diff = dimComp.width-dimText.width-extraLength;
             } while (diff<6&&length>1);
@@ -1440,6 +1436,7 @@ public class PComponent extends Component implements FocusListener, KeyListener,
                     Attribute attr        = ceejgr.getAttribute();
                     int attrSize = (int) attr.getTextSize();
                 }
+                g.dispose();
             }
         }
     }
