@@ -236,7 +236,7 @@ public class PListBox extends PComponent
         else if (m_listSource != null && m_textHeight > 0)
         {
             int index = m_topIndex + (e.getY() - HEIGHT_PADDING) / m_textHeight;
-            if (index >= 0 && index < m_listSource.getDataCount())
+            if (index >= 0 && index < m_topIndex + m_visibleRowCount && index < m_listSource.getDataCount())
             {
                 setSelected(index);
                 onAction(getText());
