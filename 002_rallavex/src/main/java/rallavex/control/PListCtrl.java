@@ -455,11 +455,17 @@ public class PListCtrl
 		createDisplayLabels();
 
 		// The three indices are copied before the rebuild and put back afterwards. A rebuild
-		// therefore keeps the selection and scroll position, but this only happens when a data
-		// panel exists.
+		// therefore keeps the selection and scroll position while they lie within the list, but
+		// this only happens when a data panel exists.
 		int displayIndex = m_currentDisplayIndex;
 		int currentIndex = m_currentIndex;
 		int topIndex = m_topIndex;
+
+		if (m_rows != null && (topIndex >= m_rows.size() || currentIndex >= m_rows.size())) {
+			displayIndex = -1;
+			currentIndex = -1;
+			topIndex = -1;
+		}
 
 		if (m_dataPanel != null) {
 			m_dataPanel.removeAll();
@@ -704,7 +710,7 @@ public class PListCtrl
 		// Entries are cast to String, so the list must hold Strings.
 		if (m_rows != null) {
 			if (m_currentIndex != -1 && m_rows != null
-					&& m_currentIndex <= m_rows.size())
+					&& m_currentIndex < m_rows.size())
 				return (String) m_rows.get(m_currentIndex);
 			else
 				return "";
@@ -768,10 +774,10 @@ public class PListCtrl
 				}
 			}
 
-			// Every display label must exist here, because each one is dereferenced. Focus goes to
+			// Labels not yet created are passed over. Focus goes to
 			// the first label showing the text.
 			for (int j = 0; j < m_displayLabels.length; j++) {
-				if (text.equals(m_displayLabels[j].getText())) {
+				if (m_displayLabels[j] != null && text.equals(m_displayLabels[j].getText())) {
 					setSelected(j);
 					break;
 				}
@@ -875,7 +881,7 @@ public class PListCtrl
 			return;
 		}
 
-		final ItemEvent event = new ItemEvent(this, eventType, selectedItem,
+		final ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, selectedItem,
 				eventType);
 
 		for (final Enumeration e = m_hashItemListener.elements(); e
@@ -1407,9 +1413,9 @@ public class PListCtrl
 		if (Character.isLetter(keyChar)) {
 			String current = getText();
 			current = current.toLowerCase();
-			// Throws on an empty current text, since charAt(0) needs at least one char. A search
+			// An empty current text searches from the first entry. A search
 			// started after the current entry does not wrap back to the start.
-			if (current.charAt(0) == Character.toLowerCase(keyChar)) {
+			if (current.length() > 0 && current.charAt(0) == Character.toLowerCase(keyChar)) {
 
 				/**
 				 * For letters - only jump if the character matches the current
@@ -2225,6 +2231,8 @@ public class PListCtrl
 					int totalCharsThatFit = maxWidthAvail / averageCharWidth;
 					totalCharsThatFit -= 3; // account for the space needed for
 											// the ellipses
+					if (totalCharsThatFit < 0)
+						totalCharsThatFit = 0;
 					formattedLabelText = (new StringBuffer()).append(
 							rawLabelText.substring(0, totalCharsThatFit))
 							.append("...").toString();
