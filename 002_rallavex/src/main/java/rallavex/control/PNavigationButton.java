@@ -223,12 +223,16 @@ public class PNavigationButton extends PButton
 
 		m_iconName = strImage;
 
-		// Only a non-empty name other than the text "null" loads an image; otherwise only the name
-		// changes.
+		// Only a non-empty name other than the text "null" loads an image; otherwise the icon image
+		// is cleared.
 		if ((m_iconName != null) && (m_iconName.length() > 0) &&
 			(!m_iconName.equals("null")))
 		{
 			m_imageIcon = ImageManager.getImage(m_iconName, this);
+		}
+		else
+		{
+			m_imageIcon = null;
 		}
 	}
 	/**
