@@ -292,6 +292,10 @@ public class PSliderControl extends PImagePanel implements IMessageListener
         if (m_showLevel)
             repaint(NUMBER_LEVEL_RECT.x, NUMBER_LEVEL_RECT.y, NUMBER_LEVEL_RECT.width, NUMBER_LEVEL_RECT.height);
 
+        // Bars are drawn per tic, so the values are scaled onto the tics as in paintBars.
+        prevValue = (prevValue * NUMBER_TIC) / getRange();
+        currentValue = (currentValue * NUMBER_TIC) / getRange();
+
         if (m_singleBar)
             repaint(PANEL_START_X, PANEL_START_Y, PANEL_AREA_WIDTH, PANEL_HEIGHT + 2);
         else
@@ -526,6 +530,11 @@ public class PSliderControl extends PImagePanel implements IMessageListener
                                 m_timeStampQuickSpeakerMute = System.currentTimeMillis();
                                 m_repeatCount++;
                             }
+                        }
+                        else
+                        { // a new press starts a new count
+                            m_repeatCount = 0;
+                            m_timeStampQuickSpeakerMute = 0;
                         }
                     }
                     setValue(prevValue - 1);
