@@ -139,6 +139,8 @@ public class PTitle extends PLabel {
 		m_strIcon = strImage;
 		if ( m_strIcon != null && m_strIcon.length() > 0 ) {
 			m_imageIcon = ImageManager.getImage( m_strIcon, this );
+		} else {
+			m_imageIcon = null;
 		}
 	}
 
