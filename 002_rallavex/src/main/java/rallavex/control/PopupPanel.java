@@ -596,7 +596,8 @@ public class PopupPanel extends PImagePanel implements ActionListener
         }
     }
      
-    if( m_buttonArray != null )
+    if( m_buttonArray != null
+        && m_buttonArray[m_nSelectedButtonIndex] != null )
     {
         // The answer text is taken before removeAll tears the panel down.
         ms_answer = m_buttonArray[m_nSelectedButtonIndex].getText();
