@@ -284,9 +284,9 @@ public class ScrollPanel extends PPanel implements ITimerListener
      */
     public void paint(Graphics g)
     {
-        // While a snapshot exists, it is drawn at the current scroll offset instead of the child
-        // components.
-        if (m_smoothScrollImage != null)
+        // While a snapshot and a current scroll offset exist, the snapshot is drawn at that offset
+        // instead of the child components.
+        if (m_smoothScrollImage != null && m_smoothScrollPointCurrnet != null)
         {
             if (SystemConstraint.m_bUsingCEEJ_JVM)
             {
