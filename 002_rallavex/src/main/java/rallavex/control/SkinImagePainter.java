@@ -222,9 +222,8 @@ public class SkinImagePainter
     y += m_upperLeft.getHeight(m_component);
 
     // Rows start below the upper-left corner. Height 100, both left corners 10 and a side tile of
-    // 10 give rows at 10 through 70 and the bottom row at 80.
+    // 10 give rows at 10 through 80 and the bottom row at 90.
     for (; y < size.height
-           - m_upperLeft.getHeight( m_component) 
            - m_lowerLeft.getHeight( m_component)
            ; y += m_leftSide.getHeight( m_component))
     {
@@ -238,10 +237,20 @@ public class SkinImagePainter
       x += m_leftSide.getWidth( m_component );
 
       // Background
-      for (; x < size.width - m_rightSide.getWidth( m_component);
-        x += m_middle.getWidth( m_component))
+      if( m_middle == null )
       {
-        g.drawImage(m_middle, x, y, m_component);
+        g.setColor( background != null ? background : m_backgroundColor );
+        g.fillRect( x, y, size.width - m_rightSide.getWidth( m_component) - x,
+          m_leftSide.getHeight( m_component ) );
+        x = size.width - m_rightSide.getWidth( m_component);
+      }
+      else
+      {
+        for (; x < size.width - m_rightSide.getWidth( m_component);
+          x += m_middle.getWidth( m_component))
+        {
+          g.drawImage(m_middle, x, y, m_component);
+        }
       }
 
       // Right Side
