@@ -246,7 +246,7 @@ public class DeviceManager implements IMessageListener
      */
     private void processHotplugMsg( Message aMessage )
     {
-        if( aMessage.parameterCount() >= 2 )
+        if( aMessage.parameterCount() >= 3 )
         {
             // Parameter layout is state, type, mount point. The mount point serves as the device
             // id.
@@ -450,6 +450,12 @@ public class DeviceManager implements IMessageListener
                                                            "speakerphone0" );            
         }
             
+        if ( device == null )
+        {
+            Trace.traceInfo( DEBUG_OUTPUT, "processSpeakerphoneMsg can not create device.");
+            return;
+        }
+
         // pass the message to the device to process
         device.processSpeakerphoneUpdate( aMessage );
 
