@@ -295,7 +295,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
                    }
 
                    if (ms_sipRegistrarState.equalsIgnoreCase(SIP_STATE_REJECTED)) {
-                       String tempSIPRegistrarRejectReasonCode = parsedStatusResults[SIP_REJECT_REASON_QUERY_INDEX];
+                       String tempSIPRegistrarRejectReasonCode = (parsedStatusResults.length > SIP_REJECT_REASON_QUERY_INDEX) ? parsedStatusResults[SIP_REJECT_REASON_QUERY_INDEX] : null;
                        if (tempSIPRegistrarRejectReasonCode != null && tempSIPRegistrarRejectReasonCode.length() > 0 ) {
                            ms_sipRegistrarRejectReasonCode = tempSIPRegistrarRejectReasonCode;
                        }
