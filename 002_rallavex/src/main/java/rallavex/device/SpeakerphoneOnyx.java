@@ -341,6 +341,8 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
     connType = BigBadMama.nullCheck(aMessage.parameterAt(2), "---");
     connID   = BigBadMama.nullCheck(aMessage.parameterAt(3), "---");
 
+    if (m_callHandlerInterface == null) m_callHandlerInterface = (ICallHandler) InterfaceStore.getInstance().get( "ICallHandler" );
+
     if (connType.equals("video")) m_callHandlerInterface.hangup( 104 );
     else if (connType.equals("voice")) m_callHandlerInterface.hangup( 105 );
     else if (connType.equals("any"))
@@ -391,7 +393,8 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
     }
     else if ((pos = number.indexOf("#")) > -1)
     {
-      extension = number.substring(pos + 2, number.length());
+      // The divider is "##"; a lone '#' at the end gives an empty extension.
+      extension = number.substring(Math.min(pos + 2, number.length()), number.length());
       number    = number.substring( 0, pos );
       number    = number.replace('*','.');
     }
