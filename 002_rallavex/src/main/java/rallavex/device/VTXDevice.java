@@ -192,9 +192,9 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener {
 	                    // turned into '.'.
 	                    number = BigBadMama.replaceString(number,"**","*");
 	                    
-	                // Check for divider
+	                // Check for the "##" divider; a lone '#' at the end gives an empty extension
 	                } else if ( (pos=number.indexOf("#")) > -1 ) {
-	                    extension = number.substring( pos + 2, number.length() );
+	                    extension = number.substring( Math.min( pos + 2, number.length() ), number.length() );
 	                    number    = number.substring( 0, pos );
 	                    number    = number.replace('*', '.');
 	                } else {
