@@ -50,6 +50,9 @@ implements IMessageListener, ITimerListener
 	// For determining if mixed calls are allowed, retrieve and store config var
 	private boolean					m_bAllowMixedDialing			= false;
 
+	// Call type of the first site accepted in the multipoint call being assembled
+	private int						m_lastMPCallType				= -1;
+
 	// Adding entries in MP calls
 	private PVector					m_entriesInMPCall				= null;
 	/**
@@ -458,7 +461,7 @@ implements IMessageListener, ITimerListener
 				}
 				else
 				{	// for the LOCAL_ENTRY
-					directoryEntry = DirectoryServiceManager.getInstance().getLocalEntry((String)siteData.get(0), (String)siteData.get(4));
+					directoryEntry = DirectoryServiceManager.getInstance().getLocalEntry((String)siteData.get(0), siteData.size() > 4 ? (String)siteData.get(4) : null);
 				}
 
 				if(directoryEntry != null)
@@ -778,10 +781,10 @@ implements IMessageListener, ITimerListener
 			strNormalizedPhoneNumber = normalizationClassInstance.normalizeNumberToCall(null, entry.getPhoneCountryCode(), entry.getPhoneAreaCode(), entry.getPhoneNumber());
 			strNormalizedMobileNumber = normalizationClassInstance.normalizeNumberToCall(null, entry.getMobileCountryCode(), entry.getMobileAreaCode(), entry.getMobileNumber());
 
-			// A null, empty or "Auto" type adds every available route in this order: IP, SIP,
+			// A null, empty, "Auto" or "EMAIL" type adds every available route in this order: IP, SIP,
 			// native ISDN, both gateways, then voice. Each route is added only when its number is
 			// present.
-			if (null == type || type.length() == 0 || type.equalsIgnoreCase("Auto"))
+			if (null == type || type.length() == 0 || type.equalsIgnoreCase("Auto") || type.equalsIgnoreCase("EMAIL"))
 			{
 				// add ip first if it's available
 				if (null != entry.getIPAddress() && entry.getIPAddress().length() > 0 || null != entry.getIPExtension(0) && entry.getIPExtension(0).length() > 0)
@@ -1022,6 +1025,7 @@ implements IMessageListener, ITimerListener
 					// Path navigator use is decided once from the total site count and applies to
 					// every site.
 					bCODCall = CallHandler.getInstance().usePathNavigator(numEntry);
+					m_lastMPCallType = -1;
 	
 					// always trying to get the first preferred number
 					for (int i = 0; i < numEntry ; i++)
@@ -1119,6 +1123,7 @@ implements IMessageListener, ITimerListener
 										//store the MULTISITE entry info for which the call is failed
 										setErrorText(multiSiteEntryInfo);
 										bAnyUnavailable = true;
+										numberOfSites++;
 										break;
 								}
 								// Per-site values are reset so nothing carries over into the next
@@ -1129,6 +1134,10 @@ implements IMessageListener, ITimerListener
 								strMeetingParticipantUniqueId = null;
 								strMeetingParticipantPreferredCallType = null;
 								fullDirectoryEntry = null;
+							}
+							else
+							{
+								numberOfSites++;
 							}
 						}
 					}
@@ -1274,12 +1283,13 @@ implements IMessageListener, ITimerListener
 				}
 
 				// Without mixed dialing, a site whose type differs from lastCallType shows a popup
-				// and is left out of the call. A lastCallType of -1 takes this site's type.
+				// and is left out of the call. A lastCallType of -1 takes the first accepted site's type.
 				if( m_bAllowMixedDialing == false )
 				{
 					if( lastCallType == -1 )
 					{
-						lastCallType = preferredConnectionTypeIndex;
+						lastCallType = (m_lastMPCallType != -1) ? m_lastMPCallType : preferredConnectionTypeIndex;
+						m_lastMPCallType = lastCallType;
 					}
 
 					// mixed call types are not allowed, warn the user
