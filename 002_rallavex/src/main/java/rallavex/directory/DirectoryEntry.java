@@ -3508,7 +3508,7 @@ public class DirectoryEntry extends Observable implements Cloneable, Notificatio
     public void setMeetingSitePreferredNumber(int index, String number, String callType) {
         MultiSiteEntryInfo multiSiteEntryInfo = ((LocalMultiSiteDirectoryEntry) this).getLocalMultiSiteEntryInfoListValue(index);
         if (multiSiteEntryInfo != null) {
-            multiSiteEntryInfo.setMeetingSitePreferredNumber(callType, number);
+            multiSiteEntryInfo.setMeetingSitePreferredNumber(number, callType);
         } else {
             if (! ((LocalMultiSiteDirectoryEntry) this).reachedMaximumEntry()) {
                 multiSiteEntryInfo = new MultiSiteEntryInfo();
