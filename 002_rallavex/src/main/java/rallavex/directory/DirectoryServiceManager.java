@@ -451,12 +451,14 @@ public final class DirectoryServiceManager implements IMessageListener
 							// and the field stays 4, and reInitializeService() starts XMPP beside
 							// LDAP through the LDAP case. Any other current service is reset and
 							// replaced by 10.
+							if (m_iEnabledGlobalDirectoryService != 10) {
 							m_iLastEnabledGlobalDS = m_iEnabledGlobalDirectoryService;
 							if (m_iLastEnabledGlobalDS != 4) {
 								resetDirectoryService(m_iEnabledGlobalDirectoryService, true);								
 								m_iEnabledGlobalDirectoryService = 10;
 							}
 							reInitializeService();
+							}
 						} else if (m_iEnabledGlobalDirectoryService == 10 ||
 								   	m_iLastEnabledGlobalDS == 10) {
 							resetDirectoryService(10, false);							
@@ -1823,7 +1825,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			
 			if (fileContents != null)
 				fileContentSize = fileContents.size();
-			Trace.traceDebug(this, new StringBuffer().append("generateABKFilesFromCSVFile(): fileContents size = ").append(fileContents.size()).toString());
+			Trace.traceDebug(this, new StringBuffer().append("generateABKFilesFromCSVFile(): fileContents size = ").append(fileContentSize).toString());
 			
 			// The first three lines are headers and are never parsed, so a file needs at least
 			// four lines to import anything.
@@ -1998,6 +2000,8 @@ public final class DirectoryServiceManager implements IMessageListener
 				// the first seen quote determines whether string is quoted record
 				if(element.equals("\"")) 
 					bQuotedRecord = true;
+				else
+					nIndex = getNonQuotedTokens(element, delim, vecTokens, nIndex);
 					
 				Trace.traceDebug(this, "getTokens(): string does contatin quotes");
 				while(strTok.hasMoreTokens()) {
@@ -3871,7 +3875,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			if (!found)
 				rc = true;
 
-			if (showPopup)
+			if (rc && showPopup)
 				showPopupMessage(31, null);
 		}
 		
@@ -3920,6 +3924,7 @@ public final class DirectoryServiceManager implements IMessageListener
 							buttonsAdded = true;
 						}
 					} else if (!ErrorHandler.getInstance().reachedMaximumConnection(105, false)) {
+						callType = (String)callTypes.get(i);
 						if (callType.equalsIgnoreCase("voice")) {
 							rc = ConnectionType.asDisplayText(105);
 							break;
