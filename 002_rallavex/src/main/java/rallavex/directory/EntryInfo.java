@@ -422,7 +422,7 @@ public class EntryInfo
 		  m_nicSlotNumbers = new String[INFO_SIZE];
 		
 		// Only "0" or "1" is kept. Any other value clears the slot.
-		if ((slotNumber.equals("0")) || (slotNumber.equals("1")))
+		if (("0".equals(slotNumber)) || ("1".equals(slotNumber)))
 		{
 			m_nicSlotNumbers[index] = slotNumber;
 		}
@@ -553,7 +553,7 @@ public class EntryInfo
         {
             // Builds an LDAP OR filter from the first two elements. For example, "(a=1)" and
             // "(b=2)" give "(|(a=1)(b=2))".
-            m_commURIFilter = 
+            m_commURIFilter = (filters.size() == 1) ? (String)filters.get(0) :
             "(|" + (String)filters.get(0) + (String)filters.get(1) + ")";
         }
         else
