@@ -129,12 +129,12 @@ public class GroupHandler implements IMessageListener
         int rtrnVal = -1;
 
         if ((group != null) && (group.length() > 0)) {
-            // A suffixed name carries its type in its last character, so "Sales|~4" resolves to 4
+            // A suffixed name carries its type after its last delimiter, so "Sales|~4" resolves to 4
             // without looking at any stored group. The delimiter must come after index 0; a name
             // that starts with "|~" falls through to the keyword checks below.
             if (group.indexOf(GroupHandler.SUBGROUP_IDENTIFIER_DELIMIETER) > 0) {
                 // Get main group type from end of subgroup name
-                String strDirectoryServiceType = group.substring(group.length() - 1, group.length());
+                String strDirectoryServiceType = group.substring(group.lastIndexOf(SUBGROUP_IDENTIFIER_DELIMIETER) + SUBGROUP_IDENTIFIER_DELIMIETER.length());
                 rtrnVal = Integer.parseInt(strDirectoryServiceType);
             } else if (group.equalsIgnoreCase("ALL")) {
                 rtrnVal = 0;
@@ -2038,11 +2038,11 @@ public class GroupHandler implements IMessageListener
 
         if (subGroupName != null) {
             strSubGroupName = subGroupName;
-            // Only a name whose delimiter sits after index 0 is cut, and the cut is always the
-            // last three characters, the "|~" plus one digit. For example, "Sales|~4" (8
+            // Only a name whose delimiter sits after index 0 is cut, and the cut removes the
+            // last "|~" and the type digits after it. For example, "Sales|~4" (8
             // characters) becomes "Sales". A name without the delimiter is kept whole.
             if (subGroupName.indexOf(SUBGROUP_IDENTIFIER_DELIMIETER) > 0) {
-                strSubGroupName = subGroupName.substring(0, subGroupName.length() - 3);
+                strSubGroupName = subGroupName.substring(0, subGroupName.lastIndexOf(SUBGROUP_IDENTIFIER_DELIMIETER));
             }
             // Every non-null result goes through BigBadMama.convertNonAsciiToUnicodeForStorage,
             // whether or not a suffix was removed, so callers compare against the converted text
