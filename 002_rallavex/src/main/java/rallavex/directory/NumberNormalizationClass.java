@@ -57,7 +57,7 @@ public final class NumberNormalizationClass
 
 		// The national path is taken only when our local number is known and both country codes
 		// are non-empty and equal; everything else is dialed internationally.
-		if ((strLocalNumber != null) &&			// local phone number has been provided
+		if ((strLocalNumber.length() > 0) &&			// local phone number has been provided
 			(countryCode 	!= null) &&			// and same country
 		  	(countryCode.length() > 0) &&
 		    (destCountryCode.length() > 0) &&
@@ -101,7 +101,7 @@ public final class NumberNormalizationClass
 
 				if ( (strPrefixSrc.equals(strPrefixDest)) &&						// source & dest prefixes match
 	    		     (extensionLength != 0) )										// extension returns a value
-		   			strResult = strDestNumber.substring(0, strPrefixDest.length());
+		   			strResult = strDestNumber.substring(strPrefixDest.length(), strDestNumber.length());
 
 				else																// source & dest prefixes do not match
 					strResult = strDestNumber;
@@ -258,7 +258,7 @@ public final class NumberNormalizationClass
 	 		// some service providers ignore thier subscribers number
   	 		// and return the same number in both his#1 & #2 fields thought they a valid # for both.
 
- 			if( ((numB != null) || (BigBadMama.isValidH320Number(numB))))
+ 			if( ((numB != null) && (BigBadMama.isValidH320Number(numB))))
 	    	{
 				// In display mode nothing is added when numB equals numA, so the vector may hold
 				// only one element.
