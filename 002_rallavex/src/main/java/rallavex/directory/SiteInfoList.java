@@ -187,8 +187,8 @@ public final class SiteInfoList
           // keep track of number of choices read from choicefile
           cnt++;
 
-          // get the first element in the list
-          item = (item==null) ? selectSite.getFirst() : item;
+          // get the first element in the list, then the next element on each later pass
+          item = (index == 0) ? selectSite.getFirst() : selectSite.getNext();
 
           // check if non-empty string
           if (null != item && 0 != item.length()) 
@@ -291,6 +291,10 @@ public final class SiteInfoList
 
             // Each optional field is read only while a further separator was found after the
             // previous field.
+            deviceId = null;
+            englishName = null;
+            languageId = null;
+            h350BaseDN = null;
             if(nextIndex > 0)
             {
               currentIndex = nextIndex + ("/~>").length();
@@ -386,8 +390,6 @@ public final class SiteInfoList
                                       h350BaseDN);
               m_vSiteList.add(siteInfo);
             }
-            // update choice list with next element
-            item = selectSite.getNext();
           }
         }
       }
@@ -883,9 +885,10 @@ public final class SiteInfoList
         strDeviceuniqueId = siteInfo.m_strDeviceUniqueId;
         strDeviceuniqueId = (strDeviceuniqueId == null) ? STRING_EMPTY : strDeviceuniqueId;
         // Each matching site is removed and persisted through delete(), one save per match.
-        if (siteInfo.m_strUniqueId.equals( strUniqueId) && strDeviceuniqueId.equalsIgnoreCase(strDeviceId))
+        if (siteInfo.m_strUniqueId != null && siteInfo.m_strUniqueId.equals( strUniqueId) && strDeviceuniqueId.equalsIgnoreCase(strDeviceId))
         {
           delete(i);
+          i--;
         }
       }
     }
