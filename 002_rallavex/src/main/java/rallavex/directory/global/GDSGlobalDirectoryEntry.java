@@ -341,7 +341,7 @@ public final class GDSGlobalDirectoryEntry extends GlobalDirectoryEntry
 				rc = rc + '\\';
 		}
 
-		if( m_gdsEntryInfo != null && m_serverAddress.length() > 0 )
+		if( m_serverAddress != null && m_serverAddress.length() > 0 )
 			rc = rc + m_serverAddress + '\\';
 		else
 			rc = rc + '\\';
@@ -358,7 +358,7 @@ public final class GDSGlobalDirectoryEntry extends GlobalDirectoryEntry
 		boolean rtrn = false;
 		// Needs m_gdsEntryInfo, so only entries built from a non-empty record can be matched. A
 		// null or empty uniqueID matches on the exact name alone.
-		if (name != null && name.equals(m_name))
+		if (name != null && name.equals(m_name) && m_gdsEntryInfo != null)
 		{
 			String phoneNumber, isdnNumber, mobileNumber;
 			NumberNormalizationClass normalizationClassInstance = NumberNormalizationClass.getInstance();
