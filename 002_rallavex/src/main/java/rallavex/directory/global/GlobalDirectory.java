@@ -136,6 +136,8 @@ import rallavex.util.trace.Trace;
             MessageRegistrar.getInstance().unsubscribeConfigUpdate(
                     "dialruledigitsinext", this );
             MessageRegistrar.getInstance().unsubscribeConfigUpdate(
+                    "language", this );
+            MessageRegistrar.getInstance().unsubscribeConfigUpdate(
                         "answersinglecall", this );
             MessageRegistrar.getInstance().unsubscribeConfigUpdate(
                         "answermultipointcall", this );
@@ -490,7 +492,7 @@ import rallavex.util.trace.Trace;
                 RallavexGDSServer gds = null;
                 
                 ds = DirectoryServiceManager.getInstance().getService(3);
-                serverList = ((RallavexGlobalDirectory )ds).getServerList();
+                serverList = ds != null ? ((RallavexGlobalDirectory )ds).getServerList() : null;
                 if (serverList != null && serverList.size() > 0) {
                     String serverAddress = null;
                     for(int j=0; j<serverList.size(); j++){
@@ -507,7 +509,7 @@ import rallavex.util.trace.Trace;
             case 4:
                 LDAPServer ldap = null;
                 ds = DirectoryServiceManager.getInstance().getService(4);
-                serverList = ((LDAPGlobalDirectory )ds).getServerList();
+                serverList = ds != null ? ((LDAPGlobalDirectory )ds).getServerList() : null;
                 if (serverList != null && serverList.size() > 0) {
                     String serverAddress = null;
                     for(int j=0; j<serverList.size(); j++){
@@ -1617,6 +1619,7 @@ import rallavex.util.trace.Trace;
                                     if (strDisplayName == null){
                                         strDisplayName = "";
                                     }
+                                    strDisplayName = strDisplayName.toLowerCase();
 
                                     if( null != filterString && filterString.length() > 0 ) {
                                         filterString = filterString.toLowerCase();
