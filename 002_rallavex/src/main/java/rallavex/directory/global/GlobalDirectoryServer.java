@@ -263,7 +263,7 @@ public class GlobalDirectoryServer {
 			{
 				if(this instanceof XMPPServer)
 				{
-				    if(m_nicState.equalsIgnoreCase("up") )
+				    if("up".equalsIgnoreCase(m_nicState) )
 					  {
 					     String command = null;
 					     // A presence containing a space is quoted so the native command sees it
@@ -284,7 +284,7 @@ public class GlobalDirectoryServer {
 				}
 				else
 				{
-					if(m_nicState.equalsIgnoreCase("up") )
+					if("up".equalsIgnoreCase(m_nicState) )
 					{
 						String command = null;
 						if(presence.indexOf(" ")!= -1)
@@ -652,6 +652,10 @@ public class GlobalDirectoryServer {
 
 			if (null != statusResults && statusResults.length > 0) {
 				parsedStatusResults = StatsData.parseQueryResults(statusResults);
+			}
+
+			if (null == parsedStatusResults) {
+				continue;
 			}
 
 			nicType = parsedStatusResults[4];
