@@ -274,7 +274,11 @@ public final class GlobalDirectoryThread extends Thread
                     if ( m_requestQueue.size() == 0 )//go to wait till request queue has some request in it
                     {
                     	reason = "Waiting for dispatch queue to have a request.";
-                        goToWaitState(gds,reason, -1);
+                        synchronized ( this )
+                        {
+                            if ( m_requestQueue.size() == 0 )
+                                goToWaitState(gds,reason, -1);
+                        }
                         continue;              
                     }
                     else
@@ -1254,7 +1258,7 @@ public final class GlobalDirectoryThread extends Thread
         String strRequest = null;
         RallavexGDSServer gds = null;
         
-        Enumeration  e = m_requestQueue.elements();
+        Enumeration  e = ((Vector)m_requestQueue.clone()).elements();
         if (e != null)
         {
             while ( e.hasMoreElements())
@@ -1262,9 +1266,8 @@ public final class GlobalDirectoryThread extends Thread
                 try
                 {
                     RequestForService rfs = (RequestForService)e.nextElement();
-                    if ( rfs != null )
+                    if ( rfs != null && m_requestQueue.removeElement(rfs) )
                     {
-                        m_requestQueue.removeElement(rfs);
 
                         strRequest = rfs.m_request;
                         gds = rfs.m_gdc;
@@ -1317,7 +1320,7 @@ public final class GlobalDirectoryThread extends Thread
                                     Trace.traceDebug(this,"dispatch() : received GDS status = " + result);
                                     if(result != null && result.length() > 0)
                                     {
-                                        if (RESP_STATUS.startsWith(result.trim()))
+                                        if (result.trim().startsWith(RESP_STATUS))
                                         {
                                         } 
                                         else
@@ -1417,7 +1420,7 @@ public final class GlobalDirectoryThread extends Thread
                     {
                         currentRequestsInQueue = (RequestForService)m_requestQueue.elementAt(i);
                         if((currentRequestsInQueue.m_type == request.m_type && currentRequestsInQueue.m_gdc.getServerUrl().equalsIgnoreCase(requestedServerAddress)) 
-                           || currentRequestsInQueue.m_type == RFS_WRITEBACKUPFILE)// only one WRITEBACKUPFILE request needs to be in the queue - RFS_WRITEBACKUPFILE is for all list
+                           || (currentRequestsInQueue.m_type == RFS_WRITEBACKUPFILE && request.m_type == RFS_WRITEBACKUPFILE))// only one WRITEBACKUPFILE request needs to be in the queue - RFS_WRITEBACKUPFILE is for all list
                         {
                             bAdd = false;
                             Trace.traceInfo(this,"post() : Do not add " + currentRequestsInQueue.m_request + ". This request is already in queue.");
@@ -2065,7 +2068,7 @@ public final class GlobalDirectoryThread extends Thread
         {
         	
         if( ms_globalDirectoryService != null && ((RallavexGlobalDirectory)ms_globalDirectoryService).isGDSBackupEnabled() &&
-                (gds != null && gds.isEnabled() && isGDSDisplayEnabled() && gds.getGlobalList() == null || gds.getGlobalList().isEmpty()))
+                (gds != null && gds.isEnabled() && isGDSDisplayEnabled() && (gds.getGlobalList() == null || gds.getGlobalList().isEmpty())))
         {
             currentStateTrace("populateListFromFile", gds);
             int i=0;
