@@ -20,7 +20,7 @@ public class H350Server extends GlobalDirectoryServer {
     protected boolean m_bUseSSL = true;
     protected String m_baseDN = null;
     protected String m_bindDN = null;
-    protected PHashtable m_htPassword = null;
+    protected PHashtable m_htPassword = new PHashtable();
     protected String m_ntlmRealm = null;      
 
 
@@ -108,7 +108,7 @@ public class H350Server extends GlobalDirectoryServer {
         if((bindDN!=null)&&(bindDN.length()>0))
         {
         	char lastChar = bindDN.charAt(bindDN.length()-1);        	
-        	if((bindDN.charAt(0) == '\"') && (lastChar == '\"'))
+        	if((bindDN.length() > 1) && (bindDN.charAt(0) == '\"') && (lastChar == '\"'))
         	{
         		bindDN = bindDN.substring(1,bindDN.length()-1);
         	}
