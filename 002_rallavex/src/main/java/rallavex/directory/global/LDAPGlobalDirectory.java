@@ -1269,13 +1269,13 @@ public class LDAPGlobalDirectory extends GlobalDirectory implements
 
 	public void resetLDAPDirectoryService() {
 		try {
-			if (m_ldapServerList != null) {
-				m_ldapServerList.removeAllElements();
-			}
-
 			// If we have multiple servers, we need to remove all of them in a
 			// loop
-			removeLDAPServer(0);
+			if (m_ldapServerList != null) {
+				while (m_ldapServerList.size() > 0) {
+					removeLDAPServer(0);
+				}
+			}
 
 			GroupHandler.getInstance().deleteCategory(4,
 					GroupHandler.getInstance().getLDAPGroupName(), true);
@@ -2976,6 +2976,17 @@ public class LDAPGlobalDirectory extends GlobalDirectory implements
 			Message messageNew = MessageFactory.getInstance().getMessage(
 					2, 9, "UPDATE_DEFAULT_GROUP_MEMBERS");
 			MessageRegistrar.getInstance().post(messageNew);
+		}
+
+		if (m_nLDAPConnectionTimer != -1
+				&& nTimerID == m_nLDAPConnectionTimer) {
+			if (SystemSetting.isConnectedToLAN()
+					&& shouldPerformSearch(0, 0, null)) {
+				ThreadTimer.getInstance().unsubscribe(this,
+						m_nLDAPConnectionTimer);
+				m_nLDAPConnectionTimer = -1;
+				checkLDAPConnection();
+			}
 		}
 
 		return true;
