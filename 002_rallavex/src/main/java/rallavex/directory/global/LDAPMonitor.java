@@ -63,6 +63,8 @@ final class LDAPMonitor implements Runnable
     {
         if (ldapEventInfo != null)
         {
+            synchronized (m_vLDAPEventQueue)
+            {
             // Duplicates are judged by event code alone. A second request with the same code but a
             // different search string, uid or callback is dropped while the first is still queued.
             if (!exists(ldapEventInfo))
@@ -89,6 +91,7 @@ final class LDAPMonitor implements Runnable
                 //same event already queued, just wake the waiting thread
                 setWorking();
             }
+            }
         }
     }
     //if there are request in queue then grab the request and try to service it. 
@@ -98,12 +101,19 @@ final class LDAPMonitor implements Runnable
         {
             // Requests are served in arrival order. The head is marked current before it is
             // removed, so getCurrentWorkingEvent() reports it while it runs.
-            LDAPEventInfo ldapEventInfo = (LDAPEventInfo)m_vLDAPEventQueue.get(0);
+            LDAPEventInfo ldapEventInfo;
+            synchronized (m_vLDAPEventQueue)
+            {
+                ldapEventInfo = (LDAPEventInfo)m_vLDAPEventQueue.get(0);
+            }
 
             if (ldapEventInfo != null)
             {
                 m_currentWorkingLDAPEvent = ldapEventInfo;
-                m_vLDAPEventQueue.removeElementAt(0);
+                synchronized (m_vLDAPEventQueue)
+                {
+                    m_vLDAPEventQueue.removeElementAt(0);
+                }
 
                 performLDAPOperation(m_currentWorkingLDAPEvent);
             }
@@ -192,11 +202,12 @@ final class LDAPMonitor implements Runnable
     {
         int res = -1;
 
-        if (m_currentWorkingLDAPEvent != null)
+        LDAPEventInfo currentEvent = m_currentWorkingLDAPEvent;
+        if (currentEvent != null)
         {
-            Trace.traceDebug("getCurrentWorkingEvent() : event = " + m_currentWorkingLDAPEvent.getLDAPEventString(-1));
+            Trace.traceDebug("getCurrentWorkingEvent() : event = " + currentEvent.getLDAPEventString(currentEvent.getLDAPEvent()));
 
-            return m_currentWorkingLDAPEvent.getLDAPEvent();
+            return currentEvent.getLDAPEvent();
         }
 
         return res;
