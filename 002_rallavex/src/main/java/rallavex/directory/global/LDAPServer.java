@@ -76,6 +76,10 @@ public class LDAPServer extends H350Server
         {
             // Inserts rather than replaces, so entries at index and above shift up by one. Only
             // indexes 0 to 3 are accepted; others are ignored.
+            while (m_searchDN.size() < index)
+            {
+                m_searchDN.add(null);
+            }
             m_searchDN.insertElementAt(searchDN, index);
         }
     }
@@ -108,6 +112,10 @@ public class LDAPServer extends H350Server
             subGroupName = GroupHandler.getInstance().getSubgroupNameWithoutGroupType(subGroupName);
             // Inserts rather than replaces, shifting later names up; only indexes 0 to 3 are
             // accepted.
+            while (m_subGroupName.size() < index)
+            {
+                m_subGroupName.add(null);
+            }
             m_subGroupName.insertElementAt(subGroupName, index);
         }
     }
