@@ -196,12 +196,12 @@ public class MicrosoftLCSServer extends GlobalDirectoryServer
 				name = new StringBuffer().append(msg.parameterAt(6)).append(",").append(msg.parameterAt(5)).toString();
 			}
 			else if (msg.parameterAt(6) != null && msg.parameterAt(6).length() > 0 &&
-				(msg.parameterAt(5) != null || msg.parameterAt(5).length() == 0))
+				(msg.parameterAt(5) == null || msg.parameterAt(5).length() == 0))
 			{
 				name = msg.parameterAt(6) ;
 			}
 			else if (msg.parameterAt(5) != null && msg.parameterAt(5).length() > 0 &&
-				(msg.parameterAt(6) != null || msg.parameterAt(6).length() == 0))
+				(msg.parameterAt(6) == null || msg.parameterAt(6).length() == 0))
 			{
 				name = msg.parameterAt(5) ;
 			}
@@ -232,6 +232,7 @@ public class MicrosoftLCSServer extends GlobalDirectoryServer
 					// each address has the form "type:value"
 					address = msg.parameterAt(index++);
 					pos = address.indexOf( ":" );
+					addressType = "";
 					if(pos > 0)
 					{
 						addressType = address.substring(0,pos);
