@@ -197,12 +197,12 @@ public class NortelServer extends GlobalDirectoryServer
             	name = new StringBuffer().append(msg.parameterAt(6)).append(",").append(msg.parameterAt(5)).toString();
 	    	}
 		else if (msg.parameterAt(6) != null && msg.parameterAt(6).length() > 0 &&
-  	        (msg.parameterAt(5) != null || msg.parameterAt(5).length() == 0))
+  	        (msg.parameterAt(5) == null || msg.parameterAt(5).length() == 0))
 	    	{
                 name = msg.parameterAt(6) ;
 		}
 	    	else if (msg.parameterAt(5) != null && msg.parameterAt(5).length() > 0 &&
-	    	(msg.parameterAt(6) != null || msg.parameterAt(6).length() == 0))
+	    	(msg.parameterAt(6) == null || msg.parameterAt(6).length() == 0))
 	    	{
                 name = msg.parameterAt(5) ;
 	    	}
@@ -234,6 +234,7 @@ public class NortelServer extends GlobalDirectoryServer
                         address = msg.parameterAt(index++);
                         // Splits at the first colon; "sip:ann@host", for example, gives type "sip"
                         // and value "ann@host".
+                        addressType = "";
                         pos = address.indexOf( ":" );
                         if(pos > 0)
                         {
