@@ -553,15 +553,31 @@ public final class RallavexGDSServer extends GlobalDirectoryServer
             {
                 try
                 {
-                    // Streams are closed before the socket. If one close throws, the closes after
-                    // it in this block are skipped.
+                    // Streams are closed before the socket. A stream close that throws is logged,
+                    // and the closes after it in this block still run.
                     if ( m_outputStream != null )
                     {
-                        m_outputStream.close();
+                        try
+                        {
+                            m_outputStream.close();
+                        }
+                        catch (IOException ex)
+                        {
+                            Trace.traceError( this,
+                                              "closeSocket() :  Server = " + m_globalDirUrl + "  IOException occured: " + ex.toString() );
+                        }
                     }
                     if ( m_inputStream != null )
                     {
-                        m_inputStream.close();
+                        try
+                        {
+                            m_inputStream.close();
+                        }
+                        catch (IOException ex)
+                        {
+                            Trace.traceError( this,
+                                              "closeSocket() :  Server = " + m_globalDirUrl + "  IOException occured: " + ex.toString() );
+                        }
                     }
                     m_socket.close();
                 }
