@@ -445,7 +445,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                                 // the cached entry with the same unique id.
                                 if( lineNumber >= 0 )
                                 {
-                                    if( (fileContents != null) && (fileContents.size() >= gde.getLineNumber()) )
+                                    if( (fileContents != null) && (fileContents.size() > gde.getLineNumber()) )
                                     {
                                         entryStr = (String) fileContents.get( gde.getLineNumber() );
                                         if( entryStr != null )
@@ -623,6 +623,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
         MessageRegistrar.getInstance().unsubscribeConfigUpdate( "gdsbackup", this );
         MessageRegistrar.getInstance().unsubscribeConfigUpdate( "gabipaddress", this );
         MessageRegistrar.getInstance().unsubscribe( 5, 23, this );
+        MessageRegistrar.getInstance().unsubscribe( 5, 28, this );
         // All timers are dropped as well, so initializeService or subscribeTimers is needed to
         // poll again.
         unSubscribeTimers( -1 );
@@ -1687,7 +1688,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                                 // server's global list instead of being filled.
                                 if(((GlobalDirectory) ds).getTotalGlobalDirectoryEntryCount() < DirectoryConstList.MAX_NUMBER_GLOBAL_ENTRIES) {
                                     lineNumber = de.getLineNumber();
-                                    if((lineNumber >= 0) && (fileContents != null) && (fileContents.size() >= lineNumber)) {
+                                    if((lineNumber >= 0) && (fileContents != null) && (fileContents.size() > lineNumber)) {
                                         entryStr = (String) fileContents.get(lineNumber);
                                         if(entryStr != null) {
                                             try {
@@ -1733,7 +1734,7 @@ public class RallavexGlobalDirectory extends GlobalDirectory implements IMessage
                                             }
                 
                                         } // if(entryStr != null)
-                                    } // if(fileContents.size() >= lineNumber)
+                                    } // if(fileContents.size() > lineNumber)
                                                         
                                 } else {
                                     // remove the current entry as there is no room for it in the list 
