@@ -391,7 +391,7 @@ public class TMSDirectoryServer extends GlobalDirectoryServer implements IMessag
 				out.close();
 
 				InputStream inputStream = httpURLConnection.getInputStream();
-				if (inputStream != null && inputStream.markSupported())
+				if (inputStream != null)
 				{
 					InputStreamReader isr = new InputStreamReader(inputStream);
 					BufferedReader in = new BufferedReader(isr);
@@ -643,6 +643,13 @@ public class TMSDirectoryServer extends GlobalDirectoryServer implements IMessag
 
 		public void endElement(String elname)
 		{
+			if (elname.equals(WSDL_TAGS[DIR_TMS_CATALOG_ELEMENT]) && m_vCatalogIdList != null)
+			{
+				if (m_vCatalogNameList == null)
+					m_vCatalogNameList = new PVector();
+				while (m_vCatalogNameList.size() < m_vCatalogIdList.size())
+					m_vCatalogNameList.add("");
+			}
 			if (elname.equals(WSDL_TAGS[DIR_TMS_SEARCH_RESULT_ELEMENT]))
 			{
 				if (m_createEntry)
@@ -672,7 +679,7 @@ public class TMSDirectoryServer extends GlobalDirectoryServer implements IMessag
 		{
 			try
 			{
-				String szData = escape(ch, length);
+				String szData = escape(new String(ch, start, length).toCharArray(), length);
 				if (szData != null)
 				{
 					switch (m_nElementname)
