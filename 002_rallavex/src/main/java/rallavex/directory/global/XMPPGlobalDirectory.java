@@ -75,7 +75,7 @@ implements IMessageListener, ITimerListener {
      */
     public void doUnsubscribe() {
     	
-        MessageRegistrar.getInstance().subscribe(2, 9, this);
+        MessageRegistrar.getInstance().unsubscribe(2, 9, this);
         MessageRegistrar.getInstance().unsubscribeConfigUpdate("enablexmppdirectory", this);
     } 
     
