@@ -133,10 +133,11 @@ public class YahooGlobalDirectory extends GlobalDirectory implements IMessageLis
 		if (m_yahooServer != null)
 		{
 	    	// The list is cleared before the server is marked disabled and disconnected. The
-	    	// reference is kept, so getServerList() still returns it afterwards.
+	    	// reference is then released, so getServerList() no longer returns it.
 	    	m_yahooServer.resetGlobalList(true);
 	    	m_yahooServer.setEnableValue("False");
 	    	m_yahooServer.disconnect();
+	    	m_yahooServer = null;
 		}
 
 		// Never lets the count go below zero.
