@@ -261,9 +261,9 @@ public class YahooServer extends GlobalDirectoryServer
             // Otherwise the one non-empty part is used, and the unique id when neither is present.
             if( msg.parameterAt(6)!= null && msg.parameterAt(6).length() >0 && msg.parameterAt(5)!= null && msg.parameterAt(5).length() >0 ) {
                 name = new StringBuffer().append(msg.parameterAt(6)).append(",").append(msg.parameterAt(5)).toString();
-            } else if( msg.parameterAt(6)!= null && msg.parameterAt(6).length() >0 && (msg.parameterAt(5)!= null || msg.parameterAt(5).length() ==0)) {
+            } else if( msg.parameterAt(6)!= null && msg.parameterAt(6).length() >0 && (msg.parameterAt(5)== null || msg.parameterAt(5).length() ==0)) {
                 name = msg.parameterAt(6);
-            } else if( msg.parameterAt(5)!= null && msg.parameterAt(5).length() >0 && (msg.parameterAt(6)!= null || msg.parameterAt(6).length() ==0 )) {
+            } else if( msg.parameterAt(5)!= null && msg.parameterAt(5).length() >0 && (msg.parameterAt(6)== null || msg.parameterAt(6).length() ==0 )) {
                 name = msg.parameterAt(5);
             } else {
                 name = msg.parameterAt(2);
@@ -294,6 +294,10 @@ public class YahooServer extends GlobalDirectoryServer
                     {
                         addressType = address.substring(0, pos);
                         address = address.substring(pos+1, address.length());
+                    }
+                    else
+                    {
+                        addressType = "";
                     }
                     // pri, quadbri and bri map to ISDN A; h323 to IP; pots and vtx to POTS; sip to
                     // email. Other types are ignored, and a later address of the same kind
