@@ -727,7 +727,7 @@ public final class LocalDirectory extends DirectoryService implements Notificati
                                ||!BigBadMama.isAscii(strNewEntryName.charAt(0)))
                             {
                                 // Native names are not trimmed
-                                strNewEntryName = strNewEntryName + "(" + num + ")";
+                                strNewEntryName = name.substring(0,posStart) + "(" + num + ")";
                             }
                             else
                             {
