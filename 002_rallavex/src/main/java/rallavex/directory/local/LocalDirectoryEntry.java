@@ -264,6 +264,7 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 	 */
 	private boolean writeFile() {
 
+		FileWriter fw = null;
 		try {
 
 			String asciiNameWithoutPath = null;
@@ -290,10 +291,15 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 
 			// clear the read-only attribute when not running embedded
 			if (!SystemConstraint.getRunningEmbedded()) {
-				Runtime.getRuntime().exec(new String[] { "attrib", "-r", asciiName });
+				Process attribProcess = Runtime.getRuntime().exec(new String[] { "attrib", "-r", asciiName });
+				try {
+					attribProcess.waitFor();
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+				}
 			}
 
-			FileWriter fw = new FileWriter(asciiName);
+			fw = new FileWriter(asciiName);
 
 			// write to FileWriter
 			fw.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n");
@@ -308,8 +314,8 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 			if (m_displayName != null) {
 
 				String displayName =
-					BigBadMama.convertNonAsciiToUnicodeForStorage(
-						BigBadMama.getNativeString(m_displayName));
+					BigBadMama.replaceTextWithXMLEntity(BigBadMama.convertNonAsciiToUnicodeForStorage(
+						BigBadMama.getNativeString(m_displayName)));
 
 				if (displayName != null) {
 					fw.write("\" displayname=\"" + displayName);
@@ -321,8 +327,8 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 			// Write directory name
 			if (m_name != null) {
 				String dirName = 
-					BigBadMama.convertNonAsciiToUnicodeForStorage(
-						BigBadMama.getNativeString(m_name));
+					BigBadMama.replaceTextWithXMLEntity(BigBadMama.convertNonAsciiToUnicodeForStorage(
+						BigBadMama.getNativeString(m_name)));
 
 				fw.write("\" name=\"" + dirName + "\">\n");
 			} else {
@@ -336,8 +342,8 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 
 					// Converting UTF-8 to ASCII for storing in ASCII file system
 					meetingName = 
-						BigBadMama.convertNonAsciiToUnicodeForStorage(
-							BigBadMama.getNativeString(meetingName));
+						BigBadMama.replaceTextWithXMLEntity(BigBadMama.convertNonAsciiToUnicodeForStorage(
+							BigBadMama.getNativeString(meetingName)));
 
 					fw.write("\t<multisitename meeting_name=\"" + meetingName + "\" />\n");
 
@@ -371,8 +377,8 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 								if (meetingSiteName != null && meetingSiteName.length() > 0) {
 									// Converting UTF-8 to ASCII for storing in ASCII file system
 									String name = 
-										BigBadMama.convertNonAsciiToUnicodeForStorage(
-											BigBadMama.getNativeString(meetingSiteName));
+										BigBadMama.replaceTextWithXMLEntity(BigBadMama.convertNonAsciiToUnicodeForStorage(
+											BigBadMama.getNativeString(meetingSiteName)));
 
 									fw.write(
 										"\t<multisitename"
@@ -486,7 +492,7 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 						}
 					}
 
-					if ((ipAddress != null && ipAddress.length() > 0)
+					if ((ipAddress != null && DirectoryDialing.getInstance().isValidIPAddress(ipAddress))
 						|| (ipExtension != null && ipExtension.length() > 0)) {
 						if (ipSpeed != null && ipSpeed.length() > 0) {
 							fw.write(" speed=\"" + ipSpeed + "\"/>\n");
@@ -551,7 +557,8 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 					}
 
 					String isdnExtension = localEntryInfo.getISDNExtension(0);
-					if (isdnExtension != null && isdnExtension.length() > 0) {
+					if (isdnExtension != null && isdnExtension.length() > 0
+						&& (BigBadMama.isValidH320Number(isdnNumberA) || BigBadMama.isValidH320Number(isdnNumberB))) {
 						fw.write(" isdn_extension=\"" + isdnExtension + "\"");
 					}
 
@@ -571,7 +578,7 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 					if (isdnNetworkPrefix != null && isdnNetworkPrefix.length() > 0) {
 						fw.write(" networkprefix=\"" + isdnNetworkPrefix + "\"/>\n");
 					} else {
-						if (isdnNumberA != null && isdnNumberA.length() > 0) {
+						if (BigBadMama.isValidH320Number(isdnNumberA) || BigBadMama.isValidH320Number(isdnNumberB)) {
 							fw.write("/>\n");
 						}
 					}
@@ -626,7 +633,7 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 						}
 					}
 
-					String email = localEntryInfo.getEmail();
+					String email = BigBadMama.replaceTextWithXMLEntity(localEntryInfo.getEmail());
 					if (email != null && email.length() > 0) {
 						fw.write("\t<email address=\"" + email + "\"/>\n");
 					}
@@ -746,7 +753,7 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 				}
 			}
 
-			String category = getCategory();
+			String category = BigBadMama.replaceTextWithXMLEntity(getCategory());
 			if (category != null && category.length() > 0) {
 				fw.write("\t<category category=\"" + category + "\"/>\n");
 			}
@@ -757,6 +764,14 @@ public class LocalDirectoryEntry extends DirectoryEntry {
 			fw.close();
 		} catch (IOException ioe) {
 			Trace.traceError(this, "writeFile() : write failed. Exception : " + ioe.toString());
+
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ce) {
+					Trace.traceError(this, "writeFile() : close failed. Exception : " + ce.toString());
+				}
+			}
 
 			return false;
 		}
