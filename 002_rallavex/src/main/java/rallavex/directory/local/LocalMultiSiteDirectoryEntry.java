@@ -66,7 +66,8 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
                 localEntry = (LocalMultiSiteDirectoryEntry) this.clone();
                 
                 // give the copy its own list of entry infos
-                localEntry.m_localMultiSiteEntryInfoList = (PVector) this.m_localMultiSiteEntryInfoList.clone();                
+                if (this.m_localMultiSiteEntryInfoList != null)
+                    localEntry.m_localMultiSiteEntryInfoList = (PVector) this.m_localMultiSiteEntryInfoList.clone();                
             } catch (CloneNotSupportedException ex) {
                 Trace.traceError(this, new StringBuffer().append("createLocalDirectoryEntry() : ").append(ex.toString()).toString());
             }       
@@ -178,10 +179,10 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
      */
     public void setLocalMultiSiteEntryInfoListValue(MultiSiteEntryInfo multiSiteEntryInfo)
     {
-        // Null items are ignored. An item is accepted only while the list holds at most 9 items,
+        // Null items are ignored. An item is accepted only while the list holds fewer than 9 items,
         // and every accepted item gets this entry as observer.
         if(multiSiteEntryInfo != null
-                && (m_localMultiSiteEntryInfoList == null || m_localMultiSiteEntryInfoList.size() <= 9))
+                && (m_localMultiSiteEntryInfoList == null || m_localMultiSiteEntryInfoList.size() < 9))
         {
             // Initialize vector
             if(m_localMultiSiteEntryInfoList == null)
@@ -232,9 +233,10 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
         boolean rc = false;
 
         // Returns false when there is no list or the index is not below its size. The removed item
-        // keeps this entry as observer.
+        // no longer has this entry as observer.
         if(m_localMultiSiteEntryInfoList != null && m_localMultiSiteEntryInfoList.size() > index )
         {
+            ((MultiSiteEntryInfo)m_localMultiSiteEntryInfoList.get(index)).deleteObserver(this);
             m_localMultiSiteEntryInfoList.removeElementAt(index);
             rc = true;
         }
@@ -251,6 +253,8 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
 
         // remove single site entries from multi-site entry
         if (m_localMultiSiteEntryInfoList != null) { 
+            for (int i = 0; i < m_localMultiSiteEntryInfoList.size(); i++)
+                ((MultiSiteEntryInfo)m_localMultiSiteEntryInfoList.get(i)).deleteObserver(this);
             m_localMultiSiteEntryInfoList.removeAllElements();
             rc = true;
         }            
@@ -275,8 +279,10 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
             }
             
             if (removeEntries.size() > 0) {
-                for (int j = 0; j< removeEntries.size(); j++)
+                for (int j = 0; j< removeEntries.size(); j++) {
+                    ((MultiSiteEntryInfo)removeEntries.get(j)).deleteObserver(this);
                     m_localMultiSiteEntryInfoList.remove(removeEntries.get(j));
+                }
             }
 
         }
