@@ -36,13 +36,14 @@ public class LocalSingleSiteDirectoryEntry extends LocalDirectoryEntry
     {
         // The source and its entry info must be non-null. The entry info is rebuilt through
         // LocalEntryInfo's copy constructor, so the new entry has its own info object.
-        // m_globalDirectoryServerType is not copied and stays 0.
+        // m_globalDirectoryServerType is copied as well.
         super();
         
         // Deep copy
         m_localSingleSiteEntryInfo          = new LocalEntryInfo(aLocalDirEntry.m_localSingleSiteEntryInfo);
 
         m_bH350InfoAvailable                = aLocalDirEntry.m_bH350InfoAvailable;
+        m_globalDirectoryServerType         = aLocalDirEntry.m_globalDirectoryServerType;
 
         // Shallow copy
         setOriginalName(aLocalDirEntry.getOriginalName()); 
