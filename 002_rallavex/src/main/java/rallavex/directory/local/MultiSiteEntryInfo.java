@@ -180,7 +180,7 @@ public String getMeetingSitePreferredNumber() {
       if(singleEntry!=null) {
           if(getMeetingSitePreferredCallType().equalsIgnoreCase("h323") ||
                   getMeetingSitePreferredCallType().equalsIgnoreCase("IP")) {
-              if(singleEntry.getIPAddress()!=null && !singleEntry.getIPAddress().trim().equals(" "))
+              if(singleEntry.getIPAddress()!=null && !singleEntry.getIPAddress().trim().equals(""))
                   retValue = singleEntry.getIPAddress();
               else if (singleEntry.getIPExtension(0)!=null && !singleEntry.getIPExtension(0).equals(" "))
                   retValue = singleEntry.getIPExtension(0);
@@ -195,7 +195,7 @@ public String getMeetingSitePreferredNumber() {
               // "1.512.5551234".
               retValue = singleEntry.getISDNCountryCode() + "." + singleEntry.getISDNAreaCode() + "." + singleEntry.getISDNNumberA();
           }
-          else if(getMeetingSitePreferredCallType().equals("voice")) {
+          else if(getMeetingSitePreferredCallType().equalsIgnoreCase("voice")) {
               retValue = singleEntry.getPhoneCountryCode() + "." + singleEntry.getPhoneAreaCode() + "." + singleEntry.getPhoneNumber();
           }
       }//if singleentry
