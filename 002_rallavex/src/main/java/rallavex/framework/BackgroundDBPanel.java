@@ -257,6 +257,7 @@ public class BackgroundDBPanel extends PPanel {
 
 		if (nMode != -1)
 			PComponent.setAttributeMode(g, nMode, 255);			
+		g.dispose();
 	}
 
     public Dimension getPreferredSize() {
