@@ -148,7 +148,7 @@ public abstract class BasePanel extends PPanel
             {
                 int nXOffset = getCellWidth();
                 int lineCount = 0;
-                for (nX = 0; nX < nWidth; nX += nXOffset)
+                for (nX = 0; nXOffset > 0 && nX < nWidth; nX += nXOffset)
                 {
                     // Only every second cell line is drawn, so grid lines are two cells apart.
                     if (lineCount % 2 == 0)
@@ -164,7 +164,7 @@ public abstract class BasePanel extends PPanel
             {
                 int nYOffset = getCellHeight();
                 int lineCount = 0;
-                for (nY = 0; nY < nHeight; nY += nYOffset)
+                for (nY = 0; nYOffset > 0 && nY < nHeight; nY += nYOffset)
                 {
                     if (lineCount % 2 == 0)
                     {
