@@ -1658,12 +1658,12 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 				cxnStateVector.addElement(nullCheck(tempCxnHangupType));
 				cxnStateVector.addElement(nullCheck(tempCxnCauseCode));
 				cxnStateVector.addElement(nullCheck(tempCxnRolloverCode));
-				cxnStateVector.addElement(nullCheck(tempCxnBallStates));
 				if (tempCxnDirection.equalsIgnoreCase("outgoing")) {
 					cxnStateVector.addElement(getAccountCode());
 				} else {
 					cxnStateVector.addElement(nullCheck(null));
 				}
+				cxnStateVector.addElement(nullCheck(tempCxnBallStates));
 			}
 
 			if (cxnStateVector.size() > 0) {
@@ -2233,7 +2233,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 
 		String currentConfigVarValue = CONFIG_MANAGER.getConfigVar(configVarName);
 		// A value equal ignoring case counts as success without a write.
-		if (!currentConfigVarValue.equalsIgnoreCase(configVarValue)) {
+		if ((currentConfigVarValue == null) || !currentConfigVarValue.equalsIgnoreCase(configVarValue)) {
 			// Perform the system config file update
 			success = ConfigurationManager.getInstance().setConfigVar(configVarName, configVarValue, true);
 		} else {
