@@ -1,5 +1,6 @@
 package rallavex.gms;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,8 +34,8 @@ public class GMSListener
 	
 	private URL m_url                                         = null;
 	/**
-	 * Counts consecutive failed attempts across all posts, not per message. Only a completed write
-	 * resets it, and at 25 isGMSServerDown() stops all posting.
+	 * Counts consecutive failed attempts across all posts, not per message. Only a post whose reply
+	 * stream opens resets it, and at 25 isGMSServerDown() stops all posting.
 	 */
 	private int m_totalHTTPPostsSinceLastSuccess              = 0;
 	
@@ -532,12 +533,11 @@ public class GMSListener
          //, Process the in stream; the answer follows a 16 character prefix.
          if (gmsResponse != null  &&  gmsResponse.length() >= 17)
          {
-            // Trim also strips the zero padding that readInputStream leaves after the bytes
-            // actually read.
+            // Trim strips surrounding whitespace, such as a trailing newline.
             gmsResponse = gmsResponse.trim();
             // The answer follows a 16-character prefix. For example, a 20-character reply whose
             // last four characters are "True" gives "True" here.
-            gmsResponse = gmsResponse.substring(16);
+            gmsResponse = gmsResponse.substring(Math.min(16, gmsResponse.length()));
             // The match is case-sensitive, so "true" or "TRUE" mark the code invalid.
             if (gmsResponse.equals("True"))
             {
@@ -745,21 +745,31 @@ public class GMSListener
             // requested.
             out.close();
             out = null;
-            // The reset happens once the body is written. If getInputStream then throws, the
-            // counter goes to 1 and the loop retries.
+            // The reset happens once the reply stream is obtained. If getInputStream throws, the
+            // counter goes up and the loop retries.
+            InputStream in = uc.getInputStream();
             m_totalHTTPPostsSinceLastSuccess = 0;
             // The caller owns the returned stream and must close it.
-            return(uc.getInputStream());
+            return(in);
          }
          catch (Exception e) 
          {
+            if (out != null)
+            {
+               try { out.close(); } catch (IOException ioe) {}
+               out = null;
+            }
+            if (httpURLConnection != null)
+               httpURLConnection.disconnect();
+            httpURLConnection = null;
             m_totalHTTPPostsSinceLastSuccess++;
             BigBadMama.sleep(100);
          }
       }
       
       //, Too many failed posts; drop this GMS URL.
-      GMSAgent.getInstance().removeGMSURL(getURLString());
+      if (getURL() != null)
+         GMSAgent.getInstance().removeGMSURL(getURLString());
       uc = null;
       
       return null;
@@ -777,16 +787,18 @@ public class GMSListener
       //, Read the input stream.
       try
       {
-         // The buffer is one byte larger than available() reports, so it is never zero-length. A
-         // single read returns at most what is already buffered, so a longer reply is cut short.
-         // For example, if 20 bytes are available, the buffer is 21 bytes and any unused tail
-         // stays zero.
+         // The buffer is one byte larger than available() reports, so it is never zero-length.
+         // Reads repeat until the end of the stream, so a longer reply is kept whole.
          int nAvailable = stream.available()+1;
          byte[] byteData = new byte[nAvailable];
-         if (stream.read(byteData) > 0)
+         ByteArrayOutputStream collected = new ByteArrayOutputStream();
+         int nRead;
+         while ((nRead = stream.read(byteData)) != -1)
+            collected.write(byteData, 0, nRead);
+         if (collected.size() > 0)
          {
             // The bytes are decoded with the platform default charset.
-            response = new String(byteData);
+            response = collected.toString();
          }
          
          // The stream is closed here even though the caller closes it again.
@@ -820,8 +832,8 @@ public class GMSListener
    {
       boolean rc = false;
 
-      // 25 consecutive failures mark the server down. Nothing but a completed write brings the
-      // counter back below this.
+      // 25 consecutive failures mark the server down. Nothing but a post whose reply stream opens
+      // brings the counter back below this.
       if (m_totalHTTPPostsSinceLastSuccess >= 25L)
          rc = true;
       
