@@ -28,8 +28,8 @@ public final class GMSNetworkStats extends GMSBaseStats {
 
 	/**
 	 * Fills every slot for one connection, then appends that connection to both output buffers.
-	 * Each slot is computed in its own try, so one failing field blanks only the slot at the
-	 * current index.
+	 * Each slot is computed in its own try, so one failing field blanks only the slots that its
+	 * case writes.
 	 */
 	protected void generateXML(String tempCxnType, int totalCxns, int totalCalls, 
 							int totalCommChannels, StatsData tempStatsData) {
@@ -348,8 +348,9 @@ public final class GMSNetworkStats extends GMSBaseStats {
 					}
 					case 28: { // transmit content protocol annex
 						String contentTxProtocolAnnex = tempStatsData.findCommChanValue("videoDataTx", 5);
-						// Only "---" passes through unmarked; any other value gets a "+" prefix.
-						newVal = "---".equals(contentTxProtocolAnnex) ? "---" : "+" + contentTxProtocolAnnex;
+						// A null value or "---" is reported as "---"; any other value gets a "+" prefix.
+						newVal = (contentTxProtocolAnnex == null || "---".equals(contentTxProtocolAnnex))
+								? "---" : "+" + contentTxProtocolAnnex;
 						m_networkStatsValues[28] = BigBadMama.nullCheck(newVal);
 						break;
 					}
@@ -427,6 +428,13 @@ public final class GMSNetworkStats extends GMSBaseStats {
 			} catch (Exception e) {
 				// blind exception catch - the current parameter cannot be retrieved
 				m_networkStatsValues[varIndex] = BigBadMama.nullCheck(null);
+				if (varIndex == 8) {
+					m_networkStatsValues[10] = BigBadMama.nullCheck(null);
+					m_networkStatsValues[11] = BigBadMama.nullCheck(null);
+				} else if (varIndex == 12) {
+					m_networkStatsValues[14] = BigBadMama.nullCheck(null);
+					m_networkStatsValues[15] = BigBadMama.nullCheck(null);
+				}
 			}
 		}
 		
