@@ -30,6 +30,7 @@ public class ScheduleInfo {
     private Calendar m_calendar;
     private int m_repeat;
     private int m_duration;
+    private int m_dayOfMonth;
 
     public ScheduleInfo(String number, Message msg, Calendar scheduleCal, int repeat, int duration) {
         m_number = number;
@@ -90,7 +91,13 @@ public class ScheduleInfo {
                 m_calendar.add(Calendar.DATE, 7);
                 return true;
             case 4:
+                if (m_dayOfMonth == 0) {
+                    m_dayOfMonth = m_calendar.get(Calendar.DAY_OF_MONTH);
+                }
+                m_calendar.set(Calendar.DAY_OF_MONTH, 1);
                 m_calendar.add(Calendar.MONTH, 1);
+                m_calendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(m_dayOfMonth, m_calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 return true;
             default:
                 return false;
