@@ -71,13 +71,15 @@ public class Scheduler extends Thread {
         while (true) {
             try {
                 checkTasks();
+            } catch (Exception e) {
+                Trace.traceError(this, e.toString());
+            }
+            try {
                 synchronized (this) {
                     wait(CHECK_INTERVAL);
                 }
             } catch (InterruptedException e) {
                 return;
-            } catch (Exception e) {
-                Trace.traceError(this, e.toString());
             }
         }
     }
