@@ -411,7 +411,7 @@ public abstract class PKeyPanel extends PPanel
 				pKey.repaint();
 				}
 				break;
-			// No break here, so after an auto-cap the space still runs the default branch.
+			// After an auto-cap the space is sent here; otherwise it falls through to the default branch.
 			case KeyEvent.VK_SPACE:
 				if ( setAutoCap() )
 					{
@@ -422,6 +422,7 @@ public abstract class PKeyPanel extends PPanel
 					// Reporting the key as shift stops the reset below from undoing the shift that
 					// setAutoCap just turned on.
 					keyCode = KeyEvent.VK_SHIFT;
+					break;
 					}
 			default:
 				if ( m_keyListener != null )
