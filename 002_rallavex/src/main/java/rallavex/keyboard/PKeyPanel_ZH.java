@@ -425,6 +425,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
                 {
                     super.actionPerformed(actionEvent);
                     m_textFieldKeyboard.setText("");
+                    updateChineseKeys(null);
                     break;
                 }
         }

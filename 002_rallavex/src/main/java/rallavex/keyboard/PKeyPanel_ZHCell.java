@@ -648,11 +648,12 @@ public class PKeyPanel_ZHCell extends PKeyPanel implements KeyListener, IMessage
 				handleModeChange();
 				break;
 			default:
-				// Other keys are handled by the superclass first, then the edit text and raw input
-				// are cleared.
+				// Other keys are handled by the superclass first, then the edit text, raw input and
+				// candidate keys are cleared.
 				super.actionPerformed(actionEvent);
 				m_textFieldKeyboard.setText( "" );
 				m_internalData.inputString = "";
+				updateChineseKeysViaNumbers( 0 );
 			break;
 		}
 	}

@@ -449,6 +449,7 @@ public class DirectoryPKeyPanel_ZH extends DirectoryPKeyPanel implements KeyList
 				// cleared so the next syllable starts empty.
 				super.actionPerformed(actionEvent);
 				m_textFieldKeyboard.setText("");
+				updateChineseKeys(null);
 				break;
 		}
 	}
