@@ -361,7 +361,7 @@ public final class RallavexLDAPInterface
         {
             try
             {
-                return new URI("ldap", "h", "/" + s, null).getPath().substring(1);
+                return new URI("ldap://h/" + s).getPath().substring(1);
             }
             catch (Exception e)
             {
