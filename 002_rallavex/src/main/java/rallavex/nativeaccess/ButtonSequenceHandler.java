@@ -60,6 +60,7 @@ public class ButtonSequenceHandler implements IMessageListener {
             
             if (!b.isReleased() && !b.isRepeated()) {
                 // Button pressed
+                synchronized (getInstance()) {
                 try {
                     int keycode = b.getKeyCode();
                     // Keys '0' to '9' store their numeric value so two digits can combine. Other
@@ -72,8 +73,11 @@ public class ButtonSequenceHandler implements IMessageListener {
                         getInstance().m_lastPressedButton = keycode;
                     }
                 } catch (ButtonPressed.ASCIIKeyAccessException e) {
+                    getInstance().m_bLastPressedNumeric = true;
+                    getInstance().m_lastPressedButton = 0;
                 }
                 getInstance().triggerEvent(EVENT_BUTTON_DOWN);
+                }
                 
             } else if (b.isReleased()) {
                 getInstance().triggerEvent(EVENT_BUTTON_UP);
@@ -398,6 +402,7 @@ public class ButtonSequenceHandler implements IMessageListener {
                         Message aMessage = Message.buildMessage(strMsg.getBytes());
                         source.m_listener.update(aMessage);
                     } catch (Exception e) {
+                        Trace.traceDebug(this, "ButtonSequenceHandler: delivery failed: " + e);
                     }
                 }
             };
