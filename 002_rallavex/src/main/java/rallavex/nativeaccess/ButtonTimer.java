@@ -34,6 +34,9 @@ public class ButtonTimer {
             } else {
                 // A repeat before the wait has passed is ignored. A release, or a repeat after the
                 // wait, ends timing and notifies the listener once.
+                if(ms_theButton == null) {
+                    return;
+                }
                 long elapsed = System.currentTimeMillis();
                 elapsed -= ms_theButton.getButtonTime();
                 int timeElapsed = (int)elapsed;
