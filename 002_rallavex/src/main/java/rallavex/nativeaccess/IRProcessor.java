@@ -5,7 +5,7 @@ import rallavex.message.ButtonPressed;
 
 public final class IRProcessor{
 
-	private static IRProcessor ms_instance = null;
+	private static volatile IRProcessor ms_instance = null;
     private IIRInterceptor m_primaryInterceptor = null;
     private IIRInterceptor[] m_secondaryInterceptors = {null, null};
     
