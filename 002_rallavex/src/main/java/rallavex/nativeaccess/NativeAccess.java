@@ -665,7 +665,7 @@ public final class NativeAccess implements IMessageListener
         	      results.Wait();
    	      }
        }
-  	    return 0;
+  	    return rslt;
   }
 
 	  /**
