@@ -279,7 +279,7 @@ public class XCOMConnection
         // caller threads from interleaving.
         synchronized (m_out)
         {
-            Trace.traceDebug( ms_messageTrace, this, "send: " + msg );
+            Trace.traceDebug( ms_messageTrace && bEchoCmd, this, "send: " + msg );
             try
             {
                 // The single trailing newline ends the command. Embedded newlines were turned into
@@ -660,8 +660,8 @@ public class XCOMConnection
                         String  rstr = new String( (byte[])results[0] );
                         rstr = rstr.trim();
 
-                        // Replies carry no sequence number. One X line is sent per successfully
-                        // handled command, in queue order.
+                        // Replies carry no sequence number. One X line is sent per command, in
+                        // queue order.
                         send( "X: " + rstr );
                     }
                     else
@@ -671,10 +671,11 @@ public class XCOMConnection
                 }
                 catch( Throwable  e )
                 {
-                    // Catching Throwable keeps the dispatcher alive after a bad command. No X
-                    // reply is sent for that command.
+                    // Catching Throwable keeps the dispatcher alive after a bad command. An NCF X
+                    // reply is sent for that command so later replies stay in order.
                     Trace.traceError( this, "API command dispatcher exception:" + e.toString() );
                     e.printStackTrace();
+                    send( "X: NCF" );
                 }
             } // end of while(more commands to dispatch)
         } // end of for(infinite)
