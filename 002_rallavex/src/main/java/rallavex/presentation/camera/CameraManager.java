@@ -1320,18 +1320,20 @@ public class CameraManager
 
             // check current source and only turn off audio for the source being turned off
             if ( (getCurrentCamera() == CameraControl.ms_nVCR_CAMERA) &&
-                 (getCurrentCameraStreamID().equalsIgnoreCase(camera)) )
+                 (camera.equalsIgnoreCase(getCurrentCameraStreamID())) )
             {
                 bVCRAudioOff = true;
             }
             else if ( (getCurrentCamera() == CameraControl.ms_nAUX_CAMERA) &&
-                      (getCurrentCameraStreamID().equalsIgnoreCase(camera)) )
+                      (camera.equalsIgnoreCase(getCurrentCameraStreamID())) )
             {
                 bAuxAudioOff = true;
             }
             else if ( (getCurrentCamera() == CameraControl.ms_nDOC_CAMERA) &&
-                      (getCurrentCameraStreamID().equalsIgnoreCase(camera)) &&
-                      (SystemType.getType() == 29)   )
+                      (camera.equalsIgnoreCase(getCurrentCameraStreamID())) &&
+                      ( (SystemType.getType() == 29)
+                        || (SystemType.getType() == 24)
+                        || (SystemType.getType() == 22) )   )
             {
                 bDocAudioOff = true;
             }
@@ -2995,7 +2997,7 @@ public class CameraManager
         // if not a match or not aspect ratio not defined.
            String streamCameraID = getCurrentCameraStreamID();
 
-        if ( streamID == streamCameraID )
+        if ( streamID == streamCameraID || ( streamID != null && streamID.equals ( streamCameraID ) ) )
         {
             int    cameraNumber   = getCurrentCamera();
 
@@ -3118,7 +3120,7 @@ public class CameraManager
      */
     public void setInputSource(String sourceType, String camName, String SignalType, int width, int height)
     {
-        if(sourceType == "vinp")
+        if("vinp".equals(sourceType))
         {
             m_vinpSource.updateInputSource(camName, SignalType, width, height);
         }
@@ -3135,11 +3137,11 @@ public class CameraManager
     public InputSource getInputSource(String sourceType)
     {
         InputSource ret = null;
-        if(sourceType == "vinp")
+        if("vinp".equals(sourceType))
         {
             ret = m_vinpSource;
         }
-        else if(sourceType == "vinc")
+        else if("vinc".equals(sourceType))
         {
             ret = m_vincSource;
         }
