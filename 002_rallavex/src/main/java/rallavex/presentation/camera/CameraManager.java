@@ -105,6 +105,9 @@ public class CameraManager
 
         //Register for configuration messages
         msgRegistrar.subscribeConfigUpdate("rs232controlpass",         this);
+        msgRegistrar.subscribeConfigUpdate("rs232controlpass1",        this);
+        msgRegistrar.subscribeConfigUpdate("rs232cameracontrol",       this);
+        msgRegistrar.subscribeConfigUpdate("rs232cameracontrol1",      this);
         msgRegistrar.subscribeConfigUpdate("rs232controlpass2",        this);
         msgRegistrar.subscribeConfigUpdate("rs232controlpass3",        this);
         msgRegistrar.subscribeConfigUpdate("rs232cameracontrol2",      this);

@@ -42,9 +42,16 @@ public class ConfigurationUpdateHelper
 
             // These serial-port checks are independent ifs, not part of the else-if chain below. A
             // variable handled here is still tested against that chain.
-            if( strVariable.equals( "rs232controlpass" ) == true )
+            if( strVariable.equals( "rs232controlpass" ) == true ||
+                strVariable.equals( "rs232controlpass1" ) == true )
             {
                 handleRS232ControlPass(aMessage);
+            }
+
+            if( strVariable.equals( "rs232cameracontrol" ) == true ||
+                strVariable.equals( "rs232cameracontrol1" ) == true )
+            {
+                handleSPCameraControl(aMessage);
             }
 
             if( strVariable.equals( "rs232controlpass2" ) ||
