@@ -363,7 +363,7 @@ public class WeathermanManager implements IWeathermanManager {
             String szBgMessage = null;
             String nCamStreamID = ms_cameraMgr.getCurrentCameraStreamID();
             
-                szBgMessage = CHROMA + " " + REMOVEBG + " " + nCamStreamID + " " +m_currentBGSource;
+                szBgMessage = CHROMA + " " + REMOVEBG + " " + nCamStreamID + " " +bgSourc;
                 NativeAccess.sendMessage(szBgMessage);
                 ret = true;
             
