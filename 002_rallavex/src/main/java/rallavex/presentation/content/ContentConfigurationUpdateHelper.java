@@ -216,12 +216,13 @@ public class ContentConfigurationUpdateHelper {
     }
 
     /**
-     * On types 22 and 24 nothing is added, because those types put the doc source back into the
-     * vector when switching to people. On other types the source is added with LIGHT_OFF.
+     * On types 22 and 24 the doc source is not added, because those types put it back into the
+     * vector when switching to people. Other sources are added with LIGHT_OFF.
      */
     private static void updateContentSourceFromPeopleToContent(ContentSource contentSource) {
 
-        if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+        if (((SystemType.getType() == 22) || (SystemType.getType() == 24))
+            && ContentConstants.VCCAMERA_DOC.equals(contentSource.getSourceName())) {
             Trace.traceDebug("updateContentSourceFromPeopleToContent: do nothing on reagan because it cam2 always considered as content");
 
         } else {
