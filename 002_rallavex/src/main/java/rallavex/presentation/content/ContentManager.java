@@ -686,6 +686,10 @@ public class ContentManager
 				// before playing and before starting the timeout.
 				if (ConferenceStats.getInstance().amIVideoConference()!=0 && !m_presentationDir.isContentStreamAllowed()) {
 					BigBadMama.showPopupMessage("FARSYS_NOT_CAP_GRAPHICS", 10000);
+					if( (activePreviewSource != null) && ((SystemType.getType() == 24) || (SystemType.getType() == 22)) )
+					{
+						restoreDME2PipsLayout();
+					}
 					return;
 				}
 
@@ -1287,8 +1291,11 @@ public class ContentManager
 			}
 		}
 		else if (m_nearScreenTimeOutId == nTimerID) {
-			// This relies on a source still being active when the timeout fires.
-			onStop(getActiveSource().getSourceName());	//when timeout then stop the content sharing
+			// The content is stopped only if a source is still active when the timeout fires.
+			ContentSource activeSource = getActiveSource();
+			if (activeSource != null) {
+				onStop(activeSource.getSourceName());	//when timeout then stop the content sharing
+			}
 			if( m_nearScreenTimeOutId > 0 ) {
 				ThreadTimer.getInstance().unsubscribe(this, m_nearScreenTimeOutId);
 			}
