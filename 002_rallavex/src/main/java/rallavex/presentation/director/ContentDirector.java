@@ -885,7 +885,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		case 4:
 		case 7:
 		case 8:
-			if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX")) {
+			if (m_configMgr.getConfigVar("vcraudioinmode") != null) {
 				if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX")) {
 					// enable VCR audio input
 					m_cameraMgr.enableVCRAudioInput(true);
