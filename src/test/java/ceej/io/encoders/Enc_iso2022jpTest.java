@@ -51,6 +51,15 @@ public class Enc_iso2022jpTest {
     }
 
     @Test
+    public void backslashAndTildeAfterYenGoBackToAscii() throws Exception {
+        // JIS X 0201 Roman holds yen and overline at the bytes of backslash and tilde
+        String text = "\u00A5\\~";
+        byte[] bytes = encode(text);
+        assertArrayEquals(new byte[] { ESC, '(', 'J', 0x5C, ESC, '(', 'B', '\\', '~' }, bytes);
+        assertEquals(text, decode(new Enc_iso2022jp(), bytes));
+    }
+
+    @Test
     public void kanjiAndKanaGoThroughJisX0208() throws Exception {
         // nihongo, hiragana ka and na, then ASCII again
         String text = "\u65E5\u672C\u8A9E\u304B\u306Ax";
