@@ -201,6 +201,15 @@ public class APISessionTest
         assertEquals("client.fromserial False", type("getstatus client.fromserial"));
     }
 
+    @Test(timeout = 10000)
+    public void quotedParameterWhoseFirstWordIsASubcommand()
+    {
+        // "systemname get" is in the table, so the prefix match ends inside the quoted parameter;
+        // the session still answers
+        String sReply = type("systemname \"get lost\"");
+        assertTrue(sReply, sReply.startsWith("systemname "));
+    }
+
     @Test
     public void unclosedQuote()
     {
