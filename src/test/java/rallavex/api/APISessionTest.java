@@ -35,6 +35,8 @@ public class APISessionTest
     private static final Vector ms_sessionOutput = new Vector();
     /** Everything the UI sent the host for any session. */
     private static final Vector ms_hostOutput = new Vector();
+    /** The button presses the UI passed on to the subsystem. */
+    private static final Vector ms_subsystemButtons = new Vector();
 
     @BeforeClass
     public static void startApi() throws Exception
@@ -60,6 +62,10 @@ public class APISessionTest
                 if (NativeAccess.NC_SESSION_MANAGER == cmdID && sText.startsWith(sPrefix))
                 {
                     ms_sessionOutput.add(sText.substring(sPrefix.length()));
+                }
+                if (NativeAccess.NC_COMMAND_STR == cmdID && sText.startsWith("sh_button "))
+                {
+                    ms_subsystemButtons.add(sText);
                 }
                 if (null != results)
                 {
@@ -208,6 +214,14 @@ public class APISessionTest
         // the session still answers
         String sReply = type("systemname \"get lost\"");
         assertTrue(sReply, sReply.startsWith("systemname "));
+    }
+
+    @Test
+    public void buttonPassedToTheSubsystemIsReleasedThere()
+    {
+        ms_subsystemButtons.clear();
+        assertEquals("button up", type("button up"));
+        assertEquals("[sh_button up down, sh_button up up]", ms_subsystemButtons.toString());
     }
 
     @Test
