@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -117,5 +118,28 @@ public class ConfigVariableTest
         assertTrue(cm.setConfigVar("phoneinroomac", "20", false, ui));
         assertTrue(cm.setConfigVar("phoneinroomdn", "5551234", false, ui));
         assertEquals("44205551234", cm.getConfigVar("phoneinroom"));
+    }
+
+    @Test
+    public void v35PrefixChangesOnlyTheEntryOfItsSpeed() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        // one "speed, , " entry for each supported speed; the first prefix then holds the second speed
+        String[] speeds = cm.getSpeedSupported();
+        StringBuilder profile = new StringBuilder();
+        for (int i = 0; i < speeds.length; i++)
+        {
+            profile.append(speeds[i]).append(", , \n");
+        }
+        Files.write(new File(SystemPath.DAT, "profiles.dat").toPath(), "v35profile\n".getBytes());
+        Files.write(new File(SystemPath.DAT, "v35profile.dat").toPath(), profile.toString().getBytes());
+        cm.setConfigVar("apiv35addprepost", speeds[0] + ",9" + speeds[1] + ",8", false, ui);
+
+        cm.setConfigVar("apiv35addprepost", speeds[1] + ",7,6", false, ui);
+        List<String> lines = Files.readAllLines(new File(SystemPath.DAT, "v35profile.dat").toPath(), StandardCharsets.UTF_8);
+        assertEquals(speeds[0] + ",9" + speeds[1] + ",8", lines.get(0));
+        assertEquals(speeds[1] + ",7,6", lines.get(1));
     }
 }
