@@ -142,4 +142,15 @@ public class ConfigVariableTest
         assertEquals(speeds[0] + ",9" + speeds[1] + ",8", lines.get(0));
         assertEquals(speeds[1] + ",7,6", lines.get(1));
     }
+
+    @Test
+    public void minimumChangedCharactersCanBeOffWhileMinimumLengthIsOff() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        Files.write(new File(SystemPath.DAT, "pwminlengthroom.dat").toPath(), "Off\n".getBytes());
+        assertTrue(cm.setConfigVar("pwminchangedcharsroom", "0", false, ui));
+        assertFalse(cm.setConfigVar("pwminchangedcharsroom", "3", false, ui));
+    }
 }
