@@ -111,4 +111,25 @@ public class LocalDirectoryTest
         assertEquals(0, local.getEntries("smi", null).size());
         assertFalse(files[0].exists());
     }
+
+    @Test
+    public void nameWithAmpersandAndQuoteReadsBack() throws Exception
+    {
+        ConfigurationManager.getInstance();
+        DirectoryServiceManager.getInstance().initialize();
+        LocalDirectory local = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+
+        LocalSingleSiteDirectoryEntry entry = new LocalSingleSiteDirectoryEntry("Tom & \"Jerry\"");
+        entry.setLocalSingleSiteEntryInfoValue(new LocalEntryInfo());
+        entry.setName("Tom & \"Jerry\"");
+        entry.setIPAddress("tom.example.org");
+        entry.setCategory("CONTACTS");
+        assertTrue(local.addEntry(entry, true, false));
+
+        LocalDirectory reread = new LocalDirectory();
+        reread.initializeService();
+        PVector all = reread.getEntries(null, null);
+        assertEquals(1, all.size());
+        assertEquals("Tom & \"Jerry\"", ((DirectoryEntry) all.get(0)).getName());
+    }
 }
