@@ -132,4 +132,15 @@ public class LocalDirectoryTest
         assertEquals(1, all.size());
         assertEquals("Tom & \"Jerry\"", ((DirectoryEntry) all.get(0)).getName());
     }
+
+    @Test
+    public void csvRecordWithQuotedFieldAfterPlainFieldsKeepsEveryField()
+    {
+        PVector tokens = DirectoryServiceManager.getInstance().getTokenVector("Alice,5551234,\"Sales, East\",CONTACTS", ",");
+        assertEquals(4, tokens.size());
+        assertEquals("Alice", tokens.get(0));
+        assertEquals("5551234", tokens.get(1));
+        assertEquals("Sales, East", tokens.get(2));
+        assertEquals("CONTACTS", tokens.get(3));
+    }
 }
