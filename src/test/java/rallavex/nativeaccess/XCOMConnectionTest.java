@@ -151,4 +151,32 @@ public class XCOMConnectionTest
         assertEquals("X: hello", answers.get(0));
         assertEquals("X: NCF", answers.get(1));
     }
+
+    @Test
+    public void hostCommandWithoutResultStillGetsItsAnswer() throws Exception
+    {
+        // the GUI command without parameters leaves no result to send
+        m_toSend.add("C: 50000");
+        m_toSend.add("C: 12345 i:1");
+        new XCOMConnection(null, "localhost", m_server.getLocalPort());
+
+        List<String> answers = new ArrayList<String>();
+        long end = System.currentTimeMillis() + 5000;
+        while (answers.size() < 2 && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(50);
+            answers.clear();
+            synchronized (m_received)
+            {
+                for (String line : m_received)
+                {
+                    if (line.startsWith("X"))
+                    {
+                        answers.add(line);
+                    }
+                }
+            }
+        }
+        assertEquals("[X: NCF, X: NCF]", answers.toString());
+    }
 }
