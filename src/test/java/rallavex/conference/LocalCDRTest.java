@@ -1,6 +1,7 @@
 package rallavex.conference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -176,5 +177,48 @@ public class LocalCDRTest
         // number, transport, rate and direction columns
         assertTrue(row, row.indexOf(",5551234,---,h323,384Kbps,") >= 0);
         assertTrue(row, row.indexOf(",Out,") >= 0);
+    }
+
+    @Test
+    public void connectionsOfOneConferenceGetTheirOwnRowIDs() throws Exception
+    {
+        File cdr = new File(ms_dir, "cdr/localcdr.csv");
+        play(new String[] {
+            "COMM conference connAdded 0 4 h323",
+            "COMM call state 6 allocated",
+            "COMM connection callAdded 4 6 h323",
+            "COMM connection address 4 \"\" \"5554001\"",
+            "COMM connection state 4 connecting",
+            "COMM call state 6 connected",
+            "COMM call address 6 \"\" \"5554001\" \"\"",
+            "COMM connection rate 4 384",
+            "COMM connection state 4 connected",
+            "COMM conference connAdded 0 5 h323",
+            "COMM call state 7 allocated",
+            "COMM connection callAdded 5 7 h323",
+            "COMM connection address 5 \"\" \"5554002\"",
+            "COMM connection state 5 connecting",
+            "COMM call state 7 connected",
+            "COMM call address 7 \"\" \"5554002\" \"\"",
+            "COMM connection rate 5 384",
+            "COMM connection state 5 connected",
+        });
+        Thread.sleep(500);
+        play(new String[] {
+            "COMM call state 6 disconnected 16",
+            "COMM connection state 4 disconnected 16",
+            "COMM conference connDeleted 0 4",
+            "COMM call state 7 disconnected 16",
+            "COMM connection state 5 disconnected 16",
+            "COMM conference connDeleted 0 5",
+        });
+        Vector rows = waitForRows(cdr, "5554001");
+        rows.addAll(waitForRows(cdr, "5554002"));
+        assertEquals("rows of " + cdr, 2, rows.size());
+        // the first column is the row ID
+        String first = (String) rows.get(0);
+        String second = (String) rows.get(1);
+        assertFalse(first + "\n" + second,
+            first.substring(0, first.indexOf(',')).equals(second.substring(0, second.indexOf(','))));
     }
 }
