@@ -3,9 +3,13 @@ package rallavex.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -71,5 +75,30 @@ public class PListBoxTest
         assertEquals(-1, box.getTextIndex());
         assertEquals("", box.getText());
         assertNull(box.getValue());
+    }
+
+    @Test
+    public void clickBelowTheLastVisibleRowSelectsNothing()
+    {
+        ListSource list = new ListSource();
+        list.addData("128");
+        list.addData("384");
+        list.addData("768");
+        list.addData("1024");
+        PListBox box = new PListBox(list);
+        box.setFont(new Font("Dialog", Font.PLAIN, 16));
+        box.getPreferredSize();
+        int rowHeight = box.m_textHeight;
+        Graphics g = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).getGraphics();
+        g.setFont(box.getFont());
+        // room for two rows and half a row more
+        box.setSize(100, 2 * rowHeight + rowHeight / 2 + PComponent.HEIGHT_PADDING_2X);
+        box.paint(g);
+        g.dispose();
+
+        // a click in the strip below the second row
+        int y = PComponent.HEIGHT_PADDING + 2 * rowHeight + rowHeight / 4;
+        box.mouseClicked(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 10, y, 1, false));
+        assertEquals(0, box.getTextIndex());
     }
 }
