@@ -153,8 +153,9 @@ final class ABKCommands implements IAPICmdHandler {
                 && searchString.charAt(searchString.length() - 1) == '\"') {
             searchString = searchString.substring(1, searchString.length() - 1);
         }
-        // Filters 1 and 2 query a single service with the search text and return null if that
-        // service is absent. Any other filter merges all directories and ignores the search text.
+        // Filters 1 and 2 query a single service with the search text and return an empty list if
+        // that service is absent. Any other filter merges all directories and ignores the search
+        // text.
         switch (filter) {
         case 1: // global directory
             ds = DirectoryServiceManager.getInstance().getService(1);
@@ -174,9 +175,10 @@ final class ABKCommands implements IAPICmdHandler {
         }
         // The vector is sorted in place over the inclusive range 0 to size-1, so every command
         // numbers lines in the same order.
-        if (pvAddrBook != null) {
-            DirectoryServiceManager.getInstance().sort(pvAddrBook, 0, pvAddrBook.size() - 1);
+        if (pvAddrBook == null) {
+            return new PVector();
         }
+        DirectoryServiceManager.getInstance().sort(pvAddrBook, 0, pvAddrBook.size() - 1);
         return pvAddrBook;
     }
 
@@ -434,7 +436,7 @@ final class ABKCommands implements IAPICmdHandler {
         }
         pvAddrBook = getEntries(filter, null);
 
-        int numEntries = (pvAddrBook != null) ? pvAddrBook.size() : 0;
+        int numEntries = pvAddrBook.size();
         int currentIndex = index;
         // A start of -1 makes writeResponse send every line, so the end value of 0 is ignored.
         // currentIndex carries the numbering across entries.
@@ -474,9 +476,6 @@ final class ABKCommands implements IAPICmdHandler {
                 return true;
             }
             pvAddrBook = getEntries(filter, null);
-            if (pvAddrBook == null) {
-                pvAddrBook = new PVector();
-            }
             int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
             int nBatch = rallavex.util.Math.atoi(sParams[1]);
             int nStart = nBatch * nSize;
@@ -513,9 +512,6 @@ final class ABKCommands implements IAPICmdHandler {
         // than four parameters write nothing.
         if (sParams.length >= 4) {
             pvAddrBook = getEntries(filter, sParams[2]);
-            if (pvAddrBook == null) {
-                pvAddrBook = new PVector();
-            }
             int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
             int nSize = rallavex.util.Math.atoi(sParams[3]);
             showRange(pvAddrBook, cmdInfo, objClient, 0, nSize, numRecords);
@@ -538,9 +534,6 @@ final class ABKCommands implements IAPICmdHandler {
 
         PVector pvAddrBook = null;
         pvAddrBook = getEntries(filter, null);
-        if (pvAddrBook == null) {
-            pvAddrBook = new PVector();
-        }
         int numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
         // Expects "batch define <start> <end>" with an inclusive end, hence nEnd + 1: "define 5 9"
         // shows lines 5 to 9.
@@ -576,7 +569,7 @@ final class ABKCommands implements IAPICmdHandler {
         // Only a one-character parameter is accepted. Anything else gets no reply at all.
         if (sParams.length >= 2 && sParams[1].length() == 1) {
             pvAddrBook = getEntries(filter, sParams[1]);
-            int numEntries = (pvAddrBook != null) ? pvAddrBook.size() : 0;
+            int numEntries = pvAddrBook.size();
             for (int index = 0; index < numEntries; index++) {
                 DirectoryEntry entry = (DirectoryEntry) pvAddrBook.elementAt(index);
                 // Each entry starts its numbering at its own position in the list, and the
@@ -830,7 +823,7 @@ final class ABKCommands implements IAPICmdHandler {
         PVector pvAddrBook = getEntries(filter, null);
 
         objClient.writeResponse(cmdInfo, APIFormatter.format(COUNT_MSG, new String[] { cmdInfo.getMainCommand(),
-                cmdInfo.getParamString(), String.valueOf((pvAddrBook != null) ? pvAddrBook.size() : 0) }));
+                cmdInfo.getParamString(), String.valueOf(pvAddrBook.size()) }));
         return true;
     }
 
