@@ -125,27 +125,7 @@ public class XCOMConnectionTest
     @Test
     public void hostCommandsAreAnsweredInOrder() throws Exception
     {
-        m_toSend.add("C: 50000 s:hello");
-        m_toSend.add("C: 12345 i:1");
-        new XCOMConnection(null, "localhost", m_server.getLocalPort());
-
-        List<String> answers = new ArrayList<String>();
-        long end = System.currentTimeMillis() + 5000;
-        while (answers.size() < 2 && System.currentTimeMillis() < end)
-        {
-            Thread.sleep(50);
-            answers.clear();
-            synchronized (m_received)
-            {
-                for (String line : m_received)
-                {
-                    if (line.startsWith("X"))
-                    {
-                        answers.add(line);
-                    }
-                }
-            }
-        }
+        List<String> answers = answersTo("C: 50000 s:hello", "C: 12345 i:1");
         // the GUI command echoes its parameters; an id without a handler gets NCF
         assertEquals(2, answers.size());
         assertEquals("X: hello", answers.get(0));
@@ -156,13 +136,22 @@ public class XCOMConnectionTest
     public void hostCommandWithoutResultStillGetsItsAnswer() throws Exception
     {
         // the GUI command without parameters leaves no result to send
-        m_toSend.add("C: 50000");
-        m_toSend.add("C: 12345 i:1");
+        List<String> answers = answersTo("C: 50000", "C: 12345 i:1");
+        assertEquals("[X: NCF, X: NCF]", answers.toString());
+    }
+
+    /** Sends the host command lines to a new connection and waits up to 5 s for an X answer to each. */
+    private List<String> answersTo(String... commands) throws Exception
+    {
+        for (String command : commands)
+        {
+            m_toSend.add(command);
+        }
         new XCOMConnection(null, "localhost", m_server.getLocalPort());
 
         List<String> answers = new ArrayList<String>();
         long end = System.currentTimeMillis() + 5000;
-        while (answers.size() < 2 && System.currentTimeMillis() < end)
+        while (answers.size() < commands.length && System.currentTimeMillis() < end)
         {
             Thread.sleep(50);
             answers.clear();
@@ -177,6 +166,6 @@ public class XCOMConnectionTest
                 }
             }
         }
-        assertEquals("[X: NCF, X: NCF]", answers.toString());
+        return answers;
     }
 }
