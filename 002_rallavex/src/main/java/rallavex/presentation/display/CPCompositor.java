@@ -126,8 +126,8 @@ public class CPCompositor {
     }
 
     public void setCurrentSpeaker(VideoSource speakerSource) {
-        // Only sources in the current composite get border colours. Any other speaker is moved to
-        // the end of the sorted list and a layout is forced, so it gets selected.
+        // Only sources in the current composite get border colours. Any other speaker, unless it is
+        // a CP, is moved to the end of the sorted list, and a layout is forced, so it gets selected.
         if (m_sourceList.contains(speakerSource)) {
 
             // CPs can not be moved
@@ -149,9 +149,12 @@ public class CPCompositor {
 
             NativeAccess.sendMessage(speakerColor);
         } else { // sourceList is NOT containing speakerSource
-            // Put the speaker at the top of the stack - that way it is included
-            m_sortedPossibleSourceList.removeElement(speakerSource);
-            m_sortedPossibleSourceList.addElement(speakerSource);
+            // CPs can not be moved
+            if (speakerSource.getSourceType() != 8) {
+                // Put the speaker at the top of the stack - that way it is included
+                m_sortedPossibleSourceList.removeElement(speakerSource);
+                m_sortedPossibleSourceList.addElement(speakerSource);
+            }
             // Force a layout update
             doLayout();
         }
