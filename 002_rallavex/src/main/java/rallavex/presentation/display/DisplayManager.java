@@ -1607,7 +1607,9 @@ public class DisplayManager
                 // else branch.
                 if (newVideoSource != null
                                 && oldVideoSource != null
-                                && oldVideoSource.getVideoStreamID() == newVideoSource.getVideoStreamID()
+                                && (oldVideoSource.getVideoStreamID() == null
+                                    ? newVideoSource.getVideoStreamID() == null
+                                    : oldVideoSource.getVideoStreamID().equals(newVideoSource.getVideoStreamID()))
                                 && oldVideoSource.isReceivingSnapshot())
                 {
                     // then we swap in the new source, but only to the panel
@@ -2686,7 +2688,9 @@ public class DisplayManager
         // The priority far source is dropped before the container removal so the panel update
         // below no longer places it.
         if (videoSourceType == 4 && m_priorityFarVideoSource != null
-                        && m_priorityFarVideoSource.getVideoStreamID() == streamID)
+                        && (streamID == null
+                            ? m_priorityFarVideoSource.getVideoStreamID() == null
+                            : streamID.equals(m_priorityFarVideoSource.getVideoStreamID())))
         {
             m_priorityFarVideoSource = null;
         }
