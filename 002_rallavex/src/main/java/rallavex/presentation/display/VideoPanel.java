@@ -326,8 +326,10 @@ public class VideoPanel
                 if ((newSource != null)
                         && (m_newVideoSource != null)
                         && (newSource.getSourceType() == 1)
-                        && (m_videoSource.getVideoStreamID() == m_newVideoSource
-                                .getVideoStreamID()))
+                        && (m_videoSource.getVideoStreamID() == null
+                                ? m_newVideoSource.getVideoStreamID() == null
+                                : m_videoSource.getVideoStreamID().equals(m_newVideoSource
+                                        .getVideoStreamID())))
                 {
                     // keep the existing decoder connection across the
                     // transition
@@ -1124,6 +1126,12 @@ public class VideoPanel
 
     private void sendRemovePanelFromFrameCmd()
     {
+        if (m_videoSource.getSourceType() == 32)
+        {
+            int displayID = rallavex.util.Math.atoi(m_displayDevice.getDisplayID());
+            m_contentSplashMgr.removeSplash(displayID, m_videoSource
+                    .getVideoStreamID());
+        }
         if (m_name == MAIN_PIP_PANEL && !m_videoEnabled)
         {
             m_displayMgr.refreshPanels();
