@@ -281,6 +281,7 @@ public class VideoSourceContainer
 					}
 				}
 			}
+			updateCPDisplayEnable();
 			bRC = true;
       }
       return bRC;
