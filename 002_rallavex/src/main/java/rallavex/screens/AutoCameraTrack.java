@@ -218,6 +218,26 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener,
 		if (m_errorTimerCountDown < 0) {
 			ThreadTimer.getInstance().unsubscribe(this, m_timerUpdateId);
 			m_timerUpdateId = -1;
+			m_errorTimerCountDown = ERROR_TIMER_COUNTER;
+
+			// Enable camera pan/tilt/zoom buttons
+			ContentDirector.getInstance().enableCameraPTZ("near");
+
+			// calibration fail
+			String popupMessage[] = { "showpopup",
+					LanguageBuilder.translateTag("CALIBRATE_FAIL") };
+			PopupScreenData data = new PopupScreenData();
+			data.setButtonText(new String[] { LanguageBuilder
+					.translateTag("OK_PROMPT") });
+			data.setTimeout(10 * 1000);
+
+			Message msg = MessageFactory.getInstance().getMessage(
+					8,
+					39,
+					popupMessage);
+			msg.setPayload(data);
+
+			MessageRegistrar.getInstance().post(msg);
 			return false;
 		} else {
 			return true;
