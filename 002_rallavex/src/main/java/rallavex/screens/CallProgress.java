@@ -550,7 +550,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 			}
 
 			// CallHandler decides by call type whether to ring at all; incoming picks the tone.
-			if(CallHandler.getInstance().playRingTone(profile.getCallType()))
+			if(profile != null && CallHandler.getInstance().playRingTone(profile.getCallType()))
 			{
 				NativeAccess.playRingTone(incoming);
 			}
