@@ -562,7 +562,7 @@ public final class CallStatus extends ContentPanel implements ActionListener {
                     // being forwarded.
                     if (m_connectionCount == 0) {
                         CallStats stats = findCallStatus(getCurrentComponent());
-                        if (stats != null && stats.getFarSiteAddress().length() > 0) {
+                        if (stats != null && stats.getFarSiteAddress() != null && stats.getFarSiteAddress().length() > 0) {
                             String[] dialingNumber = new String[2];
                             dialingNumber[0] = "dialnumber";
                             dialingNumber[1] = stats.getFarSiteAddress();
