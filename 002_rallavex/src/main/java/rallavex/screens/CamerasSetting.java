@@ -488,7 +488,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 				m_labelVars[index].repaint();
 				
 				// Adjust if not configured
-				if (detectableVector.size() >= index)
+				if (detectableVector.size() > index)
 				{
 					m_labelVars[index].setVisible(true);		
 				}
@@ -508,7 +508,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 				m_modelVars[index].repaint();
 				
 				// Adjust if not configured
-				if (detectableVector.size() >= index)
+				if (detectableVector.size() > index)
 				{
 					m_modelVars[index].setVisible(true);		
 				}
@@ -744,8 +744,8 @@ public class CamerasSetting extends ContentPanel implements ActionListener
     		}
     	}
     	// When no entry matches, the loop runs to the end and the result is
-    	// detectableVector.size(). It is never -1, even for an empty vector, where it returns 0.
-    	return index;
+    	// -1, including for an empty vector.
+    	return (index < detectableVector.size()) ? index : -1;
     }
     
     private void setupDetectingModelLabel(int index)
