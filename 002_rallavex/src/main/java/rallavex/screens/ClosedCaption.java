@@ -294,17 +294,19 @@ public final class ClosedCaption
 				int intValue = -1;
 				char ch = 0;
 				String str = null;
+				int from = 0;
 				
 				int parsedLength = unicode.length();
 				resultString = unicode;
 				for(int i=0; i<parsedLength; i++)
 				{
-					pos = resultString.indexOf(UNICODE_IDENTIFIER);
+					pos = resultString.indexOf(UNICODE_IDENTIFIER, from);
 					if(pos!=-1)
 					{
 						// A "/u" must be followed by exactly four hex digits. For example,
 						// "/u0041" parses 0x41 = 65 and becomes 'A'.
 						str = resultString.substring(pos+2, pos+6);
+						intValue = -1;
 						try
 						{
 							// converts character to int
@@ -324,6 +326,11 @@ public final class ClosedCaption
 							// The scan resumes after the replaced escape. The loop stays bounded
 							// by the length of the input.
 							i=pos+6;
+							from = pos+1;
+						}
+						else
+						{
+							from = pos+2;
 						}
 					}
 					else
@@ -720,6 +727,7 @@ public final class ClosedCaption
 				// Empty labels paint no background at all.
 				if(textDim.width > 0)
 				{
+					g.setColor(backColor);
 					g.fillRect( 0, 0, dim.width, dim.height);
 				}
 			}
