@@ -221,6 +221,8 @@ public class ConfirmPasswordHelper implements ActionListener, KeyListener, Focus
 	protected boolean isNewPasswordSame() {
 		String szCurrentPassword = CONFIG_MANAGER.getConfigVar(m_pwdConfigName);
 		String szNewPassword	 = m_textPasswordField.getText();
+		if(szCurrentPassword == null)
+			szCurrentPassword = "";
 		
 		if(szCurrentPassword.equals(szNewPassword))
 			return true;
