@@ -573,7 +573,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
     		String[] popupMessage = {"showpopup", text};
 
 			PopupScreenData data = new PopupScreenData();
-			String screen = "home";  // default home screen 
+			String screen = ( msg != null ) ? "near" : "home";  // near while other connections stay, else home
 						
 			// On system types 24 and 22 the OK button goes to the near screen while content is
 			// previewed or dual streams are sent.
@@ -608,7 +608,10 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 	    	// m_hangupConnection stops the timeout check in update( int ).
 	    	m_hangupConnection   = true;
 	    	m_disconnectionPopup = true;
-	    	ConfigurationManager.getInstance().setConferencestates( "nocall" );
+	    	if ( msg == null )
+	    	{
+	    		ConfigurationManager.getInstance().setConferencestates( "nocall" );
+	    	}
 	    }
 	}
 
