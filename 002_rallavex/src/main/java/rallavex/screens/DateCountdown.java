@@ -53,8 +53,9 @@ public class DateCountdown
 			try
 			{
 				Date date = new SimpleDateFormat(DATE_FORMAT).parse(deadline);
-				long days = (date.getTime() - System.currentTimeMillis() + MILLIS_PER_DAY - 1) / MILLIS_PER_DAY;
-				if (days >= 0)
+				long left = date.getTime() - System.currentTimeMillis() + MILLIS_PER_DAY - 1;
+				long days = left / MILLIS_PER_DAY;
+				if (left >= 0)
 				{
 					rc = days + " days until " + deadline;
 				}
