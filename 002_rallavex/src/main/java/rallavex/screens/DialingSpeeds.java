@@ -727,8 +727,11 @@ public class DialingSpeeds extends ContentPanel
                 int event = -1;
                                 
                 // Adjust to component's location
-                mousePoint.x += comp.getLocation().x;
-                mousePoint.y += comp.getLocation().y;
+                if ( comp != this )
+                {
+                    mousePoint.x += comp.getLocation().x;
+                    mousePoint.y += comp.getLocation().y;
+                }
                 
                 // Is the mouse over an up or down arrow?
                 if ( m_rectUpArrow.contains( mousePoint ) )
@@ -746,7 +749,11 @@ public class DialingSpeeds extends ContentPanel
                     // A click on an arrow becomes a synthetic KEY_RELEASED up or down event. The
                     // mouse then scrolls under the same edge-row and bounds checks as the
                     // keyboard.
-                    checkScrollUpDown ( new KeyEvent ( e.getComponent(), KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, event ) );
+                    // A click on the panel itself is handled as if it came from the edge row of
+                    // the arrow that was hit.
+                    if ( !( comp instanceof ScrollCheckBox ) )
+                        comp = m_displayButtons[ event == KeyEvent.VK_UP ? 0 : m_displayRow - 1 ][ 0 ];
+                    checkScrollUpDown ( new KeyEvent ( comp, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, event ) );
                     e.consume();
                 }
             }
