@@ -153,7 +153,7 @@ public class ErrorStatus extends ContentPanel
     {
         // The status is read from the third parameter of an "errors" update from
         // systemstatusupdater.
-        m_currentMainCameraStatus = m_currentMessage.parameterAt(2);
+        String status = m_currentMessage.parameterAt(2);
         
         //Set the main camera field(s)
         WidgetActionButton mainCameraIconWidget = 
@@ -161,9 +161,10 @@ public class ErrorStatus extends ContentPanel
         
         String currentImage = mainCameraIconWidget.getImageStr();
 
-        if ( m_currentMainCameraStatus == null ){
+        if ( status == null ){
             return;
         }
+        m_currentMainCameraStatus = status;
         // The icon image is replaced only when it differs from the one already shown. Any status
         // other than "up" shows the down arrow.
         if ( m_currentMainCameraStatus.equals( "up" ) )
