@@ -175,7 +175,7 @@ public class LAN8021XHandler
                 return true;
             }
 
-            String szConfirmPassword = m_textConfirmField.getText();
+            String szConfirmPassword = m_textConfirmField.getText().trim();
 
             // if Confirm Password is visible, then proceed with changing password
             if (m_widgetConfirm.isVisible())
