@@ -240,7 +240,8 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
 					String config = msg.parameterAt(0);
 					
 					if ( "ldapbasedn".equals(config) || "ldapbinddn".equals(config) ||
-						 "ldapuserid".equals(config) || "ldappassword".equals(config) ) 
+						 "ldapuserid".equals(config) || "ldappassword".equals(config) ||
+						 "ldapbasicpassword".equals(config) ) 
 					{
 						String strAuth = getConfigVar("ldapauthenticationtype");
 						setInfo( strAuth );
