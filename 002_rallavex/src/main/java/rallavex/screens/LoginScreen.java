@@ -331,8 +331,9 @@ public class LoginScreen extends ContentPanel implements ActionListener,
 		if (values[0] == null || values[0].length() == 0)
 		{
 			values[0] = LanguageBuilder.translateTag("UNKNOWN");
-			values[1] = ConnectionType.asDisplayText(iConferenceStats
-					.getConnectionType(incomingConnID));
+			if (iConferenceStats != null)
+				values[1] = ConnectionType.asDisplayText(iConferenceStats
+						.getConnectionType(incomingConnID));
 
 		}
 
@@ -668,6 +669,11 @@ public class LoginScreen extends ContentPanel implements ActionListener,
 									.translateTag("JITC_PASSEXPIREDAYS");
 							if (pFrame.showModalMessageBox(szMessage,
 									arrBtnNamesUserWarning, POPUP_WAIT_SECS * 1000) == 0) {
+								rc = SECURITY_MGR
+										.sendSecurityLoginUpdate("local",
+												"success", "Login is valid.",
+												"local", szNewID, userType);
+							} else {
 								rc = SECURITY_MGR
 										.sendSecurityLoginUpdate("local",
 												"success", "Login is valid.",
