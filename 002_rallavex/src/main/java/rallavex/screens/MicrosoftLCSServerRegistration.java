@@ -92,6 +92,9 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 
 		// 0 shows the disabled image and 1 the enabled one. Other values keep the current image
 		// but still repaint.
+		if (m_statusBtn == null) {
+			return;
+		}
 		switch( newStatus ){
 			
 			//This is disable status
@@ -116,6 +119,10 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 	 * @see rallavex.framework.BasePanel#removeAll()
 	 */
 	public void removeAll() {
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(6);
+		if(ds != null && ((MicrosoftLCSGlobalDirectory) ds).getMicrosoftLCSServer() != null) {
+			((MicrosoftLCSGlobalDirectory) ds).getMicrosoftLCSServer().setRegistrationStatusListener(null);
+		}
 		super.removeAll();
 	}	
 }
