@@ -101,6 +101,10 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 	 * @see rallavex.framework.BasePanel#removeAll()
 	 */
 	public void removeAll() {
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(7);
+		if(ds != null && (((NortelGlobalDirectory) ds).getNortelServer() != null)) {
+		    ((NortelGlobalDirectory) ds).getNortelServer().setRegistrationStatusListener(null);
+		}
 		super.removeAll();
 	}	
 }

@@ -459,4 +459,20 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 	    return false;
 	}
 
+	public void removeAll()
+	{
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(3);
+		if(ds!=null)
+		{
+			PVector serverList = ((RallavexGlobalDirectory)ds).getServerList();
+			if(null!=serverList)
+			{
+			    for(int i=0;i<serverList.size();i++)
+			        ((RallavexGDSServer)serverList.get(i)).
+			        	setRegistrationStatusListener(null);
+			}
+		}
+		super.removeAll();
+	}
+
 }

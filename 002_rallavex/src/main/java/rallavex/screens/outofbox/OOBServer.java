@@ -312,4 +312,17 @@ public class OOBServer extends OOBBaseContentPanel implements IServerRegisterSta
 			}
 		}
 	}
+
+	public void removeAll() {
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(3);
+		if( ds != null ) {
+			PVector serverList = ((RallavexGlobalDirectory)ds).getServerList();
+			if( serverList != null ) {
+				for( int i = 0 ; i < serverList.size() ; i++ ) {
+					((RallavexGDSServer)serverList.get(i)).setRegistrationStatusListener(null);
+				}
+			}
+		}
+		super.removeAll();
+	}
 }
