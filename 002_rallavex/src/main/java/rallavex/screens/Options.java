@@ -309,9 +309,18 @@ public class Options extends ContentPanel implements KeyListener
                {
                }
                
-               pThis.m_textKeyboard.updateEditBoxes();
-               pThis.m_textKeyboard.removeAll();
-               pThis.m_textKeyboard = null;
+               OptionKeyBoardTextField keyboard;
+               synchronized (pThis)
+               {
+                  keyboard = pThis.m_textKeyboard;
+                  pThis.m_textKeyboard = null;
+               }
+               if (keyboard == null)
+               {
+                  return;
+               }
+               keyboard.updateEditBoxes();
+               keyboard.removeAll();
                pThis.updateOptionKeyImages();
             }
          };
