@@ -119,7 +119,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 		{
 			m_camModelLabel_Page2 = (PLabel) w.getComponent();
 	        
-			modelFileName = CamUtil.getCameraModelFileBasedOnDetectName( ms_configMgr.getConfigVar("rs232cameracontrol") );
+			modelFileName = CamUtil.getCameraModelFileBasedOnDetectName( ms_configMgr.getConfigVar("rs232cameracontrol3") );
 			if ( modelFileName != null )
 			{
 				modelValue = CamUtil.getModelValue( modelFileName  );
@@ -498,7 +498,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 		{
 			camera = ms_configMgr.getConfigVar("rs232cameracontrol2");
 			
-			if (camera != "")
+			if (!"".equals(camera))
 			{
                 		CamUtil.sendCmdToDetectCamera(camera);
 			}
@@ -508,7 +508,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 		{
 			camera = ms_configMgr.getConfigVar("rs232cameracontrol");
 			
-			if (camera != "")
+			if (!"".equals(camera))
 			{
                 		CamUtil.sendCmdToDetectCamera(camera);		
 			}
@@ -536,7 +536,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 		{
 			camera = ms_configMgr.getConfigVar("rs232cameracontrol3");
 			
-			if (camera != "")
+			if (!"".equals(camera))
 			{
                 		CamUtil.sendCmdToDetectCamera(camera);
 			}
