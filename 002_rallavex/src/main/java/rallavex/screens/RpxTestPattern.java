@@ -300,8 +300,8 @@ public final class RpxTestPattern extends VideoScreenPanel implements IMessageLi
 			if (strVariable.equals("monitor1videoout"))
 			{
 				// A repaint, which reruns the layout, happens only when the near-video widget is
-				// not found.
-				if (findWidgetVariable(VIDEO_NEAR) == null)
+				// found.
+				if (findWidgetVariable(VIDEO_NEAR) != null)
 				{
 					repaint();
 				}
