@@ -61,10 +61,7 @@ public class EveryScreenOpensTest
         "slot1cfgisdnafteroob", "slot2cfgisdnafteroob",
         // not a screen: with a capture server set, the builder starts a capture thread and shows
         // nothing (no captureserver here)
-        "startcapture",
-        // registered with the system status builder, which has no branch for it and returns no
-        // panel; nothing in the program requests it
-        "systemstatuspage2"}));
+        "startcapture"}));
 
     private static File ms_dat;
     private static String ms_savedDat;

@@ -778,6 +778,10 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				statusHandler = new SystemStatusB();
 				result = load(statusHandler, def);
+			} else if (def.equals("systemstatuspage2"))
+			{
+				// A page of its own (a title and Back), without the status widgets.
+				result = getPanel(def);
 			} else if (def.equals("systemstatus_alert"))
 			{
 				statusHandler = new SystemStatus();
@@ -1581,7 +1585,7 @@ public final class ScreenBuilder implements IMessageListener
 						};
 				if (ProvisionInfo.getInstance().isProvisioned (lan2ConfigNames))
 				{
-					return redirect (getScreen("ooblansettingspage2"));
+					return redirect ("ooblansettingspage3");
 				}
 				else
 				{
@@ -1810,7 +1814,10 @@ public final class ScreenBuilder implements IMessageListener
 					nNumTrials++;
 					// Reads from the native side, bypassing the ConfigurationManager cache, which
 					// may still hold the stale unknown value.
-					sInterface = getNonCachedConfigValue("interface", nSlot);
+					String sValue = getNonCachedConfigValue("interface", nSlot);
+					if (sValue.length() == 0)
+						continue;
+					sInterface = sValue;
 					ch = sInterface.charAt(0);
 
 					// Break out of the loop if we didn't fail.
@@ -2044,7 +2051,7 @@ public final class ScreenBuilder implements IMessageListener
 		{
 			int slot = 0;
 
-			if ("v35449slot2callprofile".equals(def))
+			if ("v35449slot2callprofile".equals(def) || "oobv35449slot2callprofile".equals(def))
 			{
 				slot = 1;
 			}
