@@ -185,6 +185,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
           2,
           9,
           this);
+      MessageRegistrar.instance().unsubscribe(5, 23, this);
+      MessageRegistrar.instance().unsubscribe(5, 95, this);
     }
     // The content panel is detached before the state below is cleared.
     if (m_panelBackground != null) {
@@ -252,6 +254,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
               39,
               dataScreenChange);
       MessageRegistrar.getInstance().send(msg);
+      ms_bIsAsleep = false;
     }
   }
 
@@ -424,7 +427,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
       String text;
       // ":abc" becomes the translated tag "ABC". A lone ":" is shown as it stands.
-      if ((param1.charAt(0) == ":".charAt(0)) && (param1.length() > 1)) {
+      if ((param1.length() > 1) && (param1.charAt(0) == ":".charAt(0))) {
         text = LanguageBuilder.translateTag(param1.substring(1).toUpperCase());
       } else {
         text = param1;
@@ -701,6 +704,9 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
           int n = ConfigurationManager.getInstance().getConfigVarInt("maxtimeincall");
           if (n > 0) {
             // maxtimeincall is in minutes, convert to milliseconds
+            if (m_nearScreenTimeOutId > 0) {
+              ThreadTimer.getInstance().unsubscribe(this, m_nearScreenTimeOutId);
+            }
             m_nearScreenTimeOutId =
                 ThreadTimer.getInstance().subscribe(this, n * 60 * 1000, true);
           }
@@ -2101,6 +2107,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
         Object payload = msg.getPayload();
 
         handleScreenChange(screenName, payload);
+      } else {
+        setCurrentScreen(screenName);
       }
     }
   }
