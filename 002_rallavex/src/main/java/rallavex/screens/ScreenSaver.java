@@ -233,7 +233,7 @@ public class ScreenSaver extends ContentPanel
         
 		// Store off the tracking mode for "near" channel in case it has to be restored on wake
 		m_cameratrackingmode = ContentDirector.getInstance().getCameraTrackingMode("near");
-		if (m_cameratrackingmode != "off") 
+		if (!"off".equals(m_cameratrackingmode)) 
 		{		
 			// turn off tracking for near
 			ContentDirector.getInstance().setCameraTracking("near", "off");
@@ -1212,12 +1212,13 @@ public class ScreenSaver extends ContentPanel
         }
         else
         {
+            BufferedInputStream in = null;
             try
             {
                 int nSize = (int)fileLogo.length();
                 byte[] bytImg = new byte[nSize];
                 int nRead = 0;
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(sLogoPath));
+                in = new BufferedInputStream(new FileInputStream(sLogoPath));
                 if ((nRead = in.read(bytImg)) == nSize)
                 {
                     // Create the image.
@@ -1244,6 +1245,17 @@ public class ScreenSaver extends ContentPanel
                 {
                     imgResult.flush(); // No need for this invalid image from system memory.
                     imgResult = null;  // Invalid, no logo!
+                }
+                if (null != in)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (Exception expClose)
+                    {
+                    }
+                    in = null;
                 }
             }
         }
