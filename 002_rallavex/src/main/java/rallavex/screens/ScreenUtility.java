@@ -114,13 +114,17 @@ public final class ScreenUtility {
 		
 		ConfigurationManager configMng = ConfigurationManager.getInstance();
 		
-		// The backup must happen before the overwrite, or it would hold Do_Not_Disturb. Turning
-		// DND on twice in a row does exactly that, and the later restore then keeps
-		// Do_Not_Disturb.
+		// The backup must happen before the overwrite, or it would hold Do_Not_Disturb. A mode
+		// that already holds Do_Not_Disturb is not backed up, so turning DND on twice in a row
+		// keeps the earlier backup.
 		if (setDND) {
 			// Backup answersinglecall and answermultipoint (ignore all other states)
-			configMng.setConfigVar("answersinglecall" + PREV, configMng.getConfigVar("answersinglecall"), true);
-			configMng.setConfigVar("answermultipointcall" + PREV, configMng.getConfigVar("answermultipointcall"), true);
+			if (!"Do_Not_Disturb".equals(configMng.getConfigVar("answersinglecall"))) {
+				configMng.setConfigVar("answersinglecall" + PREV, configMng.getConfigVar("answersinglecall"), true);
+			}
+			if (!"Do_Not_Disturb".equals(configMng.getConfigVar("answermultipointcall"))) {
+				configMng.setConfigVar("answermultipointcall" + PREV, configMng.getConfigVar("answermultipointcall"), true);
+			}
 			
 			// Set answer mode to "Do Not Disturb"
 			configMng.setConfigVar("answersinglecall", "Do_Not_Disturb", true);
@@ -280,8 +284,8 @@ public final class ScreenUtility {
 			}
 
 			// These interface types show only the first number.
-			short nInterface = SystemSetting.getInterfaceEnum(0);
-			// The interface of slot 0 decides here, whichever slot supplied the numbers.
+			short nInterface = SystemSetting.getInterfaceEnum(slotNumber);
+			// The interface of the slot that supplied the numbers decides here.
 			if (nInterface == 103 || nInterface == 104) {
 
 				rc = rc + num0;
