@@ -196,7 +196,7 @@ public class Security extends ContentPanel implements ActionListener {
 			// configuration before checkAndUpdateValues.
 			if (m_widgetUseRoomPassword != null && m_widgetUseRoomPassword.getComponent().equals(e.getSource())){
 				// Toggle
-				boolean bUseRoomPassword = ("True".equals(m_strUseRoomPassword));
+				boolean bUseRoomPassword = ("True".equalsIgnoreCase(m_strUseRoomPassword));
 				m_strUseRoomPassword = bUseRoomPassword ? "False":"True";
 				redraw();
 		    }
@@ -254,7 +254,7 @@ public class Security extends ContentPanel implements ActionListener {
 	public final boolean checkAndUpdateValues() {
 
 		// Compares each configured value with the screen and writes only those that differ.
-		// Comparisons ignore case, so a password changed only in case is not saved. All writes
+		// Password comparisons are case-sensitive, so a change only in case is saved. All writes
 		// share one feedback object, and use-room-password is written first.
 		boolean rc = true;
 
@@ -283,13 +283,13 @@ public class Security extends ContentPanel implements ActionListener {
 				//////
 				// Use Room Password
 				/////
-				if (bCurrentUseRoomPassword != m_strUseRoomPassword.equals("True")){
+				if (bCurrentUseRoomPassword != m_strUseRoomPassword.equalsIgnoreCase("True")){
 					ConfigurationManager.getInstance().setConfigVar(USE_ROOMPASSWORD, m_strUseRoomPassword, false, objUI);
 				}
 				//////
 				// Local Password
 				/////
-				if( ! szNewPassword.equalsIgnoreCase(szCurrentPassword) )
+				if( ! szNewPassword.equals(szCurrentPassword) )
 				{
 					ConfigurationManager.getInstance().setConfigVar("roomsw", m_textPasswordField.getText(), false, objUI);
 				}
@@ -297,7 +297,7 @@ public class Security extends ContentPanel implements ActionListener {
 				//////
 				// Meeting Password
 				/////
-				if( ! szNewMeetingPassword.equalsIgnoreCase(szCurrentMeetingPassword) )
+				if( ! szNewMeetingPassword.equals(szCurrentMeetingPassword) )
 				{
 					ConfigurationManager.getInstance().setConfigVar(MEETINGPASSWORD, szNewMeetingPassword, false, objUI);
 				}
@@ -306,15 +306,15 @@ public class Security extends ContentPanel implements ActionListener {
 				// Remote Password
 				// 	- Takes the local password when the room password is used.
 				/////
-				if (m_strUseRoomPassword.equals("True")) {
+				if (m_strUseRoomPassword.equalsIgnoreCase("True")) {
 					// The new local password is compared with the current remote one. So the
 					// remote password follows the local field even when the local password itself
 					// is unchanged.
-					if( ! szNewPassword.equalsIgnoreCase(szCurrentRemotePassword) )
+					if( ! szNewPassword.equals(szCurrentRemotePassword) )
 					{
 						ConfigurationManager.getInstance().setConfigVar("sw", m_textPasswordField.getText(), false, objUI);
 					}
-				} else if( ! szNewRemotePassword.equalsIgnoreCase(szCurrentRemotePassword) ) {
+				} else if( ! szNewRemotePassword.equals(szCurrentRemotePassword) ) {
 					ConfigurationManager.getInstance().setConfigVar("sw", m_textRemotePasswordField.getText(), false, objUI);
 				}
 			}
