@@ -528,7 +528,7 @@ public class SecurityFIPS
 	         //
 	         boolean bCurrentSecureMode = getConfigValue("securemode").equalsIgnoreCase("True");
 
-	         boolean bUseRoomPassword = "True".equals(m_strUseRoomPassword);
+	         boolean bUseRoomPassword = "True".equalsIgnoreCase(m_strUseRoomPassword);
 	         
 	         String[] arrBtnNames = {
 	                 LanguageBuilder.translateTag("CANCEL_STR"),
@@ -595,7 +595,7 @@ public class SecurityFIPS
 	         //
 	         // Toggle use room password
 	         //
-	         boolean bUseRoomPassword = "True".equals(m_strUseRoomPassword);
+	         boolean bUseRoomPassword = "True".equalsIgnoreCase(m_strUseRoomPassword);
 	         
 	         // Toggle mode
 	         m_strUseRoomPassword = bUseRoomPassword ? "False" : "True";
@@ -816,7 +816,7 @@ public class SecurityFIPS
 	     //
 	     boolean newSecureMode = (rallavex.util.Math.atoiBoolean(m_strNewSecureMode));
 	     boolean currentSecureMode = getConfigVarBoolean("securemode");
-	     boolean newUseRoomPassword  = "True".equals(m_strUseRoomPassword);
+	     boolean newUseRoomPassword  = "True".equalsIgnoreCase(m_strUseRoomPassword);
 	     boolean currentUseRoomPassword  = getConfigVarBoolean("useroompassword");
 
 		 String szCurrentSharedUserPassword = getConfigValue("userpassword0");
@@ -898,7 +898,7 @@ public class SecurityFIPS
 					return false;
 				 }
 		     }
-			 boolean tempRC = CONFIG_MANAGER.setConfigVar("adminuserid", szNewAdminUserID, false, null);
+			 boolean tempRC = CONFIG_MANAGER.isValid("adminuserid", szNewAdminUserID, objUI);
 
 			 if (!tempRC)
 	            {
@@ -1264,9 +1264,9 @@ public class SecurityFIPS
 	     // Get confirm password values
 	     //
 
-	     String szConfirmPassword = m_textConfirmField.getText();
-		 String szConfirmRemotePassword = m_textRemoteConfirmField.getText();
-		 String szConfirmMeetingPassword = getMeetingConfirmFieldText();
+	     String szConfirmPassword = m_textConfirmField.getText().trim();
+		 String szConfirmRemotePassword = m_textRemoteConfirmField.getText().trim();
+		 String szConfirmMeetingPassword = getMeetingConfirmFieldText().trim();
 	
 	     //
 	     // Check the new passwords against the defaults and their confirm fields
