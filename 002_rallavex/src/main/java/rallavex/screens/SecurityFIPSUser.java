@@ -430,6 +430,8 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
         String szDefaultPassword = getConfigValue("serialnumber");	//* reference copy
         StringBuffer defaultPWBuff = new StringBuffer( szDefaultPassword );
         String szDefaultPasswordReverse =  defaultPWBuff.reverse().toString();		//* reference copy
+        String szDefaultPasswordClear = szDefaultPassword;
+        String szDefaultPasswordReverseClear = szDefaultPasswordReverse;
         
         if( currentSecureMode )
         {
@@ -572,7 +574,9 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 
             // New password may not be the default password or its reverse
             if (rc == true && (szNewPassword.equalsIgnoreCase(szDefaultPassword) ||
-                        szNewPassword.equalsIgnoreCase(szDefaultPasswordReverse) ) )    
+                        szNewPassword.equalsIgnoreCase(szDefaultPasswordReverse) ||
+                        szNewPassword.equalsIgnoreCase(szDefaultPasswordClear) ||
+                        szNewPassword.equalsIgnoreCase(szDefaultPasswordReverseClear) ) )    
             {
                 pFrame.showMessageBox(LanguageBuilder.translateTag("JITC_SECMODEUSERROOMPASS"), null, null, 20000L);                 
                 rc = false;

@@ -195,6 +195,8 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 		String szDefaultPassword = getConfigValue("serialnumber");
 		StringBuffer defaultPWBuff = new StringBuffer(szDefaultPassword);
 		String szDefaultPasswordReverse = defaultPWBuff.reverse().toString();
+		String szDefaultPasswordClear = szDefaultPassword;
+		String szDefaultPasswordReverseClear = szDefaultPasswordReverse;
 
 		if(currentSecureMode)
 		{
@@ -269,7 +271,8 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 				}
 				else
 				{
-					if(!szNewPassword.equalsIgnoreCase(szDefaultPassword) && !szNewPassword.equalsIgnoreCase(szDefaultPasswordReverse))
+					if(!szNewPassword.equalsIgnoreCase(szDefaultPassword) && !szNewPassword.equalsIgnoreCase(szDefaultPasswordReverse)
+							&& !szNewPassword.equalsIgnoreCase(szDefaultPasswordClear) && !szNewPassword.equalsIgnoreCase(szDefaultPasswordReverseClear))
 					{
 						rc = true;
 					}
