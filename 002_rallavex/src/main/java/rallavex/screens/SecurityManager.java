@@ -700,6 +700,8 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 						szMessageFinal += szMessageRoom;
 					} else if (szMessageMeeting != null) {
 						szMessageFinal += szMessageMeeting;
+					} else if (szMessageRemote != null) {
+						szMessageFinal += szMessageRemote;
 					} else if (szMessageUser0 != null) {
 						szMessageFinal += szMessageUser0;
 					}
@@ -1061,7 +1063,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 			// On a reprompt, keep the re-entered password only while the minimum changed characters rule is on.
 			if (pwChangeReprompt != null && pwChangeReprompt.equals("PW_CHANGE_REPROMPT"))
 			{
-				String temp = CONFIG_MANAGER.getConfigVar("pwminchangedcharsroom");
+				String temp = CONFIG_MANAGER.getConfigVar("pwminchangedcharsuser0");
 	    		if(temp == null || temp.equalsIgnoreCase("Off"))
 	    		{
 	    			m_reenteredUserPassword_0 = null;
@@ -1455,12 +1457,12 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 					String currentAdminPW = CONFIG_MANAGER.getConfigVar("roomsw");
 					if (currentAdminID.equals("admin") && (currentAdminPW == null || currentAdminPW.length() == 0))
 					{
-						m_currentSecurityLevel = screenSecurityLevel;
 						sendSecurityLoginUpdate("local", "success", "Login is valid.", "local", currentAdminID, "adminlogin");
-						String lockoutStatus = getAccountLockoutStatus(userType);
+						String lockoutStatus = getAccountLockoutStatus("adminlogin");
 						if (lockoutStatus != null && lockoutStatus.equals("lockout")) {
 							return false;
 						}	
+						m_currentSecurityLevel = screenSecurityLevel;
 						
 						if (SystemSetting.getLoginScreenEnabled()) {
 							showLoginInfoOnly("adminlogin");
@@ -2119,7 +2121,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
             sStrippedValue = BigBadMama.replaceString(sStrippedValue, "-", "");
             int nSlashIndex = sStrippedValue.lastIndexOf("\\");
             if (nSlashIndex > 0) {
-                sStrippedValue = sStrippedValue.substring(0, nSlashIndex - 1);
+                sStrippedValue = sStrippedValue.substring(0, nSlashIndex);
             }
             if (sPassword.equalsIgnoreCase(sStrippedValue)
                     || sPassword.equalsIgnoreCase(sValue)) {
