@@ -266,7 +266,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
             (m_widgetUseRoomPassword.getComponent()).equals(e.getSource()) == true)
         {
             boolean bUseRoomPassword =
-              "True".equals(m_strUseRoomPassword);
+              "True".equalsIgnoreCase(m_strUseRoomPassword);
             m_strUseRoomPassword = (bUseRoomPassword == true) ?
               "False" : "True";
             redraw();
@@ -364,7 +364,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
     {
         boolean rc = true;
 
-        boolean newUseRoomPassword = "True".equals(m_strUseRoomPassword);
+        boolean newUseRoomPassword = "True".equalsIgnoreCase(m_strUseRoomPassword);
 
         boolean currentUseRoomPassword = getConfigVarBoolean(USE_ROOMPASSWORD);
 
@@ -402,8 +402,8 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
 
         // Changed passwords must match their confirmation when the confirm field is shown
         
-        String szConfirmPassword = m_textConfirmField.getText();
-        String szConfirmRemotePassword = m_textRemoteConfirmField.getText();
+        String szConfirmPassword = m_textConfirmField.getText().trim();
+        String szConfirmRemotePassword = m_textRemoteConfirmField.getText().trim();
 
         // An unchanged password needs no confirm. A changed one is checked against its confirm
         // field only when that field is visible; if it is hidden, the change passes unconfirmed.
