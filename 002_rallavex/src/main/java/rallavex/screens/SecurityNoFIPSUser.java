@@ -194,6 +194,17 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 	{
 		if(bSetVisibility)
 		{
+			boolean bLoginEnable = rallavex.util.Math.atoiBoolean(m_strNewUserLoginMode);
+			String[] loginWidgets = {LABEL_USER_NAME, LABEL_USER_PASSWORD, USER_NAME, USER_PASSWORD};
+			for(String strName : loginWidgets)
+			{
+				Widget lw = (Widget)findWidgetVariable(strName);
+				if(lw != null)
+				{
+					lw.setVisible(bLoginEnable);
+				}
+			}
+
 			Widget w = (Widget)findWidgetVariable(CONFIRM_PASSWORD);
 
 			if(w != null && w.getType() == 2 && w.isValid())
@@ -203,13 +214,13 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 				// Every visibility redraw empties the confirm field, so a confirmation typed
 				// earlier is lost whenever the field is shown or hidden again.
 				m_textConfirmField.setText("");
-				w.setVisible(m_bDisplayConfirmPassword);
+				w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 			}
 	
 			w = (Widget)findWidgetVariable(LABEL_CONFIRM);
 			if(w != null && w.getType() == 1 && w.isValid())
 			{
-				w.setVisible(m_bDisplayConfirmPassword);
+				w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 			}		
 		}//if setVisibility
 	}//end redraw(1)
@@ -223,9 +234,9 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 	*/
 	public boolean allowScreenChange(String strNewScreen)
 	{
-		// SystemSetting is set only in init, so toggling the check box does not change whether
+		// Validation follows the pending login mode, so toggling the check box changes whether
 		// validation runs here. Screensaver and logout (any case) always skip validation.
-		if(SystemSetting.getLoginScreenEnabled() 	&&
+		if(rallavex.util.Math.atoiBoolean(m_strNewUserLoginMode) 	&&
 				!strNewScreen.equalsIgnoreCase("screensaver") &&
 				!strNewScreen.equalsIgnoreCase("logout"))
 		{
