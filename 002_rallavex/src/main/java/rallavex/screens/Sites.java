@@ -486,7 +486,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 				if(SiteInfoList.getInstance().size() > 0)
 				{
 					strDisplayName = de.getDisplayName(false);
-					for(int i = 0; i < SiteInfoList.getInstance().size(); i++)
+					for(int i = 0; i < SiteInfoList.getInstance().size() && !bRC; i++)
 					{
                                             m_nSiteType = (SiteInfoList.getInstance()).get(i).m_nSiteType;    
 						if(strDisplayName.equalsIgnoreCase((SiteInfoList.getInstance().get(i)).m_strSiteName) && m_nSiteType == de.getEntryType())
