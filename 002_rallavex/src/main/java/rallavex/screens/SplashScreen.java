@@ -241,7 +241,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
         // return here without drawing.
         if (m_timerUpdateId != timerID)
         {
-            return true;
+            return false;
         }
 
         // There is images with increasing values of h and w up to full size of actual
