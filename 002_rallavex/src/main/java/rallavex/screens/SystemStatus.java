@@ -326,11 +326,11 @@ public class SystemStatus extends ContentPanel {
                     }
                     else if (settingName.equals("nicupload"))
                     {
-                        m_bSlot1NICIsUploaded = getConfigValBoolean(newConfigVal);
+                        m_bSlot1NICIsUploaded = rallavex.util.Math.atoiBoolean(newConfigVal);
                     }
                     else if (settingName.equals("nicupload1"))
                     {
-                        m_bSlot2NICIsUploaded = getConfigValBoolean(newConfigVal);
+                        m_bSlot2NICIsUploaded = rallavex.util.Math.atoiBoolean(newConfigVal);
                     }                    
                     else if (settingName.equals("v35ports"))
                     {
@@ -1522,7 +1522,7 @@ public class SystemStatus extends ContentPanel {
                     "SLOT_MSG_3");
         else if (1 == tempSlotNum && 4 == tempLineNum)
             tempLabelText = getNicLineLabelText(
-                    "directorynum1_2_1",
+                    "directorynum1_3_0",
                     "SLOT_MSG_4");
         else
             tempLabelText = "--- :";
@@ -3243,7 +3243,7 @@ public class SystemStatus extends ContentPanel {
         } else if (ipNetworkImage != null && (ipNetworkImage.equals("StatusArrow_Yellow.png") || ipNetworkImage.equals("StatusArrow_Down.png"))) {
             tmp = (WidgetActionButton)findWidgetVariable("ipNetworkLabel");
             m_defaultFocusComp = tmp.getComponent();
-        } else if (m_currentSlot1Type.indexOf("V35") > -1) {
+        } else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1) {
             if ((slot1Icon1Image != null && slot1Icon1Image.equals("StatusArrow_Down01.png")) || (slot1Icon2Image != null && slot1Icon2Image.equals("StatusArrow_Down02.png"))) {
                 tmp = (WidgetActionButton)findWidgetVariable("networkSlot1Label");
                 m_defaultFocusComp = tmp.getComponent();               
@@ -3306,7 +3306,7 @@ public class SystemStatus extends ContentPanel {
         } else if (logThresholdImage != null && (logThresholdImage.equals("StatusArrow_Down.png") || logThresholdImage.equals("StatusArrow_Yellow.png"))) {
         	tmp = (WidgetActionButton)findWidgetVariable("logThresholdLabel");
             m_defaultFocusComp = tmp.getComponent();
-        } else if (m_currentSlot1Type.indexOf("V35") > -1) {
+        } else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1) {
             if ((slot1Icon1Image != null && slot1Icon1Image.equals("StatusArrow_Down01.png")) || (slot1Icon2Image != null && slot1Icon2Image.equals("StatusArrow_Down02.png"))) {
                 tmp = (WidgetActionButton)findWidgetVariable("networkSlot1Label");
                 m_defaultFocusComp = tmp.getComponent();               
@@ -3354,7 +3354,7 @@ public class SystemStatus extends ContentPanel {
         } else if (ipNetworkImage != null && (ipNetworkImage.equals("StatusArrow_Yellow.png") || ipNetworkImage.equals("StatusArrow_Down.png"))) {
             tmp = (WidgetActionButton)findWidgetVariable("ipNetworkLabel");
             m_defaultFocusComp = tmp.getComponent();
-        } else if (m_currentSlot1Type.indexOf("V35") > -1) {
+        } else if (m_currentSlot1Type != null && m_currentSlot1Type.indexOf("V35") > -1) {
             if ((slot1Icon1Image != null && slot1Icon1Image.equals("StatusArrow_Down01.png")) || (slot1Icon2Image != null && slot1Icon2Image.equals("StatusArrow_Down02.png"))) {
                 tmp = (WidgetActionButton)findWidgetVariable("networkSlot1Label");
                 m_defaultFocusComp = tmp.getComponent();               
