@@ -1975,11 +1975,11 @@ public class SystemStatusB extends ContentPanel {
             PPanel mainPanel = new PPanel();
             mainPanel.setLayout(new GridLayout(6, 1));
 
-            mainPanel.add(getGDSBasePopupPanel(gdsAddress1, gdsIcon1));
-            mainPanel.add(getGDSBasePopupPanel(gdsAddress2, gdsIcon2));
-            mainPanel.add(getGDSBasePopupPanel(gdsAddress3, gdsIcon3));
-            mainPanel.add(getGDSBasePopupPanel(gdsAddress4, gdsIcon4));
-            mainPanel.add(getGDSBasePopupPanel(gdsAddress5, gdsIcon5));
+            addGDSPopupRow(mainPanel, gdsAddress1, gdsIcon1);
+            addGDSPopupRow(mainPanel, gdsAddress2, gdsIcon2);
+            addGDSPopupRow(mainPanel, gdsAddress3, gdsIcon3);
+            addGDSPopupRow(mainPanel, gdsAddress4, gdsIcon4);
+            addGDSPopupRow(mainPanel, gdsAddress5, gdsIcon5);
 
             String[] buttonText = {LanguageBuilder.translateTag("OK_PROMPT")};
             // This popup stays up three times as long as the help timeout used by the other
@@ -1991,6 +1991,16 @@ public class SystemStatusB extends ContentPanel {
             PVector errorInfo = new PVector();
             errorInfo.add(LanguageBuilder.translateTag("GDS_DOWN_MSG_1"));
             showPopupMessage(errorInfo);
+        }
+    }
+
+    /**
+     * Adds one popup row to the panel, skipping servers with an empty address or status.
+     */
+    private void addGDSPopupRow(PPanel mainPanel, String tempGDSAddress, String tempGDSIconImage) {
+        PPanel gdsRow = getGDSBasePopupPanel(tempGDSAddress, tempGDSIconImage);
+        if (gdsRow != null) {
+            mainPanel.add(gdsRow);
         }
     }
 
