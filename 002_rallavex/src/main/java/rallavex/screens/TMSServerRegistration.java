@@ -165,6 +165,13 @@ public class TMSServerRegistration extends ContentPanel implements
         // Unsubscribes before the base class tears down the widgets.
         doUnsubscribe();
 
+        DirectoryService ds = DirectoryServiceManager.getInstance().getService(9);
+        if (ds != null && ((TMSGlobalDirectory) ds).getTMSServer() != null)
+        {
+            ((TMSGlobalDirectory) ds).getTMSServer()
+                .setRegistrationStatusListener(null);
+        }
+
         super.removeAll();
     }
 
