@@ -409,7 +409,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
 
             // The confirm field is revealed and emptied only when the text differs from the stored
             // password while it is hidden; if it is already shown, its content is kept.
-            if( !szCurrentMeetingPassword.equals(szNewMeetingPassword)  && (!m_widgetMeetingConfirm.isVisible()) )
+            if( !szCurrentMeetingPassword.equals(szNewMeetingPassword)  && (m_widgetMeetingConfirm != null) && (!m_widgetMeetingConfirm.isVisible()) )
             {
                 m_bDisplayConfirmMeetingPassword = true;
                 m_textMeetingConfirmField.setText("");
@@ -447,7 +447,10 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
             if(szCurrentMeetingPassword.equals(szNewMeetingPassword))
             {
                 m_bDisplayConfirmMeetingPassword = false;
-                m_textMeetingConfirmField.setText("");
+                if (m_textMeetingConfirmField != null)
+                {
+                    m_textMeetingConfirmField.setText("");
+                }
                 redraw();
             }
 
@@ -482,7 +485,10 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
             // field and resets the flag until the next key press.
             if (m_bInMeetingPasswordField)
             {
-                m_textMeetingConfirmField.setText("");
+                if (m_textMeetingConfirmField != null)
+                {
+                    m_textMeetingConfirmField.setText("");
+                }
                 m_bInMeetingPasswordField = false;
                 redraw();
             }
@@ -510,7 +516,10 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
                 // progress.
                 if (m_bInMeetingPasswordField)
                 {
-                    m_textMeetingConfirmField.setText("");
+                    if (m_textMeetingConfirmField != null)
+                    {
+                        m_textMeetingConfirmField.setText("");
+                    }
                     redraw();
                 }
             }
