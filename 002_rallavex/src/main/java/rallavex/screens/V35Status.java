@@ -783,6 +783,15 @@ public class V35Status extends ContentPanel {
 			// nothing on screen changes. When port 2 is enabled, its LEDs are shown unlit and
 			// disabled and its clock text is reset to "0".
 			if (port2Enabled) {
+				((WidgetLabel) findWidgetVariable("port2Label")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2DTRLabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2RTSLabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2CTSLabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2DSRLabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2DCDLabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2RILabel")).setVisible(true);
+				((WidgetLabel) findWidgetVariable("port2ClockSpeedLabel")).setVisible(true);
+
 				WidgetActionButton port2DTRIconWidget = (WidgetActionButton) findWidgetVariable("port2LEDIcon1");
 				port2DTRIconWidget.setImage(STATUS_OFF_IMAGE);
 				port2DTRIconWidget.getComponent().setVisible(true);
