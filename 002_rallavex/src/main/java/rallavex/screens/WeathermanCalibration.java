@@ -73,6 +73,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
 		if (myrc && SystemSetting.getCameraTrackingStarted())
 		{
 			Trace.traceDebug("#### Now turning off tracking but not changing dat");
+			m_szCurrentTrackingMode = ms_presentationDir.getCameraTrackingMode("near");
 			ms_presentationDir.setCameraTracking("near", "off", true, false, false);
 		}
 		ContentDirector.getInstance().enableCameraPTZ("near");
@@ -210,6 +211,20 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
 	public void removeAllThread()
 	{
 		ContentDirector.getInstance().disableCameraPTZ("near");
+
+		if (m_timerUpdateId != -1)
+		{
+			ThreadTimer.getInstance().unsubscribe(this, m_timerUpdateId);
+			m_timerUpdateId = -1;
+		}
+
+		// Tracking turned off in init, without changing the stored setting, is turned back on in the
+		// mode it had.
+		if (m_szCurrentTrackingMode != null)
+		{
+			ms_presentationDir.setCameraTracking("near", m_szCurrentTrackingMode, true, false, false);
+			m_szCurrentTrackingMode = null;
+		}
 
 		// Weatherman is turned off again only if it was off when the screen opened, undoing the
 		// enable done during calibration.
