@@ -30,7 +30,7 @@ public class CallPreference extends ContentPanel
 		}
 		if (bAnyShown && !bAnyOn)
 		{
-			PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("NAME_INVALID"));
+			PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("CALLPREFERENCE_VIDEOCALLREQUIRED"));
 			return false;
 		}
 		return super.allowScreenChange(strNewScreen);
