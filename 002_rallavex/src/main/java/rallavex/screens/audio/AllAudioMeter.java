@@ -274,12 +274,12 @@ public class AllAudioMeter extends ContentPanel
 	}
 
 	/**
-	 * Timer callback. Only ticks carrying this screen's subscription ID refresh the meters, and
-	 * true is always returned.
+	 * Timer callback. Only ticks carrying this screen's subscription ID refresh the meters; any
+	 * other tick returns false, which ends that subscription.
 	 */
 	public boolean update(int index)
 	{
-		boolean rc = true;
+		boolean rc = (index == m_updateTimerID);
 		if (index == m_updateTimerID)
 		{
 			// All sixteen queries run while the screen is locked, and the lock is released once

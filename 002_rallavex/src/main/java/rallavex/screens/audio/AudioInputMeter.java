@@ -183,12 +183,12 @@ public class AudioInputMeter extends ContentPanel
 	}
 
 	/**
-	 * Unlike the full meter screen, this refresh runs without locking the screen. It always
-	 * returns true.
+	 * Unlike the full meter screen, this refresh runs without locking the screen. Any other
+	 * tick returns false, which ends that subscription.
 	 */
 	public boolean update(int index)
 	{
-		boolean rc = true;
+		boolean rc = (index == m_updateTimerID);
 		if (index == m_updateTimerID)
 		{
 			updateMeters();

@@ -93,7 +93,7 @@ public abstract class AudioLevelMeter extends ContentPanel
 			updateMeters();
 			lockScreen(false);
 		}
-		return true;
+		return index == m_updateTimerID;
 	}
 
 	private void updateMeters()

@@ -1554,12 +1554,12 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
     }
 
     /**
-     * Timer callback. Only ticks carrying the ID from postPaintInit refresh the meters. Always
-     * returns true.
+     * Timer callback. Only ticks carrying the ID from postPaintInit refresh the meters. Any other
+     * tick returns false, which ends that subscription.
      */
     public boolean update(int index)
     {
-        boolean rc = true;
+        boolean rc = (index == m_updateTimerID);
 
         if(index == m_updateTimerID)
         {
