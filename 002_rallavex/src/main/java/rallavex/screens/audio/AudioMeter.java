@@ -347,19 +347,23 @@ public class AudioMeter extends ContentPanel implements ITimerListener, IMessage
 	 */
 	public void update(Message msgConfigUpdate) {
 		// VC enabled
-		m_bVCEnabled = m_mgrConfig.getConfigVarBoolean("vcenabled");
-		m_vcnxMeter.setVisible(m_bVCEnabled);
+		if (m_nSystemType != 7) {
+			m_bVCEnabled = m_mgrConfig.getConfigVarBoolean("vcenabled");
+			m_vcnxMeter.setVisible(m_bVCEnabled);
+		}
 
 		// Line input mode change
         WidgetLabel lblLineIn = (WidgetLabel) findWidgetLangTag("AUDIO_INPUT_LEVEL");
+        if (lblLineIn != null) {
               String sLineInMode = m_mgrConfig.getConfigVar("linein1mode");
-              if (sLineInMode.equals("VCNX")) {
+              if (ConfigurationManager.isVGAINEnabled() && sLineInMode.equals("VCNX")) {
                   lblLineIn.setLanguageTag("VCNX");
                   m_sAudLevelMsg = AUDIO_LEVEL_R2D2;
               } else {
                   lblLineIn.setLanguageTag("AUDIO_INPUT_LEVEL");
                   m_sAudLevelMsg = AUDIO_LEVEL_AUX;
               }
+        }
 	}
 
 	/**
