@@ -413,7 +413,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
         String micType4 = null;
 
         // Any exception, such as one from calling equalsIgnoreCase on a null mic type, ends the
-        // layout at that point and is dropped by the empty catch. Widgets already changed keep
+        // layout at that point and is traced by the catch. Widgets already changed keep
         // their new state, and the rest keep their old one.
         try
         {
@@ -1083,7 +1083,9 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
             }
         }
         catch(Exception e)
-        {}
+        {
+            Trace.traceError("Error laying out mic widgets: " + e);
+        }
     }
 
     /**
@@ -1418,7 +1420,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
                     tempMicType = getMicType(0);
                     // The version line is left out when the type is null, "extension" or
                     // "auxiliary"; only the input-type line is added then.
-                    showVersion = (tempMicType == null || tempMicType.equals("extension") || tempMicType.equals("auxiliary")) ? false : true;
+                    showVersion = (tempMicType == null || tempMicType.equalsIgnoreCase("extension") || tempMicType.equalsIgnoreCase("auxiliary")) ? false : true;
 
                     displayInfo.add(LanguageBuilder.translateTag("INPUT_TYPE") + " " + getMicDisplayText(0));
                     // Mic 0 reads config var "micversion" with no suffix. Mics 1 to 4 use
@@ -1429,7 +1431,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
                 else if(labelName.equals("mic1label".toLowerCase()))
                 {
                     tempMicType = getMicType(1);
-                    showVersion = (tempMicType == null || tempMicType.equals("extension") || tempMicType.equals("auxiliary")) ? false : true;
+                    showVersion = (tempMicType == null || tempMicType.equalsIgnoreCase("extension") || tempMicType.equalsIgnoreCase("auxiliary")) ? false : true;
 
                     displayInfo.add(LanguageBuilder.translateTag("INPUT_TYPE") + " " + getMicDisplayText(1));
                     if(showVersion)
@@ -1438,7 +1440,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
                 else if(labelName.equals("mic2label".toLowerCase()))
                 {
                     tempMicType = getMicType(2);
-                    showVersion = (tempMicType == null || tempMicType.equals("extension") || tempMicType.equals("auxiliary")) ? false : true;
+                    showVersion = (tempMicType == null || tempMicType.equalsIgnoreCase("extension") || tempMicType.equalsIgnoreCase("auxiliary")) ? false : true;
 
                     displayInfo.add(LanguageBuilder.translateTag("INPUT_TYPE") + " " + getMicDisplayText(2));
                     if(showVersion)
@@ -1447,7 +1449,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
                 else if(labelName.equals("mic3label".toLowerCase()))
                 {
                     tempMicType = getMicType(3);
-                    showVersion = (tempMicType == null || tempMicType.equals("extension") || tempMicType.equals("auxiliary")) ? false : true;
+                    showVersion = (tempMicType == null || tempMicType.equalsIgnoreCase("extension") || tempMicType.equalsIgnoreCase("auxiliary")) ? false : true;
 
                     displayInfo.add(LanguageBuilder.translateTag("INPUT_TYPE") + " " + getMicDisplayText(3));
                     if(showVersion)
@@ -1456,7 +1458,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
                 else if(labelName.equals("mic4label".toLowerCase()))
                 {
                     tempMicType = getMicType(4);
-                    showVersion = (tempMicType == null || tempMicType.equals("extension") || tempMicType.equals("auxiliary")) ? false : true;
+                    showVersion = (tempMicType == null || tempMicType.equalsIgnoreCase("extension") || tempMicType.equalsIgnoreCase("auxiliary")) ? false : true;
 
                     displayInfo.add(LanguageBuilder.translateTag("INPUT_TYPE") + " " + getMicDisplayText(4));
                     if(showVersion)
