@@ -249,8 +249,8 @@ public final class CallHistory extends ContentPanel implements ActionListener, K
     {
         MessageRegistrar.getInstance().unsubscribe(9, 43, this);
 
-        MessageRegistrar.getInstance().unsubscribe(27, this);
-        MessageRegistrar.getInstance().unsubscribe(26, this);
+        MessageRegistrar.getInstance().unsubscribeRemote(27, this);
+        MessageRegistrar.getInstance().unsubscribeRemote(26, this);
 
         MessageRegistrar.getInstance().unsubscribeRemote(30, this);
         MessageRegistrar.getInstance().unsubscribeRemote(7, this);
