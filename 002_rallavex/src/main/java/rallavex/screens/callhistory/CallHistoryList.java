@@ -215,13 +215,14 @@ public final class CallHistoryList extends DirectoryList
                     rowText = (String)m_rows.get(row + topIndex);
 
 					//check for embedded direction
-					if (rowText.indexOf("In") == 0 || rowText.indexOf("Out") == 0)
+					if ((rowText.indexOf("In") == 0 || rowText.indexOf("Out") == 0) && rowText.indexOf(" ") != -1)
 					{
 						callDirection = rowText.substring(0, rowText.indexOf(" "));
 						label = rowText.substring(rowText.indexOf(" ") + 1);
 					}
 					else
 					{
+						callDirection = null;
 						label = rowText;
 					}
 
