@@ -1044,7 +1044,7 @@ public class DirectoryList extends PListCtrl {
                     // Past the first page, the top moves back by one row less than a page: with 10
                     // visible rows, a top of 20 becomes 11. A current index of exactly
                     // m_displayRow sets the top to 1.
-                    m_topIndex -= m_displayRow - 1;
+                    m_topIndex = Math.max(0, m_topIndex - (m_displayRow - 1));
                 }
                 else if (m_currentIndex < m_displayRow)
                 {
@@ -1603,7 +1603,7 @@ public class DirectoryList extends PListCtrl {
 						// Check for SIP when the IP and extension addresses don't exist
 						if ( !bNumberExists && SystemSetting.canDialSIP() )
 						{
-                        	String sipAddress = selectedEntry.getIPAddress();
+                        	String sipAddress = selectedEntry.getSIPAddress(0);
                             if (sipAddress != null && sipAddress.length() > 0)
                             {
                             	bNumberExists = true;
@@ -1861,7 +1861,9 @@ public class DirectoryList extends PListCtrl {
                 break;
             }
 
-            MessageRegistrar.getInstance().post(msg);
+            if (msg != null) {
+                MessageRegistrar.getInstance().post(msg);
+            }
         }
     }
 
