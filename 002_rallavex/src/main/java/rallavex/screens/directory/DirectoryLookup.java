@@ -348,7 +348,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 			}
 			else
 			{
-				if (selected > total)
+				if (selected >= total)
 				{
 					selected = 0;
 					ms_iSelectedIndex = 0;
@@ -929,14 +929,22 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 		MessageRegistrar.getInstance().unsubscribeRemote(7, this);
 		MessageRegistrar.getInstance().unsubscribeRemote(15, this);
 
+		MessageRegistrar.getInstance().unsubscribeRemote(23, this);
+
 		unsubscribeRemoteControl(26);
 		unsubscribeRemoteControl(27);
+		MessageRegistrar.getInstance().unsubscribeRemote(9, this);
 
-		// The info timer is cancelled so it cannot call back into a panel that was removed.
+		// The info and search timers are cancelled so they cannot call back into a panel that was removed.
 		if (m_updateInfoID != -1)
 		{
 			ThreadTimer.getInstance().unsubscribe(this, m_updateInfoID);
 			m_updateInfoID = -1;
+		}
+		if (m_searchTimerID != -1)
+		{
+			ThreadTimer.getInstance().unsubscribe(this, m_searchTimerID);
+			m_searchTimerID = -1;
 		}
 	}
 
@@ -2929,7 +2937,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 		}
 	}
 
-	public void showInfo(int selectedEntry)
+	public synchronized void showInfo(int selectedEntry)
 	{
 		if (DirectoryServiceManager.getInstance().showDirectoryInfo())
 		{
@@ -3157,7 +3165,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 			{
 				de = getSelectedEntry();
 				// Test code: simulate a selected entry.
-				if (de == null)
+				if (de == null && TEST_MODULE_ON)
 				{
 					de = new LDAPGlobalDirectoryEntry(null, 4);
 					de.setName("pop");
