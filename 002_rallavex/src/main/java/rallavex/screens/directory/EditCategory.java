@@ -85,11 +85,13 @@ public final class EditCategory extends ContentPanel
 
 			m_categoryEditListBox.setList(listSource);
 
-			// getCategoryList can return null, but this line needs a non-null list with an entry
-			// at index 0. That first entry becomes the initial text.
-			String siteText = (String) listSource.getData(0);
+			// getCategoryList can return null or an empty list. When an entry exists at index 0,
+			// that first entry becomes the initial text.
+			if ((listSource != null) && (listSource.getDataCount() > 0)) {
+				String siteText = (String) listSource.getData(0);
 
-			m_categoryEditListBox.setText(siteText);
+				m_categoryEditListBox.setText(siteText);
+			}
 
 			// Choosing an entry makes it the current group right away, not only when the screen is
 			// left.
