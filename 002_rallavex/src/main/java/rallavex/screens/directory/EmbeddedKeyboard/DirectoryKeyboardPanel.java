@@ -123,7 +123,7 @@ public class DirectoryKeyboardPanel extends PPanel implements KeyListener, IMess
     {
     	// In native input the key panel wraps an English panel, and callers get that inner panel
     	// instead of the wrapper.
-    	if(m_bNativeInput)
+    	if(m_bNativeInput && (m_keyPanel instanceof DirectoryPKeyPanel_ZH))
     	{
     		return ((DirectoryPKeyPanel_ZH) m_keyPanel).getEnglishKeyPanel();
     	}
@@ -133,7 +133,7 @@ public class DirectoryKeyboardPanel extends PPanel implements KeyListener, IMess
 
     public void setupPreferredNav()
     {
-        if(m_bNativeInput)
+        if(m_bNativeInput && (m_keyPanel instanceof DirectoryPKeyPanel_ZH))
         {
         	((DirectoryPKeyPanel_ZH) m_keyPanel).getEnglishKeyPanel().setupPreferredNavigation(m_bNativeInput);
         }
