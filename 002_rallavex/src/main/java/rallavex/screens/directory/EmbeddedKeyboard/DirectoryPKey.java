@@ -343,8 +343,8 @@ public class DirectoryPKey extends PKey implements FocusListener
 		else
 		{
 			// Asks for one line more than allowed so the result shows whether text would be cut.
-			// lines is then capped to the array length, but the loop below walks every returned
-			// entry.
+			// lines is then capped to the array length, and the loop below draws only that many
+			// entries.
 			textArray = PLabel.parseTextToLineArray (g.getFontMetrics(), text, rect.width, lines + 1); // +1 allow the draw to decide if we will be truncating
 
 			if ((null != textArray) && (textArray.length > 0))
@@ -375,7 +375,7 @@ public class DirectoryPKey extends PKey implements FocusListener
 
 		if ((null != textArray) && (textArray.length > 0))
 		{
-			for (int index=0; index < textArray.length; index++)
+			for (int index=0; index < textArray.length && index < lines; index++)
 			{
 				// Null or empty entries are skipped and do not advance y.
 				if ((null != textArray[index]) && (textArray[index].length() > 0))
