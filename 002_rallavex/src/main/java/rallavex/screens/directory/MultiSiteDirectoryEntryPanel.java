@@ -537,6 +537,7 @@ public final class MultiSiteDirectoryEntryPanel extends rallavex.framework.Conte
                         // The speed list depends on the mix of site types, so it is rebuilt after
                         // every added site.
                         getLocalMSEntry().setLocalMultiSiteEntryInfoListValue(msei);
+                        ms_currentNumberOfSites++;
                         checkForMaxVideoCalls();
                         updateSpeed();
                     }
@@ -551,6 +552,7 @@ public final class MultiSiteDirectoryEntryPanel extends rallavex.framework.Conte
                 }
             }
         }
+        lockScreen(false);
     }
     public void checkForMaxVideoCalls()
 	{
@@ -1734,10 +1736,10 @@ public final class MultiSiteDirectoryEntryPanel extends rallavex.framework.Conte
    {
 
        // Calling getLocalMSEntry() in this guard makes m_localMSEntry non-null before the site is
-       // appended below. The site count may equal the maximum and the site is still accepted. No
+       // appended below. The site count must be below the maximum for the site to be accepted. No
        // duplicate check is made on this path.
        if (de != null && name != null && name.length() > 0 &&
-           getLocalMSEntry().getNumberOfEntries()<= dirDialing.getMaxNumEntryPermitted())
+           getLocalMSEntry().getNumberOfEntries()< dirDialing.getMaxNumEntryPermitted())
        {
 	   		int nSelection = 0;
 	   		String callTypeStr = "";
@@ -1807,8 +1809,8 @@ public final class MultiSiteDirectoryEntryPanel extends rallavex.framework.Conte
     public void onDirectorySelect()
 	{
 		setEditingIndex(-1);
-		// Adding is blocked only when the count equals the maximum exactly.
-		if(ms_currentNumberOfSites == dirDialing.getMaxNumEntryPermitted())
+		// Adding is blocked once the count reaches the maximum.
+		if(ms_currentNumberOfSites >= dirDialing.getMaxNumEntryPermitted())
 		{
 			showPopupMessage(10, null);
 		}
