@@ -376,9 +376,9 @@ public class SingleDirectoryEntryPanel extends ContentPanel implements KeyListen
 				// opening with an entry sends focus to the save button.
 				ms_bCallerID = true;
 				setCurrentEntry((DirectoryEntry) payload, false);
-				// Set after loading so that the first save updates the stored entry instead of
-				// adding a new one.
-				m_bExist = true;
+				// Set after loading, only when the given entry is used as is, so that the first
+				// save updates the stored entry instead of adding a new one.
+				m_bExist = (m_localEntry == payload);
 			}
 			else if (payload instanceof String)
 			{
@@ -1733,13 +1733,7 @@ public class SingleDirectoryEntryPanel extends ContentPanel implements KeyListen
 				{
 					if (isEntryNameEmpty())
 					{
-						new SingleDirectoryEntryPanel(this)
-						{
-							public void run()
-							{
-								SingleDirectoryEntryPanel.this.requestForName();
-							}
-						};
+						requestForName();
 						// An unnamed entry is not saved, and the change is refused so a name can
 						// be entered first.
 						rc = false;
@@ -3426,7 +3420,7 @@ public class SingleDirectoryEntryPanel extends ContentPanel implements KeyListen
 
 		int c = entryData.size();
 		// Pads with empty strings so the list always has at least TOTAL_VISIBLE_ROWS rows.
-		for (int i = c - 1; i < TOTAL_VISIBLE_ROWS; i++)
+		for (int i = c; i < TOTAL_VISIBLE_ROWS; i++)
 		{
 			entryData.add("");
 		}
@@ -3691,7 +3685,7 @@ public class SingleDirectoryEntryPanel extends ContentPanel implements KeyListen
 		m_phoneCC.setPreferredNavigation(KeyEvent.VK_UP, m_directoryentrycalltype);
 
 		m_mobileCC.setPreferredNavigation(KeyEvent.VK_DOWN, m_updateInfo);
-		m_mobileCC.setPreferredNavigation(KeyEvent.VK_RIGHT, m_phoneAC);
+		m_mobileCC.setPreferredNavigation(KeyEvent.VK_RIGHT, m_mobileAC);
 		m_mobileCC.setPreferredNavigation(KeyEvent.VK_UP, m_directoryentrycalltype);
 
 		m_DSEdit_Email.setPreferredNavigation(KeyEvent.VK_DOWN, m_updateInfo);
