@@ -163,6 +163,9 @@ public class AccountCodeValidator implements IAccountCodeValidator
                     String infoStr = LanguageBuilder.translateTag("VALIDATE_REGISTER_GMS");
                     showPopupMessage(infoStr);
                     setValidAccountCodeIndicator(false);
+                    m_configManager.setConfigVar("cdrdialedaccountnumber", m_configManager.getConfigVar("dialaccountnumber"), true);
+                    m_configManager.setConfigVar("dialaccountnumber","",true);
+                    m_gmsListenerValidator = null;
                     return false;
                 }
     
@@ -264,6 +267,13 @@ public class AccountCodeValidator implements IAccountCodeValidator
         catch(Exception e)
         {
             // the result is taken from the indicator below
+            if (e instanceof InterruptedException)
+            {
+                Thread.currentThread().interrupt();
+            }
+            Trace.traceDebug("Account code validation error: " + e);
+            setValidAccountCodeIndicator(false);
+            showPopupMessage(LanguageBuilder.translateTag("ACCOUNT_VALIDATION_FAIL"));
         }
         //
         // Check the flag's indicator and returns the result.
@@ -333,6 +343,9 @@ public class AccountCodeValidator implements IAccountCodeValidator
                if (!SystemSetting.canAccessGMS())
                {
                    setValidAccountCodeIndicator(false);
+                   m_configManager.setConfigVar("cdrdialedaccountnumber", m_configManager.getConfigVar("dialaccountnumber"), true);
+                   m_configManager.setConfigVar("dialaccountnumber","",true);
+                   m_gmsListenerValidator = null;
                    return false;
                }
    
@@ -414,6 +427,12 @@ public class AccountCodeValidator implements IAccountCodeValidator
        catch(Exception e)
        {
            // the result is taken from the indicator below
+           if (e instanceof InterruptedException)
+           {
+               Thread.currentThread().interrupt();
+           }
+           Trace.traceDebug("Account code validation error: " + e);
+           setValidAccountCodeIndicator(false);
        }
        //
        // Check the flag's indicator and returns the result.
