@@ -484,6 +484,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                 
                 // The list is built only once. Later calls reuse it and only refill its data.
                 m_entryList = new DirectoryList(nRows, 0, 10, 4);
+                setRepaintParentAttribute();
             }
             
             if (m_entryList != null)
@@ -1157,9 +1158,9 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
             list.translatedText(true);
             m_presenceListBox.setList(list);
 
-            // The initial text is the translated tag "GROUP_" followed by the value of config
-            // "group".
-            String selectedCategory = LanguageBuilder.translateTag("group".toUpperCase() + "_"+ getConfigValue("group"));
+            // The initial text is the translated tag of the current value of config
+            // "presence".
+            String selectedCategory = LanguageBuilder.translateTag(getConfigVar("presence").toUpperCase());
             m_presenceListBox.setText(selectedCategory);
             m_presenceListBox.setFont(GUIFont.getFontMedium());
             m_presenceListBox.setBackground(GUIColor.getEDITFIELD_NOFOCUS_INNER_BACKGROUND());
@@ -1604,6 +1605,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                             else if("mainscreendnd".equals(config))
                             {
                                 setupPresenceButton();
+                                setupPreferredNavigation();
                             }
                         }
                     }
@@ -1669,7 +1671,9 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
     {   
     	String fullImageName;
 		// This repeats the logo choice made in getCustomControl and replaces the image in place.
-		// m_logo must already have been created there.
+		// Nothing is done when m_logo was not created there.
+		if (m_logo == null)
+			return;
 		boolean b4x3 = ConfigurationManager.getInstance().getConfigVar("monitor1display").equalsIgnoreCase("4:3");
     	String imageName = b4x3 ? "logotv.png" : "logotv_720p.png";
         fullImageName = ConfigurationManager.getInstance().hasCustomiseLogo(imageName);
@@ -1776,13 +1780,15 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
 
     public void removeAll()
     {
-        // Detaches this panel from the focus listener, messages and clock timer before the base
+        // Detaches this panel from the focus listener, messages and timers before the base
         // class removes the children.
         if (m_entryList != null)
             m_entryList.removeFocusListener(this);
         doUnsubscribe();
         ThreadTimer.getInstance().unsubscribe(this, m_updateTimeTimerID);
         m_updateTimeTimerID = -1;
+        ThreadTimer.getInstance().unsubscribe(this, m_updateStatusTimerID);
+        m_updateStatusTimerID = -1;
         super.removeAll();
     }
 
