@@ -407,6 +407,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         switch (ScreenSetting.getCurrentScreenFormat()) {
         case 3:
             TIME_FONT_SIZE = 14;
+            NAV_FONT_SIZE = 20;
             break;
         case 4:
         case 5:
@@ -730,7 +731,9 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         default:
             break;
         }
-        label.setLocation(pointLabel);
+        if (pointLabel != null) {
+            label.setLocation(pointLabel);
+        }
         
         label.setSize(dimLabel);
         panel.setLayout(null);
@@ -1689,7 +1692,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
                        .getConfigVar("macconnectiontype"));
 
                     // Without a number field, connection type 102 is checked.
-                    if(numberField==null)
+                    if(numberField==null || !(numberField.getComponent() instanceof MakeACallEditField))
                     {
                        selectedConnectionType = 102;
                     }
@@ -2068,7 +2071,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         String rc;
         Widget numberField = findWidgetVariable(NUMBER_FIELD_VARIABLE);
         // Without a number field, the configured dialnumber value is used.
-        if (numberField == null) {
+        if (numberField == null || !(numberField.getComponent() instanceof MakeACallEditField)) {
             rc = getConfigValue("dialnumber");
         } else {
             MakeACallEditField comp = (MakeACallEditField) numberField.getComponent();
@@ -2363,7 +2366,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
           m_presenceListBox.setList(list);
           
           String selectedCategory = 
-          LanguageBuilder.translateTag("group".toUpperCase()+"_" + getConfigValue("group"));
+          LanguageBuilder.translateTag(getConfigVar("presence").toUpperCase());
         m_presenceListBox.setText(selectedCategory);
           
           m_presenceListBox.setFont(GUIFont.getFontMedium());
@@ -2469,6 +2472,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
                     if (siteInfo.m_strUniqueId.equals(site)) {
                         break;
                     }
+                    siteInfo = null;
                 }
             } else {
                 // With the combo box, the text is not used. The selected row indexes
@@ -2545,7 +2549,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         if (m_timeLabel != null) {
             text = getTimeStamp();
             
-            if (DateCountdown.isDateCountdownEnabled()) {
+            if (text == null && DateCountdown.isDateCountdownEnabled()) {
                 if (m_bShowingFirstDeadline) {
                     text = DateCountdown.getSecondDeadlineString();
                     m_bShowingFirstDeadline = false;
@@ -2599,6 +2603,10 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
      * in place would keep delivering messages to a removed screen.
      */
     public void removeAll() {
+        if (m_updateStatusTimerID != -1) {
+            ThreadTimer.getInstance().unsubscribe(this, m_updateStatusTimerID);
+        }
+        m_updateStatusTimerID = -1;
         unsubscribeRemoteControl(11);
         unsubscribeRemoteControl(7);
         unsubscribeRemoteControl(30);
