@@ -432,6 +432,7 @@ public final class MakeACallEditField extends PImagePanel implements ICustom, IM
             NUMBER_FONT_SIZE = 20;
             NUMBER_FONT_SIZE_2BY = 16;
             NUMBER_HELP_FONT_SIZE = 12;
+            EXTENSION_FONT_SIZE = 16;
             QUALITY_FONT_SIZE = 16;
             QUALITY_FONT_SIZE_2BY = 16;
             QUALITY_COLUMN_1 = 15;
