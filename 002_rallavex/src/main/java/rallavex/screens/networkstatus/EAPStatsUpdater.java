@@ -394,7 +394,7 @@ public class EAPStatsUpdater implements IMessageListener, IEAPStatsUpdater
 
         if (sCurrEAPState.equals("disabled"))
         {
-            sCurrEAPStatusLangTag = "EAP_ENABLED";
+            sCurrEAPStatusLangTag = "EAP_DISABLED";
         }
 
         if (sCurrEAPState.equals("enabled"))
