@@ -1611,7 +1611,7 @@ public final class NetworkStats extends BaseStats
 					String labelVarName = tempWidget.getVariable();
 					int labelVarIndex = this.getVarNamesArrayPosition(labelVarName,StatsConstants.NETWORK_STATS_VAR_NAMES);
 			
-					// Positions with no case here, such as 10, 12, 21 and 22, keep their current
+					// Positions with no case here, such as 21 and 22, keep their current
 					// text. The second-line rates and encryption are blanked with " ", and the
 					// rest show "---".
 					switch(labelVarIndex)
@@ -1652,7 +1652,15 @@ public final class NetworkStats extends BaseStats
 						this.updateStatusText((WidgetLabel)tempWidget, newLabelText, "---");
 						break;
 
+					case 10: //Receive total packet loss
+						this.updateStatusText((WidgetLabel)tempWidget, newLabelText, "---");
+						break;
+
 					case 11: //Transmit percent packet loss or line sync
+						this.updateStatusText((WidgetLabel)tempWidget,newLabelText, "---"); 
+						break;
+
+					case 12: //Receive percent packet loss
 						this.updateStatusText((WidgetLabel)tempWidget,newLabelText, "---"); 
 						break;
 						
