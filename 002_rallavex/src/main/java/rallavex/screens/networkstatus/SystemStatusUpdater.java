@@ -76,6 +76,8 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
     private volatile String[] m_statusData = null; 
     private volatile String[] m_errorStatusData = null; 
     
+    private final Object m_refreshLock = new Object();
+    
     private int m_refreshRate = DEFAULT_REFRESH_RATE;
     
     private int m_nTimerID = INVALID_ID;
@@ -511,6 +513,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	 * without sending them.
 	 */
 	public void refreshSystemStatus(int requireUpdates) {
+	    synchronized (m_refreshLock) {
 	    
 	    TaskPreformace refreshSystemStatusTaskTimer = null;
 
@@ -554,6 +557,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    	
 	    	sendSystemStatusUpdate(m_statusData);
 	    	sendErrorStatusUpdate(m_errorStatusData);
+	    }
 	    }
 	}
 	
@@ -651,6 +655,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
         	String tempVersion = m_audioMixerDevice.getVersion();
         	SystemSetting.setAudioMixerVersion(tempVersion);
         	SystemSetting.setAudioMixerAttached(true);
+        	SystemSetting.setVTXAttached(false);
+        	SystemSetting.setVTXOffHook(false);
+        	SystemSetting.setSpeakerphoneAttached(false);
+        	SystemSetting.setSpeakerphoneOffHook(false);
+        	SystemSetting.setSpeakerphoneVersion("---");
         	String parsedMicCountString = null;
         	int firstColonIndex = -1;
     		// The count is the text before the first colon, so "3:audiomixerattached" gives 3.
@@ -2423,7 +2432,9 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 		{
 			m_subscribers.removeElement( listener );
 		}
-		m_batteryStatsData.initDefault();
+		if (m_batteryStatsData != null) {
+			m_batteryStatsData.initDefault();
+		}
 		updateThreadTimer();
 	}
 	
