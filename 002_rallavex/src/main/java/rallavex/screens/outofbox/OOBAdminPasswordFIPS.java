@@ -517,10 +517,11 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
         			return false;
         		}
         		rc = true;
-        		String currentSharedUserPasswordClearText = SECURITY_MGR.reenterPasswordPrompt("user0");
+        		String currentSharedUserPasswordClearText = null;
                 
                 if(szCurrentSharedUserPassword != null && szCurrentSharedUserPassword.length() > 0) // Only checked when a user password is set.
                 {
+	        		currentSharedUserPasswordClearText = SECURITY_MGR.reenterPasswordPrompt("user0");
 	        		String reenterSharedUserPasswordEncrypted = null;
 	                if(currentSharedUserPasswordClearText != null)
 	                {
@@ -548,7 +549,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
         	    		rc = CONFIG_MANAGER.setConfigVar("roomsw", currentPasswordClearText, true, objUI );
                 	}
                 	
-                	if(rc)
+                	if(rc && currentSharedUserPasswordClearText != null)
                 	{
                 		rc = CONFIG_MANAGER.setConfigVar("userpassword0", currentSharedUserPasswordClearText, true, objUI );
                 	}
@@ -642,6 +643,23 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
 	        }
 	    }
 	        
+        if(rc && newSecureMode == false && currentSecureMode == true) // The current room password must be re-entered to switch secure mode off.
+        {
+            String currentPasswordClearText = SECURITY_MGR.reenterPasswordPrompt("room");
+            String reenterPasswordEncrypted = null;
+            if(currentPasswordClearText != null)
+            {
+                reenterPasswordEncrypted = SECURITY_MGR.generateDigest("SHA-1", currentPasswordClearText);
+            }
+            if(reenterPasswordEncrypted == null || !reenterPasswordEncrypted.equals(szCurrentPassword))
+            {
+                PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("PSWD_INVALID_REENTER"), 
+                null, null,
+                20000L);
+                return false;
+            }
+        }
+	        
         if(rc)
         {
         	if (newSecureMode != currentSecureMode)
@@ -729,7 +747,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
 	 */
 	public void keyTyped(KeyEvent e)
 	{
-		addKeyEvent(e);
+		// Handled in keyPressed.
 	}
 	
 	/*
@@ -751,7 +769,7 @@ public class OOBAdminPasswordFIPS extends OOBBaseContentPanel implements KeyList
 	 */
 	public void keyReleased(KeyEvent e)
 	{
-		addKeyEvent(e);
+		// Handled in keyPressed.
 	}
 	
 	/**
