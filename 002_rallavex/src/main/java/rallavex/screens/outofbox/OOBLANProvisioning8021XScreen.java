@@ -132,9 +132,9 @@ public class OOBLANProvisioning8021XScreen extends OOBBaseContentPanel implement
 
     private void showProgressScreen() {
         // Both timers use this listener, and update(int) tells them apart by id. One polls EAP
-        // status every 50 ms; the other fails the step after 20 s (20*1000 ms).
+        // status every 50 ms; the other fails the step after 90 s (90*1000 ms).
         timerId = ThreadTimer.getInstance().subscribe(this, 50, true);
-        timeoutTimerId = ThreadTimer.getInstance().subscribe(this, 20*1000, true);
+        timeoutTimerId = ThreadTimer.getInstance().subscribe(this, 90*1000, true);
 
         PVector progressStates = new PVector();
         reg802 = new ProgressState(REG_STEP_8021X);
