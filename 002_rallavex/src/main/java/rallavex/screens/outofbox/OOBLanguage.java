@@ -103,9 +103,9 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 	private WidgetActionButton      m_welcomeButton = null;
 	private int             m_animIndex           = 0;
 	/**
-	 * This starts at 0, so the first focus of index 0 plays no welcome sound.
+	 * This starts at -1, so the first focus of any flag, index 0 included, plays its welcome sound.
 	 */
-	private int             m_currentLanguageIndex = 0;
+	private int             m_currentLanguageIndex = -1;
     /**
      * These hold -1 until setupNavigation finds the matching w row hidden. They then hold that
      * row's index, which both navigation and the animation skip.
