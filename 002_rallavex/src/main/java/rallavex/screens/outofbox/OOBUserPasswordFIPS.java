@@ -303,18 +303,28 @@ public class OOBUserPasswordFIPS extends OOBBaseContentPanel implements KeyListe
 		Widget w = null;
 
 		if (bSetVisibility) {
+			// the user ID and password follow the pending login mode
+			boolean bLoginEnable = rallavex.util.Math.atoiBoolean(m_strNewUserLoginMode);
+			String[] loginWidgets = { LABEL_USER_NAME, LABEL_USER_PASSWORD, USER_NAME, USER_PASSWORD };
+			for (int i = 0; i < loginWidgets.length; i++) {
+				w = findWidgetVariable(loginWidgets[i]);
+				if (w != null) {
+					w.setVisible(bLoginEnable);
+				}
+			}
+
 			// handle visibility of confirm password
 			w = findWidgetVariable(CONFIRM_PASSWORD);
 			if ((w != null) && (w.getType() == 2)) {
 				if (w.isValid())
-					w.setVisible(m_bDisplayConfirmPassword);
+					w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 			}
 
 			// handle visibility of confirm label
 			w = findWidgetVariable(LABEL_CONFIRM);
 			if ((w != null) && (w.getType() == 1)) {
 				if (w.isValid()) {
-					w.setVisible(m_bDisplayConfirmPassword);
+					w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 				}
 			}
 		}
@@ -325,12 +335,15 @@ public class OOBUserPasswordFIPS extends OOBBaseContentPanel implements KeyListe
 	 * used on the menu screen enter whether to move on to another screen
 	 */
 	public boolean allowScreenChange(String strNewScreen) {
-		if (SystemSetting.getLoginScreenEnabled()) {
+		if (SystemSetting.getLoginScreenEnabled() || "True".equals(m_strNewUserLoginMode)) {
 			if (strNewScreen.equalsIgnoreCase("screensaver")
 					|| strNewScreen.equalsIgnoreCase("logout")) {
 				return true;
+			} else if (checkAndUpdateValues()) {
+				return m_strNewUserLoginMode.equals(CONFIG_MANAGER.getConfigVar("userlogin"))
+						|| CONFIG_MANAGER.setConfigVar("userlogin", m_strNewUserLoginMode, true, null);
 			} else {
-				return checkAndUpdateValues();
+				return false;
 			}
 		} else {
 			return true;
@@ -407,6 +420,8 @@ public class OOBUserPasswordFIPS extends OOBBaseContentPanel implements KeyListe
 		// reversed string
 		StringBuffer defaultPWBuff = new StringBuffer(szDefaultPassword);
 		String szDefaultPasswordReverse = defaultPWBuff.reverse().toString();
+		String szDefaultPasswordClear = szDefaultPassword;
+		String szDefaultPasswordReverseClear = szDefaultPasswordReverse;
 
 		if (currentSecureMode) {
 			szDefaultPassword = SECURITY_MGR.generateDigest(encryptionType, szDefaultPassword);
@@ -516,8 +531,8 @@ public class OOBUserPasswordFIPS extends OOBBaseContentPanel implements KeyListe
 			// do not allow the default password
 			if (rc) {
 
-				if (szNewPassword.equalsIgnoreCase(szDefaultPassword)
-						|| (szNewPassword.equalsIgnoreCase(szDefaultPasswordReverse))) {
+				if (szNewPassword.equalsIgnoreCase(szDefaultPasswordClear)
+						|| (szNewPassword.equalsIgnoreCase(szDefaultPasswordReverseClear))) {
 					Trace.traceDebug("#### szNewPassword.equalsIgnoreCase(szDefaultPassword)");
 					myPopupFrame.showMessageBox(
 							LanguageBuilder.translateTag("JITC_SECMODEUSERROOMPASS"), null,
