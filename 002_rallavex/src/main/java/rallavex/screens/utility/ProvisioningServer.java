@@ -25,7 +25,7 @@ public class ProvisioningServer {
 	ConfigurationManager cfgMgr = ConfigurationManager.getInstance();
 	ProvisionUpdater provisionUpdater = ProvisionUpdater.getInstance();
 	boolean authenticated = false;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	boolean inVC2mode = false;
 
 	public boolean isCancelled() {
