@@ -351,8 +351,8 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 		int ampm = cal.get(Calendar.AM_PM);
 		// The default hour is one ahead, so during 11 AM it computes 12, which is shown as PM.
-		if(hour.equals("12") && (ampm == 0)) {
-			amPM = "PM";
+		if(hour.equals("12")) {
+			amPM = (ampm == 0) ? "PM" : "AM";
 		} else {
 			// normal test for ampm
 			if(ampm == 0) {
@@ -846,7 +846,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 							String  serverAddress = "---";
 							int  entryType = 2;
 							// When no DirectoryEntry has been resolved, nothing is scheduled and
-							// no message is shown.
+							// the user is asked to choose an entry.
 							if (ms_selectedEntry != null) {
 								serverAddress = BigBadMama.nullCheck(ms_selectedEntry.getServerAddress(), "---");
 								gdsId = BigBadMama.nullCheck(ms_selectedEntry.getUniqueID(), "---");
@@ -861,6 +861,12 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 								ScheduleInfo info = new ScheduleInfo(number,msg, scheduleCal, nRepeat, duration);
 								// A call identical to one already scheduled is rejected with the
 								// duplicate message and is not added again.
+								// When editing, the original record is removed before the
+								// duplicate check, so the edited call is not rejected as a
+								// duplicate of itself.
+								if (ms_bEdit && (ms_vScheduledTaskData != null)) {
+									ScheduledDataFormatter.getInstance().removeScheduledTask(ms_vScheduledTaskData);
+								}
 								boolean bExists = ScheduledDataFormatter.getInstance().isAlreadyScheduled(info);
 								if (!bExists) {
 									Scheduler.getInstance().add(info);
@@ -875,6 +881,8 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 								} else {
 									showMessage(EVENT_ALREADY_SCHEDULED);
 								}
+							} else {
+								showMessage(ENTRY_NOT_SELECTED);
 							}
 						} else {
 							showMessage(DURATION_NOT_SELECTED);
@@ -976,9 +984,8 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			setValue(m_widgetChoiceBox[SCHEDULE_AMPM], ampm);
 			setValue(m_widgetChoiceBox[SCHEDULE_HOUR], Math.formatNumber(hour, 2));
 		} else {
-			// In 24-hour mode one more hour is added on top of the one added above: 14:05 gives
-			// "16".
-			setValue(m_widgetChoiceBox[SCHEDULE_HOUR], Math.formatNumber(cal.get(GregorianCalendar.HOUR_OF_DAY)+1, 2));
+			// In 24-hour mode the hour of day is used as it is: 14:05 gives "15".
+			setValue(m_widgetChoiceBox[SCHEDULE_HOUR], Math.formatNumber(cal.get(GregorianCalendar.HOUR_OF_DAY), 2));
 		}
 		setValue(m_widgetChoiceBox[SCHEDULE_MIN], Math.formatNumber(cal.get(GregorianCalendar.MINUTE), 2));
 	}
@@ -1115,12 +1122,12 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			// See if it would be valid
 			Calendar scheduleCal = getScheduledCalendar(config, value);
 			// The search starts at the entry after the current one, and wraps to the start of the
-			// list when that would be the last entry or beyond.
-			if (index >= count-1) {
+			// list when that would be beyond the last entry.
+			if (index >= count) {
 				// Wrap around to the start of the list
 				index = 0;
 			}
-			for (int i=index; !timeFixed && (i < count); i++) {
+			for (int i=index; !timeFixed && (i <= count); i++) {
 				scheduleCal = getScheduledCalendar(config, value);
 
 				// Each pass re-reads the boxes through getScheduledCalendar, so the value set
@@ -1128,7 +1135,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 				// selection.
 				if (currentTime.before(scheduleCal)) {
 					timeFixed = true;
-				} else {
+				} else if (i < count) {
 					newValue = (String)validList.getData(i);
 					choiceBox.setValue(newValue);
 					value = newValue;
@@ -1272,12 +1279,6 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 	    		// m_bShouldSave is set before onSave. If onSave fails validation without leaving,
 	    		// allowScreenChange tries again on exit.
 	    		m_bShouldSave = true;
-	    		// Remove the old information
-	    		if (ms_bEdit && (ms_vScheduledTaskData != null)) {
-	    			// When editing, the original record is removed before saving, so the edited
-	    			// call is not rejected as a duplicate of itself.
-	    			ScheduledDataFormatter.getInstance().removeScheduledTask(ms_vScheduledTaskData);
-	    		}
 	    	    onSave();
 	    	}
 	    	else
@@ -1294,16 +1295,12 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 
 
     /**
-     * Save only sets the flag and removes the original record. The schedule itself is written by
-     * allowScreenChange when the screen is left.
+     * Save only sets the flag. The schedule itself, including the removal of an edited call's
+     * original record, is written by allowScreenChange when the screen is left.
      */
     private void onSaveButton(ActionEvent e) 
     {
   		m_bShouldSave = true;
-		// Remove the old information
-		if (ms_bEdit && (ms_vScheduledTaskData != null)) {
-	    	ScheduledDataFormatter.getInstance().removeScheduledTask(ms_vScheduledTaskData);
-		}
     }
     
 	public static void setSelectedEntry(DirectoryEntry de, String name){
@@ -1409,6 +1406,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			}
 			else if (configVar.equals("month")) {
 				if ((value >= 0) && (value < 12)) {
+					cal.set(Calendar.MONTH, value);
 					strDate  = String.valueOf(cal.get(Calendar.DATE));
 					strDay   = ms_days[cal.get(Calendar.DAY_OF_WEEK) - 1];
 					strMonth = ms_months[value];
@@ -1425,6 +1423,7 @@ public class SchedulerEdit extends ContentPanel implements ActionListener, ITime
 			}
 			else if (configVar.equals("year")) {
 				if (value > 0) {
+					cal.set(Calendar.YEAR, value);
 					strDate  = String.valueOf(cal.get(Calendar.DATE));
 					strDay   = ms_days[cal.get(Calendar.DAY_OF_WEEK) - 1];
 					strMonth = ms_months[cal.get(Calendar.MONTH)];
