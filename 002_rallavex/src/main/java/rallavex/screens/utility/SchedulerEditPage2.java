@@ -70,7 +70,7 @@ public class SchedulerEditPage2
 
             data = (String) scheduledTaskData.get( 1 );
 
-            if( data != null && data.equals("") )
+            if( data != null && !data.equals("") )
             {
                ms_selectedRepeat = data;
             }
