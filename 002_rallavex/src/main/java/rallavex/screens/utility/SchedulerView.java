@@ -997,6 +997,8 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 		{
 			// Screen updates are held off while the chosen entry is shown or deleted.
 			lockScreen(true);
+			try
+			{
 
 			switch(button.getButtonFunction())
 			{					
@@ -1010,8 +1012,11 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 					// do nothing.
 					break;
 			}
-
+			}
+			finally
+			{
 			lockScreen(false);
+			}
 		}
 	}
 	
