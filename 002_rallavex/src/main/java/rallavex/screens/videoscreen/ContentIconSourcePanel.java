@@ -45,6 +45,8 @@ public class ContentIconSourcePanel extends PImagePanel implements IMessageListe
 		   
 	private static ContentIconSourceManager ms_sourceMgr = ContentIconSourceManager.getInstance();
 
+	private static ActionListener ms_selectListener = null;
+
 	private static final String BACKGROUND_STR = "SourceIconBG.png";
     
 	private PLabel m_nameLabel = null;
@@ -118,16 +120,24 @@ public class ContentIconSourcePanel extends PImagePanel implements IMessageListe
 		}
 		// Every icon runs the same select handler, which acts on m_selectedIndex rather than on
 		// the icon that fired.
+		ActionListener oldListener = ms_selectListener;
+		ms_selectListener = new ActionListener() {
+                        public void actionPerformed(ActionEvent e) {
+                            onButtonPressedSelect();
+                        }
+                    };
+		// The icons belong to the manager, so the previous panel's handler is taken off every
+		// icon, also those this panel does not show.
+		for(index = 1; (oldListener != null) && (index <= MAX_NUMBER_SOURCES); index++)
+                    ms_sourceMgr.getSource(index).getIconButton().removeActionListener(oldListener);
 		for(index = 1; index <= m_numOfSources; index++)
 		{
                     sourceData = ms_sourceMgr.getSource(index);
                     add(sourceData.getNumButton());
                     add(sourceData.getIconButton());
-                    sourceData.getIconButton().addActionListener(new ActionListener() {
-                        public void actionPerformed(ActionEvent e) {
-                            onButtonPressedSelect();
-                        }
-                    });
+                    sourceData.getIconButton().addActionListener(ms_selectListener);
+                    // right moves to the next icon, and from the last one wraps to the first
+                    sourceData.getIconButton().setPreferredNavigation(KeyEvent.VK_RIGHT, ms_sourceMgr.getSource(index % m_numOfSources + 1).getIconButton());
 		}
 		sourceData = ms_sourceMgr.getSource(1);
 		// left from the first icon wraps to the last one
@@ -379,9 +389,8 @@ public class ContentIconSourcePanel extends PImagePanel implements IMessageListe
     private void processAsciiKey(int key, 
 				 ButtonPressed button)
     {
-		// Digits 0 and 7–9 are dropped; the bound is the fixed maximum, not the current source
-		// count.
-		if(key > 0 && key <= MAX_NUMBER_SOURCES)
+		// Digits 0 and 7–9 are dropped, as are digits above the current source count.
+		if(key > 0 && key <= MAX_NUMBER_SOURCES && key <= ms_sourceMgr.getNumOfSources())
 			processSourceIcons(key);
     }
 
@@ -474,8 +483,8 @@ public class ContentIconSourcePanel extends PImagePanel implements IMessageListe
 		PComponent.lockScreen(false, panel.getGraphics());
 		SourceSelectionData sourceData = null;
 		PButton sourceIcon = null;
-		// Focus uses the manager's index as is, without the clamp the panel applies.
-		sourceData = ms_sourceMgr.getSource( ms_sourceMgr.getSelectedSourceIndex());
+		// Focus uses the panel's index, clamped like in the constructor.
+		sourceData = ms_sourceMgr.getSource( panel.m_selectedIndex);
   	    sourceIcon = sourceData.getIconButton();
   	    sourceIcon.requestFocus();
     }
