@@ -117,12 +117,9 @@ public class MiniBar extends PImagePanel implements IMessageListener
 		// make sure we are disabled initially
 		setEnabled(false);
 		
-		// subscribe to messages
-		MessageRegistrar msgRegistar = MessageRegistrar.getInstance();
-		// Subscribes only after updateMiniBar, because removeAll inside it unsubscribes this same
-		// (5, 23) pair. Any later call to updateMiniBar or removeAll leaves the bar unsubscribed
-		// until subscribe is called again.
-		msgRegistar.subscribe(5, 23, this);
+		// updateMiniBar subscribes this bar to (5, 23) at the end of each build, after its
+		// removeAll has unsubscribed it. A later call to removeAll alone leaves the bar
+		// unsubscribed until the next build.
 	}
 	
 	/***************************************************************************
@@ -172,7 +169,11 @@ public class MiniBar extends PImagePanel implements IMessageListener
 	public void updateMiniBar()
 	{
 		// clean up when we're recycling
+		VideoScreenManager videoScreen = m_videoScreen;
+		CallProgress callProgress = m_callProgress;
 		removeAll();
+		m_videoScreen = videoScreen;
+		m_callProgress = callProgress;
 		setLayout(null);
 
 		// start by getting the bar image width
@@ -343,6 +344,9 @@ public class MiniBar extends PImagePanel implements IMessageListener
 		
 		// update encryption icon status
 		updateEncryptionIcon();
+		
+		// subscribe again to the messages that removeAll unsubscribed
+		MessageRegistrar.getInstance().subscribe(5, 23, this);
 	}
 	
 	public void setNearMute(boolean bMute)
@@ -523,8 +527,8 @@ public class MiniBar extends PImagePanel implements IMessageListener
 	 **************************************************************************/
 	public void updateEncryptionIcon()
 	{
-		// This changes the image but never makes the icon visible again. An icon hidden by
-		// updateMiniBar or by a no-call pass stays hidden until the next rebuild.
+		// During a call this updates the image and shows the icon unless the status is 3. Out of
+		// a call the icon is hidden.
 		if(m_EncryptionIcon != null)
 		{
 			int numConnections = m_confStats.amIConference();
@@ -534,6 +538,7 @@ public class MiniBar extends PImagePanel implements IMessageListener
 				// corresponding icon file
 				m_encryptStatus = m_confStats.getConferenceEncryptStatus(m_confStats.getActiveConference());
 				m_EncryptionIcon.setImage(getEncryptionImage());
+				m_EncryptionIcon.setVisible(m_encryptStatus != 3);
 				m_EncryptionIcon.repaint();
 			}
 			else
@@ -640,7 +645,8 @@ public class MiniBar extends PImagePanel implements IMessageListener
 				m_EncryptionIcon.setLocation(250,12);
 				// The speaker mute icon is placed only in the top layout for formats 0, 1, 7, 8
 				// and 6. In every other case it keeps its earlier location.
-				m_SpeakerMuteIcon.setLocation(307, 12);
+				if (m_SpeakerMuteIcon != null)
+					m_SpeakerMuteIcon.setLocation(307, 12);
 				m_SiteTextLabel.setLocation(415,8);
 				m_TimeLabel.setLocation(600,8);                
 				break;
@@ -674,7 +680,8 @@ public class MiniBar extends PImagePanel implements IMessageListener
 				m_CameraNearFarLabel.setLocation(405,50);
 				m_MediaIcon.setLocation(485,45);
 				m_EncryptionIcon.setLocation(550,40);
-				m_SpeakerMuteIcon.setLocation(630, 12);
+				if (m_SpeakerMuteIcon != null)
+					m_SpeakerMuteIcon.setLocation(630, 12);
 				m_SiteTextLabel.setLocation(754,50);
 				m_TimeLabel.setLocation(1036,50);                
 				break;
