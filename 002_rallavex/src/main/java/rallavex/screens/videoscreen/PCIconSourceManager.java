@@ -473,7 +473,7 @@ public class PCIconSourceManager
                     cameraData.setID(index);
                     cameraData.setIcon(ms_presentationDir.getFarCameraIcon(nSpeakerConnID, index)); 
 
-					String	cameraName = ms_presentationDir.getFarCameraName(nSpeakerConnID, lastCapsCamera );
+					String	cameraName = ms_presentationDir.getFarCameraName(nSpeakerConnID, index );
 						
 					if (	cameraName == null	)
 						cameraName = LanguageBuilder.translateTag("CAMERA_STR") +" "+ index;
