@@ -52,6 +52,8 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 	 */
 	private static boolean m_bShouldSkipMouseOp = false;
 
+	private static ActionListener ms_selectListener = null;
+
 	public PCSourceIconPanel()
 	{
 		super(BACKGROUND_STR);
@@ -193,6 +195,13 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 			}
 		};
 
+		//The icons belong to the manager, so the previous panel's listener is taken off every icon.
+		for (int index=1; (ms_selectListener != null) && (index<=MAX_NUMBER_SOURCES); index++)
+		{
+			ms_sourceMgr.getSource(index).getIconButton().removeActionListener(ms_selectListener);
+		}
+		ms_selectListener = actionListener;
+
 		//Setup icons.
 		for (int index=1; index<=m_numOfSources; index++)
 		{
@@ -296,12 +305,17 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 			source.setFocusTraversabled(true);
 			num.setFocusTraversabled(false);
 			source.enable(true);
+			//Right moves to the next icon, replacing a wrap left by a popup with fewer sources.
+			if (index < m_numOfSources)
+			{
+				source.setPreferredNavigation(KeyEvent.VK_RIGHT, ms_sourceMgr.getSource(index + 1).getIconButton());
+			}
 		}
 
-		//Create a closed loop: From source 6 to source 1
-		if (m_numOfSources == 6)
+		//Create a closed loop: From the last source to source 1
+		if (m_numOfSources >= 1)
 		{
-			SourceSelectionData sourceData6 = (SourceSelectionData) (ms_sourceMgr.getSource(6));
+			SourceSelectionData sourceData6 = (SourceSelectionData) (ms_sourceMgr.getSource(m_numOfSources));
 			PButton source6 = sourceData6.getIconButton();
 			SourceSelectionData sourceData1 = (SourceSelectionData)( ms_sourceMgr.getSource(1));
 			PButton source1 = sourceData1.getIconButton();
@@ -537,8 +551,8 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 	  */
 	private void processAsciiKey(int key, ButtonPressed button)
 	{
-		// Accepts 1 to MAX_NUMBER_SOURCES. '0' is dropped here.
-		if (key > 0 && key <= MAX_NUMBER_SOURCES)
+		// Accepts 1 to MAX_NUMBER_SOURCES, up to the current source count. '0' is dropped here.
+		if (key > 0 && key <= MAX_NUMBER_SOURCES && key <= ms_sourceMgr.getNumOfSources())
 		{
 			processSourceIcons(key);
 		}
