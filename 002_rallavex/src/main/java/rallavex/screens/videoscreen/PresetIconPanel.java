@@ -381,9 +381,9 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
         Point point = new Point();
         Point location = PopupFrame.getInstance().getPopupLocation(myDim);
         point.x = location.x + 90;
-        // This works out to y = screenHeight - panelHeight + 65. For example, 720 - 200 + 65 =
-        // 585.
-        point.y = screenDim.height - (myDim.height - 65);
+        // This works out to y = screenHeight - panelHeight - 65. For example, 720 - 200 - 65 =
+        // 455.
+        point.y = screenDim.height - (myDim.height + 65);
         return point;
     }
 
