@@ -177,11 +177,8 @@ public class TVBar extends PImagePanel implements IMessageListener
 
         setEnabled(false);
 
-        MessageRegistrar msgRegistar = MessageRegistrar.getInstance();
-        // Subscribe only after updateTVBar, because updateTVBar starts with removeAll, which
-        // unsubscribes this bar; subscribing earlier would be undone by the first build. Only
-        // identifier 23 is acted on in update.
-        msgRegistar.subscribe(5, 23, this);
+        // updateTVBar subscribes this bar at the end of each build, after its removeAll has
+        // unsubscribed it. Only identifier 23 is acted on in update.
 
     }
 
@@ -259,7 +256,7 @@ public class TVBar extends PImagePanel implements IMessageListener
      */
     public void updateTVBarforCallProgress()
     {
-        this.removeAll();
+        removeAllForRebuild();
         this.setLayout(null);
         this.getPreferredSize();
 	    
@@ -347,6 +344,7 @@ public class TVBar extends PImagePanel implements IMessageListener
         this.add(m_TimeLabel);
         this.add(m_SpeedLabel);
         this.add(m_SpeakerMuteIcon);
+        m_SpeakerMuteLabel = new PLabel();
         this.add(m_SpeakerMuteLabel);
 
     }
@@ -550,7 +548,7 @@ public class TVBar extends PImagePanel implements IMessageListener
      */
     public void updateTVBar()
     {
-        this.removeAll();
+        removeAllForRebuild();
         this.setLayout(null);
         this.getPreferredSize();
 	    
@@ -705,11 +703,16 @@ public class TVBar extends PImagePanel implements IMessageListener
         this.add(m_SiteTextLabel);
         this.add(m_TimeLabel);
 
-        // These three run last, after the widgets exist, because each tests its widgets for null
+        // These three run after the widgets exist, because each tests its widgets for null
         // and sets visibility from live conference and content state.
         updateMPStatus();
         updateMediaStatus();
         updateEncryptionIcon();
+
+        if (null != m_videoScreen)
+        {
+            MessageRegistrar.getInstance().subscribe(5, 23, this);
+        }
     }
 
     /**
@@ -1555,7 +1558,7 @@ public class TVBar extends PImagePanel implements IMessageListener
      */
     public void updateTVBarforTestMode()
     {
-        this.removeAll();
+        removeAllForRebuild();
         this.setLayout(null);
         this.getPreferredSize();
 	    
@@ -1573,6 +1576,10 @@ public class TVBar extends PImagePanel implements IMessageListener
         m_MuteIcon = new PImage("Mute.png");
         m_MuteIcon.setHasAlpha(true);
         m_MuteIcon.setSize(m_MuteIcon.getPreferredSize());
+        m_SpeakerMuteIcon = new PImage("AudioMute.png");
+        m_SpeakerMuteIcon.setHasAlpha(true);
+        m_SpeakerMuteIcon.setSize(m_SpeakerMuteIcon.getPreferredSize());
+        m_SpeakerMuteIcon.setVisible(true);
 
         m_MuteNearLabel = new PLabel(LanguageBuilder.translateTag("NEAR_STR"));
         m_MuteNearLabel.setForeground(GUIColor.asConstant("SelectedLabelText"));
@@ -1700,6 +1707,7 @@ public class TVBar extends PImagePanel implements IMessageListener
         this.add(m_CameraNearFarLabel);
         this.add(m_MediaIcon);
         this.add(m_MediaLabel);
+        this.add(m_SpeakerMuteIcon);
         this.add(m_PhoneIcon);
         this.add(m_PhoneLabel);
         this.add(m_VideoIcon);
@@ -1817,10 +1825,22 @@ public class TVBar extends PImagePanel implements IMessageListener
     }
     
     /**
+     * Runs removeAll for a rebuild while keeping both parent references.
+     */
+    private void removeAllForRebuild()
+    {
+        VideoScreenManager videoScreen = m_videoScreen;
+        CallProgress callProgress = m_callProgress;
+        this.removeAll();
+        m_videoScreen = videoScreen;
+        m_callProgress = callProgress;
+    }
+
+    /**
      * Every rebuild (updateTVBar, updateTVBarforCallProgress, updateTVBarforTestMode) runs through
-     * this override. Each rebuild therefore drops the message subscription and clears both parent
-     * references before the widgets are recreated. Between this call and a rebuild, the setters
-     * without null checks dereference null widgets.
+     * this override. Each rebuild therefore drops the message subscription; the rebuilds restore
+     * both parent references before the widgets are recreated. Between this call and a rebuild,
+     * the setters without null checks dereference null widgets.
      */
     public void removeAll()
     {
