@@ -130,10 +130,10 @@ public final class SNMPAgent extends EventThread implements IMessageListener
     private String m_currentSlot2Line4State = "---";
 
     // V.35 enabled status
-    private boolean m_currentEnabledSlot1Port1 = false;
-    private boolean m_currentEnabledSlot1Port2 = false;
-    private boolean m_currentEnabledSlot2Port1 = false;
-    private boolean m_currentEnabledSlot2Port2 = false;
+    private boolean m_currentEnabledSlot1Port1 = "1".equals(m_tempV35PortsUsedSlot1) || "1+2".equals(m_tempV35PortsUsedSlot1);
+    private boolean m_currentEnabledSlot1Port2 = "1+2".equals(m_tempV35PortsUsedSlot1);
+    private boolean m_currentEnabledSlot2Port1 = "1".equals(m_tempV35PortsUsedSlot2) || "1+2".equals(m_tempV35PortsUsedSlot2);
+    private boolean m_currentEnabledSlot2Port2 = "1+2".equals(m_tempV35PortsUsedSlot2);
 
     private SNMPAgent() { super("SNMPAgent"); }
 
@@ -412,11 +412,15 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         else if (configType.equals("v35ports"))
         {
             m_tempV35PortsUsedSlot1 = newConfigVal;
+            m_currentEnabledSlot1Port1 = newConfigVal.equals("1") || newConfigVal.equals("1+2");
+            m_currentEnabledSlot1Port2 = newConfigVal.equals("1+2");
             processV35PortEnabledTrap(0);
         }
         else if (configType.equals("v35ports1"))
         {
             m_tempV35PortsUsedSlot2 = newConfigVal;
+            m_currentEnabledSlot2Port1 = newConfigVal.equals("1") || newConfigVal.equals("1+2");
+            m_currentEnabledSlot2Port2 = newConfigVal.equals("1+2");
             processV35PortEnabledTrap(1);
         }
         // NIC Line Directory Numbers
@@ -588,8 +592,9 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         processGlobalDirectoryStatus();
                         processGatekeeperStatus();
                         processUPNPStatus();
-                        // Only slot 0 is checked on each status message.
+                        // Both slots are checked on each status message.
                         processNicSlotStatus(0);
+                        processNicSlotStatus(1);
                     }
                 }
                 else if (messageType2.equals("ConferenceStatsUpdater"))
@@ -614,7 +619,7 @@ public final class SNMPAgent extends EventThread implements IMessageListener
                         PVector activeCallIDs = tempConfStatsData.getCallIDs(tempID);
                         if (activeCallIDs == null || activeCallIDs.size() == 0) return;
                         String causeCodeStr = tempConfStatsData.getStat(tempID, 16);
-                        if (Integer.parseInt(causeCodeStr) == 16)
+                        if (causeCodeStr != null && causeCodeStr.length() > 0 && Integer.parseInt(causeCodeStr) == 16)
                         {
                             trapParams.add(BigBadMama.nullCheck(STATS_HELP.getFarSiteNumber(tempConfStatsData, tempID)));
                             processSNMPTrap(5, trapParams);
@@ -1543,13 +1548,13 @@ public final class SNMPAgent extends EventThread implements IMessageListener
 
             case 26:
                 if (tempTrapParams == null || tempTrapParams.size() < 1) return;
-                String lineNumUp = (String)tempTrapParams.elementAt(0);
+                String lineNumUp = (String)tempTrapParams.elementAt(tempTrapParams.size() - 1);
                 tempTrap.append(SNMPTrapType.getTrapText(tempTrapType) + lineNumUp);
                 break;
 
             case 27:
                 if (tempTrapParams == null || tempTrapParams.size() < 1) return;
-                String lineNumDown = (String)tempTrapParams.elementAt(0);
+                String lineNumDown = (String)tempTrapParams.elementAt(tempTrapParams.size() - 1);
                 tempTrap.append(SNMPTrapType.getTrapText(tempTrapType) + lineNumDown);
                 break;
 
