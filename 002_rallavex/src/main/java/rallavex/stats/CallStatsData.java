@@ -48,7 +48,7 @@ public class CallStatsData extends BaseConferenceStatsData {
 		String callNumber = ICONF_MGR.getCallNumber(m_id);
 		setStat(199, callNumber);
 		// the far site is the number dialed, or the destination address when none is known
-		setStat(200, ((callNumber == null) || (callNumber.length() == 0)) ? parsedResults[9] : callNumber);
+		setStat(200, ((callNumber == null) || (callNumber.length() == 0)) ? parsedResults[8] : callNumber);
 		setRefreshTimestamp();
 	}
 
