@@ -159,7 +159,8 @@ public class ConnectionStatsData extends BaseConferenceStatsData {
 
 		String tempRemoteSysName = ICONF_MGR.getDisplayName(m_id, false);
 		// Commas in the remote name become spaces. A missing name is shown as "---".
-		m_cxnRemoteSysName = BigBadMama.nullCheck(tempRemoteSysName.replace(',', ' '), "---", false);
+		m_cxnRemoteSysName = BigBadMama.nullCheck((tempRemoteSysName == null) ? null
+				: tempRemoteSysName.replace(',', ' '), "---", false);
 		m_cxnType = ConnectionType.asText(ICONF_MGR.getConnectionType(m_id));
 		m_cxnState = ConnectionStatus.asText(ICONF_MGR.getConnectionState(m_id));
 		m_cxnNumber = ICONF_MGR.getConnectionNumber(m_id);
