@@ -598,7 +598,8 @@ public class MicrophoneStatsData extends SystemStatsData implements ITimerListen
 
 				// Flag the microphone conflict and mark the mic count as invalid
 
-                m_previousTotalMics = m_totalMics;
+                if (m_totalMics != -1)
+                    m_previousTotalMics = m_totalMics;
                 // The count is set to -1 while a configuration conflict is active, so getStatus
                 // reports "-1" until a "config_error_cleared" notification restores the count
                 // saved on the line above.
