@@ -50,7 +50,7 @@ public class ProvisioningServerStatus extends SystemStatsData {
                 }
             } else if (configVarName.equalsIgnoreCase("provisionserverauth")
             && configVal.equalsIgnoreCase("SUCCESS")) {
-                if (ConfigurationManager.getInstance().getConfigVar("provisionserverstatus").equalsIgnoreCase("FAILURE")) {
+                if (!ConfigurationManager.getInstance().getConfigVar("provisionserverstatus").equalsIgnoreCase("SUCCESS")) {
                     configVal = "FAILURE";
                 }
             } 
