@@ -263,12 +263,15 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     /**
-     * Builds the stats object for a type code from 1 to 10 and files it under that object's own
-     * type string. Any other code returns null and leaves the table untouched, which is why every
-     * caller checks for null.
+     * Returns the stats object already held for a type code, else builds one for a code from 1 to 10
+     * and files it under that object's own type string. Any other code returns null and leaves the
+     * table untouched, which is why every caller checks for null.
      */
-    private SystemStatsData createNewSystemStatsData(int statsType) {
-    	SystemStatsData tempStatsData = null;
+    private synchronized SystemStatsData createNewSystemStatsData(int statsType) {
+    	SystemStatsData tempStatsData = getSystemStatsData(statsType);
+    	if (tempStatsData != null) {
+    		return tempStatsData;
+    	}
         switch (statsType) { 
 	        case 1: 
 	        	tempStatsData = new RemoteBatteryStatsData();
