@@ -2,6 +2,7 @@ package rallavex.webagents;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.StringTokenizer;
 
@@ -206,14 +207,17 @@ public class AddrBookAgent implements IMessageListener
 					// Recorded before sleeping so update() can interrupt the wait when the
 					// displayed list is refreshed. It is cleared afterwards so a later refresh
 					// message does not interrupt an unrelated thread.
-					m_currentThread = Thread.currentThread();
+					synchronized (m_threadLock) { m_currentThread = Thread.currentThread(); }
 					try{
 					    Thread.sleep(5000);
 				    }catch (InterruptedException ie) {
                         // woken up early when the displayed list is refreshed
                     }
 					long timeOut = System.currentTimeMillis();
-					m_currentThread = null;
+					synchronized (m_threadLock) {
+						m_currentThread = null;
+						Thread.interrupted();
+					}
 					MessageRegistrar.getInstance().unsubscribe(2, 9, this);	
 				}
 			}
@@ -274,6 +278,7 @@ public class AddrBookAgent implements IMessageListener
 	 * times.
 	 */
 	Thread m_currentThread = null;
+	private final Object m_threadLock = new Object();
 	
 	// IMessageListener methods
 	public void update (Message msg)
@@ -286,8 +291,10 @@ public class AddrBookAgent implements IMessageListener
                 	String param1 = null;
                 	String param = msg.parameterAt(0);
                 	if(param != null && param.equals("REFRESH_DISPLAYED_LIST")){
-                		if(m_currentThread != null)
-                			m_currentThread.interrupt();
+                		synchronized (m_threadLock) {
+                			if(m_currentThread != null)
+                				m_currentThread.interrupt();
+                		}
                 	}
                 	break;
 				
@@ -398,10 +405,11 @@ public class AddrBookAgent implements IMessageListener
                 listStr += OUTER_DELIM;                    
 
 
-                // Presence is written only when non-null, and the same applies to category below.
-                // A null value drops the field and its delimiter, so every later position moves
-                // down by one.
+                // A null presence, and likewise a null category below, is written as "~" so every
+                // later position stays in place.
                 presence = de.getPresence();
+                if (presence == null)
+                    presence = "";
                 if (presence != null) {
                     presence = presence.trim();
 
@@ -414,6 +422,8 @@ public class AddrBookAgent implements IMessageListener
                 }
 
                 category = de.getCategory();
+                if (category == null)
+                    category = "";
 
                 if (category != null) {
                     category = category.trim();
@@ -808,7 +818,7 @@ public class AddrBookAgent implements IMessageListener
             
             addrBookVector =  DirectoryServiceManager.getInstance().getAllDirectoryEntries(0);
             
-            if (addrBookVector != null && addrBookVector.size() > 0 && addrBookVector.size() > index)
+            if (addrBookVector != null && addrBookVector.size() > 0 && index >= 0 && addrBookVector.size() > index)
             {
                 entry = (DirectoryEntry)addrBookVector.elementAt(index);
                 if (entry != null)
@@ -985,7 +995,15 @@ public class AddrBookAgent implements IMessageListener
                 } else { //Site entry
                     multiSiteEntryInfo = null;
                     for (int j = 0; j < DirectoryDialing.getInstance().getMaxNumEntryPermitted(); j++) {
-                        multiSiteEntryInfo = new MultiSiteEntryInfo();
+                        if (!labelToken.equals(m_entryLabels[SITE_NAME] + j) && !labelToken.equals(m_entryLabels[SITE_CALL_TYPE] + j)
+                            && !labelToken.equals(m_entryLabels[SITE_PREF_NUM] + j) && !labelToken.equals(m_entryLabels[SITE_TYPE] + j)
+                            && !labelToken.equals(m_entryLabels[SITE_UNIQUE_ID] + j) && !labelToken.equals(m_entryLabels[SITE_SERVER_ADDRESS] + j))
+                            continue;
+                        multiSiteEntryInfo = ((LocalMultiSiteDirectoryEntry) entry).getLocalMultiSiteEntryInfoListValue(j);
+                        if (multiSiteEntryInfo == null) {
+                            multiSiteEntryInfo = new MultiSiteEntryInfo();
+                            ((LocalMultiSiteDirectoryEntry) entry).setLocalMultiSiteEntryInfoListValue(multiSiteEntryInfo);
+                        }
                         if (labelToken.equals(m_entryLabels[SITE_NAME] + j)) {
                             multiSiteEntryInfo.setMeetingSitesName(labelValue);
                             break;
@@ -1006,8 +1024,6 @@ public class AddrBookAgent implements IMessageListener
 							   multiSiteEntryInfo.setMeetingSitesServerAddress(labelValue);
 							   break;
 							}
-
-                            ((LocalMultiSiteDirectoryEntry) entry).setLocalMultiSiteEntryInfoListValue(multiSiteEntryInfo);
 						}
                     }
                 }
@@ -1452,14 +1468,14 @@ public class AddrBookAgent implements IMessageListener
 	 * values are not. The return is always "True", even on failure.
 	 */
 	public String importDirectoryAsCSV(){
+        FileOutputStream tempFileOutputStream = null;
+        PrintStream tempOutputStream = null;
 	    try{
             // Status 1 is set before writing, and the catch below is the only place in this method
             // that resets it to 0.
             DirectoryServiceManager.getInstance().setABKImportExportStatusForWeb(1);
 	    	
             String filePath = SystemPath.getWebDataPath("directory.csv");
-            FileOutputStream tempFileOutputStream = null;
-            PrintStream tempOutputStream = null;
             File file = new File(filePath);
             if (file.exists() == true)
 	        {
@@ -1473,6 +1489,8 @@ public class AddrBookAgent implements IMessageListener
             tempFileOutputStream = new FileOutputStream(filePath, false);
             tempOutputStream = new PrintStream(tempFileOutputStream, true);
             
+            // The column row ends in its own newline, so a blank line follows it: the file starts
+            // with the three header lines that generateABKFilesFromCSVFile skips on import.
             String strColumnData = "A,B,C,D,E,F,G,H,I,J,K,L,M,N,O,P,Q,R,S,T,U,V,W,X,Y,Z,AA,AB,AC,AD,AE,AF,AG,AH,AI,AJ,AK,AL,AM,AN,AO,AP,AQ,AR,AS,AT,AU,AV,AW,AX,AY,AZ,BA,BB,BC,BD,BE,BF,BG,BH,BI,BJ,BK,BL,BM,BN,BO,BP,BQ,BR,BS,BT,BU,BV,BW,BX,BY,BZ,CA,CB\n";
 
 			String strHeaderData = "File Name,Entry Name,ISDN Country Code,ISDN Area Code,ISDN NumberA,ISDN NumberB,SIP Address,SIP Speed,IP Address,IP Extension,IP Speed,Phone Country Code,Phone Area Code,Phone Number,Mobile Country Code,Mobile Area Code,Mobile Number,Email,Category,Meeting Name,Meeting Speed," ;
@@ -1620,12 +1638,6 @@ public class AddrBookAgent implements IMessageListener
 						}
 					}
 				}
-				if (tempFileOutputStream != null) {
-					tempFileOutputStream.close();
-				}
-				if (tempOutputStream != null ) {
-					tempOutputStream.close();
-				}
 		}
     	
 	}
@@ -1634,6 +1646,18 @@ public class AddrBookAgent implements IMessageListener
 			DirectoryServiceManager.getInstance().setABKImportExportStatusForWeb(0);
     		Trace.traceError(this, "importDirectoryAsCSV() : Exception while attempting to start creating new importexport file: " + e.toString());
     		e.printStackTrace();
+    	}
+    	finally
+    	{
+			if (tempOutputStream != null) {
+				tempOutputStream.close();
+			} else if (tempFileOutputStream != null) {
+				try {
+					tempFileOutputStream.close();
+				} catch (IOException ioe) {
+					Trace.traceError(this, "importDirectoryAsCSV() : " + ioe.toString());
+				}
+			}
     	}
 	    return "True";
 	}
@@ -1644,7 +1668,9 @@ public class AddrBookAgent implements IMessageListener
         DirectoryServiceManager.getInstance().generateABKFilesFromCSVFile(sPath);
         
 	    // The cached listing is dropped so the next page request reflects the imported entries.
-	    clearVector();
+	    synchronized (this) {
+	        clearVector();
+	    }
 	    
         return "True";
     }
@@ -1875,10 +1901,10 @@ public class AddrBookAgent implements IMessageListener
 			lde.setName(strEntryParts[0]);
 			((LocalMultiSiteDirectoryEntry) lde).setMeetingName(strEntryParts[0]);
 			
-			if (!strEntryParts[10].equals("") || !strEntryParts[10].equals(NULL_VALUE))
+			if (!strEntryParts[10].equals("") && !strEntryParts[10].equals(NULL_VALUE))
 				((LocalMultiSiteDirectoryEntry) lde).setMeetingSpeed(strEntryParts[10]);
 
-			if (!strEntryParts[7].equals("") || !strEntryParts[7].equals(NULL_VALUE))
+			if (!strEntryParts[7].equals("") && !strEntryParts[7].equals(NULL_VALUE))
 				lde.setCategory(strEntryParts[7]);
 			
 			int iMultipleEntry = i =0;
