@@ -303,7 +303,7 @@ public class ChairControlAgent implements IChairControlAgent
 		String result = "";
 
 		msg = CONFERENCE+" "+CONFDROP+" "+getConferenceID();
-		ConferenceManager.getInstance().getActiveConf().addChairCommand(WEB_END_CONFERENCE, new String[]{TERMDROP,getConferenceID()});
+		ConferenceManager.getInstance().getActiveConf().addChairCommand(WEB_END_CONFERENCE, new String[]{CONFDROP,getConferenceID()});
 		NativeAccess.sendMessage(msg);
 		
 		result = (new Integer(0)).toString();
