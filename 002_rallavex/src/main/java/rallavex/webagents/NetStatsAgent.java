@@ -262,6 +262,11 @@ public class NetStatsAgent
 		String results = "";
 		String lastValue = "";
 
+		if (gmsAgentInterface == null)
+		{
+			return "Did no testing";
+		}
+
 		if (NETSTATS_COMMAND_TESTXML_GMSSTATICSTRING == cmdType)
 		{
 			int i = 0;
