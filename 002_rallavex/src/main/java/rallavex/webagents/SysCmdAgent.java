@@ -172,6 +172,8 @@ public class SysCmdAgent implements IMessageListener {
     private boolean m_bInterfaceReq = false;
     private boolean m_bDialingSpeedsReq = false;
     private boolean m_bSystemStatusReq = false;
+    private boolean m_bV35CallStatusReq = false;
+    private long m_v35CallStatusTimeStamp = 0;
 
     private TraceRoute m_traceRoute = null;
     private final static int RESTART_TIME = 5000;
@@ -709,7 +711,7 @@ public class SysCmdAgent implements IMessageListener {
     	if(bSuccess == true)
     		return "True";
     	else
-    		return "True";
+    		return "False";
     }
 
     
@@ -742,7 +744,7 @@ public class SysCmdAgent implements IMessageListener {
     	if(bSuccess == true)
     		return "True";
     	else
-    		return "True";
+    		return "False";
     }
 
     public String setV35GatewayPfxSfx(String strSelectedGatewayPfxSfx)
@@ -785,8 +787,8 @@ public class SysCmdAgent implements IMessageListener {
     {
     	m_strV35CallStatusXML = getV35CallStatusXML(b,iRep);
     	
-		m_bSystemStatusReq = true;
-		m_systemStatusTimeStamp = System.currentTimeMillis();
+		m_bV35CallStatusReq = true;
+		m_v35CallStatusTimeStamp = System.currentTimeMillis();
 
 		return new Integer(m_strV35CallStatusXML.length()).toString();
     }
@@ -795,12 +797,12 @@ public class SysCmdAgent implements IMessageListener {
     	boolean debug = bTest;
 
     	// reuse the XML built by the preceding size request if it is recent
-    	if(true == m_bSystemStatusReq)
+    	if(true == m_bV35CallStatusReq)
     	{
     		long current = System.currentTimeMillis();
-    		if(current-m_systemStatusTimeStamp <2000)
+    		if(current-m_v35CallStatusTimeStamp <2000)
     		{
-    			m_bSystemStatusReq = false;
+    			m_bV35CallStatusReq = false;
         		return m_strV35CallStatusXML;
     		}
     	}
@@ -3736,7 +3738,7 @@ public class SysCmdAgent implements IMessageListener {
 					{
 						strUniqueId = item.substring(currentIndex, nextIndex);
 					}
-					currentIndex = nextIndex + "/~>".length();
+					currentIndex = (nextIndex == -1) ? item.length() : nextIndex + "/~>".length();
 					nextIndex = item.indexOf("/~>", currentIndex);
 					if (nextIndex == 0)
 					{
@@ -3764,7 +3766,7 @@ public class SysCmdAgent implements IMessageListener {
 						strDeviceId = DirectoryServiceManager.getInstance().getDeviceUniqueId(id, subEntryType);
 					}
 
-					currentIndex = nextIndex + "/~>".length();
+					currentIndex = (nextIndex == -1) ? item.length() : nextIndex + "/~>".length();
 					nextIndex = item.indexOf("/~>", currentIndex);
 					if (nextIndex == 0)
 					{
@@ -3780,7 +3782,7 @@ public class SysCmdAgent implements IMessageListener {
 					}
 					if (strEnglishName != null && strEnglishName.length() == 0)
 						strEnglishName = null;
-					currentIndex = nextIndex + "/~>".length();
+					currentIndex = (nextIndex == -1) ? item.length() : nextIndex + "/~>".length();
 					nextIndex = item.indexOf("/~>", currentIndex);
 					if (nextIndex == 0)
 					{
@@ -3796,7 +3798,7 @@ public class SysCmdAgent implements IMessageListener {
 					}
 					if (strLanguageId != null && strLanguageId.length() == 0)
 						strLanguageId = null;
-					currentIndex = nextIndex + "/~>".length();
+					currentIndex = (nextIndex == -1) ? item.length() : nextIndex + "/~>".length();
 					nextIndex = item.indexOf("/~>", currentIndex);
 					if (nextIndex == 0)
 					{
