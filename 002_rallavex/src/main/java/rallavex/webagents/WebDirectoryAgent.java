@@ -533,9 +533,12 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITH_NAME + GROUPS + XML_END_ENTRY_INDICATOR);
         }
         
-        groupList.translatedText(true);
+        if (null != groupList)
+        {
+            groupList.translatedText(true);
+        }
 
-        return m_responseXML.toString();
+        return (null != groupList) ? m_responseXML.toString() : null;
     }
 
     /**
@@ -728,6 +731,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 case TASK_TYPE_GET_ENTRY:
                 case TASK_TYPE_GET_ENTRIES:
                 case TASK_TYPE_GET_BATCH_ENTRIES:
+                    break;
                 case TASK_TYPE_ADD_ENTRY:
                     parseAddEntryRequest(name);
                     break;
@@ -947,7 +951,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 }
                 if ((listData != null) && (listData.size() > 0) && (ldapResultCode == 0))
                 {
-                    createResponseXMLForGetEntriesRequest(m_beginIndex, m_batchSize, listData);
+                    createResponseXMLForGetEntriesRequest((m_taskType == TASK_TYPE_GET_BATCH_ENTRIES) ? m_beginIndex : 0, (m_taskType == TASK_TYPE_GET_BATCH_ENTRIES) ? m_batchSize : 0, listData);
                 }
                 else
                 {
@@ -1082,6 +1086,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             int dsSubEntryType = DirectoryConstList.directoryServiceSubTypeAsConstant(subEntryType);
                             // Reset so that the first multiSiteEntryInfo fills slot 0.
                             m_currentMultiSiteIndex = 0;
+                            m_currentEntry = null;
                             switch (dsSubEntryType)
                             {
                                 case 1000:
@@ -1097,10 +1102,13 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                                         break;
                                     }
                             }
-                            m_currentEntry.setSubGroupName(subGroupName);
-                            m_currentEntry.setCategory("CONTACTS");
-                            m_currentEntry.setLanguageId(langId);
-                            m_currentEntry.setDisplayName(displayName);
+                            if (m_currentEntry != null)
+                            {
+                                m_currentEntry.setSubGroupName(subGroupName);
+                                m_currentEntry.setCategory("CONTACTS");
+                                m_currentEntry.setLanguageId(langId);
+                                m_currentEntry.setDisplayName(displayName);
+                            }
                         }
                         else
                         {
@@ -1168,18 +1176,21 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                         String meetingSpeed = (String)m_attributes.get(MEETING_SPEED);
 
                         m_currentEntry = getEntry(entryId, entryType, subEntryType, groupName, subGroupName, serverAddress, entryEnglishName);
-                        m_currentEntry.setSubGroupName(subGroupName);
-                        m_currentEntry.setCategory("CONTACTS");
-                        m_currentEntry.setLanguageId(langId);
-                        m_currentEntry.setDisplayName(displayName);
-                        m_currentEntry.setName(entryEnglishName);
-                        // The old sites are removed so that the multiSiteEntryInfo elements that
-                        // follow make up the whole new site list, starting at slot 0.
-                        if (m_currentEntry.isMultiSiteEntry())
+                        if (m_currentEntry != null)
                         {
-                            ((LocalMultiSiteDirectoryEntry)m_currentEntry).setMeetingName(meetingName);
-                            ((LocalMultiSiteDirectoryEntry)m_currentEntry).setMeetingSpeed(meetingSpeed);
-                            ((LocalMultiSiteDirectoryEntry)m_currentEntry).removeAllSubEntries();
+                            m_currentEntry.setSubGroupName(subGroupName);
+                            m_currentEntry.setCategory("CONTACTS");
+                            m_currentEntry.setLanguageId(langId);
+                            m_currentEntry.setDisplayName(displayName);
+                            m_currentEntry.setName(entryEnglishName);
+                            // The old sites are removed so that the multiSiteEntryInfo elements that
+                            // follow make up the whole new site list, starting at slot 0.
+                            if (m_currentEntry.isMultiSiteEntry())
+                            {
+                                ((LocalMultiSiteDirectoryEntry)m_currentEntry).setMeetingName(meetingName);
+                                ((LocalMultiSiteDirectoryEntry)m_currentEntry).setMeetingSpeed(meetingSpeed);
+                                ((LocalMultiSiteDirectoryEntry)m_currentEntry).removeAllSubEntries();
+                            }
                         }
                         m_currentMultiSiteIndex = 0;
                     }
@@ -1198,7 +1209,14 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 {
                     // With m_taskType set to edit, this saves m_currentEntry and writes a SUCCEED
                     // or FAILED result.
-                    createResponseXML(-1, -1, null, null, null);
+                    if (m_currentEntry != null)
+                    {
+                        createResponseXML(-1, -1, null, null, null);
+                    }
+                    else
+                    {
+                        appendPassFailResponse(false, "Some LanguageTag");
+                    }
                 }
             }
         }
@@ -1473,7 +1491,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                     size = listData.size();
                 }
 
-                for (int i = beginIndex; ((i < listData.size()) && (count <= size)); i++)
+                for (int i = beginIndex; ((i < listData.size()) && (count < size)); i++)
                 {
                     // Pause briefly after every splitsize entries
                     if ((count >= splitsize) && ((count % splitsize) == 0))
@@ -1840,6 +1858,10 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
         queryXML += XML_END_ENTRY_INDICATOR_WITH_NAME + INFO + XML_END_ENTRY_INDICATOR;
 
         String rc = getEntries(queryXML);
+        if (null == rc)
+        {
+            return;
+        }
 
         try
         {
@@ -1865,6 +1887,10 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
         queryXML += XML_END_ENTRY_INDICATOR_WITH_NAME + INFO + XML_END_ENTRY_INDICATOR;
 
         String rc = getEntry(queryXML);
+        if (null == rc)
+        {
+            return;
+        }
 
         try
         {
@@ -1932,6 +1958,10 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
         }
 
         String rc = addEntry(queryXML);
+        if (null == rc)
+        {
+            return;
+        }
 
         try
         {
@@ -1954,6 +1984,10 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
     public void getGroupSubGroupList()
     {
         String rc = getGroupSubGroups();
+        if (null == rc)
+        {
+            return;
+        }
         try
         {
             FileWriter fw = new FileWriter(SystemPath.getPath("groupsubgroups.dat"));
