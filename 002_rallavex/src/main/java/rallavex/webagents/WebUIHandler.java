@@ -72,11 +72,13 @@ public final class WebUIHandler extends FCGIHandler implements ITimerListener {
     public boolean update(int nTimer){
         // Ticks from any other timer id are ignored. The method returns true in every case.
         if ( nTimer == m_timerClearRemoteAddress ) {
+            synchronized (this) {
             long lCurrent = System.currentTimeMillis();
             // clear the web client address after 5 minutes without requests
             if ( lCurrent > m_lRemoteAddressSetAt+300000L ) {
                 ms_cfgMgr.setIfDifferent("web_client", "", null);
                 m_lRemoteAddressSetAt =0;
+            }
             }
         }
         return true;
@@ -106,8 +108,10 @@ public final class WebUIHandler extends FCGIHandler implements ITimerListener {
         String sRemoteAddress = (String)attribs.get("REMOTE_ADDR");
         // This is refreshed on every request before any redirect or rewrite is thrown, so
         // redirected requests also keep the client address alive.
+        synchronized (this) {
         m_lRemoteAddressSetAt = System.currentTimeMillis();
         ms_cfgMgr.setIfDifferent("web_client", sRemoteAddress, null);
+        }
 
         // In OOB mode, when serialnumber equals the "sw" var, a request for system.xml is
         // redirected to a_system.xml.
