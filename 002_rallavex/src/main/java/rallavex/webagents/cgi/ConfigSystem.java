@@ -59,6 +59,8 @@ public final class ConfigSystem extends BaseCGIHandler
             resetSystem(hashParamValues);
         } else if (sName.equalsIgnoreCase("a_validate.cgi")) {
             validate(hashParamValues, outSock);
+        } else {
+            bResult = false;
         }
         return bResult;
     }
