@@ -119,6 +119,7 @@ final class ManageSys extends BaseCGIHandler
 			else
 			{
 				printError("Provision cgi: Unable to provision as status manager service isn't available");
+				sResult = "INVALID_DATA";
             }
             
 			if (null != sCSVFile)
