@@ -439,7 +439,10 @@ final class Security extends BaseCGIHandler
 		}
 		response.setReboot(ms_cfgMgr.isRebootNeeded());
 		
-		response.addData("UPDATED_SUCCESSFULLY");
+		if (bContinue)
+			response.addData("UPDATED_SUCCESSFULLY");
+		else
+			response.addData("FAILURE","Invalid parameters, Please try again with right parameters.");
 		
 		response.flush();
 		
@@ -517,7 +520,9 @@ final class Security extends BaseCGIHandler
 		else
 			sCurrentPassword = getConfigVar("meetingpassword");
 			
-		if (sHashedPassword.equalsIgnoreCase(sCurrentPassword))
+		if ((sEncryptionType.equalsIgnoreCase("SHA-1") || sEncryptionType.equalsIgnoreCase("MD5"))
+				? sHashedPassword.equalsIgnoreCase(sCurrentPassword)
+				: sHashedPassword.equals(sCurrentPassword))
 			bReturn = true;
 		
 		return bReturn;		
@@ -534,7 +539,7 @@ final class Security extends BaseCGIHandler
 		
 		// now validate the current password.		
 		String sParamCurrentRemotePassword = hashParamValues.getString(PARAM_CURRENT_REMOTE_PASSWORD);
-		if (!comparePassword("remote", sParamCurrentRemotePassword))
+		if (!comparePassword(bUseRoomPW?"room":"remote", sParamCurrentRemotePassword))
 		{	     		
 			response.addData("FAILURE", "PSWD_INVALID_REENTER");								
 		}
