@@ -36,6 +36,7 @@ final class CameraAspecRatioHandler extends DefaultVarHandler {
 			if( sVarName.equals("cameraspecratioonly"))
 			{
 			    ctrlOwner.monitorConfigVar("modelcamera1");
+			    ctrlOwner.monitorConfigVar("modelcamera2");
 			}
 			// Always returns true, whatever the name.
 			return (true);
