@@ -24,6 +24,7 @@ final class DialVarHandler extends DefaultVarHandler {
 
 		if (sVarName.equals("validateacctnum")) {
 			ctrlOwner.monitorConfigVar("requireaccountnumber");
+			ctrlOwner.monitorConfigVar("connecttomylan");
 		} else {
 			// Unknown names return false, unlike most handlers in this package.
 			bResult = false;
