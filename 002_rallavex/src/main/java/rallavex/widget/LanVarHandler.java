@@ -162,6 +162,8 @@ final class LanVarHandler extends DefaultVarHandler {
 		}else if (sVarName.equals("landuplexmodenegotiated") ) {
 			ctrlOwner.monitorConfigVar("landuplexmode");
 			ctrlOwner.monitorConfigVar("enet0");
+		} else if (sVarName.equals("webport") ) {
+			ctrlOwner.monitorConfigVar("securemode");
 		} else {
 			// Unhandled names return false and monitor nothing.
 			bResult = false;
