@@ -20,11 +20,9 @@ final class MonitorVars extends DefaultVarHandler {
 		WidgetVarAttributes result = new WidgetVarAttributes();
 		if (sVarName.equals("showifmon2ison")) {
 			boolean bShow = true;
-			// Only the first character decides, so any value that starts with 'O' or 'o' hides.
-			// monitor2display must be non-empty, or charAt(0) throws
-			// StringIndexOutOfBoundsException.
-			char chMonSetting = getConfigVar("monitor2display").charAt(0);
-			if(chMonSetting == 'O' || chMonSetting == 'o')
+			// Hides only when monitor2display equals "Off", ignoring case.
+			String sMon2Setting = getConfigVar("monitor2display");
+			if(sMon2Setting.equalsIgnoreCase("Off"))
 				bShow = false;
 			result.setVisible(bShow);
 		}
@@ -32,10 +30,10 @@ final class MonitorVars extends DefaultVarHandler {
 		// Hide/Show if Mon2 is off
 		else if (sVarName.equals("showifmon2isoff")) {
 			boolean bShow = false;
-			// This is the exact inverse of showifmon2ison. It uses the same first-character test
-			// and has the same non-empty requirement.
-			char chMonSetting = getConfigVar("monitor2display").charAt(0);
-			if(chMonSetting == 'O' || chMonSetting == 'o')
+			// This is the exact inverse of showifmon2ison. It uses the same "Off" test, ignoring
+			// case.
+			String sMon2Setting = getConfigVar("monitor2display");
+			if(sMon2Setting.equalsIgnoreCase("Off"))
 				bShow = true;
 			result.setVisible(bShow);
 		}
@@ -46,7 +44,7 @@ final class MonitorVars extends DefaultVarHandler {
 			String sSigType1 = getConfigVar("monitoroutputsignal");
 			String sSigType2 = getConfigVar("monitoroutputsignal1");
 			// From here on, Mon2 counts as off only when monitor2display equals "Off" exactly and
-			// case-sensitively, unlike the first-character test above.
+			// case-sensitively, unlike the case-insensitive test above.
 			String sMon2Setting = getConfigVar("monitor2display");
 			
 			// All four conditions must hold. Visual Concert capability comes from FeatureSet, not
@@ -146,8 +144,8 @@ final class MonitorVars extends DefaultVarHandler {
 				
 			result.setVisible(bShow);
 		}
-		// Unreachable: same variable name as the branch above
-		else if (sVarName.equals("showifmon2contentnotfromvc")) {
+		// Hide/Show if Mon2 is on, its output is VGA and the system is not Visual Concert capable
+		else if (sVarName.equals("showifmon2contentfromvc")) {
 			boolean bShow = false;
 			String sSigType = getConfigVar("monitoroutputsignal1");
 			String sMon2Setting = getConfigVar("monitor2display");
@@ -360,7 +358,7 @@ final class MonitorVars extends DefaultVarHandler {
 			ctrlOwner.monitorConfigVar("monitor2display");
 			ctrlOwner.monitorConfigVar("monitoroutputsignal1");
 		}
-		else if (sVarName.equals("showifmon2contentnotfromvc")) {
+		else if (sVarName.equals("showifmon2contentfromvc")) {
 			ctrlOwner.monitorConfigVar("monitor2display");
 			ctrlOwner.monitorConfigVar("monitoroutputsignal1");
 		}   
