@@ -498,6 +498,7 @@ final class RS232VarHandler extends DefaultVarHandler
 				|| (sVarName.equals("labelflowcontrolport1")) || (sVarName.equals("comboflowcontrolport1")))
 		{
 			ctrlOwner.monitorConfigVar("rs232controlpass");
+			ctrlOwner.monitorConfigVar("rs232controlpass2");
 		}
 		else if (sVarName.equals("labelbaudrateport2") || (sVarName.equals("combobaudrateport2"))
 				|| (sVarName.equals("labelparityport2")) || (sVarName.equals("comboparityport2"))
