@@ -590,13 +590,12 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 		if (null != varAttr)
 		{
 			int nMask = varAttr.getMask();
-			// The visibility bit takes precedence. Read-only is applied only when the visibility
-			// bit is clear.
+			// The visibility bit and the read-only bit are each applied when set.
 			if ((nMask & 8) != 0)
 			{
 				getComponent().setVisible(varAttr.isVisible());
 			}
-			else if ((nMask & 4) != 0)
+			if ((nMask & 4) != 0)
 			{
 				setAsReadOnly(varAttr.isReadOnly());
 			}
