@@ -65,7 +65,7 @@ public final class CallType extends Constant {
 
 	private static final Hashtable STR_CALL_TYPE_NAMES_DISPLAY = new Hashtable();
 	static {
-		STR_CALL_TYPE_NAMES_DISPLAY.put(new Integer(H323), "None");
+		STR_CALL_TYPE_NAMES_DISPLAY.put(new Integer(H323), "IP H.323");
 		STR_CALL_TYPE_NAMES_DISPLAY.put(new Integer(SIP), "IP SIP");
 		STR_CALL_TYPE_NAMES_DISPLAY.put(new Integer(ISDN), "ISDN");
 		STR_CALL_TYPE_NAMES_DISPLAY.put(new Integer(V35), "V.35");
@@ -309,7 +309,7 @@ public final class CallType extends Constant {
 	public static boolean isAudioOnly(String sType) {
 		boolean rc = false;
 		int type = CallType.asConstant(sType);
-		if (type == -1) {
+		if (type == UNSPECIFIED) {
 			type = CallType.asConstantDisplay(sType);
 		}
 		return CallType.isAudioOnly(type);
