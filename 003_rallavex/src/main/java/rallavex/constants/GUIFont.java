@@ -81,8 +81,8 @@ public final class GUIFont extends Constant
   }
 
   /**
-   * The size is not checked against MIN_SIZE or MAX_SIZE. The large, medium and small fonts are
-   * rebuilt from the new name and size.
+   * The size is not checked against MIN_SIZE or MAX_SIZE. The large, medium, small and title fonts
+   * are rebuilt from the new name and size.
    */
   public static void setFontBaseLine( String fontName, int baseLine )
   {
@@ -91,6 +91,7 @@ public final class GUIFont extends Constant
     ms_fontLarge = getFont( ms_baselineSize + 6 );
     ms_fontMedium = getFont( ms_baselineSize );
     ms_fontSmall = getFont( ms_baselineSize - 4 );
+    ms_fontTitle = getFont( ms_baselineSize + 10 );
 	// Drops metrics cached for the fonts used before this change.
 	ms_fontMetrics.clear();
   }
