@@ -54,7 +54,7 @@ public final class LabelJustification extends Constant {
     public static int asConstant(String strLookingForText) {
         int result = DEFAULT_VALUE;
 
-        if (strLookingForText != null && strLookingForText.length() > 1)
+        if (strLookingForText != null && strLookingForText.length() > 0)
         {
             switch (strLookingForText.charAt(0))
             {
