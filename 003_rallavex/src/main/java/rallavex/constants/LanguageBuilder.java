@@ -525,6 +525,8 @@ public final class LanguageBuilder extends Constant
         InputStream inStream = LanguageBuilder.class.getResourceAsStream(sPath);
         if (inStream == null) {
           rc = false;
+        } else {
+          inStream.close();
         }
       } catch (Throwable error) {
       }
@@ -692,7 +694,16 @@ public final class LanguageBuilder extends Constant
                             if ( index + 6 <= asciiStr.length( ) )
                             {
                                 tempStr = asciiStr.substring( index + 2, index + 6 );
-                                int tempInt = Integer.parseInt( tempStr, 16 );
+                                int tempInt;
+                                try
+                                {
+                                    tempInt = Integer.parseInt( tempStr, 16 );
+                                }
+                                catch ( NumberFormatException e )
+                                {
+                                    nativeStr += c;
+                                    continue;
+                                }
                                 nativeStr += (char)tempInt;
                                 index += 5;
                                 continue;
