@@ -316,7 +316,7 @@ public final class ScreenVarNames
     public static final String SHOW_IF_MON2_IS_ON_AND_NOT_VGA = "showifmon2isonandnotvga";
     public static final String SHOW_IF_MON2_CONTENT_NOT_FROM_VC = "showifmon2contentnotfromvc";
 
-    public static final String SHOW_IF_MON2_CONTENT_FROM_VC = "showifmon2contentnotfromvc";
+    public static final String SHOW_IF_MON2_CONTENT_FROM_VC = "showifmon2contentfromvc";
 
     public static final String READONLY_IF_MON1_IS_VGA = "readonlyifmon1isvga";
     public static final String SHOW_IF_MON1_OR_MON2_IS_VGA = "showifmon1ormon2isvga";
