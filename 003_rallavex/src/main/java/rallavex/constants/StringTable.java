@@ -1000,7 +1000,7 @@ public final class StringTable {
     public static final String CONNECTION_TYPE_VOICE = "Voice";
     public static final String CONNECTION_TYPE_PHONE = "Phone";
         
-    public static final String CALL_TYPE_IP_H323 = "None";
+    public static final String CALL_TYPE_IP_H323 = "IP H.323";
     public static final String CALL_TYPE_IP_SIP = "IP SIP";
     public static final String CALL_TYPE_ISDN = "ISDN";
     public static final String CALL_TYPE_IP_GATEWAY = "IP Gateway";
