@@ -195,12 +195,12 @@ public final class SystemType extends Constant
 		return ms_UI_Pending;
 	}
 
-	/** Set the type of the system. A "c" in the string marks a Chinese only unit.
+	/** Set the type of the system. A "c" in a string that is not itself a model name marks a Chinese only unit.
 	* @param type The string representing the system type.
 	*/
 	public static void setType(String type)
 	{
-		if (type != null && type.indexOf ("c") != -1)
+		if (type != null && type.indexOf ("c") != -1 && getIndexByName (type) == -1)
 		{
 			ms_chineseOnly = true;
 			// Everything from the first lowercase "c" onward is dropped, so "HDX 9002c" looks up
