@@ -94,7 +94,9 @@ public class Message {
         }
         int count = m_parameters.length - from;
         String[] rc = new String[count > 0 ? count : 0];
-        System.arraycopy(m_parameters, from, rc, 0, rc.length);
+        if (rc.length > 0) {
+            System.arraycopy(m_parameters, from, rc, 0, rc.length);
+        }
         return (rc);
     }
 
