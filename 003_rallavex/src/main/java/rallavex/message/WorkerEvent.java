@@ -39,7 +39,7 @@ public abstract class WorkerEvent extends EventObject {
     }
 
     public WorkerEvent() {
-        this(null);
+        this(new Object());
     }
 
     /**
