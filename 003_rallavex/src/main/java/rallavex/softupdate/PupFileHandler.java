@@ -29,6 +29,9 @@ public final class PupFileHandler extends CGIHandler implements ISSIExprHandler
 	/** Result of swupdate.VerifyPupFile() operation, -1 while pending */
 	private int m_nAnalyzerResult = -1;
 
+	/** True once the update launcher has been started for the current result */
+	private boolean m_bLauncherStarted = false;
+
 	/** Softupdate manager instance */
 	private SoftupdateManager	m_objSwupMgr = SoftupdateManager.getInstance();
 
@@ -57,6 +60,8 @@ public final class PupFileHandler extends CGIHandler implements ISSIExprHandler
 	/** Sets analyzer result */
 	public synchronized void setAnalyzerResult( int nResult )
 	{
+		if( -1 == nResult )
+			m_bLauncherStarted = false;
 		m_nAnalyzerResult = nResult;
 	}
 
@@ -145,7 +150,7 @@ public final class PupFileHandler extends CGIHandler implements ISSIExprHandler
 	}
 
 	/** Returns the status in XML format for the check package CGI */
-	private String getAnalyzerStatusXML()
+	private synchronized String getAnalyzerStatusXML()
 	{
 		String sChkPkgStatus = "";
 
@@ -158,6 +163,10 @@ public final class PupFileHandler extends CGIHandler implements ISSIExprHandler
 			case 0: // verification succeeded
 			{
 				sChkPkgStatus = "PASSED";
+
+				if( m_bLauncherStarted )
+					break;
+				m_bLauncherStarted = true;
 
 				Thread swupLauncher = new Thread()
 				{
