@@ -361,6 +361,12 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 					m_swupMgr.setCurrentWebPage("a_lan.htm");
 				} else if (m_bChangeSystemSettings) {
 					m_swupMgr.setCurrentWebPage("a_custom.htm");
+				} else if (m_bEnableSystemOptions) {
+					m_swupMgr.setCurrentWebPage("a_optionskey.htm");
+				} else if (!m_bEraseFlash) {
+					m_swupMgr.setCurrentWebPage("a_retain.htm");
+				} else if (m_bSoftwareKeyRequired) {
+					m_swupMgr.setCurrentWebPage("a_softwarekey.htm");
 				} else {
 					m_swupMgr.setCurrentWebPage("a_updatetasks.htm");
 				}
@@ -1023,6 +1029,11 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 		} else {
 			m_bChangeSystemSettings = hashParamValues.getString("changesettings", "0").equals("1");
 			m_bEraseFlash = hashParamValues.getString("eraseflash", "0").equals("1");
+		}
+
+		if (!m_bChangeSystemSettings) {
+			m_bChangeLANSettings = false;
+			m_bChangePrimaryDisplay = false;
 		}
 
 		if (hashParamValues.getString("backflag", "").equals("back")) {
