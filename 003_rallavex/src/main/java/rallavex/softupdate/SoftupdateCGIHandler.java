@@ -112,7 +112,7 @@ public final class SoftupdateCGIHandler extends CGIHandler
 								sKey = sValue;
 							}
 
-							psArgsFile.println( sParam + "=" + sValue );
+							psArgsFile.println( sParam + "=" + String.valueOf( sValue ).replaceAll( "[\r\n]", "" ) );
 
 						}
 					}
@@ -179,6 +179,7 @@ public final class SoftupdateCGIHandler extends CGIHandler
 			{
 				Trace.traceError( this, sMsg );
 				fPupFile.delete();
+				if( null != fileArgs ) fileArgs.delete();
 
 				// Schedule a reboot after a failed update.
 				SoftupdateManager.getInstance().scheduleReboot();
