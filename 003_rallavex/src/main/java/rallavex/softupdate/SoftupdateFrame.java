@@ -181,7 +181,11 @@ public class SoftupdateFrame
             Trace.traceDebug(this, "loading " + languagesFilename);
             InputStream inStream = (getClass()).getResourceAsStream(languagesFilename);
             if(inStream != null){
-                languageStrings = new PropertyResourceBundle(inStream);
+                try {
+                    languageStrings = new PropertyResourceBundle(inStream);
+                } finally {
+                    inStream.close();
+                }
             } 
         } catch (Exception e){
             Trace.traceError(this, "failed to load " + languagesFilename + ": " + e.toString());
@@ -213,13 +217,15 @@ public class SoftupdateFrame
     }
  
     /**
-     * Only a missing key falls back to defaultString; languageStrings must have loaded for the
-     * lookup to run.
+     * A missing key, or strings that failed to load, falls back to defaultString.
      */
     private String getLanguageString(String id, String defaultString){
     //================================================================                                  
         String str;
         
+        if (languageStrings == null) {
+            return defaultString;
+        }
         try {
             str = languageStrings.getString(id);
         } catch (MissingResourceException e) {
