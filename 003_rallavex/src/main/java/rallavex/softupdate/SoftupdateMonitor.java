@@ -36,6 +36,7 @@ public final class SoftupdateMonitor
             // Only an exception ends the loop.
             while (true) { // if the script outputs EOF, then restart
                 BufferedReader fifo = new BufferedReader(new FileReader("/tmp/softupdate/monitor.fifo")); 
+                try {
                 String line;
                 // read from the fifo
                 while ((line = fifo.readLine()) != null) {
@@ -43,7 +44,10 @@ public final class SoftupdateMonitor
                     int val = Integer.parseInt(line);
                     m_mainFrame.setProgress(val);
                 }
-                fifo.close();
+                }
+                finally {
+                    fifo.close();
+                }
             }
         }
         catch (Exception e) {
