@@ -76,8 +76,8 @@ public final class Updater
             {
                 throw new IOException("no updater script " + script.getPath());
             }
-            ProcessBuilder builder = new ProcessBuilder(new String[] { "sh", script.getPath() });
-            builder.directory(new File(SoftupdateConstants.UPDATE_PKG_BIN_DIR));
+            ProcessBuilder builder = new ProcessBuilder(new String[] { "sh", script.getAbsolutePath() });
+            builder.directory(new File(SoftupdateConstants.UPDATE_CFG_DIR));
             builder.redirectErrorStream(true);
             Process process = builder.start();
             process.getOutputStream().close();
