@@ -693,6 +693,9 @@ public final class NotificationToParse {
                         , m_index
                         );
                      parsedResult.removeElementAt(m_index + 1);
+                     en = parsedResult.elements();
+                     for (int i = 0; i <= m_index; i++)
+                        en.nextElement();
                   }
 
                }
