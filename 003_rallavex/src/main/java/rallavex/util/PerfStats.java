@@ -72,8 +72,16 @@ public final class PerfStats
         if (objSince instanceof Profile)
         {
             Profile since = (Profile) objSince;
+            long lCpuDelta = 0;
+            java.util.Enumeration ids = now.m_hashThreadCpu.keys();
+            while (ids.hasMoreElements())
+            {
+                Long id = (Long) ids.nextElement();
+                Long before = (Long) since.m_hashThreadCpu.get(id);
+                lCpuDelta += ((Long) now.m_hashThreadCpu.get(id)).longValue() - ((before == null) ? 0 : before.longValue());
+            }
             Trace.traceInfo("PerfStats " + sName + ": wall " + (now.m_lWallMillis - since.m_lWallMillis)
-                + " ms, cpu " + ((now.m_lCpuNanos - since.m_lCpuNanos) / 1000000L) + " ms");
+                + " ms, cpu " + (lCpuDelta / 1000000L) + " ms");
         }
         return now;
     }
