@@ -120,7 +120,7 @@ public class PrintfFormat
                     return String.format(stripPrecision(sSpec) + cConversion, new Object[] { toLong(arg) });
                 case 'c':
                 {
-                    String s = (arg == null) ? "" : arg.toString();
+                    String s = (arg == null) ? "" : (arg instanceof Number) ? String.valueOf((char) ((Number) arg).intValue()) : arg.toString();
                     return String.format(stripPrecision(sSpec) + "s", new Object[] { (s.length() > 0) ? s.substring(0, 1) : "" });
                 }
                 case 'f':
