@@ -334,6 +334,7 @@ public class SlideServerClient {
                               response.handleResponse("done");
                               Trace.traceDebug(this, "SlideShowDone");
                               bDone = true;
+                              bRC = true;
                            } else if (strReply[nIndex].startsWith("SlideExport")) {
                               if (nIndex + 1 < strReply.length) {
                                  nSlideNumber = atoi(strReply[nIndex + 1]);
@@ -388,6 +389,9 @@ public class SlideServerClient {
                   clStream = new FileOutputStream(strFileName, false);
                   while (nTotalRC < nLength) {
                      nReadRC = m_streamInput.read(m_byteStreamBuffer);
+                     if (nReadRC < 0) {
+                        throw new IOException("end of stream");
+                     }
                      nTotalRC += nReadRC;
                      clStream.write(m_byteStreamBuffer, 0, nReadRC);
                   }
@@ -395,6 +399,13 @@ public class SlideServerClient {
                   m_vectorFileName.add(strFileName);
                } catch (IOException e) {
                   Trace.traceDebug(this, "  error = " + e);
+                  bRC = false;
+                  if (clStream != null) {
+                     try {
+                        clStream.close();
+                     } catch (IOException e2) {
+                     }
+                  }
                   m_socket = null;
                   nTotalRC = 0;
                   close();
