@@ -531,6 +531,10 @@ public class StatsData {
             	m_totalCommChannels = 2;  // For VTX, there will always be 2 comm channels
             	m_currentCommChannelInfoSnapshot = new String[m_totalCommChannels][];
             }
+            else{
+            	m_totalCommChannels = 0;
+            	m_currentCommChannelInfoSnapshot = null;
+            }
         }
         else{
             // Set total comm channels
@@ -543,7 +547,7 @@ public class StatsData {
             // First parse raw IConferenceStats query results
             tempParsedResults = null;
             
-            if(cxnType.equalsIgnoreCase("vtx")){
+            if("vtx".equalsIgnoreCase(cxnType)){
                 tempParsedResults = hardcodeVTXQueryResults(commChanCtr);
             }
             else{
@@ -556,10 +560,10 @@ public class StatsData {
 				int validSnapshotLen = -1;
                 
 				// The first 3 results hold the basic query response prefix
-				if((cxnType.equalsIgnoreCase("H323")) || (cxnType.equalsIgnoreCase("SIP"))){
+				if(("H323".equalsIgnoreCase(cxnType)) || ("SIP".equalsIgnoreCase(cxnType))){
 					validSnapshotLen = 19;
 				}
-				else if((cxnType.equalsIgnoreCase("H320")) || (cxnType.equalsIgnoreCase("voice"))){
+				else if(("H320".equalsIgnoreCase(cxnType)) || ("voice".equalsIgnoreCase(cxnType))){
 					validSnapshotLen = 19;
 				}
 				else{
@@ -656,6 +660,9 @@ public class StatsData {
                             break;
                         case 20:
                         	m_currentCommChannelInfoSnapshot[commChanCtr][17] = workingParsedResults[i];
+                        	break;
+                        case 21:
+                        	m_currentCommChannelInfoSnapshot[commChanCtr][18] = workingParsedResults[i];
                         	break;
                     }
                 }
