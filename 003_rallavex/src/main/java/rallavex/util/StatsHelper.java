@@ -346,9 +346,11 @@ public class StatsHelper
             
         String tempCxnType = tempConfStatsData.getStat( tempCxnID, 4 );
         int tempTotalCalls = -1;
-        // A missing or non-numeric call count throws NumberFormatException, which this method does
-        // not catch.
-        tempTotalCalls = Integer.parseInt( tempConfStatsData.getStat( tempCxnID, 2 ) );			
+        // A missing call count gives null below; a non-numeric one throws NumberFormatException,
+        // which this method does not catch.
+        String tempTotalCallsStr = tempConfStatsData.getStat( tempCxnID, 2 );
+        if( tempTotalCallsStr != null && tempTotalCallsStr.length() > 0 )
+            tempTotalCalls = Integer.parseInt( tempTotalCallsStr );
         PVector tempCallIDs = tempConfStatsData.getCallIDs( tempCxnID );
         
         if( tempCxnType == null || tempCxnType.length() <= 0 || tempTotalCalls <= 0
