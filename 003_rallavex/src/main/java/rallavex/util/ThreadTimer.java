@@ -39,6 +39,10 @@ public final class ThreadTimer extends Thread
     private TimerInfo[] m_updateInfoArray = new TimerInfo[MAX_TIMERS];
     private Object m_objWakeup = new Object();
     /**
+     * Set by wakeUp() under m_objWakeup so a wake-up sent before run() waits is not lost.
+     */
+    private boolean m_bWakeupPending = false;
+    /**
      * 0 while timers are being checked, -1 while waiting with no timers, otherwise the last
      * computed sleep in ms. Only dumpStats() reads it.
      */
@@ -116,6 +120,7 @@ public final class ThreadTimer extends Thread
         // run() so the sleep time is recomputed.
         synchronized (m_objWakeup)
         {
+            m_bWakeupPending = true;
             m_objWakeup.notify();
         }
     }
@@ -152,7 +157,11 @@ public final class ThreadTimer extends Thread
                 {
                     // With lWaitTime == 0 neither wait runs, and the loop immediately checks
                     // again.
-                    if (lWaitTime == -1) //no current waiting timers..
+                    if (m_bWakeupPending)
+                    {
+                        // A wake-up arrived since the last check, so check again at once.
+                    }
+                    else if (lWaitTime == -1) //no current waiting timers..
                     {
                         m_objWakeup.wait();
                     }
@@ -160,6 +169,7 @@ public final class ThreadTimer extends Thread
                     {
                         m_objWakeup.wait(lWaitTime);
                     }
+                    m_bWakeupPending = false;
                 } // end synchronized
             } // end try
             catch (Throwable e)
@@ -315,7 +325,7 @@ public final class ThreadTimer extends Thread
      * @param listener
      *            The subscription to remove.
      */
-    public boolean unsubscribe(ITimerListener listener)
+    public synchronized boolean unsubscribe(ITimerListener listener)
     {
         boolean bRC = false;
         if (m_nTimerCount > 0)
