@@ -219,7 +219,7 @@ public final class WebPageData {
 	{
 		String sLine;
 		String rc = null;
-		BufferedReader in;
+		BufferedReader in = null;
 		URL url;
 		String site = m_address;
 
@@ -253,11 +253,13 @@ public final class WebPageData {
 			site += page;
 		}
 
+        HttpURLConnection connection = null;
+
         try
 		{
 			// Perform the URL stream-reading
             url = new URL (site);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             if (connection != null)
 			{
@@ -303,15 +305,30 @@ public final class WebPageData {
 					}
 				}
 
-				// Close the input stream that we utilized to read data
-				in.close ();
-
-				// Close the connection since we are done with gathering information
-				connection.disconnect();
 			}
 		}
 		catch (Exception ex)
 		{
+		}
+		finally
+		{
+			try
+			{
+				// Close the input stream that we utilized to read data
+				if (in != null)
+				{
+					in.close ();
+				}
+			}
+			catch (Exception ex)
+			{
+			}
+
+			// Close the connection since we are done with gathering information
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 		}
 
 		// Any failure to open or read the page is swallowed and gives null, the same result as a
@@ -916,6 +933,11 @@ public final class WebPageData {
 
 										line = null;
 									}
+									else
+									{
+										addLine = "";
+										line = null;
+									}
 								}
 
 								// The end tag may arrive on its own line. Text before it closes
@@ -1048,7 +1070,7 @@ public final class WebPageData {
 		if (rc.indexOf(START_REPLACEMENT_CHAR) != -1)
 		{
 			// First phrase the entire buffer as an array of bytes
-			byte [] rawBytes = rawString.getBytes();
+			char [] rawBytes = rawString.toCharArray();
 			int length = rawBytes.length;
 			int index = 0;
 			int tokenIndex = -1;
@@ -1094,7 +1116,7 @@ public final class WebPageData {
 								// If the increase of another character is the same number
 								if (extSearchIncr + 1  <= length)
 								{
-									index = extSearchIncr + 1;
+									index = extSearchIncr;
 								}
 								else
 								{
@@ -1255,7 +1277,7 @@ public final class WebPageData {
 				}
 
 				if (tagNumber > 0 && (tagNumber < 254)
-					&& tagNumber <= 129 && tagNumber >= 160)
+					&& (tagNumber <= 129 || tagNumber >= 160))
 				{
 					// All the other characters need to be converted to ASCII
 					rc = "" + ((char)tagNumber);
