@@ -115,10 +115,11 @@ public void init(InetAddress destinationIP, int maxhops){
  */
 private void reset()
 {
-	m_hops = m_defaultMaxHops;
 	m_trdat = new TraceRouteData[m_hopIterations * m_hops];
 	m_trdatTotalEntries = 0;
 	m_trdatCurrentEntry = 0;
+	m_repeat_ip = 0;
+	m_repeat_hop = 0;
 }
 
 public boolean shutdown()
