@@ -20,9 +20,9 @@ class SyslogStream extends OutputStream {
 	 *            The char to be written to the system log.
 	 */
 	public void write(int b) {
-		// Only the low 16 bits of b survive the cast, and each byte becomes its own sysLogMsg
+		// Only the low 8 bits of b are kept, and each byte becomes its own sysLogMsg
 		// call.
-		char ch = (char) b;
+		char ch = (char) (b & 0xFF);
 		
 		SystemLog.sysLogMsg( m_nLevel, ch + "");
 		
