@@ -718,6 +718,10 @@ public class Trace {
 			} catch (Exception e) {
 				strError = e.toString();
 				vectorRC = null;
+				try {
+					stream.close(); // close file resource
+				} catch (Exception ex) {
+				}
 			}
 		}
 		return vectorRC;
@@ -747,8 +751,8 @@ public class Trace {
 					// The stream is closed and nulled before the delete, so turnOnDefaultLogFile
 					// in writeAdjustedLogFile builds a fresh stream instead of only setting a
 					// flag.
-					if (ms_logStream != null) {
-						synchronized (ms_logStream) {
+					synchronized (TRACE_LOCK) {
+						if (ms_logStream != null) {
 							ms_logStream.close();
 							ms_logStream = null;
 						}
@@ -783,8 +787,8 @@ public class Trace {
 				}
 				if ((adjustedFileContents != null) &&
 						(adjustedFileContents.size() > 0)) {
-					if (ms_errStream != null) {
-						synchronized (ms_errStream) {
+					synchronized (TRACE_LOCK) {
+						if (ms_errStream != null) {
 							ms_errStream.close();
 							ms_errStream = null;
 						}
