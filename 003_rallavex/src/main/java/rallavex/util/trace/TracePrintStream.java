@@ -60,7 +60,7 @@ public class TracePrintStream extends PrintStream
 				if (m_captureSystemOutput) {
 					m_parent.write(newBuffer, 0, newBuffLen);
 				}
-				if (m_writeToFile) {
+				if (m_writeToFile && m_fileOut != null) {
 					m_fileOut.write(newBuffer, 0, newBuffLen);
 				}
 			}
@@ -74,7 +74,7 @@ public class TracePrintStream extends PrintStream
 			if (m_captureSystemOutput) {
 				m_parent.write(x);
 			}
-			if (m_writeToFile) {
+			if (m_writeToFile && m_fileOut != null) {
 				m_fileOut.write(x);
 			}
 		}
@@ -107,7 +107,9 @@ public class TracePrintStream extends PrintStream
 
 	public synchronized void close()
 	{
-		m_fileOut.close();
+		if (m_fileOut != null) {
+			m_fileOut.close();
+		}
 		super.close();
 	}
 
