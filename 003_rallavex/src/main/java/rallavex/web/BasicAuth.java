@@ -62,8 +62,13 @@ class BasicAuth
 			sAuthData = sAuthData.substring(PREFIX_BASIC.length());
 
 			// decode and split
-			String sDecodedData = base64Decode(sAuthData);
-			String sPair[] = BigBadMama.split(sDecodedData, ':');
+			String sPair[] = null;
+			try {
+				String sDecodedData = base64Decode(sAuthData);
+				sPair = BigBadMama.split(sDecodedData, ':');
+			} catch (RuntimeException e) {
+				// undecodable credentials fall through to the challenge
+			}
 
 			String sRequestMethod = (String) attribs.getProperty(
 					"REQUEST_METHOD");
@@ -86,9 +91,9 @@ class BasicAuth
 				if (null != sPassword && matches(sPassword, sPair[1])) {
 					// its a go!
 					bSendChallenge = false;
-					sendRemoteLoginMessage(sUser, "remote", "success", "Login is valid.", sUser, sRemoteAddress);
+					sendRemoteLoginMessage(sUser, "remote", "success", "Login is valid.", sPair[0], sRemoteAddress);
 				} else {
-					sendRemoteLoginMessage(sUser, "remote", "failed", "Login is invalid.", sUser, sRemoteAddress);
+					sendRemoteLoginMessage(sUser, "remote", "failed", "Login is invalid.", sPair[0], sRemoteAddress);
 				}
 			}
 		}
