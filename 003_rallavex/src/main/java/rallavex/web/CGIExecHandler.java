@@ -94,7 +94,7 @@ public final class CGIExecHandler
 		  hashParamValues = EMPTY_HASH;
 		}
 		
-		handler.execCGI(sName, sParams, hashParamValues, out);
+		bResult = handler.execCGI(sName, sParams, hashParamValues, out);
 		
 		return bResult;
 	}
