@@ -41,6 +41,9 @@ public class FrontWebServerTest
     private String m_oldFcgiPort;
     private int m_port;
 
+    /** A new client nonce for each challenge answered: the back end refuses a seen one as a replay. */
+    private static int ms_nCnonce = 0x4f1a2b3c;
+
     private static int freePort() throws Exception
     {
         ServerSocket probe = new ServerSocket(0);
@@ -144,11 +147,12 @@ public class FrontWebServerTest
         Matcher m = Pattern.compile("nonce=\"([^\"]+)\"").matcher(challenge);
         assertTrue(challenge, m.find());
 
-        String response = md5(md5("admin:this web site:secret") + ":" + m.group(1) + ":00000001:4f1a2b3c:auth:"
+        String cnonce = Integer.toHexString(ms_nCnonce++);
+        String response = md5(md5("admin:this web site:secret") + ":" + m.group(1) + ":00000001:" + cnonce + ":auth:"
             + md5("GET:/a_main.htm"));
         conn = (HttpURLConnection) url.openConnection();
         conn.setRequestProperty("Authorization", "Digest username=\"admin\", realm=\"this web site\", nonce=\""
-            + m.group(1) + "\", uri=\"/a_main.htm\", qop=auth, nc=00000001, cnonce=\"4f1a2b3c\", response=\""
+            + m.group(1) + "\", uri=\"/a_main.htm\", qop=auth, nc=00000001, cnonce=\"" + cnonce + "\", response=\""
             + response + "\"");
         String page = body(conn);
         assertEquals(page, 200, conn.getResponseCode());
@@ -164,12 +168,13 @@ public class FrontWebServerTest
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         Matcher m = Pattern.compile("nonce=\"([^\"]+)\"").matcher(String.valueOf(conn.getHeaderField("WWW-Authenticate")));
         assertTrue(uri + " was not challenged", m.find());
-        String response = md5(md5("admin:this web site:secret") + ":" + m.group(1) + ":00000001:4f1a2b3c:auth:"
+        String cnonce = Integer.toHexString(ms_nCnonce++);
+        String response = md5(md5("admin:this web site:secret") + ":" + m.group(1) + ":00000001:" + cnonce + ":auth:"
             + md5("GET:" + uri));
         conn = (HttpURLConnection) url.openConnection();
         conn.setInstanceFollowRedirects(false);
         conn.setRequestProperty("Authorization", "Digest username=\"admin\", realm=\"this web site\", nonce=\""
-            + m.group(1) + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"4f1a2b3c\", response=\""
+            + m.group(1) + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"" + cnonce + "\", response=\""
             + response + "\"");
         return conn;
     }

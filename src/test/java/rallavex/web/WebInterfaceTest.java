@@ -325,6 +325,8 @@ public class WebInterfaceTest
         static final int RESPONDER = 1;
         static final int AUTHORIZER = 2;
 
+        private static int ms_nCnonce = 0x0a4f113b;
+
         private final int m_port;
         private final Map<String, String> m_params = new LinkedHashMap<String, String>();
 
@@ -344,7 +346,9 @@ public class WebInterfaceTest
         {
             String ha1 = md5(user + ":this web site:" + password);
             String ha2 = md5(method + ":" + uri);
-            String cnonce = "0a4f113b";
+            // a new client nonce for each challenge answered: the back end refuses a client
+            // nonce and count it has already seen as a replay
+            String cnonce = Integer.toHexString(ms_nCnonce++);
             String nc = "00000001";
             String response = md5(ha1 + ":" + nonce + ":" + nc + ":" + cnonce + ":auth:" + ha2);
             return param("HTTP_AUTHORIZATION", "Digest username=\"" + user + "\", realm=\"this web site\", nonce=\""

@@ -1,6 +1,7 @@
 package rallavex.web;
 
 import java.io.PrintStream;
+import java.util.HashSet;
 import java.util.Properties;
 import java.util.Random;
 
@@ -32,6 +33,12 @@ class DigestAuth
 	
 	// client object for doing specialized access checks
 	private IAuthClient m_client = null;
+
+	// nonce for which client nonce/count pairs are being tracked
+	private String m_sSeenNonce = null;
+
+	// client nonce/count pairs already used with the tracked nonce
+	private HashSet m_setSeenCounts = new HashSet();
 	
 	/**
 	 * Constructor
@@ -106,7 +113,10 @@ class DigestAuth
 
 					// check the has
 					if (null != sMyMD5Hash) {
-						if (matches(sMyMD5Hash, sResponse)) {
+						if (matches(sMyMD5Hash, sResponse)
+								&& (sCNonce.length() == 0
+										|| isFreshCount(sMyNonce, sCNonce, sNC,
+												null == attribs.get("SCRIPT_NAME")))) {
 							// its a go!
 							bSendChallenge = false;
 							sendRemoteLoginMessage("adminlogin", "remote", "success", "Login is valid.", sUser, sRemoteAddress);
@@ -131,6 +141,22 @@ class DigestAuth
 		}
 
 		return !bSendChallenge;
+	}
+
+	/**
+	 * Record a client nonce/count pair for the given nonce. The front web server checks
+	 * one request twice, as authorizer and as responder, so each role keeps its own record.
+	 * @param bAuthorizer - true for a check in the authorizer role (no script name)
+	 * @return boolean - true if the pair was not used before in this role
+	 */
+	private synchronized boolean isFreshCount(String sNonce, String sCNonce,
+			String sNC, boolean bAuthorizer)
+	{
+		if (!sNonce.equals(m_sSeenNonce)) {
+			m_sSeenNonce = sNonce;
+			m_setSeenCounts.clear();
+		}
+		return m_setSeenCounts.add(sCNonce + ":" + sNC + (bAuthorizer ? ":a" : ":r")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	private String getNonce()
