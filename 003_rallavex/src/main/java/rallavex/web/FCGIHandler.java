@@ -192,6 +192,12 @@ public abstract class FCGIHandler
 
                 // Try filling the rest of the buffer
                 nEnd = nUnprocessedCount;
+                if (nEnd == data.length)
+                {
+                    byte[] grown = new byte[data.length * 2];
+                    System.arraycopy(data, 0, grown, 0, nEnd);
+                    data = grown;
+                }
             }
             else
             {
@@ -380,9 +386,10 @@ public abstract class FCGIHandler
         final String CHANGE_PASSWORD = "a_changepassword";
 
         // Do not authenticate if the file we need is exceptionally not secure.
-        if (shouldAuthenticate(sBaseName, attribs) && null != m_authenticator)
+        if (shouldAuthenticate(sBaseName, attribs))
         {
-            bResult = m_authenticator.authenticate(sBaseName, attribs, out);
+            bResult = null != m_authenticator
+                && m_authenticator.authenticate(sBaseName, attribs, out);
             if (bResult)
             {
                 if (m_bPasswordExpired && !sBaseName.startsWith(CHANGE_PASSWORD))
