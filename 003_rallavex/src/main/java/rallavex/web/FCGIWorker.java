@@ -52,7 +52,11 @@ final class FCGIWorker implements Runnable
                     {
                         m_vecQueue.wait();
                     }
-                    catch (InterruptedException ignored) {}
+                    catch (InterruptedException expInterrupted)
+                    {
+                        Thread.currentThread().interrupt();
+                        return null;
+                    }
 
                     if (m_vecQueue.size() > 0)
                     {
