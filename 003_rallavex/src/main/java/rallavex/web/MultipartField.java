@@ -165,7 +165,7 @@ class MultipartField
 	
 	/**
 	 * Returns {name, value}, where a file's value is its saved path and its stream is closed here.
-	 * Returns null for unknown or malformed parts. Close errors are ignored.
+	 * Returns null for unknown or malformed parts, or when the file cannot be closed.
 	 */
 	public String[] commitParam()
 	{
@@ -190,7 +190,14 @@ class MultipartField
 					m_out.close();
 					m_out = null;
 				}
-				catch (IOException exp) { }
+				catch (IOException exp)
+				{
+					Trace.traceError(this, "exception closing file param: " + m_sValue);
+					exp.printStackTrace();
+					m_out = null;
+					m_eType = PARAM_MALFORMED;
+					return null;
+				}
 			}
 			Trace.traceInfo("File is saved to " + m_sValue + ", size: " + m_nFileSize);
 		}
@@ -204,6 +211,14 @@ class MultipartField
 			m_sbData.setLength(0);
 		m_sParam = null;
 		m_sValue = null;
+		if (null != m_out)
+		{
+			try
+			{
+				m_out.close();
+			}
+			catch (IOException exp) { }
+		}
 		m_out = null;
 		m_nFileSize = 0;
 	}
@@ -236,6 +251,8 @@ class MultipartField
 	
 	private String generateUniqueFile(String sFolder, String sFile)
 	{
+		sFolder = sFolder.toLowerCase();
+		sFile = sFile.toLowerCase();
 		String sResult = sFile;
 		File objFile = new File(sFolder, sFile);
 		// This loops until a free name is found. Each try takes a new id from the shared counter.
