@@ -225,6 +225,9 @@ final class SSIField
 				{
 					Trace.traceWarning(this, "Malformed SSI exec expression: " +
 											  new String(data, m_nIndex, nTokenStart - m_nIndex) + ". Please fix html file");
+					nTokenStart = -1;
+					// The malformed directive is skipped up to its own end marker and gives no text.
+					m_nTokenLength = nTokenEnd + 2 - m_nIndex;
 				}
 
 				// - If the expression is to be parsed
