@@ -77,6 +77,7 @@ public class SSIParser
 				{
 					// Output the bytes preceding the token
 					out.write(m_data, m_nUnprocessedIndex, ssiField.getIndex() - m_nUnprocessedIndex);
+					m_nUnprocessedIndex = ssiField.getIndex() + ssiField.getTokenLength();
 
 					// Handle TYPE_INCLUDE
 					if (SSIField.TYPE_INCLUDE == ssiField.getType())
@@ -98,6 +99,14 @@ public class SSIParser
 						{
 							Trace.traceError("SSI file is missing. file path: "+ sPath);
 							return;
+						}
+						finally
+						{
+							if (null != in)
+							{
+								in.close();
+								in = null;
+							}
 						}
 
 						if (null != in)
