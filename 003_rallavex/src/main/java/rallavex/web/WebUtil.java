@@ -530,6 +530,7 @@ public final class WebUtil
         {
             // A missing CONTENT_TYPE becomes "", which matches neither branch below.
             String sContentType = attribs.getProperty("CONTENT_TYPE", "");
+            sParsedRes = null;
 
             //only deal with url encoded posted data for now
             if (sContentType.startsWith("application/x-www-form-urlencoded"))
