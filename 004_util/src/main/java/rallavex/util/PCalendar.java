@@ -429,6 +429,8 @@ public final class     PCalendar
                     if( values[3]<12 )
                         values[3] += 12;
                 case 'A': //AM
+                    if( parseByte[index] == 'A' && values[3] == 12 )
+                        values[3] = 0;
                     index = parseByte.length;
                     break;
                 default:
@@ -436,6 +438,7 @@ public final class     PCalendar
                     break;
             }
         }
+        rc.clear();
         rc.set(values[2]+2000, values[0]-1, values[1], values[3], values[4]);
         return rc;
     }
