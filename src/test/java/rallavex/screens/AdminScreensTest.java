@@ -441,4 +441,31 @@ public class AdminScreensTest
             panel.removeAll();
         }
     }
+
+    /** LDAP server page with BASIC: a new stored password is shown in its password field. */
+    @Test
+    public void ldapServerPageShowsTheNewBasicPassword() throws Exception
+    {
+        ConfigurationManager config = ConfigurationManager.getInstance();
+        config.setConfigVar("ldapauthenticationtype", "BASIC", false);
+        config.setConfigVar("ldapbasicpassword", "first", false);
+        ContentPanel panel = ScreenBuilder.getInstance().getContentPanel("ldapdirectoryserver", null);
+        try
+        {
+            panel.init();
+            PTextField password = (PTextField) panel.findWidgetVariable("LDAPPassword").getComponent();
+            assertEquals("first", password.getText());
+            config.setConfigVar("ldapbasicpassword", "second", false);
+            long end = System.currentTimeMillis() + 10000;
+            while (!"second".equals(password.getText()) && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(50);
+            }
+            assertEquals("second", password.getText());
+        }
+        finally
+        {
+            panel.removeAll();
+        }
+    }
 }
