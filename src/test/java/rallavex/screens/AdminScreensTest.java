@@ -367,6 +367,44 @@ public class AdminScreensTest
         awaitScreen("makeacall");
     }
 
+    /** V.35 Status: port 2 set to one port and back to both ports shows port 2's captions again beside its LEDs. */
+    @Test
+    public void v35StatusShowsPort2CaptionsAgainWhenBothPortsAreBackInUse() throws Exception
+    {
+        request("v35status");
+        awaitScreen("v35status");
+        ProgramInProcess.awaitQueuedAsyncEvents(10000);
+        ContentPanel panel = ScreenManager.getInstance().getContentPanel();
+        String[] port2 = {"port2Label", "port2DTRLabel", "port2RILabel", "port2ClockSpeedLabel", "port2LEDIcon1"};
+        try
+        {
+            ConfigurationManager.getInstance().setConfigVar("v35ports", "1", true);
+            long end = System.currentTimeMillis() + 10000;
+            while (panel.findWidgetVariable("port2Label").getComponent().isVisible() && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(50);
+            }
+            assertFalse(panel.findWidgetVariable("port2Label").getComponent().isVisible());
+
+            ConfigurationManager.getInstance().setConfigVar("v35ports", "1+2", true);
+            end = System.currentTimeMillis() + 10000;
+            while (!panel.findWidgetVariable("port2LEDIcon1").getComponent().isVisible() && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < port2.length; i++)
+            {
+                assertTrue(port2[i] + " not shown", panel.findWidgetVariable(port2[i]).getComponent().isVisible());
+            }
+        }
+        finally
+        {
+            ConfigurationManager.getInstance().setConfigVar("v35ports", "1+2", true);
+        }
+        request("makeacall");
+        awaitScreen("makeacall");
+    }
+
     /**
      * Scheduled Calls: a call's row splits, as the list draws it, into name, date, time and duration, the name whole.
      * A long name leaves the list as wide as its definition makes it, and no other widget (a title is drawn 445 px
