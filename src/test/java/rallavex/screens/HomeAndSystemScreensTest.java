@@ -20,6 +20,7 @@ import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
 import rallavex.message.RemoteControlManager;
 import rallavex.nativeaccess.NativeAccess;
+import rallavex.screens.networkstatus.EAPStatsUpdater;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.widget.Widget;
 
@@ -155,6 +156,20 @@ public class HomeAndSystemScreensTest
             Thread.sleep(50);
         }
         assertTrue("sent " + ms_sent, ms_sent.contains("connection msg 5 \"Debug 123\" "));
+    }
+
+    @Test
+    public void networkAuthenticationReportedDisabledReadsDisabled() throws Exception
+    {
+        EAPStatsUpdater eap = EAPStatsUpdater.getInstance();
+        // the host reports the 802.1X state as it reports it to the System Status screen
+        notifyHost("SYS eap Disabled");
+        for (int i = 0; i < 100 && eap.getEAPCurrStatsLangTag().length() == 0; i++)
+        {
+            Thread.sleep(50);
+        }
+        // the status line's language tag (this program has no language strings on its class path)
+        assertTrue(eap.getEAPCurrStatsLangTag(), "EAP_DISABLED".equals(eap.getEAPCurrStatsLangTag()));
     }
 
     @Test
