@@ -36,6 +36,10 @@ import rallavex.api.status.StatusVarManager;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemType;
+import rallavex.directory.DirectoryServiceManager;
+import rallavex.directory.local.LocalDirectory;
+import rallavex.directory.local.LocalEntryInfo;
+import rallavex.directory.local.LocalSingleSiteDirectoryEntry;
 import rallavex.webagents.WebUIHandler;
 
 /**
@@ -215,6 +219,39 @@ public class WebInterfaceTest
 
         assertTrue(reply, reply.contains("<command status=\"success\">whoami</command>"));
         assertFalse(reply, reply.contains("<result></result>"));
+    }
+
+    @Test
+    public void addressBookBatchHoldsTheEntriesAskedFor() throws Exception
+    {
+        String oldAddress = SystemPath.ADDRESS;
+        SystemPath.ADDRESS = ms_tmp.newFolder("addr").getPath() + File.separator;
+        try
+        {
+            DirectoryServiceManager.getInstance().initialize();
+            LocalDirectory local = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
+            String[] names = { "Alice Smith", "Bob Jones", "Carol White" };
+            for (int i = 0; i < names.length; i++)
+            {
+                LocalSingleSiteDirectoryEntry entry = new LocalSingleSiteDirectoryEntry(names[i]);
+                entry.setLocalSingleSiteEntryInfoValue(new LocalEntryInfo());
+                entry.setName(names[i]);
+                entry.setIPAddress("host" + i + ".example.org");
+                entry.setCategory("CONTACTS");
+                assertTrue(local.addEntry(entry, true, false));
+            }
+
+            // the first two entries of the contacts
+            String xml = "<?xml version='1.0' encoding='utf-8'?> <info dsType=\"LOCAL\" groupName=\"CONTACTS\" searchString=\"\"></info>";
+            String reply = adminRequest("GET", "a_abkcommand.cgi")
+                .param("QUERY_STRING", "command=3&arg0=0&arg1=2&xml=" + URLEncoder.encode(xml, "UTF-8"))
+                .send(FastCGIClient.RESPONDER, null);
+            assertEquals(reply, 2, reply.split("<entryInfo ").length - 1);
+        }
+        finally
+        {
+            SystemPath.ADDRESS = oldAddress;
+        }
     }
 
     @Test
