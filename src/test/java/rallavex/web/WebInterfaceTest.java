@@ -37,6 +37,8 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemType;
 import rallavex.directory.DirectoryServiceManager;
+import rallavex.directory.SiteInfo;
+import rallavex.directory.SiteInfoList;
 import rallavex.directory.local.LocalDirectory;
 import rallavex.directory.local.LocalEntryInfo;
 import rallavex.directory.local.LocalSingleSiteDirectoryEntry;
@@ -252,6 +254,25 @@ public class WebInterfaceTest
         {
             SystemPath.ADDRESS = oldAddress;
         }
+    }
+
+    @Test
+    public void selectedSiteWhoseUniqueIdEndsTheRecordIsSavedAsSent() throws Exception
+    {
+        // name, type, number, server, unique id: no device id, English name or language follow
+        String reply = adminRequest("POST", "a_updateselectedsites.cgi")
+            .param("CONTENT_TYPE", "application/x-www-form-urlencoded")
+            .send(FastCGIClient.RESPONDER, ("htmfile=a_main.htm&selectedsite="
+                + URLEncoder.encode("Lab Room/~>2/~>5551234/~>---/~>lab.abk", "UTF-8")).getBytes("UTF-8"));
+
+        assertTrue(reply, reply.contains("Location: a_main.htm"));
+        SiteInfo site = SiteInfoList.getInstance().get(0);
+        assertEquals("Lab Room", site.m_strSiteName);
+        assertEquals("lab.abk", site.m_strUniqueId);
+        // the device id is made from the unique id, not read from the site name
+        assertEquals(DirectoryServiceManager.getInstance().getDeviceUniqueId("lab.abk", 2), site.m_strDeviceUniqueId);
+        assertEquals(null, site.m_strEnglishName);
+        assertEquals(null, site.m_strLanguageId);
     }
 
     @Test
