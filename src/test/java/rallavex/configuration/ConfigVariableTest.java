@@ -153,4 +153,14 @@ public class ConfigVariableTest
         assertTrue(cm.setConfigVar("pwminchangedcharsroom", "0", false, ui));
         assertFalse(cm.setConfigVar("pwminchangedcharsroom", "3", false, ui));
     }
+
+    @Test
+    public void systemNameWithBackslashUReadsBackAsTyped() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        cm.setConfigVar("sysnameutf8", "Lab\\upstairs", false, ui);
+        assertEquals("Lab\\upstairs", cm.getConfigVar("sysnameutf8"));
+    }
 }
