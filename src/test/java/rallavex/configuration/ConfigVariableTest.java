@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import rallavex.constants.SystemPath;
+import rallavex.constants.SystemType;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -162,5 +163,16 @@ public class ConfigVariableTest
 
         cm.setConfigVar("sysnameutf8", "Lab\\upstairs", false, ui);
         assertEquals("Lab\\upstairs", cm.getConfigVar("sysnameutf8"));
+    }
+
+    @Test
+    public void euclidModelIsAEuclidNotAChineseOnlyUnit() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback();
+
+        cm.setConfigVar("model", "Euclid", false, ui);
+        assertEquals(SystemType.EUCLID, SystemType.getType());
+        assertFalse(SystemType.isChineseOnly());
     }
 }
