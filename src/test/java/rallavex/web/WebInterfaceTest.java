@@ -299,6 +299,16 @@ public class WebInterfaceTest
         assertEquals("guest", ConfigurationManager.getInstance().getConfigVar("userid0"));
     }
 
+    @Test
+    public void currentPasswordInOtherLetterCaseIsRefused() throws Exception
+    {
+        String reply = adminRequest("POST", "a_changepassword.cgi")
+            .param("CONTENT_TYPE", "application/x-www-form-urlencoded")
+            .send(FastCGIClient.RESPONDER, "currentremotepassword=SECRET&newremotepassword=Other123".getBytes("UTF-8"));
+        assertTrue(reply, reply.contains("status=\"FAILURE\""));
+        assertEquals("secret", ConfigurationManager.getInstance().getConfigVar("sw"));
+    }
+
     /** A form posted as multipart/form-data with one file. */
     private static byte[] upload(String boundary, String htmfile, String fileName, byte[] content) throws Exception
     {
