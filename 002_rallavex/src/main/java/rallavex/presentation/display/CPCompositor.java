@@ -126,17 +126,16 @@ public class CPCompositor {
     }
 
     public void setCurrentSpeaker(VideoSource speakerSource) {
-        // Only sources in the current composite get border colours. Any other speaker, unless it is
-        // a CP, is moved to the end of the sorted list, and a layout is forced, so it gets selected.
+        // CPs can not be moved
+        if (speakerSource.getSourceType() != 8) {
+            // Put the speaker at the top of the stack - that way it is included
+            m_sortedPossibleSourceList.removeElement(speakerSource);
+            m_sortedPossibleSourceList.addElement(speakerSource);
+        }
+
+        // Only sources in the current composite get border colours. For any other speaker a
+        // layout is forced, so it gets selected.
         if (m_sourceList.contains(speakerSource)) {
-
-            // CPs can not be moved
-
-            if (speakerSource.getSourceType() != 8) {
-                // Put the speaker at the top of the stack - that way it is included
-                m_sortedPossibleSourceList.removeElement(speakerSource);
-                m_sortedPossibleSourceList.addElement(speakerSource);
-            }
 
             // All borders are set first and the speaker's border is then overridden; in the
             // reverse order the highlight would be lost.
@@ -149,12 +148,6 @@ public class CPCompositor {
 
             NativeAccess.sendMessage(speakerColor);
         } else { // sourceList is NOT containing speakerSource
-            // CPs can not be moved
-            if (speakerSource.getSourceType() != 8) {
-                // Put the speaker at the top of the stack - that way it is included
-                m_sortedPossibleSourceList.removeElement(speakerSource);
-                m_sortedPossibleSourceList.addElement(speakerSource);
-            }
             // Force a layout update
             doLayout();
         }
