@@ -77,6 +77,7 @@ public class SSIParser
 				{
 					// Output the bytes preceding the token
 					out.write(m_data, m_nUnprocessedIndex, ssiField.getIndex() - m_nUnprocessedIndex);
+					// Update the starting position for the next token
 					m_nUnprocessedIndex = ssiField.getIndex() + ssiField.getTokenLength();
 
 					// Handle TYPE_INCLUDE
@@ -108,12 +109,6 @@ public class SSIParser
 								in = null;
 							}
 						}
-
-						if (null != in)
-						{
-							in.close();
-							in = null;
-						}
 					}
 					else
 					{
@@ -123,9 +118,6 @@ public class SSIParser
 						if(null != sValue)
 							out.write(sValue.getBytes());
 					}
-
-					// Update the starting position for the next token
-					m_nUnprocessedIndex = ssiField.getIndex() + ssiField.getTokenLength();
 					break;
 				}
 				// On a partial match, output stops at the token start so the incomplete directive
