@@ -25,7 +25,6 @@ public final class PerfStats
     private static final class Profile
     {
         long m_lWallMillis = System.currentTimeMillis();
-        long m_lCpuNanos = 0;
         Hashtable m_hashThreadCpu = new Hashtable();
 
         Profile()
@@ -39,7 +38,6 @@ public final class PerfStats
                     long lCpu = bean.getThreadCpuTime(ids[i]);
                     if (lCpu > 0)
                     {
-                        m_lCpuNanos += lCpu;
                         m_hashThreadCpu.put(new Long(ids[i]), new Long(lCpu));
                     }
                 }
