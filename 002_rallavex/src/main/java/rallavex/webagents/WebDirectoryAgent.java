@@ -132,8 +132,8 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
     private ICallHandler m_callHandler = null;
     private IErrorHandler m_errHandler = null;
     /**
-     * Start index and batch size for the entries reply. They are set only by the batch getEntries
-     * and keep their values afterwards.
+     * Start index and batch size for the entries reply, set by each getEntries (0 and 0, every
+     * entry, without a batch).
      */
     private int m_beginIndex = 0;
     private int m_batchSize = 0;
@@ -202,6 +202,8 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
         // the same rule.
         if ((null != info) && (0 < info.length()))
         {
+            m_beginIndex = 0;
+            m_batchSize = 0;
             rc = initiateXMLParsing(TASK_TYPE_GET_ENTRIES, info);
         }
 
@@ -533,12 +535,13 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITH_NAME + GROUPS + XML_END_ENTRY_INDICATOR);
         }
         
-        if (null != groupList)
+        if (null == groupList)
         {
-            groupList.translatedText(true);
+            return null;
         }
+        groupList.translatedText(true);
 
-        return (null != groupList) ? m_responseXML.toString() : null;
+        return m_responseXML.toString();
     }
 
     /**
@@ -951,7 +954,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 }
                 if ((listData != null) && (listData.size() > 0) && (ldapResultCode == 0))
                 {
-                    createResponseXMLForGetEntriesRequest((m_taskType == TASK_TYPE_GET_BATCH_ENTRIES) ? m_beginIndex : 0, (m_taskType == TASK_TYPE_GET_BATCH_ENTRIES) ? m_batchSize : 0, listData);
+                    createResponseXMLForGetEntriesRequest(m_beginIndex, m_batchSize, listData);
                 }
                 else
                 {
