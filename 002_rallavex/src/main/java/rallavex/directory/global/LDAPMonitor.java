@@ -101,19 +101,12 @@ final class LDAPMonitor implements Runnable
         {
             // Requests are served in arrival order. The head is marked current before it is
             // removed, so getCurrentWorkingEvent() reports it while it runs.
-            LDAPEventInfo ldapEventInfo;
-            synchronized (m_vLDAPEventQueue)
-            {
-                ldapEventInfo = (LDAPEventInfo)m_vLDAPEventQueue.get(0);
-            }
+            LDAPEventInfo ldapEventInfo = (LDAPEventInfo)m_vLDAPEventQueue.get(0);
 
             if (ldapEventInfo != null)
             {
                 m_currentWorkingLDAPEvent = ldapEventInfo;
-                synchronized (m_vLDAPEventQueue)
-                {
-                    m_vLDAPEventQueue.removeElementAt(0);
-                }
+                m_vLDAPEventQueue.removeElementAt(0);
 
                 performLDAPOperation(m_currentWorkingLDAPEvent);
             }
