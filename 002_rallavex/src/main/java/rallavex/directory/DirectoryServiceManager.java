@@ -3890,11 +3890,11 @@ public final class DirectoryServiceManager implements IMessageListener
 			String[] buttons = new String[callTypes.size()];
 			String callType = null;
 			for (int i = 0; i < callTypes.size(); i++) {
+					callType = (String)callTypes.get(i);
 					// While reachedMaximumConnection(104) is false, a button is built for each
 					// type. Otherwise, if 105 is not reached, a voice type is taken straight away
 					// without a popup.
 					if (!ErrorHandler.getInstance().reachedMaximumConnection(104, false)) {
-						callType = (String)callTypes.get(i);
 		
 						if (callType.equalsIgnoreCase("h323")) { 
 							buttons[i] = CallType.asDisplayText(0);							
@@ -3924,7 +3924,6 @@ public final class DirectoryServiceManager implements IMessageListener
 							buttonsAdded = true;
 						}
 					} else if (!ErrorHandler.getInstance().reachedMaximumConnection(105, false)) {
-						callType = (String)callTypes.get(i);
 						if (callType.equalsIgnoreCase("voice")) {
 							rc = ConnectionType.asDisplayText(105);
 							break;
