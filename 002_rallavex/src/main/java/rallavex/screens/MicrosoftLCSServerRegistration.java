@@ -103,9 +103,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 				break;
 			
 			case 1: 
-				if (m_statusBtn != null) {
-					m_statusBtn.setImage( STATUS_ENABLED_IMG );
-				}
+				m_statusBtn.setImage( STATUS_ENABLED_IMG );
 				break;
 			default:
 				break;
