@@ -129,12 +129,6 @@ public final class SNMPAgent extends EventThread implements IMessageListener
     private String m_currentSlot2Line3State = "---";
     private String m_currentSlot2Line4State = "---";
 
-    // V.35 enabled status
-    private boolean m_currentEnabledSlot1Port1 = "1".equals(m_tempV35PortsUsedSlot1) || "1+2".equals(m_tempV35PortsUsedSlot1);
-    private boolean m_currentEnabledSlot1Port2 = "1+2".equals(m_tempV35PortsUsedSlot1);
-    private boolean m_currentEnabledSlot2Port1 = "1".equals(m_tempV35PortsUsedSlot2) || "1+2".equals(m_tempV35PortsUsedSlot2);
-    private boolean m_currentEnabledSlot2Port2 = "1+2".equals(m_tempV35PortsUsedSlot2);
-
     private SNMPAgent() { super("SNMPAgent"); }
 
     private void init()
@@ -412,15 +406,11 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         else if (configType.equals("v35ports"))
         {
             m_tempV35PortsUsedSlot1 = newConfigVal;
-            m_currentEnabledSlot1Port1 = newConfigVal.equals("1") || newConfigVal.equals("1+2");
-            m_currentEnabledSlot1Port2 = newConfigVal.equals("1+2");
             processV35PortEnabledTrap(0);
         }
         else if (configType.equals("v35ports1"))
         {
             m_tempV35PortsUsedSlot2 = newConfigVal;
-            m_currentEnabledSlot2Port1 = newConfigVal.equals("1") || newConfigVal.equals("1+2");
-            m_currentEnabledSlot2Port2 = newConfigVal.equals("1+2");
             processV35PortEnabledTrap(1);
         }
         // NIC Line Directory Numbers
@@ -1043,8 +1033,9 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         // here but only consulted for V35 types.
         if (tempSlotNum == 0)
         {
-            tempEnabledPort1 = m_currentEnabledSlot1Port1;
-            tempEnabledPort2 = m_currentEnabledSlot1Port2;
+            // V.35 enabled status, from the ports in use
+            tempEnabledPort1 = "1".equals(m_tempV35PortsUsedSlot1) || "1+2".equals(m_tempV35PortsUsedSlot1);
+            tempEnabledPort2 = "1+2".equals(m_tempV35PortsUsedSlot1);
             workingTempEnabledLine1 = m_tempEnabledLine1;
             workingTempEnabledLine2 = m_tempEnabledLine2;
             workingTempEnabledLine3 = m_tempEnabledLine3;
@@ -1052,8 +1043,8 @@ public final class SNMPAgent extends EventThread implements IMessageListener
         }
         else if (tempSlotNum == 1)
         {
-            tempEnabledPort1 = m_currentEnabledSlot2Port1;
-            tempEnabledPort2 = m_currentEnabledSlot2Port2;
+            tempEnabledPort1 = "1".equals(m_tempV35PortsUsedSlot2) || "1+2".equals(m_tempV35PortsUsedSlot2);
+            tempEnabledPort2 = "1+2".equals(m_tempV35PortsUsedSlot2);
             workingTempEnabledLine1 = m_tempEnabledLine5;
             workingTempEnabledLine2 = m_tempEnabledLine6;
             workingTempEnabledLine3 = m_tempEnabledLine7;
