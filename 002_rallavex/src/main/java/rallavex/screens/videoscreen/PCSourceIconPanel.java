@@ -305,21 +305,9 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 			source.setFocusTraversabled(true);
 			num.setFocusTraversabled(false);
 			source.enable(true);
-			//Right moves to the next icon, replacing a wrap left by a popup with fewer sources.
-			if (index < m_numOfSources)
-			{
-				source.setPreferredNavigation(KeyEvent.VK_RIGHT, ms_sourceMgr.getSource(index + 1).getIconButton());
-			}
-		}
-
-		//Create a closed loop: From the last source to source 1
-		if (m_numOfSources >= 1)
-		{
-			SourceSelectionData sourceData6 = (SourceSelectionData) (ms_sourceMgr.getSource(m_numOfSources));
-			PButton source6 = sourceData6.getIconButton();
-			SourceSelectionData sourceData1 = (SourceSelectionData)( ms_sourceMgr.getSource(1));
-			PButton source1 = sourceData1.getIconButton();
-			source6.setPreferredNavigation(KeyEvent.VK_RIGHT,source1);
+			//Right moves to the next icon, and from the last one closes the loop to source 1. It
+			//replaces a wrap left by a popup with fewer sources.
+			source.setPreferredNavigation(KeyEvent.VK_RIGHT, ms_sourceMgr.getSource(index % m_numOfSources + 1).getIconButton());
 		}
 
 		//Set up name label.
