@@ -841,14 +841,7 @@ public class LegacyCallCommands implements IAPICmdHandler
          */
         public void hangupCall () {
             if (null != m_callHandler) {
-                String[] sIds;
-                synchronized (m_callIDs) {
-                    int nSize = m_callIDs.size();
-                    sIds = new String[nSize];
-                    for (int i = 0; i < nSize; i++) {
-                        sIds[i] = (String)m_callIDs.elementAt(i);
-                    }
-                }
+                String[] sIds = m_callIDs.toStringArray();
                 for (int i = 0; i < sIds.length; i++) {
                     m_callHandler.hangup(sIds[i]);
                 }
