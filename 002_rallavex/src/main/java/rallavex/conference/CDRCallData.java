@@ -183,6 +183,10 @@ public class CDRCallData
 							{
 								tempFirstRateInt = 0;
 							}
+
+							// temp holder for calculating
+							workingMinRate = tempFirstRateInt;
+							workingMaxRate = tempFirstRateInt;
 						}
 
 						// the last
@@ -193,13 +197,6 @@ public class CDRCallData
 							// at least 10 columns.
 							m_tempEndpointAlias = tempArray[8];
 							m_tempEndpointAdditionalAlias = (tempArray[9]);
-						}
-
-						// temp holder for calculating
-						if (i == 0)
-						{
-							workingMinRate = tempFirstRateInt;
-							workingMaxRate = tempFirstRateInt;
 						}
 
 						// set up working value
