@@ -406,11 +406,7 @@ class APICmdHandler
             if(question != null)
             {
                 String[] answers = questionInterface.getPossibleAnswers();
-                String new_question = question.replace('\n',' ');
-                if(!new_question.equals(question))
-                {
-                    question = new_question;
-                }
+                question = question.replace('\n',' ');
                 notifyAPI(new StringBuffer().append(ms_sPopupCmd).append(ms_sQuestion).append(" ").append(question).toString());
                 if(answers != null && answers.length > 0)
                 {
