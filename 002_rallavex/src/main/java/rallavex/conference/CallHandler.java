@@ -423,7 +423,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
 				// finishes or when its timer fires.
 				if (!m_runningH323Tester) {
 					m_runningH323Tester = true;
-					new DialTestThread(this,aMessage);
+					new DialTestThread(aMessage);
 				} else {
 					// Play sound indicating unable to run feature
 					NativeAccess.playUserAlertTone();
@@ -2387,8 +2387,6 @@ public final class CallHandler implements IMessageListener, ICallHandler {
          */
         private final int   DIAL_TEST_TIMEOUT     = 60*1000;
 
-        private final CallHandler handler;
-
         private volatile int m_timerID = -1;
         private boolean m_released = false;
 
@@ -2398,9 +2396,8 @@ public final class CallHandler implements IMessageListener, ICallHandler {
             return true;
         }
         
-        public DialTestThread(CallHandler h, Message msg) {
+        public DialTestThread(Message msg) {
             super("DialTest");
-            handler = h;
             
             m_msg = msg;
             // The thread starts as soon as it is constructed.
