@@ -64,18 +64,26 @@ final class LegacyCameraEventDispatcher extends APIEvent
 				MessageRegistrar msgRegistrar = MessageRegistrar.getInstance();
 				msgRegistrar.unsubscribe(
 					0, 0, this);
-				m_repeatedCamMoveMsg = "";
-				if (-1 != m_camControlTimerID)
-				{
-					ThreadTimer.getInstance().unsubscribe
-						(this, m_camControlTimerID);
-					m_camControlTimerID = -1;
-				}
+				stopRepeat();
 				msgRegistrar.unsubscribe(
 					13, 
 					56, this);
 				m_bInitialized = false;
 			}
+		}
+	}
+
+	/**
+	 * Stops the repeated camera move: no message to repeat and no repeat timer.
+	 */
+	private void stopRepeat()
+	{
+		m_repeatedCamMoveMsg = "";
+		if (-1 != m_camControlTimerID)
+		{
+			ThreadTimer.getInstance().unsubscribe
+				(this, m_camControlTimerID);
+			m_camControlTimerID = -1;
 		}
 	}
 
@@ -159,13 +167,7 @@ final class LegacyCameraEventDispatcher extends APIEvent
 							}
 							else
 							{
-								m_repeatedCamMoveMsg = "";
-								if (-1 != m_camControlTimerID)
-								{
-									ThreadTimer.getInstance().unsubscribe
-										(this, m_camControlTimerID);
-									m_camControlTimerID = -1;
-								}
+								stopRepeat();
 							}
 							// The immediate event is the "start" or "stop" form. Only the timer
 							// sends the "continue" form.
