@@ -287,7 +287,7 @@ public final class DirectoryServiceManager implements IMessageListener
 							if (messageParam4 != null && messageParam2 != null) {
 								subEntryType = Integer.parseInt(messageParam4);
 								
-								GlobalDirectoryEntry fullDirectoryEntry = (GlobalDirectoryEntry)((GlobalDirectory)ds).getEntry(subEntryType, null, messageParam2);  									
+								GlobalDirectoryEntry fullDirectoryEntry = ((GlobalDirectory)ds).getEntry(subEntryType, null, messageParam2);  									
 								if (fullDirectoryEntry != null) {
 									switch (subEntryType) {
 									// Types 4 and 10 go through a fresh LDAP lookup before
@@ -326,7 +326,7 @@ public final class DirectoryServiceManager implements IMessageListener
 										case 1:
 											ds = getService(1);	
 											if (ds != null) {
-												selectedEntry = (GlobalDirectoryEntry)((GlobalDirectory)ds).getEntry(subEntryType, null, messageParam2);	
+												selectedEntry = ((GlobalDirectory)ds).getEntry(subEntryType, null, messageParam2);	
 												// A global entry the service does not know may still
 												// be in the speed dial list; unique ids are compared
 												// ignoring case.
@@ -1523,7 +1523,7 @@ public final class DirectoryServiceManager implements IMessageListener
 			if (ds != null) {
 				int index = ((RallavexGlobalDirectory)ds).isAnyGDSServerEnableChecked();
 				if (index >= 0) {
-					RallavexGDSServer gds = (RallavexGDSServer)((RallavexGlobalDirectory)ds).getServer(index);
+					RallavexGDSServer gds = ((RallavexGlobalDirectory)ds).getServer(index);
 					if (gds != null) {
 						strServerAddress = gds.getServerUrl();
 						if (strServerAddress != null && strServerAddress.length() > 0 &&
@@ -1550,7 +1550,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				if (SIPRegistrarStatus.isMicrosoftLCSAvailable()) {
 					ds = getService(6);
 					if (ds != null) {
-						MicrosoftLCSServer lcs = (MicrosoftLCSServer)((MicrosoftLCSGlobalDirectory)ds).getMicrosoftLCSServer();
+						MicrosoftLCSServer lcs = ((MicrosoftLCSGlobalDirectory)ds).getMicrosoftLCSServer();
 						if (lcs != null) {
 							strServerAddress = ConfigurationManager.getInstance().getConfigVar("sipregistrarserver");
 							if (strServerAddress != null && strServerAddress.length() > 0 &&
@@ -3135,7 +3135,7 @@ public final class DirectoryServiceManager implements IMessageListener
 		LDAPServer ldap = null;
 		DirectoryService ds = getService(4);						
 		if (ds != null) 
-			ldap = (LDAPServer)((LDAPGlobalDirectory)ds).getLDAPServer(index);  	
+			ldap = ((LDAPGlobalDirectory)ds).getLDAPServer(index);  	
 		
 		return ldap;
 	}
@@ -3366,7 +3366,7 @@ public final class DirectoryServiceManager implements IMessageListener
 
 	private PVector getSpeedDialList(String searchString) {
 		PVector speedDialList = null;		
-		PVector list = (PVector)SiteInfoList.getInstance().getSpeedDialListEntries();
+		PVector list = SiteInfoList.getInstance().getSpeedDialListEntries();
 		if (list != null)
 			speedDialList = (PVector)list.clone();
 	 	
