@@ -188,7 +188,7 @@ public class GlobalDirectoryServer {
 
 		if (null != m_htGlobalList && !m_htGlobalList.isEmpty()) {
 			boolean bRemove = false;
-			DirectoryService ds = (DirectoryService)DirectoryServiceManager.getInstance().getService(1);
+			DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
 			
 			if(val==false)
 			{
@@ -554,7 +554,7 @@ public class GlobalDirectoryServer {
 			 size = m_htGlobalList.size();
 			m_htGlobalList.clear();
 		}
-		DirectoryService ds = (DirectoryService)DirectoryServiceManager.getInstance().getService(1);
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
 		if(ds!=null)
 		{
 			((GlobalDirectory) ds).decrementTotalGlobalDirectoryEntryCount(size);			
@@ -577,7 +577,7 @@ public class GlobalDirectoryServer {
 			m_htGlobalList.remove(id);
 			if(decrementCount)
 			{
-				DirectoryService ds = (DirectoryService)DirectoryServiceManager.getInstance().getService(1);
+				DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
 				if(ds!=null)
 				{
 					((GlobalDirectory) ds).decrementTotalGlobalDirectoryEntryCount(1);
@@ -591,7 +591,7 @@ public class GlobalDirectoryServer {
 	 * total has reached MAX_NUMBER_GLOBAL_ENTRIES.
 	 */
 	public void addGlobalElement(GlobalDirectoryEntry gde, int lineNum) {
-		DirectoryService ds = (DirectoryService)DirectoryServiceManager.getInstance().getService(1);
+		DirectoryService ds = DirectoryServiceManager.getInstance().getService(1);
 	    if(ds!=null)
 	    {		
 		    if( ((GlobalDirectory) ds).getTotalGlobalDirectoryEntryCount() < DirectoryConstList.MAX_NUMBER_GLOBAL_ENTRIES )
