@@ -1754,7 +1754,7 @@ public final class GlobalDirectoryThread extends Thread
                     String line = null;
                     boolean done = false;
                     PVector array = new PVector();
-                    gds.getSocket().setSoTimeout((int)60000); // allow a VERY long time to top communication channel.
+                    gds.getSocket().setSoTimeout(60000); // allow a VERY long time to top communication channel.
                     while ( !done )
                     {
                         if(gds.getCurrentState() != 0)
@@ -1804,7 +1804,7 @@ public final class GlobalDirectoryThread extends Thread
                     String line = null;
                     boolean done = false;
                     PVector array = new PVector();
-                    gds.getSocket().setSoTimeout((int)60000 );
+                    gds.getSocket().setSoTimeout(60000 );
                     receiveString2(gds,array);
                     if (!gds.isFirstTime() && gds.isGetAllSucceed() && array.size() > KEEP_GETCHANGE_ENTRIES_NUMBER + 2)
                     {
