@@ -264,7 +264,7 @@ public class XMPPServer extends GlobalDirectoryServer
                     && xmppEntry.getPresence() != null
                     && xmppEntry.getPresence().length() > 0)
     			{
-                  addGlobalElement((GlobalDirectoryEntry)xmppEntry, -1);
+                  addGlobalElement(xmppEntry, -1);
     			}
             }
           }
