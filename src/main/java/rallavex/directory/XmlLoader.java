@@ -489,7 +489,7 @@ public class XmlLoader extends HandlerBase
                         lde.setCategory( category );
                      }
                      
-                     m_directoryEntries.add( (LDAPGlobalDirectoryEntry)lde );
+                     m_directoryEntries.add( lde );
                      bFirstOne = false;
                   }
                }
