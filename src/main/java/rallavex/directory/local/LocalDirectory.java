@@ -1548,11 +1548,11 @@ public final class LocalDirectory extends DirectoryService implements Notificati
         {
             if ((lde = new LocalSingleSiteDirectoryEntry(de.getName(), null, 1000)) != null)
             {
-                dei = ((LocalSingleSiteDirectoryEntry)lde).getLocalSingleSiteEntryInfo();
+                dei = lde.getLocalSingleSiteEntryInfo();
                 if(dei == null)
                 {
                     dei = new LocalEntryInfo();
-                    ((LocalSingleSiteDirectoryEntry)lde).setLocalSingleSiteEntryInfoValue(dei);
+                    lde.setLocalSingleSiteEntryInfoValue(dei);
                 }
 
                 lde.setDisplayName(de.getDisplayName(false));
@@ -1562,7 +1562,7 @@ public final class LocalDirectory extends DirectoryService implements Notificati
                 lde.setNetworkPrefix(de.getNetworkPrefix());
                 // The ISDN country code is stored without its international prefix.
                 DirectoryDialing.getInstance();
-                ((LocalSingleSiteDirectoryEntry)lde).setISDNCountryCode(DirectoryDialing.removeIntlPrefix(de.getISDNCountryCode()));
+                lde.setISDNCountryCode(DirectoryDialing.removeIntlPrefix(de.getISDNCountryCode()));
                 lde.setISDNAreaCode(de.getISDNAreaCode());
                 lde.setISDNNumberA(de.getISDNNumberA());
                 lde.setISDNNumberB(de.getISDNNumberB());
@@ -1586,7 +1586,7 @@ public final class LocalDirectory extends DirectoryService implements Notificati
                     LDAPEntryInfo ldapEntryInfo = null;
 
                     lde.setGlobalDirectoryServerType(4);
-                    ((LocalSingleSiteDirectoryEntry)lde).setH350InfoAvailable(true);
+                    lde.setH350InfoAvailable(true);
 
                     ldapEntryInfo = ((LDAPGlobalDirectoryEntry)de).getLDAPEntryInfoValue(0);
                     if(ldapEntryInfo != null && dei != null)
