@@ -274,7 +274,7 @@ public final class LocalMultiSiteDirectoryEntry extends LocalDirectoryEntry impl
             ArrayList removeEntries = new ArrayList();
             for(int i=0; i<m_localMultiSiteEntryInfoList.size(); i++) {
                 aEntry = (MultiSiteEntryInfo)m_localMultiSiteEntryInfoList.get(i);
-                if (((MultiSiteEntryInfo)aEntry).getMeetingSitesName().equalsIgnoreCase(name))
+                if (aEntry.getMeetingSitesName().equalsIgnoreCase(name))
                     removeEntries.add(aEntry);
             }
             
