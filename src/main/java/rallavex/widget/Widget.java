@@ -284,7 +284,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 	{
 		// Keeps the caller's object itself, not a copy. Later changes the caller makes to dim
 		// change this widget's grid size.
-		m_dimColumnCount = (Dimension) dim;
+		m_dimColumnCount = dim;
 	}
 
 	/**
