@@ -591,11 +591,11 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 		{
 			int nMask = varAttr.getMask();
 			// The visibility bit and the read-only bit are each applied when set.
-			if ((nMask & 8) != 0)
+			if ((nMask & WidgetVarAttributes.MASK_VISIBLE) != 0)
 			{
 				getComponent().setVisible(varAttr.isVisible());
 			}
-			if ((nMask & 4) != 0)
+			if ((nMask & WidgetVarAttributes.MASK_READONLY) != 0)
 			{
 				setAsReadOnly(varAttr.isReadOnly());
 			}
