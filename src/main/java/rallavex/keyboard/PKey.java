@@ -252,7 +252,7 @@ public class PKey extends PComponent
 
       default:
       {
-        setBackground(DEFAULT_IMAGE, m_text[0], m_text[1]);
+        setBackground(DEFAULT_IMAGE, m_text[LOWER_CASE_INDEX], m_text[UPPER_CASE_INDEX]);
       }
     }
   }
