@@ -50,7 +50,7 @@ public class PCellKey extends PKey
       case KeyEvent.VK_9:
       {
          // Only 1 to 9 use the cell image; 0 keeps the PKey background.
-         setBackground(CELL_PHONE_KEY, m_text[0], m_text[1]);
+         setBackground(CELL_PHONE_KEY, m_text[LOWER_CASE_INDEX], m_text[UPPER_CASE_INDEX]);
       }
       break;
 
@@ -74,15 +74,15 @@ public class PCellKey extends PKey
     {
       case KEY_CODE_STAR:
       {
-        rc[0] = "*";
-        rc[1] = "*";
+        rc[LOWER_CASE_INDEX] = "*";
+        rc[UPPER_CASE_INDEX] = "*";
       }
       break;
 
       case KEY_CODE_POUND:
       {
-        rc[0] = "#";
-        rc[1] = "#";
+        rc[LOWER_CASE_INDEX] = "#";
+        rc[UPPER_CASE_INDEX] = "#";
       }
       break;
 
@@ -99,8 +99,8 @@ public class PCellKey extends PKey
       {
         int number = rallavex.util.Math.atoi(orgText.charAt(0));
         // The digit value indexes NUMBER_INT, so index 7 shows "7pqrs"; 0 and 1 carry no letters.
-        rc[0] = NUMBER_INT[number];
-        rc[1] = rc[0];
+        rc[LOWER_CASE_INDEX] = NUMBER_INT[number];
+        rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
       }
       break;
 
@@ -133,14 +133,14 @@ public class PCellKey extends PKey
     //different color
     g.setColor(getForeground());
     // Only the first label is drawn, whatever the modifiers.
-    if (m_text[0].length() == 1)
+    if (m_text[LOWER_CASE_INDEX].length() == 1)
     {
-      g.drawString(m_text[0], dim.width / 3 + 1, dim.height / 2 + 2);
+      g.drawString(m_text[LOWER_CASE_INDEX], dim.width / 3 + 1, dim.height / 2 + 2);
     }
     else
     {
       //some string need to be shifted a little
-      g.drawString(m_text[0], dim.width / 3 + 1 - 8, dim.height / 2 + 2);
+      g.drawString(m_text[LOWER_CASE_INDEX], dim.width / 3 + 1 - 8, dim.height / 2 + 2);
     }
     g.setColor(colorPrev);
   }
