@@ -270,7 +270,7 @@ public class ContentPanel extends BasePanel {
 			// With column width 88 or more, the cell width is used in 1/16 pixel units to keep the
 			// fraction. Example: 3 cells at width x16 = 1000 (62.5 px) gives (3*1000)>>4 = 187 px.
 			// Height always uses the x16 form.
-			if (m_nColumnWidth >= 88) {
+			if (m_nColumnWidth >= VIDEO_SCREEN_WIDTH) {
 				int nCellWidthX16 = getCellWidthX16();
 				compSize = new Dimension((com.m_dimGridSize.width
 						* nCellWidthX16) >> 4,
@@ -336,7 +336,7 @@ public class ContentPanel extends BasePanel {
 			dimPreferred = widget.getPreferredSize(); 
 			int nCellHeightX16 = getCellHeightX16();
 			// Same grid-to-pixel rule as updateCompPostionSize.
-			if (m_nColumnWidth >= 88) {
+			if (m_nColumnWidth >= VIDEO_SCREEN_WIDTH) {
 				int nCellWidthX16 = getCellWidthX16();
 				dimGridPhy = new Dimension((dimGrid.width * nCellWidthX16) >> 4,
 						(dimGrid.height * nCellHeightX16) >> 4);
