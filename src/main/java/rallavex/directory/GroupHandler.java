@@ -1837,8 +1837,7 @@ public class GroupHandler implements IMessageListener
     *   @return - always an empty string
     */
     public String getNortelGroupName() {
-        String rc = "";
-        return rc;
+        return "";
     }
 
     /** find out if supplied group is an LDAP subgroup.
