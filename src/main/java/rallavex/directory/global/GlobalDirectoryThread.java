@@ -1736,8 +1736,7 @@ public final class GlobalDirectoryThread extends Thread
     
     private String parseLine( byte[] buffer) throws IOException
     {
-        String result="";
-        return result;
+        return "";
     }
     
     // assemble received bytes into a string array                                                        
