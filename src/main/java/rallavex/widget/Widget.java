@@ -774,9 +774,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 	 */
 	protected final static String convertFontSize(int nSize)
 	{
-		String strRC = GUIFont.getSizeText(nSize);
-
-		return strRC;
+		return GUIFont.getSizeText(nSize);
 	}
 
 	/**
