@@ -156,8 +156,7 @@ public abstract class PKeyPanel extends PPanel
 	protected Dimension getRowDimension()
 		{
 		PKey key = new PKey( KeyEvent.VK_Q );
-		Dimension rc = key.getPreferredSize();
-		return rc;
+		return key.getPreferredSize();
 		}
 
 	/**

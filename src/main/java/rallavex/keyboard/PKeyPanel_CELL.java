@@ -117,8 +117,7 @@ public class PKeyPanel_CELL extends PKeyPanel
     protected Dimension getRowDimension()
         {
         PKey key = new PKey( KeyEvent.VK_Q );
-        Dimension rc = key.getPreferredSize();
-        return rc;
+        return key.getPreferredSize();
         }
         
     /**

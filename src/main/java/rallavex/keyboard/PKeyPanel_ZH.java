@@ -553,9 +553,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
     protected Dimension getRowDimension()
     {
     	final int KEY_WIDTH_LARGE = 81;
-        Dimension rc = new PKey(KEY_WIDTH_LARGE).getPreferredSize();
-
-        return rc;
+        return new PKey(KEY_WIDTH_LARGE).getPreferredSize();
     }
 
     public void setupKeys()
