@@ -438,7 +438,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 		{
 			String strConfig = aMessage.parameterAt(0);
 			// The new value is the second parameter, and the first parameter names the variable.
-			String param0 = aMessage.parameterAt(1);
+			String strValue = aMessage.parameterAt(1);
 			int nType = aMessage.getIdentifier();
 
 			// handle configuration messages
@@ -448,12 +448,12 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 				{
 					case 19:
 					{
-						updateControl(param0);
+						updateControl(strValue);
 						break;
 					}
 					case 20:
 					{
-						bIsVisible = rallavex.util.Math.atoiBoolean(param0);
+						bIsVisible = rallavex.util.Math.atoiBoolean(strValue);
 						getComponent().setVisible(bIsVisible);
 						break;
 					}
@@ -464,7 +464,7 @@ public class WidgetCheckBox extends Widget implements ITimerListener, ActionList
 			{
 				// Changes to other variables go to WidgetVarManager so it can change this widget's
 				// attributes.
-				WidgetVarManager.getInstance().onConfigVarChange(this, strConfig, param0);
+				WidgetVarManager.getInstance().onConfigVarChange(this, strConfig, strValue);
 			}
 		}
 	}
