@@ -900,8 +900,8 @@ public abstract class BasePanel extends PPanel
             if (sCurrentLanguage.equalsIgnoreCase("arabic"))
             {
                 int tempIndex = strLowerCaseFileName.indexOf(".txt");
-                String dummyString = strLowerCaseFileName.substring(0, tempIndex );
-                String newArabicFileName = dummyString+"arabic.txt";
+                String strBaseFileName = strLowerCaseFileName.substring(0, tempIndex );
+                String newArabicFileName = strBaseFileName+"arabic.txt";
                 vectorLine = FileAccess.getInstance().readScreenDefinition(newArabicFileName);    		
                 if(vectorLine.size() <= 0)
                     vectorLine = null;
