@@ -57,7 +57,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 	 * How much graphical space the control takes on the screen. The default is
 	 * always (1, 1). by default.
 	 */
-	private Dimension m_dimColumnCount = new Dimension(1, 1);
+	private Dimension m_dimGrid = new Dimension(1, 1);
 	/**
 	 * String used to hold the variable name
 	 */
@@ -142,7 +142,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 	public Dimension getGridDim()
 	{
 		// Returns a copy, so callers cannot change the stored grid size through the result.
-		return new Dimension(m_dimColumnCount);
+		return new Dimension(m_dimGrid);
 	}
 
 	/**
@@ -267,9 +267,9 @@ public abstract class Widget implements IMessageListener // NO_UCD
 		StringBuffer strParams = new StringBuffer();
 		// A widget 4 columns wide and 3 rows high gives "4x3", the same form that
 		// setGridDim(String) reads.
-		strParams.append(Integer.toString(m_dimColumnCount.width));
+		strParams.append(Integer.toString(m_dimGrid.width));
 		strParams.append("x");
-		strParams.append(Integer.toString(m_dimColumnCount.height));
+		strParams.append(Integer.toString(m_dimGrid.height));
 		return strParams.toString();
 	}
 
@@ -284,7 +284,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 	{
 		// Keeps the caller's object itself, not a copy. Later changes the caller makes to dim
 		// change this widget's grid size.
-		m_dimColumnCount = dim;
+		m_dimGrid = dim;
 	}
 
 	/**
@@ -716,7 +716,7 @@ public abstract class Widget implements IMessageListener // NO_UCD
 			strRC += ",";
 			strRC += m_pointLocation;
 			strRC += ",";
-			strRC += m_dimColumnCount;
+			strRC += m_dimGrid;
 		}
 
 		return strRC;
