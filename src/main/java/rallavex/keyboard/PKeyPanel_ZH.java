@@ -357,7 +357,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
                 {
                     // Only slots 1 to 6 get the hint back. The paging keys and the mode key keep
                     // their codes.
-                    if ((idx!=0) && (idx!=ROW_ZH.length-2) && (idx!=ROW_ZH.length-1))
+                    if ((idx!=PAGE_LEFT_KEY_INDEX) && (idx!=ROW_ZH.length-2) && (idx!=ROW_ZH.length-1))
                         m_zhKeys[idx].setKeyCode(inputHint.charAt(idx-1));
                 }
             }
@@ -576,7 +576,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
             String inputHint = "用拼音输中文";
             for (int idx=0;idx<ROW_ZH.length; idx++)
             {
-                if ((idx==0) || (idx==ROW_ZH.length-2))
+                if ((idx==PAGE_LEFT_KEY_INDEX) || (idx==ROW_ZH.length-2))
                 {
                     m_zhKeys[idx] = new PKey(ROW_ZH[idx]);
                 }
