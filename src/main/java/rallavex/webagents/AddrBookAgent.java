@@ -250,11 +250,11 @@ public class AddrBookAgent implements IMessageListener
                         // list.
                         if (i == (size - 1)) //if last entry, put the last entry marker.
                         {
-                            ms_entryListStr += (String) END_OF_ENTRY_INDICATION;
+                            ms_entryListStr += END_OF_ENTRY_INDICATION;
                             clearVector();
                             break;
                         } else {
-                            ms_entryListStr += (String) ENTRY_SEPARATOR;
+                            ms_entryListStr += ENTRY_SEPARATOR;
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class AddrBookAgent implements IMessageListener
             Trace.traceError(this, "getAddrBookList() : Exception occured - " + e.toString());
         }
         if (listStr == null)
-            listStr = (String) END_OF_ENTRY_INDICATION;
+            listStr = END_OF_ENTRY_INDICATION;
 
         return listStr;
     	}
@@ -972,9 +972,9 @@ public class AddrBookAgent implements IMessageListener
 		MultiSiteEntryInfo multiSiteEntryInfo = null;
         
 		while(tokens.hasMoreTokens()) {
-			labelToken = (String) tokens.nextToken();
-			labelValue = (String) labelToken.substring(labelToken.indexOf(INNER_DELIM) + INNER_DELIM.length());
-			labelToken = (String) labelToken.substring(0, labelToken.indexOf(INNER_DELIM));
+			labelToken = tokens.nextToken();
+			labelValue = labelToken.substring(labelToken.indexOf(INNER_DELIM) + INNER_DELIM.length());
+			labelToken = labelToken.substring(0, labelToken.indexOf(INNER_DELIM));
 			labelValue = labelValue.trim();
 			if (bMultiSite) {
 				if (labelToken.equals(m_entryLabels[MEETING_NAME])) {
@@ -1039,7 +1039,7 @@ public class AddrBookAgent implements IMessageListener
                     entry.setName(labelValue);
                     LocalEntryInfo localEntryInfo = null;
                     localEntryInfo =
-                        (LocalEntryInfo) ((LocalSingleSiteDirectoryEntry) entry)
+                        ((LocalSingleSiteDirectoryEntry) entry)
                             .getLocalSingleSiteEntryInfo();
                     if (localEntryInfo == null) {
                         localEntryInfo = new LocalEntryInfo();
@@ -1276,7 +1276,7 @@ public class AddrBookAgent implements IMessageListener
             if (null != addrBookVector) {
                 for(int i=0; i< addrBookVector.size(); i++) {
                     entry = (DirectoryEntry) addrBookVector.elementAt(i);
-                    if (entry !=null && ((String)entry.getUniqueID()).equals(uniqueId) ){
+                    if (entry !=null && entry.getUniqueID().equals(uniqueId) ){
                         bFound =true;
                         break;					   							   	
                     }
@@ -1285,7 +1285,7 @@ public class AddrBookAgent implements IMessageListener
         } else if (null != addrBookVector) {
             for(int i=0; i< addrBookVector.size(); i++) {
                 entry = (DirectoryEntry) addrBookVector.elementAt(i);
-                if (entryName.equals((String)entry.getName())) {
+                if (entryName.equals(entry.getName())) {
                     // With a preferred number, a name match counts only if the IP address or the
                     // normalized ISDN, phone or mobile number equals it. The checks run in that
                     // order, and the first equal one wins.
@@ -1814,7 +1814,7 @@ public class AddrBookAgent implements IMessageListener
            if (null != addrBookVector) {
                for(int i=0; i< addrBookVector.size(); i++) {
                    entry = (DirectoryEntry) addrBookVector.elementAt(i);
-                   if (entry !=null && ((String)entry.getUniqueID()).equals(uniqueId) ) {
+                   if (entry !=null && entry.getUniqueID().equals(uniqueId) ) {
                        bFound =true;
                        break;
                    }
@@ -1959,7 +1959,7 @@ public class AddrBookAgent implements IMessageListener
 			**/
 
 			LocalEntryInfo localEntryInfo = null;
-			localEntryInfo = (LocalEntryInfo) ( (LocalSingleSiteDirectoryEntry)lde ).getLocalSingleSiteEntryInfo();
+			localEntryInfo = ( (LocalSingleSiteDirectoryEntry)lde ).getLocalSingleSiteEntryInfo();
 			
 			if (localEntryInfo == null)
 			{
