@@ -409,7 +409,7 @@ public class ChairControlAgent implements IChairControlAgent
 				termID = (String)e.nextElement();
 				if ( termID != null )
 				{
-					rc =new StringBuffer().append(rc).append((Object)hashTerminals.get(termID)).append(LIST_DELIMITOR).append(termID).append(LIST_DELIMITOR).toString();
+					rc =new StringBuffer().append(rc).append(hashTerminals.get(termID)).append(LIST_DELIMITOR).append(termID).append(LIST_DELIMITOR).toString();
 				}
 			}
 		}
