@@ -228,7 +228,7 @@ implements IAPICmdHandler
     dispatchButton(IAPIClient objClient, CommandInfo cmdInfo, String sTransButton, String sButton, int nMaxWaitTime){
 
         // Non-null only for the six forwarded buttons.
-        String sButtonMsg = (String)ms_buttonsForwardedToSubsystem.getString(sTransButton);
+        String sButtonMsg = ms_buttonsForwardedToSubsystem.getString(sTransButton);
         // For example "SYS button down back telnet".
         String sDownMsg = APIFormatter.format(FMT_DOWN_MSG, sTransButton);
 
