@@ -33,7 +33,7 @@ public class APIAsyncSleepEvent extends APIAsyncSessionHandler
             && aMessage.parameterCount() > 0
             && aMessage.parameterAt(0) != null)
         {
-            param0 = (String)aMessage.parameterAt(0);
+            param0 = aMessage.parameterAt(0);
             
             if (param0 != null)
             {            
