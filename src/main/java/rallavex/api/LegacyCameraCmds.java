@@ -861,7 +861,7 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 		else
 		{
 			// do the camera movement here
-			sResponse = doMove((String) sArg, true, sResponse);
+			sResponse = doMove(sArg, true, sResponse);
 		}
 		sResponse = sResponse + SPACE + sArg;
 		return sResponse;
