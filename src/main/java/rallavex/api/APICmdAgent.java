@@ -759,7 +759,7 @@ public class APICmdAgent
 			    ("logout".equalsIgnoreCase(ScreenManager.getInstance().currentScreen()) == false))
 			{
 				Widget w = ScreenManager.getInstance().currentWidget();
-			 	if ((w != null) && ((w.getType() == 2) || (w.getType() == 6)))
+			 	if ((w != null) && ((w.getType() == WidgetType.EDITBOX) || (w.getType() == WidgetType.CUSTOM)))
 			 	{
 					ContentPanel panel = ScreenManager.getInstance().getContentPanel();
 					if (panel != null)
