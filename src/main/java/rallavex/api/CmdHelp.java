@@ -92,11 +92,11 @@ public boolean onCommand(CommandProcessor processor, CommandInfo cmdInfo, IAPICl
 */
 public int printHelpFile(CommandInfo cmdInfo, IAPIClient objClient, String sArg1, String sArg2) {
     int nResult  = 0;
-    FileAccess filator = FileAccess.getInstance();
+    FileAccess fileAccess = FileAccess.getInstance();
 
     // A missing or invalid help file prints nothing at all, not even "[none]"; the return value is
     // always 0.
-    if (filator.isValidFile(HELP_FILE)) {
+    if (fileAccess.isValidFile(HELP_FILE)) {
         readAndPrint(cmdInfo, objClient, sArg1, sArg2);
     }
  return nResult;
