@@ -108,7 +108,7 @@ public class APICmdAgent
 
          private APICmdAgent()
          { // ctor
-            m_apiCmdHandler = new APICmdHandler(50800);
+            m_apiCmdHandler = new APICmdHandler(NativeAccess.NC_API_SYSCMD_COMMAND);
             NativeAccess.addCommandHandler(m_apiCmdHandler);
             m_apiMessageListener = ApiMessageListener.getInstance();
          } // ctor

@@ -10,6 +10,7 @@ import rallavex.interfaces.IAPIEventSignal;
 import rallavex.interfaces.IUserQuestion;
 import rallavex.interfaces.InterfaceStore;
 import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.Assert;
 import rallavex.util.trace.Trace;
 
@@ -381,7 +382,7 @@ class APICmdHandler
 
          // Any other cmdID is answered with an empty byte array. A null result from processAPICmd
          // is also sent as empty.
-         if (cmdID == 50800)
+         if (cmdID == NativeAccess.NC_API_SYSCMD_COMMAND)
          {
             results = processAPICmd(parms);
 
