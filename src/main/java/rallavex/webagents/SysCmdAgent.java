@@ -186,7 +186,7 @@ public class SysCmdAgent implements IMessageListener {
      */
     private SysCmdAgent()
     {
-        m_sysCmdHandler = new SysCmdHandler(50700);
+        m_sysCmdHandler = new SysCmdHandler(NativeAccess.NC_WEB_SYSCMD_COMMAND);
         NativeAccess.addCommandHandler(m_sysCmdHandler);
         m_webStats = new WebSystemStatus();
         m_traceRoute = TraceRoute.getInstance();

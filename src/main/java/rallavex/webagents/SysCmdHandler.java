@@ -37,7 +37,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
         String results = "";
 
         try {
-            if (cmdID == 50700) {
+            if (cmdID == NativeAccess.NC_WEB_SYSCMD_COMMAND) {
 
                 try {
                     Assert.test(parms.length > 0);
