@@ -60,7 +60,7 @@ public class DialAgent
 	private DialAgent()
 	{		
 		// The same command ID that DialHandler checks in processDefaultEvent.
-		m_dialHandler = new DialHandler(50200);
+		m_dialHandler = new DialHandler(NativeAccess.NC_WEB_DIAL_COMMAND);
 
 		NativeAccess.addCommandHandler(m_dialHandler);	
 

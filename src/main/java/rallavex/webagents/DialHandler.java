@@ -1,6 +1,7 @@
 package rallavex.webagents;
 
 import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.Assert;
 
 /** 
@@ -40,7 +41,7 @@ class DialHandler extends CommandHandler
 
 		try
 		{
-			if (cmdID == 50200)
+			if (cmdID == NativeAccess.NC_WEB_DIAL_COMMAND)
 			{
 				// Assertion failures are swallowed. A short array instead throws when it is
 				// indexed, and the outer catch then reports "false".
