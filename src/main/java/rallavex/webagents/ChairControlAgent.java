@@ -61,7 +61,7 @@ public class ChairControlAgent implements IChairControlAgent
 	public final static int CHAIRCONTROL_COMMAND_GETSTATUSLIST = 3;	
 	public final static int CHAIRCONTROL_COMMAND_ISSYSTEMCHAIR = 4;	
 
-	private ChairControlHandler m_chairControlHandler = new ChairControlHandler(50900);
+	private ChairControlHandler m_chairControlHandler = new ChairControlHandler(NativeAccess.NC_WEB_CHAIRCONTROL_COMMAND);
 	
 	private IChairControl m_chairControl;
 	

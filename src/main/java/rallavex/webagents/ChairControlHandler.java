@@ -1,6 +1,7 @@
 package rallavex.webagents;
 
 import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.Assert;
 import rallavex.util.trace.Trace;
 
@@ -39,7 +40,7 @@ class ChairControlHandler extends CommandHandler
 
 		try
 		{
-			if (cmdID == 50900)
+			if (cmdID == NativeAccess.NC_WEB_CHAIRCONTROL_COMMAND)
 			{
 				try
 				{
