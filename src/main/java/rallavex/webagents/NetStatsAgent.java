@@ -63,7 +63,7 @@ public class NetStatsAgent
 	private NetStatsAgent()
 	{
 		// Create the command handler class
-		m_netStatsHandler = new NetStatsHandler( 50400 );
+		m_netStatsHandler = new NetStatsHandler( NativeAccess.NC_WEB_NETSTATS_COMMAND );
 
 		// Register this commmand handler with the NativeAccess class
 		NativeAccess.addCommandHandler( m_netStatsHandler );

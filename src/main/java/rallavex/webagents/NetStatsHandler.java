@@ -1,6 +1,7 @@
 package rallavex.webagents;
 
 import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.Assert;
 import rallavex.util.trace.Trace;
 
@@ -34,7 +35,7 @@ class NetStatsHandler extends CommandHandler
 
 		try
 		{
-			if (cmdID == 50400)
+			if (cmdID == NativeAccess.NC_WEB_NETSTATS_COMMAND)
 			{
 				try
 				{
