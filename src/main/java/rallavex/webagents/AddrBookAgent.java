@@ -134,7 +134,7 @@ public class AddrBookAgent implements IMessageListener
     
 	private AddrBookAgent ()
 	{
-		m_addrBookHandler = new AddrBookHandler(50100);
+		m_addrBookHandler = new AddrBookHandler(NativeAccess.NC_WEB_ADDRBOOK_COMMAND);
 		NativeAccess.getInstance().addCommandHandler(m_addrBookHandler) ;
 		m_entryLabels = new String[STR_INDEX_MAX];
 		m_entryLabels[UNIQUE_ID] = "Unique Id";

@@ -2,6 +2,7 @@ package rallavex.webagents;
 
 import rallavex.constants.SystemConstraint;
 import rallavex.nativeaccess.CommandHandler;
+import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.Assert;
 import rallavex.util.trace.Trace;
 
@@ -31,7 +32,7 @@ public class AddrBookHandler extends CommandHandler
 
         try 
         {
-            if (cmdID == 50100)
+            if (cmdID == NativeAccess.NC_WEB_ADDRBOOK_COMMAND)
             {
                 // A failed assertion is only logged. A short or mistyped parms array fails later
                 // on indexing or casting and lands in the Throwable handler below.
