@@ -107,7 +107,7 @@ class APICmdHandler
                     (String) method.invoke(APICmdAgent.getInstance(), null);
             }
             // camera: select near source
-            else if (subcmd == 5) // near
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SELECTNEARCAMERASOURCE) // near
             {
                 // A missing or negative index leaves nextcmd at -1 and yields the failure text.
                 if (parms.length > 1)
@@ -124,7 +124,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 6) // far
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SELECTFARCAMERASOURCE) // far
             {
                 if (parms.length > 1)
                     nextcmd = ((Integer)parms[1]).intValue();
@@ -141,7 +141,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 42)	// change camera near position:
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETNEARCAMERAPOSITION)	// change camera near position:
             {
                 String position = null;
                 if (parms.length > 1)
@@ -160,7 +160,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 43)  // far camera tracking
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETFARCAMERATRACKING)  // far camera tracking
             {
                 String mode = null;
                 if (parms.length > 1)
@@ -178,7 +178,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 45)  // near camera tracking
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETNEARCAMERATRACKING)  // near camera tracking
             {
                 String mode = null;
                 if (parms.length > 1)
@@ -196,7 +196,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 13)   // set near preset
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETNEARPRESET)   // set near preset
             {
                 if (parms.length > 1)
                     nextcmd = ((Integer)parms[1]).intValue();
@@ -214,7 +214,7 @@ class APICmdHandler
             }
 
 
-            else if (subcmd == 15)   // set far preset
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETFARPRESET)   // set far preset
             {
                 if (parms.length > 1)
                     nextcmd = ((Integer)parms[1]).intValue();
@@ -230,7 +230,7 @@ class APICmdHandler
 
             }
 
-            else if (subcmd == 14)    // go to near preset
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_GOTONEARPRESET)    // go to near preset
             {
                 if (parms.length > 1)
                     nextcmd = ((Integer)parms[1]).intValue();
@@ -246,7 +246,7 @@ class APICmdHandler
             }
 
 
-            else if (subcmd == 16)   // go to far preset
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_GOTOFARPRESET)   // go to far preset
             {
                 if (parms.length > 1)
                     nextcmd = ((Integer)parms[1]).intValue();
@@ -274,7 +274,7 @@ class APICmdHandler
                 }
             }
 
-            else if (subcmd == 32)   // config write
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_CONFIG)   // config write
             {
                 try
                 {
@@ -289,7 +289,7 @@ class APICmdHandler
                 results = APICmdAgent.getInstance().configWrite(file, value);
             }
 
-            else if (subcmd == 34)   // button stop, default key 0x30
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_VCBUTTONSTOP)   // button stop, default key 0x30
             {
                 // Without a key argument the button code defaults to 0x30.
                 nextcmd = 0x30;
@@ -301,7 +301,7 @@ class APICmdHandler
                 results = APICmdAgent.getInstance().vcButtonStop(nextcmd);
             }
 
-            else if (subcmd == 39)   // start/stop timer listener
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_STARTSTOPTIMERLISTENER)   // start/stop timer listener
             {
                 // parms[1] must be a Boolean here, not an Integer. Without it the listener is
                 // stopped.
@@ -314,7 +314,7 @@ class APICmdHandler
                 results = APICmdAgent.getInstance().startStopTimerListener(bStart);
             }
 
-            else if (subcmd == 40)   // refresh directory
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_REFRESH_GLOBAL_OR_LOCAL_DIRECTORY)   // refresh directory
             {
                 // parms[1] must be a Boolean. Without it bGlobal stays false.
                 boolean bGlobal = false;
@@ -326,7 +326,7 @@ class APICmdHandler
                 results = APICmdAgent.getInstance().refreshDirectory(bGlobal);
             }
 
-            else if (subcmd == 46)   // text input
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_TEXTINPUT)   // text input
             {
                 try
                 {
@@ -340,7 +340,7 @@ class APICmdHandler
                 results = APICmdAgent.getInstance().textInput(text);
             }
             /* move a protocol within the voice or video dialing preference */
-            else if (subcmd == 50)
+            else if (subcmd == APICmdAgent.APICMD_COMMAND_SETCALLORDER)
             {
                 String voiceOrVideo = null;
                 String protcol = null;
