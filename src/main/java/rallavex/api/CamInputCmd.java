@@ -32,8 +32,8 @@ final class CamInputCmd implements IAPICmdHandler
         if (0 < nCam && nCam <=
                 FeatureSet.getMaxNumberOfCameras())
         {
-            if (SystemType.getType() == 25
-			||  SystemType.getType() == 26)
+            if (SystemType.getType() == SystemType.HDX7000
+			||  SystemType.getType() == SystemType.HDX7000HD)
             {
                 // shift camera map so that
                 // near normal and far video IN are associated with camera 3 & 4
