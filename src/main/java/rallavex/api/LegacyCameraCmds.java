@@ -223,7 +223,7 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 							}
 							// System types 24 and 22 make no camera selection, yet the argument is
 							// still echoed. The popup is dismissed first on all types.
-							if ((SystemType.getType() != 24) && (SystemType.getType() != 22))
+							if ((SystemType.getType() != SystemType.HDX4000) && (SystemType.getType() != SystemType.HDX4000HD))
 							{
 								if(ConfigurationManager.isSystemInCall())
 								{
@@ -952,14 +952,14 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 			{
 				// System types 25 and 26 number vcr and aux1 one lower (2 and 3 instead of 3 and
 				// 4), so doc and vcr share ID 2 there.
-				if(SystemType.getType() == 25 || SystemType.getType() == 26)
+				if(SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD)
 					rc = 2;
 				else
 					rc = 3;
 			}
 			else if (asrc.equals("aux1"))
 			{
-				if(SystemType.getType() == 25 || SystemType.getType() == 26)
+				if(SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD)
 					rc = 3;
 				else
 					rc = 4;
@@ -1011,7 +1011,7 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
         else
         {
     		// Types 24 and 22 select nothing here, so only the wait below decides the result.
-    		if ((SystemType.getType() != 24) && (SystemType.getType() != 22))
+    		if ((SystemType.getType() != SystemType.HDX4000) && (SystemType.getType() != SystemType.HDX4000HD))
     		{
                 ContentDirector presentationDirector = ContentDirector.getInstance();
                 // only select the camera if it is not a people camera
