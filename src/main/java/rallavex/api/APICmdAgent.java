@@ -294,8 +294,8 @@ public class APICmdAgent
                public void processWorkerEvent()
                {
                
-                  if (((rallavex.constants.SystemType.getType() != 24) &&
-                       (rallavex.constants.SystemType.getType() != 22)) )
+                  if (((rallavex.constants.SystemType.getType() != rallavex.constants.SystemType.HDX4000) &&
+                       (rallavex.constants.SystemType.getType() != rallavex.constants.SystemType.HDX4000HD)) )
                   {
                      int camSource = (Integer.parseInt((String)(this.getSource())));
                      rallavex.presentation.director.ContentDirector.getInstance().selectNearCamera(camSource);
