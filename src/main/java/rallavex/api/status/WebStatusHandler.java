@@ -104,22 +104,22 @@ public final class WebStatusHandler extends DefaultHandler
                 String sPluggedIn = ConfigurationManager.getInstance().getConfigVar("visualconcertenabled");
                 if (rallavex.util.Math.atoiBoolean(sPluggedIn))
                     {
-                    if ( SystemType.getType() == 1
-                      || SystemType.getType() == 4
-                      || SystemType.getType() == 7
- 					  || SystemType.getType() == 8
- 					  || SystemType.getType() == 15
- 					  || SystemType.getType() == 16
- 					  || SystemType.getType() == 17
- 					  || SystemType.getType() == 18
- 					  || SystemType.getType() == 19
- 					  || SystemType.getType() == 21
- 					  || SystemType.getType() == 22
-					  || SystemType.getType() == 23
-					  || SystemType.getType() == 24
-					  || SystemType.getType() == 25
-					  || SystemType.getType() == 26
-					  || SystemType.getType() == 29 )
+                    if ( SystemType.getType() == SystemType.VSX9000
+                      || SystemType.getType() == SystemType.VSX8000
+                      || SystemType.getType() == SystemType.VSX7000e
+ 					  || SystemType.getType() == SystemType.VSX8000A
+ 					  || SystemType.getType() == SystemType.HDX9006
+ 					  || SystemType.getType() == SystemType.HDX9004
+ 					  || SystemType.getType() == SystemType.HDX9003
+ 					  || SystemType.getType() == SystemType.HDX9002
+ 					  || SystemType.getType() == SystemType.HDX9001
+ 					  || SystemType.getType() == SystemType.HDX8000HD
+ 					  || SystemType.getType() == SystemType.HDX4000HD
+					  || SystemType.getType() == SystemType.HDX8000
+					  || SystemType.getType() == SystemType.HDX4000
+					  || SystemType.getType() == SystemType.HDX7000
+					  || SystemType.getType() == SystemType.HDX7000HD
+					  || SystemType.getType() == SystemType.HDX6000HD )
 						{
                         // only shown if vga-in enabled
                         if (ConfigurationManager.isVGAINEnabled() )
