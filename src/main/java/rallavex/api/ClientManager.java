@@ -71,17 +71,17 @@ public final class ClientManager implements IMessageListener, IAPISessionManager
     int startPort = 0;
 
     // These system types start their serial ports at index 2.
-    if ( (SystemType.getType() == 17) ||
-      (SystemType.getType() == 15) ||
-      (SystemType.getType() == 16 ) ||
-      (SystemType.getType() == 18 ) ||
-      (SystemType.getType() == 19 ) ||
-      (SystemType.getType() == 21 ) ||
-      (SystemType.getType() == 22) ||
-      (SystemType.getType() == 23) ||
-      (SystemType.getType() == 24) ||
-      (SystemType.getType() == 25) ||
-      (SystemType.getType() == 26)  ) {
+    if ( (SystemType.getType() == SystemType.HDX9003) ||
+      (SystemType.getType() == SystemType.HDX9006) ||
+      (SystemType.getType() == SystemType.HDX9004 ) ||
+      (SystemType.getType() == SystemType.HDX9002 ) ||
+      (SystemType.getType() == SystemType.HDX9001 ) ||
+      (SystemType.getType() == SystemType.HDX8000HD ) ||
+      (SystemType.getType() == SystemType.HDX4000HD) ||
+      (SystemType.getType() == SystemType.HDX8000) ||
+      (SystemType.getType() == SystemType.HDX4000) ||
+      (SystemType.getType() == SystemType.HDX7000) ||
+      (SystemType.getType() == SystemType.HDX7000HD)  ) {
           startPort = 2;
      }
 
