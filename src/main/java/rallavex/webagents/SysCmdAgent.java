@@ -1179,9 +1179,9 @@ public class SysCmdAgent implements IMessageListener {
 
             // MICROPHONES
             if ((!SystemType.isHuangHe())   &&
-                (SystemType.getType() != 3) &&
-                (SystemType.getType() != 12) &&
-                (SystemType.getType() != 2))
+                (SystemType.getType() != SystemType.VSX3000) &&
+                (SystemType.getType() != SystemType.VSX3000A) &&
+                (SystemType.getType() != SystemType.V500))
             {
 
                 // The microphone section is skipped on HuangHe and on system types 3, 12 and 2.
@@ -1219,12 +1219,12 @@ public class SysCmdAgent implements IMessageListener {
                     // Every other type, or 22/24 with neither, shows the no-microphones text.
                     strSystemStatus += "<HELPLINE>";
                     // Show No Microphones Attached unless the system type has a headset or builtin mics in use
-                    if (((SystemType.getType() != 22) &&
-                         (SystemType.getType() != 24)) ||
+                    if (((SystemType.getType() != SystemType.HDX4000HD) &&
+                         (SystemType.getType() != SystemType.HDX4000)) ||
                         (!SystemSetting.isHeadsetPresent()))
                     {
-                        if(((SystemType.getType() == 22) ||
-                            (SystemType.getType() == 24)) &&
+                        if(((SystemType.getType() == SystemType.HDX4000HD) ||
+                            (SystemType.getType() == SystemType.HDX4000)) &&
                            (ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")))
                         {
                             // not headset, but builtin microphones.
@@ -1252,8 +1252,8 @@ public class SysCmdAgent implements IMessageListener {
                 	// Each device branch starts with the same 22/24 check. A headset takes
                 	// priority over built-in mics, and with neither nothing is added before the
                 	// device line.
-                	if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                	if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1275,8 +1275,8 @@ public class SysCmdAgent implements IMessageListener {
                 }
                 else if (currentMicCount.equals("vtxerror"))
                 { // The VoiceTrix reports an error
-                	if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                	if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1298,8 +1298,8 @@ public class SysCmdAgent implements IMessageListener {
                 }
                 else if (currentMicCount.endsWith("audiomixerattached"))
                 { // The AudioMixer is attached!
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1336,8 +1336,8 @@ public class SysCmdAgent implements IMessageListener {
                 }
                 else if (currentMicCount.endsWith("audiomixererror"))
                 { // The AudioMixer reports an error
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1374,8 +1374,8 @@ public class SysCmdAgent implements IMessageListener {
                 else if (currentMicCount.startsWith("speakerphoneattached") &&
                          (totalSystemMicCount <= 1))
                 { // The speaker phone is attached! and we have 0 or 1 number of mic/speaker units in the system
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1442,8 +1442,8 @@ public class SysCmdAgent implements IMessageListener {
                 else if (currentMicCount.startsWith("speakerphoneattached") &&
                          (totalSystemMicCount > 1))
                 { // The SoundStation is attached! and we have more than 1 mic in the system
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1563,8 +1563,8 @@ public class SysCmdAgent implements IMessageListener {
                 }
                 else if (currentMicCount.startsWith("speakerphoneerror"))
                 { // The speaker phone reports an error
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
@@ -1612,8 +1612,8 @@ public class SysCmdAgent implements IMessageListener {
                 }
                 else
                 { // One or more mics attached
-                    if ((SystemType.getType() == 22) ||
-                        (SystemType.getType() == 24))
+                    if ((SystemType.getType() == SystemType.HDX4000HD) ||
+                        (SystemType.getType() == SystemType.HDX4000))
                     {
                         if(SystemSetting.isHeadsetPresent())
                         {
