@@ -206,7 +206,7 @@ public class WebSystemStatus
     m_webStats[26] = "REMOTE_BATTERY";
     // System type 29 uses a different microphone label, and processMicrophoneStatus repeats the
     // same choice for embedded microphones.
-    if (SystemType.getType() == 29)
+    if (SystemType.getType() == SystemType.HDX6000HD)
       m_webStats[28] = "MICROPHONE_C";
     else
       m_webStats[28] = "MICS_STR";
@@ -552,9 +552,9 @@ public class WebSystemStatus
     String audioMixerStatus = "None";
 
     // Skip these system types and missing microphone status
-    if( ( SystemType.getType()         == 2 ) ||
-        ( SystemType.getType()         == 3 ) ||
-        ( SystemType.getType()         == 12 ) ||
+    if( ( SystemType.getType()         == SystemType.V500 ) ||
+        ( SystemType.getType()         == SystemType.VSX3000 ) ||
+        ( SystemType.getType()         == SystemType.VSX3000A ) ||
         ( tempMicCount == null ) ||
         ( tempMicCount.length()        == 0 ) )
       return;
@@ -746,7 +746,7 @@ public class WebSystemStatus
                !m_currentMicCount.endsWith( "audiomixererror" ) )
           {
             // Embedded microphones only -- label depends on system type
-            if (SystemType.getType() == 29)
+            if (SystemType.getType() == SystemType.HDX6000HD)
               m_webStats[28] = "MICROPHONE_C";
             else
               m_webStats[28] = "MICS_STR";
@@ -818,8 +818,8 @@ public class WebSystemStatus
 
             // On system types 22 and 24, a count of zero shows the built-in microphone setting.
             // Other types show down only when a microphone conflict is flagged.
-            if ( ( SystemType.getType() == 22 ) ||
-                 ( SystemType.getType() == 24 ) )
+            if ( ( SystemType.getType() == SystemType.HDX4000HD ) ||
+                 ( SystemType.getType() == SystemType.HDX4000 ) )
             {
               // These systems show the built-in microphone setting
               if (ConfigurationManager.getInstance().getConfigVarBoolean( "enablebuiltinmic" ) == true)
@@ -2569,21 +2569,21 @@ public class WebSystemStatus
     
     // These system types use slot-specific label tags, and all other types use the generic tags.
     // The same matching order as processNicSlot1Status is kept.
-    if( SystemType.getType() == 1 ||
-    	SystemType.getType() == 4 ||
-    	SystemType.getType() == 7 ||
-    	SystemType.getType() == 8 ||
-    	SystemType.getType() == 15 ||
-    	SystemType.getType() == 16 ||
-    	SystemType.getType() == 17 ||
-    	SystemType.getType() == 18 ||
-    	SystemType.getType() == 19 ||
-    	SystemType.getType() == 21 ||
-    	SystemType.getType() == 22 ||
-    	SystemType.getType() == 23 ||
-    	SystemType.getType() == 24 ||
-    	SystemType.getType() == 25 ||
-    	SystemType.getType() == 26 )
+    if( SystemType.getType() == SystemType.VSX9000 ||
+    	SystemType.getType() == SystemType.VSX8000 ||
+    	SystemType.getType() == SystemType.VSX7000e ||
+    	SystemType.getType() == SystemType.VSX8000A ||
+    	SystemType.getType() == SystemType.HDX9006 ||
+    	SystemType.getType() == SystemType.HDX9004 ||
+    	SystemType.getType() == SystemType.HDX9003 ||
+    	SystemType.getType() == SystemType.HDX9002 ||
+    	SystemType.getType() == SystemType.HDX9001 ||
+    	SystemType.getType() == SystemType.HDX8000HD ||
+    	SystemType.getType() == SystemType.HDX4000HD ||
+    	SystemType.getType() == SystemType.HDX8000 ||
+    	SystemType.getType() == SystemType.HDX4000 ||
+    	SystemType.getType() == SystemType.HDX7000 ||
+    	SystemType.getType() == SystemType.HDX7000HD )
     {
       compareTagPRI = "ISDN_PRI_SLOT1_LABEL_TEXT";
       compareTagBRI = "ISDN_BRI_SLOT1_LABEL_TEXT";
