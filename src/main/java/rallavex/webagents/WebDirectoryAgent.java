@@ -326,7 +326,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 type = GroupHandler.getInstance().findMainGroupType(groupName);
                 switch (type)
                 {
-                    case 2:
+                    case DirectoryConstList.CATEGORY_CONTACTS:
                         {
                             if (null == localSubGroups)
                             {
@@ -338,7 +338,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             groupSubGroup.put(type, localSubGroups);
                             break;
                         }
-                    case 3:
+                    case DirectoryConstList.CATEGORY_GDS_SERVER:
                         {
                             if (DirectoryServiceManager.getInstance().isGDSEnabled())
                             {
@@ -346,7 +346,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;
                         }
-                    case 4:
+                    case DirectoryConstList.CATEGORY_LDAP_SERVER:
                         {
                             if (DirectoryServiceManager.getInstance().isLDAPEnabled())
                             {
@@ -359,7 +359,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;
                         }
-                    case 6:
+                    case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                         {
                             if (DirectoryServiceManager.getInstance().isLCSEnabled())
                             {
@@ -367,7 +367,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;
                         }
-                    case 10:
+                    case DirectoryConstList.CATEGORY_XMPP_SERVER:
                         {
                             if (DirectoryServiceManager.getInstance().isXMPPEnabled())
                             {
@@ -375,11 +375,11 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;                            
                         }
-                    case 9:
+                    case DirectoryConstList.CATEGORY_TMS_SERVER:
                         {
                             break;
                         }
-                    case 0:
+                    case DirectoryConstList.CATEGORY_ALL:
                         {
                             groupSubGroup.put(type, "ALL");
                             break;
@@ -415,7 +415,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
 
                 switch (dsType)
                 {
-                    case 2:
+                    case DirectoryConstList.CATEGORY_CONTACTS:
                         {
                             nonTranslatedGroupName = "CONTACTS";
                             groupSubGroupList = (PVector)groups.nextElement();
@@ -441,7 +441,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITH_NAME + GROUP + XML_END_ENTRY_INDICATOR);
                             break;
                         }
-                    case 4:
+                    case DirectoryConstList.CATEGORY_LDAP_SERVER:
                         {
                             nonTranslatedGroupName = GroupHandler.getInstance().getLDAPGroupName();
                             groupSubGroupList = (PVector)groups.nextElement();
@@ -470,7 +470,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITH_NAME + GROUP + XML_END_ENTRY_INDICATOR);
                             break;
                         }
-                    case 6:
+                    case DirectoryConstList.CATEGORY_MICROSOFTLCS_SERVER:
                         {
                             nonTranslatedGroupName = GroupHandler.getInstance().getMicrosoftLCSGroupName();
                             groups.nextElement();
@@ -482,7 +482,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITHOUT_NAME);
                             break;
                         }
-                    case 10:
+                    case DirectoryConstList.CATEGORY_XMPP_SERVER:
                         {
                             nonTranslatedGroupName = GroupHandler.getInstance().getXMPPGroupName();
                             groups.nextElement();
@@ -494,7 +494,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITHOUT_NAME);
                             break;
                         }
-                    case 3:
+                    case DirectoryConstList.CATEGORY_GDS_SERVER:
                         {
                             nonTranslatedGroupName = GroupHandler.getInstance().getGDSGroupName();
                             groups.nextElement();
@@ -506,7 +506,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITHOUT_NAME);
                             break;
                         }
-                    case 9:
+                    case DirectoryConstList.CATEGORY_TMS_SERVER:
                         {
                             nonTranslatedGroupName = GroupHandler.getInstance().getTMSGroupName();
                             groups.nextElement();
@@ -518,7 +518,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_responseXML.append(XML_END_ENTRY_INDICATOR_WITHOUT_NAME);
                             break;
                         }
-                    case 0:
+                    case DirectoryConstList.CATEGORY_ALL:
                         {
                             nonTranslatedGroupName = "ALL";
                             groups.nextElement();
@@ -902,7 +902,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                     searchLDAPDirectoryEntries(listData, dsType, dsSubType, groupName, subGroupName, searchString);
                     // Local contacts with no subgroup come from the cached list, which replaces
                     // listData. With a subgroup, that subgroup's entries are searched instead.
-                    if ((dsType == 2) && (null == subGroupName || 0 == subGroupName.length()))
+                    if ((dsType == DirectoryConstList.CATEGORY_CONTACTS) && (null == subGroupName || 0 == subGroupName.length()))
                     {
                         // Pickup entries from the pre-cached local contacts list
                         listData = DirectoryServiceManager.getInstance().populateListDataForWeb(dsType, dsSubType, groupName, subGroupName, searchString);
@@ -916,7 +916,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                         listData.getSearchedEntries(dsType, dsSubType, groupName, subGroupName, searchString);
                     }
                 }
-                else if ((dsType == 0) || (dsSubType == 4))
+                else if ((dsType == DirectoryConstList.CATEGORY_ALL) || (dsSubType == DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP))
                 {
                     // Browsing the all list or sub type 4 without a search string fills the list
                     // only when LDAP is disabled. With LDAP enabled listData stays empty, so the
@@ -926,7 +926,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                         listData = DirectoryServiceManager.getInstance().populateEntryListForWeb(listData, "ALL", false);
                     }
                 }
-                else if (dsType == 2)
+                else if (dsType == DirectoryConstList.CATEGORY_CONTACTS)
                 {
                     // Plain local contacts: a query for the default LDAP group runs first, then
                     // the cached local list is returned.
@@ -934,7 +934,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                     // Pickup entries from the pre-cached local contacts list
                     listData = DirectoryServiceManager.getInstance().populateListDataForWeb(dsType, dsSubType, groupName, subGroupName, searchString);
                 }
-                else if (dsSubType != 4)
+                else if (dsSubType != DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP)
                 {
                     /*
                     * NOTE: List entries for a subgroup are handled by this routine.
@@ -987,7 +987,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
             * The 'Contact' list aka LocalDirectory shares group names with
             * the LDAP group name.
             */
-            if (dsType == 2)
+            if (dsType == DirectoryConstList.CATEGORY_CONTACTS)
             {
                 // A query for local contacts runs only when a default LDAP group name exists and
                 // the request has no subgroup or names that default group, ignoring case.
@@ -1027,9 +1027,9 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 /*
                 * No current group is selected.
                 */
-                if ((dsType == 0)
-                  || (dsType == 4)
-                  || (dsSubType == 4))
+                if ((dsType == DirectoryConstList.CATEGORY_ALL)
+                  || (dsType == DirectoryConstList.CATEGORY_LDAP_SERVER)
+                  || (dsSubType == DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP))
                 {
                     group = GroupHandler.getInstance().getLDAPGroupName();
                 }
@@ -1092,12 +1092,12 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             m_currentEntry = null;
                             switch (dsSubEntryType)
                             {
-                                case 1000:
+                                case DirectoryConstList.LOCAL_SUB_ENTRY_TYPE_SINGLE:
                                     {
                                         m_currentEntry = new LocalSingleSiteDirectoryEntry(entryEnglishName);
                                         break;
                                     }
-                                case 1001:
+                                case DirectoryConstList.LOCAL_SUB_ENTRY_TYPE_MULTI:
                                     {
                                         m_currentEntry = new LocalMultiSiteDirectoryEntry(meetingName);
                                         ((LocalMultiSiteDirectoryEntry)m_currentEntry).setMeetingName(meetingName);
@@ -1241,7 +1241,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 String entryEnglishName = (String)m_attributes.get(ENGLISH_NAME);
                 int dirServiceType = DirectoryConstList.directoryServiceTypeAsConstant(entryType);
 
-                if (dirServiceType == 2)
+                if (dirServiceType == DirectoryConstList.ENTRY_TYPE_LOCAL)
                 {
                     m_currentEntry = getEntry(entryId, entryType, subEntryType, null, null, null, entryEnglishName);
                     DirectoryService ds = DirectoryServiceManager.getInstance().getService(2);
@@ -1277,26 +1277,26 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                 {
                     // Type 1 is routed by its sub type. Type 2 adds a local group and passes only
                     // groupName.
-                    case 1:
+                    case DirectoryConstList.CATEGORY_GLOBAL:
                         {
                             switch (directoryServiceSubType)
                             {
-                                case 3:
+                                case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_GDS:
                                     {
                                         GroupHandler.getInstance().addGDSGroupSubGroups(groupName, subGroupName, true, true);
                                         break;
                                     }
-                                case 4:
+                                case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP:
                                     {
                                         GroupHandler.getInstance().addLDAPGroupSubGroups(groupName, subGroupName, true, true);
                                         break;
                                     }
-                                case 9:
+                                case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_TMS:
                                     {
                                         GroupHandler.getInstance().addTMSGroupSubGroups(groupName, subGroupName, true, true);
                                         break;
                                     }
-                                case 6:
+                                case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_MICROSOFT_LCS:
                                     {
                                         GroupHandler.getInstance().addMicrosoftLCSGroupSubGroups(groupName, subGroupName, true, true);
                                         break;
@@ -1306,7 +1306,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;
                         }
-                    case 2:
+                    case DirectoryConstList.CATEGORY_CONTACTS:
                         {
                             GroupHandler.getInstance().addLocalGroupSubGroups(groupName, true, true);
                             break;
@@ -1516,7 +1516,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                         // Entries of sub type 3 carry only entryId, subEntryType and englishName.
                         // getEntry forces their type to 1, so a later lookup still works without
                         // the dropped fields.
-                        boolean isNotGDSSubEntry = de.getSubEntryType() != 3;
+                        boolean isNotGDSSubEntry = de.getSubEntryType() != DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_GDS;
                         m_responseXML.append(" ").append(XML_BEGIN_ENTRY_INDICATOR).append(ENTRY_INFO).append(addAttribute(ENTRY_ID, de.getUniqueID()));
 
                         if (isNotGDSSubEntry)
@@ -1566,31 +1566,31 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
 
             // Sub type 3 is always looked up as type 1, whatever entryType says. This matches the
             // list reply, which omits entryType for those entries.
-            if (3 == subEntryType)
+            if (DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_GDS == subEntryType)
             {
-                entryType = 1;
+                entryType = DirectoryConstList.ENTRY_TYPE_GLOBAL;
             }
 
             switch (entryType)
             {
-                case 1:
+                case DirectoryConstList.ENTRY_TYPE_GLOBAL:
                     switch (subEntryType)
                     {
-                        case 3:
+                        case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_GDS:
                             ds = DirectoryServiceManager.getInstance().getService(3);
                             if (null != ds)
                             {
                                 de = (GlobalDirectoryEntry)((RallavexGlobalDirectory)ds).getEntry(searchString, serverAddress, null, entryId);
                             }
                             break;
-                        case 6:
+                        case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_MICROSOFT_LCS:
                             ds = DirectoryServiceManager.getInstance().getService(6);
                             if (null != ds)
                             {
                                 de = (GlobalDirectoryEntry)((MicrosoftLCSGlobalDirectory)ds).getEntry(searchString, serverAddress, null, entryId);
                             }
                             break;                            
-                        case 9:
+                        case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_TMS:
                             ds = DirectoryServiceManager.getInstance().getService(9);
                             if (null != ds)
                             {
@@ -1598,9 +1598,9 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             }
                             break;
                         // Sub type 10 falls through to the sub type 4 path.
-                        case 10:
+                        case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_XMPP:
 
-                        case 4:
+                        case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP:
                             // The LDAP search runs before the read so that service 1 holds the
                             // result. The dialing information of the entry found is refreshed
                             // afterwards.
@@ -1614,7 +1614,7 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                             break;                              
                     }
                     break;
-                case 2:
+                case DirectoryConstList.ENTRY_TYPE_LOCAL:
                     ds = DirectoryServiceManager.getInstance().getService(2);
                     // Type 2 entries come from the local directory by search string and id.
                     de = ((LocalDirectory)ds).getEntry(searchString, entryId);
@@ -2066,13 +2066,13 @@ public final class WebDirectoryAgent implements IDirectoryService, IMessageListe
                         ldapEntryCount = ((LDAPGlobalDirectory)ds).getLDAPEntryCount();
                     }
 
-                    if ((dsType == 0)
-                      || (dsType == 2)
-                      || (dsSubType == 4)
+                    if ((dsType == DirectoryConstList.CATEGORY_ALL)
+                      || (dsType == DirectoryConstList.CATEGORY_CONTACTS)
+                      || (dsSubType == DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_LDAP)
                       || (GroupHandler.getInstance().isLDAPSubGroup(groupName))
                       || (GroupHandler.getInstance().isLDAPSubGroup(subGroupName)))
                     {
-                        if ((ldapResultCode == 0)
+                        if ((ldapResultCode == DirectoryConstList.LDAP_NO_ERROR)
                           && ((null == searchString) || (0 == searchString.length())))
                         {
                             reason = "DIR_SEARCH_HELP";
