@@ -2534,23 +2534,23 @@ public class SysCmdAgent implements IMessageListener {
 	            		    // getLDAPResultCodeString(code, 1), and every other non-zero code
 	            		    // shows the generic failure. To give a new code its own text, add it
 	            		    // to this list.
-	            		    case -1:
-	            		    case 1:
-	            		    case 2:
-	            		    case 7:
-	            		    case 8:
-	            		    case 13:
-	            		    case 32:
-	            		    case 34:
-	            		    case 48:
-	            		    case 49:
-	            		    case 51:
-	            		    case 52:
-	            		    case 53:
-	            		    case 100:
-	            		    case 101:
-	            		    case 102:
-	            		    case 103:
+	            		    case DirectoryConstList.LDAP_CONNECTION_ERROR:
+	            		    case DirectoryConstList.LDAP_OPERATIONS_ERROR:
+	            		    case DirectoryConstList.LDAP_PROTOCOL_ERROR:
+	            		    case DirectoryConstList.LDAP_AUTH_METHOD_NOT_SUPPORTED_ERROR:
+	            		    case DirectoryConstList.LDAP_STRONG_AUTH_REQUIRED_ERROR:
+	            		    case DirectoryConstList.LDAP_CONFIDENTIALITY_REQUIRED_ERROR:
+	            		    case DirectoryConstList.LDAP_NO_SUCH_OBJECT_ERROR:
+	            		    case DirectoryConstList.LDAP_INVALID_DN_SYNTAX_ERROR:
+	            		    case DirectoryConstList.LDAP_INAPPROPRIATE_AUTH_ERROR:
+	            		    case DirectoryConstList.LDAP_INVALID_CREDENTIALS_ERROR:
+	            		    case DirectoryConstList.LDAP_BUSY_ERROR:
+	            		    case DirectoryConstList.LDAP_UNAVAILABLE_ERROR:
+	            		    case DirectoryConstList.LDAP_UNWILLING_TO_PERFORM_ERROR:
+	            		    case DirectoryConstList.LDAP_RALLAVEX_DEFINED_GENERIC_ERROR:
+	            		    case DirectoryConstList.LDAP_RALLAVEX_DEFINED_BIND_ERROR:
+	            		    case DirectoryConstList.LDAP_RALLAVEX_DEFINED_NEED_MORE_INFO_ERROR:
+	            		    case DirectoryConstList.LDAP_LAN_NOT_ENABLED:
 	            		    	strSystemStatus += webTranslateTag(DirectoryConstList.getLDAPResultCodeString(reasonCode, 1)); 
 	            		    	break;
 	            		    default:
