@@ -153,7 +153,7 @@ public class DialAgent
 						InterfaceStore.getInstance().get("ICallHandler");
 				}
 				// 100 is the auto call type
-				if ((CallType.asConstant(type) == 100))
+				if ((CallType.asConstant(type) == CallType.UNSPECIFIED))
 				{
 					m_callHandlerInterface.sendDialInfo(1, -1 /**/, rate, 102, 100, numbers, extension, null);
 				}
@@ -300,7 +300,7 @@ public class DialAgent
 		}
 
 		// 100 is the auto call type
-		int callType = 100;
+		int callType = CallType.UNSPECIFIED;
 
 		if (0 == type.length())
 		{		
@@ -323,7 +323,7 @@ public class DialAgent
 		if (true == bAccountNumberRequired)
 		{
 			// Call type 10 skips account code validation.
-			if (callType == 10)
+			if (callType == CallType.SIP_SPEAKERPHONE)
 				bValidAccount= true;
 			else
 				bValidAccount = AccountCodeValidator.getInstance().validateAccountCodeWeb();
