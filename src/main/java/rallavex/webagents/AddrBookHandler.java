@@ -40,7 +40,7 @@ public class AddrBookHandler extends CommandHandler
 
                 subcmd = ((Integer)parms[0]).intValue();
 
-                if (subcmd == 1)
+                if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_LISTENTRIES)
                 {
                     // For parms {1, 0, 20}, the list starts at index 0 and holds up to 20 entries.
                     int beginIndex = ((Integer)parms[1]).intValue();
@@ -48,13 +48,13 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().getAddrBookList(beginIndex, numberOfEntries);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_LISTENTRIES sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 20)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_NUMBER_LISTENTRIES)
                 {
                     int filter = ((Integer)parms[1]).intValue();
                     results = AddrBookAgent.getInstance().getNumAddrBookEntries(filter);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_NUMBER_LISTENTRIES command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 3)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETENTRY)
                 {
                     // The entry is identified by unique id, name, site type and preferred number,
                     // taken from parms[1] to parms[4].
@@ -66,13 +66,13 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().getEntry(uniqueId, entryName, siteType, preferredNumber);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_GETENTRY sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 19)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETENTRY_BY_INDEX)
                 {
                     String strIndex = new String((byte []) parms[1]);
                     results = AddrBookAgent.getInstance().getEntryByIndex(strIndex);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_GETENTRY_BY_INDEX sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 4)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_ADDENTRY)
                 {
                     try { Assert.test(parms.length > 1); } catch (Exception e) { System.out.println(e.toString()); }
 
@@ -80,7 +80,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().addLocalEntry(strEntry);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_ADDENTRY sub-command: String returned to the C world is: " + results);
                 }
-                else if (subcmd == 5)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_EDITENTRY)
                 {
                     try { Assert.test(parms.length > 2); } catch (Exception e) { System.out.println(e.toString()); }
 
@@ -90,7 +90,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().updateEntry( strEntry, strOrigName);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_EDITENTRY sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 6)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_DELETEENTRY)
                 {
                     String strUniqueId = new String( (byte [])parms[1]);
                     String strName = new String( (byte [])parms[2]);
@@ -98,7 +98,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().deleteLocalEntry(strUniqueId, strName, strType);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_DELETEENTRY command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 2)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_LISTENTRIES_SIZE)
                 {
                     int beginIndex = ((Integer)parms[1]).intValue();
                     int size = ((Integer)parms[2]).intValue();
@@ -108,7 +108,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().getSizeofAddrBookList( beginIndex, size, bRefresh);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_LISTENTRIES_SIZE command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 7)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_DIALENTRY)
                 {
                     new String((byte []) parms[1]);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_DIALENTRY command: Entered");
@@ -142,14 +142,14 @@ public class AddrBookHandler extends CommandHandler
                                                                     accountnumber);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_DIALENTRY command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 8)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_ADDMULTISITEENTRY)
                 {
                     try { Assert.test(parms.length > 1); } catch (Exception e) { System.out.println(e.toString()); }
                     String strEntry = new String((byte []) parms[1]);
                     results = AddrBookAgent.getInstance().saveMultiSiteEntry( strEntry, null, false);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_ADDMULTISITEENTRY command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 9)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_EDITMULTISITEENTRY)
                 {
                     try { Assert.test(parms.length > 2); } catch (Exception e) { System.out.println(e.toString()); }
 
@@ -158,7 +158,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().saveMultiSiteEntry( strEntry, strOrigMeetingName, true);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_EDITMULTISITEENTRY sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 10)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETMAXSPEED)
                 {
                     try { Assert.test(parms.length > 3); } catch (Exception e) { System.out.println(e.toString()); }
 
@@ -168,14 +168,14 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().getMultiSiteMaxSpeed( nEntries, nIP, nVoice);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_GETMAXSPEED sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 11)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_ADDCATEGORY)
                 {
                     try { Assert.test(parms.length > 1); } catch (Exception e) { System.out.println(e.toString()); }
                     String strCategory = new String((byte []) parms[1]);
                     results = AddrBookAgent.getInstance().addCategory( strCategory);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_ADDCATEGORY sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 12)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_DELETECATEGORY)
                 {
                     try { Assert.test(parms.length > 2); } catch (Exception e) { System.out.println(e.toString()); }
 
@@ -198,7 +198,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().deleteCategory( strCategory, bConfirmed);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_DELETECATEGORY sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 13)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETCATEGORYLIST)
                 {
                     try { Assert.test(parms.length > 0); } catch (Exception e) { System.out.println(e.toString()); }
                     
@@ -222,7 +222,7 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().getCategoryList( strScreen, bSpecificScreen);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_GETCATEGORYLIST sub-command: String returned to the C world is " + results);
                 }
-                else if (subcmd == 14)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_DOWNLOADDIRECTORY)
                 {
                     String strPassword = null;
                     String strUserName = null;
@@ -245,29 +245,29 @@ public class AddrBookHandler extends CommandHandler
                     results = AddrBookAgent.getInstance().downloadDirectory( strUserName, strPassword);
                     Trace.traceDebug(DEBUG_OUTPUT, "Handled ADDRBOOK_COMMAND_DOWNLOADDIRECTORY sub-command.");
                 }
-                else if (subcmd == 15)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETMAXENTRYPERMITTED)
                 {
                     results = AddrBookAgent.getInstance().getMaxNumEntryPermitted();
                 }
-                else if (subcmd == 16)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_IMPORTDIRECTORY_AS_CSV)
                 {
                     results = AddrBookAgent.getInstance().importDirectoryAsCSV();
                 }
-                else if (subcmd == 17)
+                else if (subcmd == AddrBookAgent.ADDRBOOK_COMMAND_EXPORTDIRECTORY_AS_ABK)
                 {
                     // The path is read from parms[2]; parms[1] is not read by this sub-command.
                     String sPath = new String((byte [])parms[2]);
                     results = AddrBookAgent.getInstance().exportDirectoryAsABK(sPath);
                 }
-                else if ( subcmd == 21)
+                else if ( subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETYAHOODSSTATE)
                 {
                     results = AddrBookAgent.getInstance().getYahooDSState();
                 }
-                else if ( subcmd == 23)
+                else if ( subcmd == AddrBookAgent.ADDRBOOK_COMMAND_GETMICROSOFTLCSDSSTATE)
                 {
                     results = AddrBookAgent.getInstance().getMicrosoftLCSDSState();
                 }
-                else if ( subcmd == 22)
+                else if ( subcmd == AddrBookAgent.ADDRBOOK_COMMAND_UPDATEENTRY)
                 {
                     // parms[1] must be an Integer, because it is unboxed directly.
                     int cmdType = (Integer)parms[1];
