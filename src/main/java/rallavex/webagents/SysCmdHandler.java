@@ -46,25 +46,25 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                 int subcmd = ((Integer) parms[0]).intValue();
                 int sizecmd = -1;
 
-                if (subcmd == 4) {
+                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GETSYSTEMINFO) {
                     if (parms.length > 1)
                         sizecmd = ((Integer) parms[1]).intValue();
-                    if (sizecmd == 6) {
+                    if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                         results = SysCmdAgent.getInstance().getSizeofSystemXML();
                     } else {
                         results = SysCmdAgent.getInstance().getSystemXML();
                     }
                 } else {
-                    if (subcmd == 5) {
+                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GETINTERFACESTATUS) {
                         if (parms.length > 1)
                             sizecmd = ((Integer) parms[1]).intValue();
-                        if (sizecmd == 6) {
+                        if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                             results = SysCmdAgent.getInstance().getSizeofInterfaceXML();
                         } else {
                             results = SysCmdAgent.getInstance().getInterfaceXML();
                         }
                     } else {
-                        if (subcmd == 2) {
+                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_ADDGMSURL) {
                             try {
                                 Assert.test(parms.length > 1);
                             } catch (Exception e) {
@@ -72,7 +72,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                             String url = new String((byte[]) parms[1]);
                             results = SysCmdAgent.getInstance().addGMSURL(url);
                         } else {
-                            if (subcmd == 3) {
+                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_REMOVEGMSURL) {
                                 try {
                                     Assert.test(parms.length > 1);
                                 } catch (Exception e) {
@@ -80,7 +80,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                 String url = new String((byte[]) parms[1]);
                                 results = SysCmdAgent.getInstance().removeGMSURL(url);
                             } else {
-                                if (subcmd == 1) {
+                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_SENDMESSAGE) {
                                     try {
                                         Assert.test(parms.length > 1);
                                     } catch (Exception e) {
@@ -88,16 +88,16 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                     String msg = new String((byte[]) parms[1]);
                                     results = SysCmdAgent.getInstance().sendMessage(msg);
                                 } else {
-                                    if (subcmd == 9) {
+                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TOGGLECOLORBAR) {
                                         results = SysCmdAgent.getInstance().toggleColorBar();
                                     } else {
-                                        if (subcmd == 13) {
+                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TOGGLENEARENDLOOP) {
                                             results = SysCmdAgent.getInstance().toggleNearEndLoop();
                                         } else {
-                                            if (subcmd == 10) {
+                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_TIME) {
                                                 results = SysCmdAgent.getInstance().queryCurrentTime();
                                             } else {
-                                                if (subcmd == 11) {
+                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_UPDATETIME) {
                                                     try {
                                                         Assert.test(parms.length > 1);
                                                     } catch (Exception e) {
@@ -105,10 +105,10 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                     String strTime = new String((byte[]) parms[1]);
                                                     results = SysCmdAgent.getInstance().updateCurrentTime(strTime);
                                                 } else {
-                                                    if (subcmd == 12) {
+                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISMPENABLED) {
                                                         results = SysCmdAgent.getInstance().isMpEnabled();
                                                     } else {
-                                                        if (subcmd == 57) {
+                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISOPTIONENABLED) {
                                                             try {
                                                                 Assert.test(parms.length > 1);
                                                             } catch (Exception e) {
@@ -116,10 +116,10 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                             String strOption = new String((byte[]) parms[1]);
                                                             results = SysCmdAgent.getInstance().isOptionEnabled(strOption);
                                                         } else {
-                                                            if (subcmd == 33) {
+                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISVGAINENABLED) {
                                                                 results = SysCmdAgent.getInstance().isVGAINEnabled();
                                                             } else {
-                                                                if (subcmd == 7) {
+                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TESTCMD) {
                                                                     try {
                                                                         Assert.test(parms.length > 1);
                                                                     } catch (Exception e) {
@@ -127,26 +127,26 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                     int cmdType = ((Integer) parms[1]).intValue();
                                                                     results = SysCmdAgent.getInstance().testCmd(cmdType);
                                                                 } else {
-                                                                    if (subcmd == 14) {
+                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_POSSIBLE_DIALINGSPEEDS) {
 
                                                                         if (parms.length > 1)
                                                                             sizecmd = ((Integer) parms[1]).intValue();
-                                                                        if (sizecmd == 6) {
+                                                                        if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                             results = SysCmdAgent.getInstance().getSizeOfPossibleDialingSpeeds();
                                                                         } else {
                                                                             results = SysCmdAgent.getInstance().getPossibleDialingSpeeds();
                                                                         }
                                                                     } else {
-                                                                        if (subcmd == 28) {
+                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_GATEWAY_PREFIX_SUFFIX) {
                                                                             if (parms.length > 1)
                                                                                 sizecmd = ((Integer) parms[1]).intValue();
-                                                                            if (sizecmd == 6) {
+                                                                            if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                 results = SysCmdAgent.getInstance().getSizeOfPossibleGatwaySfxPfx();
                                                                             } else {
                                                                                 results = SysCmdAgent.getInstance().getPossibleGatewaySfxPfx();
                                                                             }
                                                                         } else {
-                                                                            if (subcmd == 15) {
+                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_SET_DIALINGSPEEDS) {
                                                                                 try {
                                                                                     Assert.test(parms.length > 1);
                                                                                 } catch (Exception e) {
@@ -154,7 +154,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                 String strSelectedDialingSpeeds = new String((byte[]) parms[1]);
                                                                                 results = SysCmdAgent.getInstance().setDialingSpeeds((strSelectedDialingSpeeds));
                                                                             } else {
-                                                                                if (subcmd == 29) {
+                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_SET_GATEWAY_PREFIX_SUFFIX) {
                                                                                     try {
                                                                                         Assert.test(parms.length > 1);
                                                                                     } catch (Exception e) {
@@ -162,7 +162,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                     String strSelectedGatewayPfxSfx = new String((byte[]) parms[1]);
                                                                                     results = SysCmdAgent.getInstance().setGatewayPfxSfx((strSelectedGatewayPfxSfx));
                                                                                 } else {
-                                                                                    if (subcmd == 40) {
+                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_SET_V35GATEWAY_PROFILE) {
                                                                                         try {
                                                                                             Assert.test(parms.length > 1);
                                                                                         } catch (Exception e) {
@@ -170,16 +170,16 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                         String strSelectedGatewayProfile = new String((byte[]) parms[1]);
                                                                                         results = SysCmdAgent.getInstance().setV35GatewayProfile((strSelectedGatewayProfile));
                                                                                     } else {
-                                                                                        if (subcmd == 38) {
+                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_V35GATEWAY_PREFIX_SUFFIX) {
                                                                                             if (parms.length > 1)
                                                                                                 sizecmd = ((Integer) parms[1]).intValue();
-                                                                                            if (sizecmd == 6) {
+                                                                                            if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                 results = SysCmdAgent.getInstance().getSizeOfPossibleGatwaySfxPfx();
                                                                                             } else {
                                                                                                 results = SysCmdAgent.getInstance().getPossibleGatewaySfxPfx();
                                                                                             }
                                                                                         } else {
-                                                                                            if (subcmd == 39) {
+                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_SET_V35GATEWAY_PREFIX_SUFFIX) {
                                                                                                 try {
                                                                                                     Assert.test(parms.length > 1);
                                                                                                 } catch (Exception e) {
@@ -187,67 +187,67 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                 String strSelectedGatewayPfxSfx = new String((byte[]) parms[1]);
                                                                                                 results = SysCmdAgent.getInstance().setV35GatewayPfxSfx((strSelectedGatewayPfxSfx));
                                                                                             } else {
-                                                                                                if (subcmd == 34) {
+                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_V35CALLSTATUS_XML) {
                                                                                                     if (parms.length > 1)
                                                                                                         sizecmd = ((Integer) parms[1]).intValue();
                                                                                                     boolean bTest = false;
-                                                                                                    if (sizecmd == 6) {
+                                                                                                    if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                         results = SysCmdAgent.getInstance().getSizeOfV35CallStatusXML(bTest, -1);
                                                                                                     } else {
                                                                                                         results = SysCmdAgent.getInstance().getV35CallStatusXML(bTest, -1);
                                                                                                     }
                                                                                                 } else {
-                                                                                                    if (subcmd == 35) {
+                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_V35CALLSTATUSTEST_XML) {
                                                                                                         boolean bTest = true;
                                                                                                         int repcount = -1;
                                                                                                         if (parms.length > 1)
                                                                                                             sizecmd = ((Integer) parms[1]).intValue();
-                                                                                                        if (sizecmd == 6) {
+                                                                                                        if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                             if (parms.length > 2)
                                                                                                                 repcount = ((Integer) parms[2]).intValue();
                                                                                                         } else {
                                                                                                             repcount = sizecmd;
                                                                                                         }
-                                                                                                        if (sizecmd == 6) {
+                                                                                                        if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                             results = SysCmdAgent.getInstance().getSizeOfV35CallStatusXML(bTest, repcount);
                                                                                                         } else {
                                                                                                             results = SysCmdAgent.getInstance().getV35CallStatusXML(bTest, repcount);
                                                                                                         }
                                                                                                     } else {
-                                                                                                        if (subcmd == 16) {
+                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_SYSTEMSTATUS_XML) {
                                                                                                             if (parms.length > 1)
                                                                                                                 sizecmd = ((Integer) parms[1]).intValue();
                                                                                                             boolean bTest = false;
-                                                                                                            if (sizecmd == 6) {
+                                                                                                            if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                                 results = SysCmdAgent.getInstance().getSizeOfSystemStatusXML(bTest, -1);
                                                                                                             } else {
                                                                                                                 results = SysCmdAgent.getInstance().getSystemStatusXML(bTest, -1);
                                                                                                             }
                                                                                                         } else {
-                                                                                                            if (subcmd == 17) {
+                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_SYSTEMSTATUSTEST_XML) {
                                                                                                                 boolean bTest = true;
                                                                                                                 int repcount = -1;
                                                                                                                 if (parms.length > 1)
                                                                                                                     sizecmd = ((Integer) parms[1]).intValue();
-                                                                                                                if (sizecmd == 6) {
+                                                                                                                if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                                     if (parms.length > 2)
                                                                                                                         repcount = ((Integer) parms[2]).intValue();
                                                                                                                 } else {
                                                                                                                     repcount = sizecmd;
                                                                                                                 }
-                                                                                                                if (sizecmd == 6) {
+                                                                                                                if (sizecmd == SysCmdAgent.SYSCMD_COMMAND_GETSIZE) {
                                                                                                                     results = SysCmdAgent.getInstance().getSizeOfSystemStatusXML(bTest, repcount);
                                                                                                                 } else {
                                                                                                                     results = SysCmdAgent.getInstance().getSystemStatusXML(bTest, repcount);
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                if (subcmd == 24) {
+                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISSYSTEMMUTED) {
                                                                                                                     results = APICmdAgent.getInstance().getMuteState();
                                                                                                                 } else {
-                                                                                                                    if (subcmd == 55) {
+                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISFARSYSTEMMUTED) {
                                                                                                                         results = APICmdAgent.getInstance().getFarMuteState();
                                                                                                                     } else {
-                                                                                                                        if (subcmd == 25) {
+                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_WRITE_CLOSEDCAPTION) {
                                                                                                                             try {
                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                             } catch (Exception e) {
@@ -255,10 +255,10 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                             String text = new String((byte[]) parms[1]);
                                                                                                                             results = SysCmdAgent.getInstance().writeClosedCaption(text);
                                                                                                                         } else {
-                                                                                                                            if (subcmd == 26) {
+                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_CLOSEDCAPTION) {
                                                                                                                                 results = SysCmdAgent.getInstance().getClosedCaption();
                                                                                                                             } else {
-                                                                                                                                if (subcmd == 27) {
+                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_CONFIGWRITE) {
                                                                                                                                     try {
                                                                                                                                         Assert.test(parms.length > 2);
                                                                                                                                     } catch (Exception e) {
@@ -277,10 +277,10 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                     }
                                                                                                                                     results = SysCmdAgent.getInstance().configWrite(strConfigName, strConfigValue);
                                                                                                                                 } else {
-                                                                                                                                    if (subcmd == 30) {
+                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_REGISTER_SYSTEM) {
                                                                                                                                         results = SysCmdAgent.getInstance().registerSabre();
                                                                                                                                     } else {
-                                                                                                                                        if (subcmd == 31) {
+                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_CONFIG_GROUPENTER) {
                                                                                                                                             try {
                                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                                             } catch (Exception e) {
@@ -288,7 +288,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                             String strGroupName = new String((byte[]) parms[1]);
                                                                                                                                             results = SysCmdAgent.getInstance().configGroupEnter(strGroupName);
                                                                                                                                         } else {
-                                                                                                                                            if (subcmd == 32) {
+                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_CONFIG_GROUPLEAVE) {
                                                                                                                                                 try {
                                                                                                                                                     Assert.test(parms.length > 1);
                                                                                                                                                 } catch (Exception e) {
@@ -296,13 +296,13 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                 String strGroupName = new String((byte[]) parms[1]);
                                                                                                                                                 results = SysCmdAgent.getInstance().configGroupLeave(strGroupName);
                                                                                                                                             } else {
-                                                                                                                                                if (subcmd == 36) {
+                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISENCRYPTIONENABLED) {
                                                                                                                                                     results = SysCmdAgent.getInstance().getIsEncryptionEnabled();
                                                                                                                                                 } else {
-                                                                                                                                                    if (subcmd == 37) {
+                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISPATHNAVIGATOR) {
                                                                                                                                                         results = SysCmdAgent.getInstance().getIsPathNavigator();
                                                                                                                                                     } else {
-                                                                                                                                                        if (subcmd == 41) {
+                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_PING) {
                                                                                                                                                             try {
                                                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                                                             } catch (Exception e) {
@@ -310,13 +310,13 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                             String address = new String((byte[]) parms[1]);
                                                                                                                                                             results = SysCmdAgent.getInstance().ping(address);
                                                                                                                                                         } else {
-                                                                                                                                                            if (subcmd == 43) {
+                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_CURRENT_SCREEN_NAME) {
                                                                                                                                                                 results = APICmdAgent.getInstance().getCurrentScreen();
                                                                                                                                                             } else {
-                                                                                                                                                                if (subcmd == 44) {
+                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_VTX_STATE) {
                                                                                                                                                                     results = SysCmdAgent.getInstance().getVtxState();
                                                                                                                                                                 } else {
-                                                                                                                                                                    if (subcmd == 45) {
+                                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_PARSE_DAT_INFO_FROM_CSV) {
                                                                                                                                                                         try {
                                                                                                                                                                             Assert.test(parms.length > 1);
                                                                                                                                                                         } catch (Exception e) {
@@ -324,34 +324,34 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                         String filename = new String((byte[]) parms[1]);
                                                                                                                                                                         results = SysCmdAgent.getInstance().provisionSystemFromCSV(filename);
                                                                                                                                                                     } else {
-                                                                                                                                                                        if (subcmd == 61) {
+                                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_PROVISION_RESULTS) {
                                                                                                                                                                             try {
                                                                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                                                                             } catch (Exception e) {
                                                                                                                                                                             }
                                                                                                                                                                             results = SysCmdAgent.getInstance().getSystemProvisionResults();
                                                                                                                                                                         } else {
-                                                                                                                                                                            if (subcmd == 46) {
+                                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_START_VIDEO_ON_WEB) {
                                                                                                                                                                                 SysCmdAgent.getInstance().setRequestVOW(true);
                                                                                                                                                                                 results = SysCmdAgent.getInstance().requestVideoOnWeb();
                                                                                                                                                                             } else {
-                                                                                                                                                                                if (subcmd == 62) {
+                                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_STOP_VIDEO_ON_WEB) {
                                                                                                                                                                                     SysCmdAgent.getInstance().setRequestVOW(false);
                                                                                                                                                                                     results = SysCmdAgent.getInstance().stopVideoOnWeb();
                                                                                                                                                                                 } else {
-                                                                                                                                                                                    if (subcmd == 63) {
+                                                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_IS_DEFAULTPASSWORD) {
                                                                                                                                                                                         results = SysCmdAgent.getInstance().isDefaultPassword();
                                                                                                                                                                                     } else {
-                                                                                                                                                                                        if (subcmd == 48) {
+                                                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_REQUEST_HELP) {
                                                                                                                                                                                             results = SysCmdAgent.getInstance().requestHelp();
                                                                                                                                                                                         } else {
-                                                                                                                                                                                            if (subcmd == 49) {
+                                                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_LAST_CONNECTION_MSG) {
                                                                                                                                                                                                 results = ApiMessageListener.getInstance().getLastMessage();
                                                                                                                                                                                             } else {
-                                                                                                                                                                                                if (subcmd == 68) {
+                                                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_CONNECTION_MSG) {
                                                                                                                                                                                                     results = SysCmdAgent.getInstance().getConnectionMessage();
                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                    if (subcmd == 50) {
+                                                                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_DIRECTORY_SERVICE_STATE) {
                                                                                                                                                                                                         try {
                                                                                                                                                                                                             Assert.test(parms.length > 1);
                                                                                                                                                                                                         } catch (Exception e) {
@@ -365,7 +365,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                             results = SIPRegistrarStatus.isMicrosoftLCSAvailable() ? "true" : "false";
                                                                                                                                                                                                         }
                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                        if (subcmd == 51) {
+                                                                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TRACEROUTE_START) {
                                                                                                                                                                                                             try {
                                                                                                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                                                                                                             } catch (Exception e) {
@@ -373,13 +373,13 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                             String address = new String((byte[]) parms[1]);
                                                                                                                                                                                                             results = SysCmdAgent.getInstance().startTraceRoute(address);
                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                            if (subcmd == 52) {
+                                                                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TRACEROUTE_STOP) {
                                                                                                                                                                                                                 results = SysCmdAgent.getInstance().stopTraceRoute();
                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                if (subcmd == 53) {
+                                                                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_TRACEROUTE_RESULTS) {
                                                                                                                                                                                                                     results = SysCmdAgent.getInstance().getTraceRouteResults();
                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                    if (subcmd == 54) {
+                                                                                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_CREATE_PROFILE_CENTER_FILE) {
                                                                                                                                                                                                                         try {
                                                                                                                                                                                                                             Assert.test(parms.length > 1);
                                                                                                                                                                                                                         } catch (Exception e) {
@@ -388,7 +388,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                                         results = SysCmdAgent.getInstance().createProfileCenterFile(filename);
                                                                                                                                                                                                                     } else {
 
-                                                                                                                                                                                                                        if (subcmd == 59) {
+                                                                                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_UPDATE_SECURITY) {
                                                                                                                                                                                                                             try {
                                                                                                                                                                                                                                 Assert.test(parms.length > 10);
                                                                                                                                                                                                                             } catch (Exception e) {
@@ -511,7 +511,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                                             }
                                                                                                                                                                                                                         } else {
 
-                                                                                                                                                                                                                            if (subcmd == 60) {
+                                                                                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_UPDATE_PASSWORD) {
                                                                                                                                                                                                                                 try {
                                                                                                                                                                                                                                     Assert.test(parms.length > 6);
                                                                                                                                                                                                                                 } catch (Exception e) {
@@ -607,10 +607,10 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                                                     };
                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                                if (subcmd == 66) {
+                                                                                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GETSELECTEDSITES) {
                                                                                                                                                                                                                                     results = SysCmdAgent.getInstance().getSelectedSites();
                                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                                    if (subcmd == 67) {
+                                                                                                                                                                                                                                    if (subcmd == SysCmdAgent.SYSCMD_COMMAND_UPDATE_SITES) {
                                                                                                                                                                                                                                         try {
                                                                                                                                                                                                                                             Assert.test(parms.length > 1);
                                                                                                                                                                                                                                         } catch (Exception e) {
@@ -618,7 +618,7 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                                                         String strSites = new String((byte[]) parms[1]);
                                                                                                                                                                                                                                         results = SysCmdAgent.getInstance().updateSites(strSites);
                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                        if (subcmd == 64) {
+                                                                                                                                                                                                                                        if (subcmd == SysCmdAgent.SYSCMD_COMMAND_START_CAMERA_DETECT) {
                                                                                                                                                                                                                                             try {
                                                                                                                                                                                                                                                 Assert.test(parms.length > 1);
                                                                                                                                                                                                                                             } catch (Exception e) {
@@ -627,12 +627,12 @@ class SysCmdHandler extends CommandHandler implements ComponentListener {
                                                                                                                                                                                                                                             String whichCamera = new String((byte[]) parms[1]);
                                                                                                                                                                                                                                             results = SysCmdAgent.getInstance().startCameraDetect(whichCamera);
                                                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                                                            if (subcmd == 69) {
+                                                                                                                                                                                                                                            if (subcmd == SysCmdAgent.SYSCMD_COMMAND_QUERY_ISLOUDSPEAKERLOCAL) {
                                                                                                                                                                                                                                                 Trace.traceDebug(
                                                                                                                                                                                                                                                         "Received SYSCMD_COMMAND_QUERY_ISLOUDSPEAKERLOCAL sub-command");
                                                                                                                                                                                                                                                 results = SysCmdAgent.getInstance().getIsLoudspeakerLocal();
                                                                                                                                                                                                                                             } else {
-                                                                                                                                                                                                                                                if (subcmd == 70) {
+                                                                                                                                                                                                                                                if (subcmd == SysCmdAgent.SYSCMD_COMMAND_GET_PANASONIC_CAMERA_SETTINGS) {
                                                                                                                                                                                                                                                     try {
                                                                                                                                                                                                                                                         Assert.test(parms.length > 2);
                                                                                                                                                                                                                                                     } catch (Exception e) {
