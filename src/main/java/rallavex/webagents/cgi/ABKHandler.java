@@ -35,43 +35,43 @@ public final class ABKHandler extends BaseCGIHandler {
 
             switch ( nCommand ) {
                 // Dialing produces no data, so the response is an XML header with an empty body.
-                case 0: // dial entry
+                case WebDirectoryAgent.TASK_TYPE_DIAL_ENTRY: // dial entry
                     Trace.traceDebug(DEBUG, "WEBUI:CGI:ABKHandler:execCGI:Enter command = TASK_TYPE_DIAL_ENTRY");
                     agent.dialEntry(sXMLData);
                     sResult = "";
                     break;
-                case 1: // get entry
+                case WebDirectoryAgent.TASK_TYPE_GET_ENTRY: // get entry
                     Trace.traceDebug(DEBUG, "WEBUI:CGI:ABKHandler:execCGI:Enter command = TASK_TYPE_GET_ENTRY");
                     sResult = agent.getEntry(sXMLData);
                     Trace.traceDebug(DEBUG, "WEBUI:CGI:ABKHandler:execCGI:Exit command = TASK_TYPE_GET_ENTRY");
                     break;
-                case 2: // get entries
+                case WebDirectoryAgent.TASK_TYPE_GET_ENTRIES: // get entries
                     Trace.traceDebug(DEBUG, "WEBUI:CGI:ABKHandler:execCGI:Enter command = TASK_TYPE_GET_ENTRIES");
                     sResult = agent.getEntries(sXMLData);
                     break;
-                case 3: // get batch of entries
+                case WebDirectoryAgent.TASK_TYPE_GET_BATCH_ENTRIES: // get batch of entries
                     Trace.traceDebug(DEBUG, "WEBUI:CGI:ABKHandler:execCGI:Enter command = TASK_TYPE_GET_BATCH_ENTRIES");
                     // arg0 is the first index and arg1 the number of entries to fetch.
                     int nBeginIndex = rallavex.util.Math.atoi(hashParamValues.getString("arg0"));
                     int nBatchSize = rallavex.util.Math.atoi(hashParamValues.getString("arg1"));
                     sResult = agent.getEntries(nBeginIndex, nBatchSize, sXMLData);
                     break;
-                case 4: // add entry
+                case WebDirectoryAgent.TASK_TYPE_ADD_ENTRY: // add entry
                     sResult = agent.addEntry(sXMLData);
                     break;
-                case 5: // edit entry
+                case WebDirectoryAgent.TASK_TYPE_EDIT_ENTRY: // edit entry
                     sResult = agent.editEntry(sXMLData);
                     break;
-                case 6: // delete entry
+                case WebDirectoryAgent.TASK_TYPE_DELETE_ENTRY: // delete entry
                     sResult = agent.deleteEntry(sXMLData);
                     break;
-                case 7: // get groups and subgroups
+                case WebDirectoryAgent.TASK_TYPE_GET_GROUP_SUBGROUPS: // get groups and subgroups
                     sResult = agent.getGroupSubGroups();
                     break;
-                case 8: // add group/subgroup
+                case WebDirectoryAgent.TASK_TYPE_ADD_GROUP_SUBGROUPS: // add group/subgroup
                     sResult = agent.addGroupSubGroup(sXMLData);
                     break;
-                case 9: // delete group/subgroup
+                case WebDirectoryAgent.TASK_TYPE_DELETE_GROUP_SUBGROUPS: // delete group/subgroup
                     sResult = agent.deleteGroupSubGroup(sXMLData);
                     break;
             }
