@@ -200,25 +200,25 @@ final class LegacyAPIHandlerMap
 		// yields null.
 		switch( cmdInfo.getType() )
 		{
-			case 201: // configuration query
+			case CommandInfo.GET_CONFIG: // configuration query
 				result = m_handlerGetConfig;
 				break;				 
-			case 202: // configuration set
+			case CommandInfo.SET_CONFIG: // configuration set
 				result = m_handlerSetConfig;
 				break;
-			case 203: // native command
+			case CommandInfo.SEND_COMMAND: // native command
 				result = m_handlerNativeCmds;
 				break;
-			case 204: // status get
+			case CommandInfo.GET_STATUS: // status get
 				result = m_handlerGetStatus;
 				break;
-			case 205: // status set
+			case CommandInfo.SET_STATUS: // status set
 				result = m_handlerSetStatus;
 				break;	
-            case 206: // UI message
+            case CommandInfo.SEND_UI_MSG: // UI message
                 result = m_handlerUIMsg;
                 break;
-            case 207: // custom command
+            case CommandInfo.CUSTOM_COMMAND: // custom command
                 // This is null when the custom command has no key in the table.
                 result = (IAPICmdHandler)m_hashHandlers.get( cmdInfo.getCustomCommand() );
                 break;                        
