@@ -306,12 +306,12 @@ public class ApiMessageListener extends APIEvent implements IMessageListener,
                 // Only the states reported as active, incoming and cleared produce events; all
                 // others are ignored.
                 switch (ConnectionStatus.asConstant(state)) {
-                case 2:
+                case ConnectionStatus.CONNECTED:
                     out = "active: call[" + call + "] speed[" + speed + "]";
                     dispatchCallStateEvent(out);
 
                     break;
-                case 6:
+                case ConnectionStatus.INCOMING:
                     Connection conn = ConferenceManager.getInstance()
                             .findConnection(call);
                     // A null connection means the index is no longer active, so nothing is
@@ -332,7 +332,7 @@ public class ApiMessageListener extends APIEvent implements IMessageListener,
                         dispatchCallStateEvent(out);
                     }
                     break;
-                case 5:
+                case ConnectionStatus.DISCONNECTED:
                     // Cleared, dialstring and ended are sent in this order for one call.
                     out = "cleared: call[" + call + "]";
                     dispatchCallStateEvent(out);
