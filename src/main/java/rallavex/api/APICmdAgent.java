@@ -325,8 +325,7 @@ public class APICmdAgent
 
          public String getNearCameraPosition()
          { 
-	    String strPosition = ContentDirector.getInstance().getCameraPosition();
-            return strPosition;
+            return ContentDirector.getInstance().getCameraPosition();
          } // getNearCameraPosition
 
          public String setNearCameraPosition(String strPosition)
@@ -349,8 +348,7 @@ public class APICmdAgent
 
          public String getFarCameraTracking()
          { 
-            String mode = ContentDirector.getInstance().getCameraTrackingMode( "far" );
-            return mode;
+            return ContentDirector.getInstance().getCameraTrackingMode( "far" );
          } // getFarCameraTracking
 
          public String toggleMute()
