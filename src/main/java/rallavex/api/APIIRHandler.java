@@ -359,8 +359,7 @@ final class APIIRHandler extends APIEvent implements IIRInterceptor
 	public PVector getButtonsOfType(String sType)
 	{
 		// Passed through as returned; this class elsewhere treats that result as possibly null.
-		PVector vecResults = m_hashButtons.getKeysWithValue(sType);
-		return vecResults;
+		return m_hashButtons.getKeysWithValue(sType);
 	}
 }
 /* end APIIRHandler.java */
