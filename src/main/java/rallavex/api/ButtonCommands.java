@@ -136,9 +136,7 @@ implements IAPICmdHandler
     isValidButton(String sButton, boolean bAllowAbbreviations){
 
         // Exact-key lookup. Alias keys return their mapped name, and unknown names return null.
-        String sReturn = (String)/*unchecked*/ms_buttonHash.get(sButton);
-
-        return sReturn;
+        return (String)/*unchecked*/ms_buttonHash.get(sButton);
     } // end button validity
 
 
