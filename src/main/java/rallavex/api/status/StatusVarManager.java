@@ -251,17 +251,13 @@ public String getVar( String sVarName )
 //--------------------------------------------------------------------------------------
 public boolean getVarBoolean(String sVarName)
     {
-    boolean bResult = rallavex.util.Math.atoiBoolean(getVar(sVarName));
-
-    return bResult;
+    return rallavex.util.Math.atoiBoolean(getVar(sVarName));
     }
 
 //--------------------------------------------------------------------------------------
 public int getVarInt(String sVarName)
     {
-    int nResult = rallavex.util.Math.atoi(getVar(sVarName));
-
-    return nResult;
+    return rallavex.util.Math.atoi(getVar(sVarName));
     }
 
 //--------------------------------------------------------------------------------------
