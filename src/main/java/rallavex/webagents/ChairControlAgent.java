@@ -111,9 +111,7 @@ public class ChairControlAgent implements IChairControlAgent
 		NativeAccess.sendMessage(msg);
 		
 		// Always reports "0". The outcome of the native command is not reflected here.
-		String result = (new Integer(0)).toString();
-	
-		return result;
+		return (new Integer(0)).toString();
 	}
 
 	/**
