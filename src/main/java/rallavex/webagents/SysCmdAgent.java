@@ -3305,8 +3305,7 @@ public class SysCmdAgent implements IMessageListener {
 			};
 			new SysCmdJpegStopEvent(this, this);
 
-		String sResult = "True,-1,-1";
-		return sResult;
+		return "True,-1,-1";
 	}
 
     public void update(Message message)
