@@ -166,21 +166,21 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier {
      * messageFilter() - accepts screen change messages (saving the screen
      * info) and a set of button presses.
      * 
-     * @param a is the message to check
+     * @param aMessage is the message to check
      * @return a true indicating a sleep reset event from a listener perspective
      */
-    private boolean messageFilter(Message a) {
+    private boolean messageFilter(Message aMessage) {
         // The saved screen info is replaced under a lock because getScreenInfo can read it from
         // other threads.
-        if ((a.getCategory() == 13)
-                && (a.getIdentifier() == 75)) {
+        if ((aMessage.getCategory() == 13)
+                && (aMessage.getIdentifier() == 75)) {
             synchronized (ApiScreenListener.class) {
-                ms_sScreenInfo = saveScreenInfo(a);
+                ms_sScreenInfo = saveScreenInfo(aMessage);
             }
             return true;
-        } else if ((a.getCategory() == 9)
-                && (a.parameterCount() > 0)) {
-            String button = a.parameterAt(0);
+        } else if ((aMessage.getCategory() == 9)
+                && (aMessage.parameterCount() > 0)) {
+            String button = aMessage.parameterAt(0);
             // Button names match ignoring case; any other button, or a message from another
             // category, returns false.
             if (button.equalsIgnoreCase("home")
