@@ -783,9 +783,9 @@ public class SysCmdAgent implements IMessageListener {
  
     }
     
-    public  String getSizeOfV35CallStatusXML(boolean b , int iRep)
+    public  String getSizeOfV35CallStatusXML(boolean bTest , int iRep)
     {
-    	m_strV35CallStatusXML = getV35CallStatusXML(b,iRep);
+    	m_strV35CallStatusXML = getV35CallStatusXML(bTest,iRep);
     	
 		m_bV35CallStatusReq = true;
 		m_v35CallStatusTimeStamp = System.currentTimeMillis();
@@ -1025,9 +1025,9 @@ public class SysCmdAgent implements IMessageListener {
     	return strV35CallStatus;
     	
     }
-    public  String getSizeOfSystemStatusXML(boolean b , int iRep)
+    public  String getSizeOfSystemStatusXML(boolean bTest , int iRep)
     {
-    	m_strSystemStatusXML = getSystemStatusXML(b,iRep);
+    	m_strSystemStatusXML = getSystemStatusXML(bTest,iRep);
     	
 		m_bSystemStatusReq = true;
 		m_systemStatusTimeStamp = System.currentTimeMillis();
