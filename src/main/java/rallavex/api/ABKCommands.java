@@ -136,8 +136,7 @@ final class ABKCommands implements IAPICmdHandler {
         } else if (sParams[0].equals(ABK_CMD_COUNT)) {
             bResult = onGetCount(cmdInfo, objClient);
         } else {
-            String sResponse = processor.getMsgForIllegalParams(cmdInfo);
-            objClient.writeResponse(cmdInfo, sResponse);
+            objClient.writeResponse(cmdInfo, processor.getMsgForIllegalParams(cmdInfo));
         }
         return bResult;
     }
