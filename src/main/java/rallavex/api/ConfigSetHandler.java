@@ -157,8 +157,7 @@ class ConfigSetHandler extends ConfigHandler {
         	}
 		} else {
 			// we couldn't translate our action string, we must have had mismatch input count
-			String sResults = processor.getMsgForIllegalParams(cmdInfo);
-			objClient.writeResponse(cmdInfo,sResults);
+			objClient.writeResponse(cmdInfo,processor.getMsgForIllegalParams(cmdInfo));
     		
 		}
 		// A malformed expression is reported only after the earlier sets have been rolled back.
