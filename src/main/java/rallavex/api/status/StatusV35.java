@@ -124,7 +124,7 @@ public String getValue(String sVarName)
     {
     // Only interface 0 is checked.
     short sNicType = SystemSetting.getInterfaceEnum(0);
-    if (sNicType == 105)
+    if (sNicType == SystemSetting.INTERFACE_TYPE_V35)
       {
       sResult = "True";
       }
