@@ -769,7 +769,7 @@ public class 	ProvisionUpdater
 			
 			case CALL_WAIT_PU_TIMER:			// Call check for profile update
 			{
-				m_nCallWaitProfileUpdate = ThreadTimer.getInstance().subscribe( this, (int)WAIT_TIME, true );  //2minutes
+				m_nCallWaitProfileUpdate = ThreadTimer.getInstance().subscribe( this, WAIT_TIME, true );  //2minutes
 				break;
 			}
 			
@@ -781,12 +781,12 @@ public class 	ProvisionUpdater
 			
 			case CALL_WAIT_SU_TIMER:			// Call check for software update
 			{
-				m_nCallWaitSoftUpdate = ThreadTimer.getInstance().subscribe(this, (int)WAIT_TIME, true); //2minutes
+				m_nCallWaitSoftUpdate = ThreadTimer.getInstance().subscribe(this, WAIT_TIME, true); //2minutes
 				break;
 			}
 			case UI_WAIT_SU_TIMER:
 			{
-				m_nUIWaitSoftUpdate = ThreadTimer.getInstance().subscribe(this, (int)WAIT_TIME, true); //2minutes
+				m_nUIWaitSoftUpdate = ThreadTimer.getInstance().subscribe(this, WAIT_TIME, true); //2minutes
 				break;
 			}
 			default:
