@@ -65,7 +65,7 @@ public final class ConfigV35 extends ConfigDefaultItem
 
                         for( int i=0; (null != pvecSpeeds) && (i<pvecSpeeds.size()); i++ )
                         {
-                            String sValue = String.valueOf( (Object)pvecSpeeds.elementAt( i ) );
+                            String sValue = String.valueOf( pvecSpeeds.elementAt( i ) );
 
                             // The match is on the leading speed field, so the first entry whose
                             // speed equals the key is the one updated.
@@ -117,7 +117,7 @@ public final class ConfigV35 extends ConfigDefaultItem
 
                     for( int i=0; (null != pvecSpeeds) && (i<pvecSpeeds.size()); i++ )
                     {
-                        String sValue = String.valueOf( (Object)pvecSpeeds.elementAt( i ) );
+                        String sValue = String.valueOf( pvecSpeeds.elementAt( i ) );
 
                         if( BigBadMama.split( sValue, DELIM )[0].trim().equals( sParts[0].trim() ) )
                         {
@@ -195,7 +195,7 @@ public final class ConfigV35 extends ConfigDefaultItem
                     if( nCurrentCount < pvecSpeeds.size() )
                     {
                         sbValue.setLength( 0 );
-                        sbValue.append( String.valueOf( (Object)pvecSpeeds.elementAt( nCurrentCount ) ) );
+                        sbValue.append( String.valueOf( pvecSpeeds.elementAt( nCurrentCount ) ) );
 
                         // if the value matches then keep the value; otherwise add
                         // the default values
