@@ -150,7 +150,7 @@ public class ConfigLog extends ConfigDefaultItem {
 				MessageRegistrar.getInstance().post(messageNew);
 			}
 			
-			String szLogFolder = ((StorageDevice)devStorage).getMountPoint() + "/";
+			String szLogFolder = devStorage.getMountPoint() + "/";
 			// Picks the target folder name from logname: a timestamp, the system name plus a
 			// timestamp, or the user's folder name for "Manual".
 			if(get("logname", false).equals("timestamp") || get("logname", false).equals("sysname_timestamp")) {
