@@ -853,7 +853,7 @@ public final class PopupFrame implements IUserQuestion, ITimerListener
         if((m_window != null) && (m_window instanceof PPopupWindow))
         {
             bRc = true;
-            ( (PPopupWindow) m_window).dismiss();//dismiss if it is PopupWindow
+            m_window.dismiss();//dismiss if it is PopupWindow
         }
         return bRc;
     }
