@@ -226,7 +226,7 @@ public class PTitle extends PLabel {
 		Font font = g.getFont();
 		int nFontHeight = getTextDim( font, strText ).height;
 		
-		int nMiddleY = (int)(dim.height/2);
+		int nMiddleY = dim.height/2;
 		int nX = 0, nY = 0;	
 		nX = LEFT_EDGE_0;
 
@@ -239,7 +239,7 @@ public class PTitle extends PLabel {
 		if ( m_imageIcon != null && m_imageIcon.getWidth( this ) != -1 ) {
 			// An image reports width -1 while its size is still unknown, so nothing is drawn until
 			// it is known.
-			nY = nMiddleY - (int)(m_imageIcon.getHeight( this )/2);
+			nY = nMiddleY - m_imageIcon.getHeight( this )/2;
 			drawImageAlpha( g, m_imageIcon, nX, nY );
 
 			nX = LEFT_EDGE_1;
@@ -269,7 +269,7 @@ public class PTitle extends PLabel {
 			case 1:
 				// Centres within the usable span; a 100-wide string with the numbers above starts
 				// at 73 + 131 - 50 = 154.
-				nTextX = nX + (int)( (nMaxTextLength)/2) - (int)(nStringWidth/2);
+				nTextX = nX + nMaxTextLength/2 - nStringWidth/2;
 				break;
 			case 2:
 				// Justification 2 aligns to the component's right edge; any value other than 0, 1
