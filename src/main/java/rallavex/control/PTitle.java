@@ -40,14 +40,14 @@ public class PTitle extends PLabel {
 	public static final int Width() {
 		int nWidth = 0;
 		switch( ScreenSetting.getCurrentScreenFormat() ) {
-			case 4:
-			case 5:
+			case ScreenSetting.SCREEN_VGA1024X768:
+			case ScreenSetting.SCREEN_VGA1280X1024:
 				nWidth = 600;
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				nWidth = 600;
 				break;
-			case 10:
+			case ScreenSetting.SCREEN_HDTV_1080:
 				nWidth = 900;
 				break;
 			default:
@@ -59,15 +59,15 @@ public class PTitle extends PLabel {
 	public static final int Height() {
 		int nHeight = 0;
 		switch( ScreenSetting.getCurrentScreenFormat() ) {
-			case 4:
-			case 5:
-			case 11:
+			case ScreenSetting.SCREEN_VGA1024X768:
+			case ScreenSetting.SCREEN_VGA1280X1024:
+			case ScreenSetting.SCREEN_VGA1400X1050:
 				nHeight = 110;
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				nHeight = 110;
 				break;
-			case 10:
+			case ScreenSetting.SCREEN_HDTV_1080:
 				nHeight = 165;
 				break;
 			default:
@@ -88,14 +88,14 @@ public class PTitle extends PLabel {
 
 		// Configure the button sensitive area offset for any icon.
 		switch( ScreenSetting.getCurrentScreenFormat() ) {
-			case 4:
-			case 5:
+			case ScreenSetting.SCREEN_VGA1024X768:
+			case ScreenSetting.SCREEN_VGA1280X1024:
 				LEFT_EDGE_1 = 110; 
 				break;
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				LEFT_EDGE_1 = 130; 
 				break;
-			case 10:
+			case ScreenSetting.SCREEN_HDTV_1080:
 				LEFT_EDGE_1 = 190; 
 				break;
 			default:
@@ -335,12 +335,12 @@ public class PTitle extends PLabel {
 			parentSize = parent.getSize();
 		
 			switch( ScreenSetting.getCurrentScreenFormat() ) {
-				case 0:
-				case 7:
+				case ScreenSetting.SCREEN_NTSC:
+				case ScreenSetting.SCREEN_COMPONENT_480:
 					loc.y += 10;
 					break;
-				case 1:
-				case 8:
+				case ScreenSetting.SCREEN_PAL:
+				case ScreenSetting.SCREEN_COMPONENT_576:
 					loc.y += 15;
 					break;
 				default:
