@@ -50,36 +50,36 @@ public final class SystemButton extends PButton
         switch(screenFormat)
         {
                   
-            case 3:
+            case ScreenSetting.SCREEN_VGA800X600:
                 UPPER_LEFT_X = 44;
                 UPPER_LEFT_Y = 0;
                 LOWER_RIGHT_X = 145;
                 LOWER_RIGHT_Y = 33;                
                 break; 
 
-            case 4:
-            case 5:
+            case ScreenSetting.SCREEN_VGA1024X768:
+            case ScreenSetting.SCREEN_VGA1280X1024:
                 UPPER_LEFT_X = 60;
                 UPPER_LEFT_Y = 0;
                 LOWER_RIGHT_X = 161;
                 LOWER_RIGHT_Y = 50;
                 break;
                     
-            case 6:
+            case ScreenSetting.SCREEN_HDTV_720P:
                 UPPER_LEFT_X = 60;
                 UPPER_LEFT_Y = 0;                 
                 LOWER_RIGHT_X = 161;                
                 LOWER_RIGHT_Y = 50;                
                 break;    
                 
-            case 10:
+            case ScreenSetting.SCREEN_HDTV_1080:
                 UPPER_LEFT_X = 90;
                 UPPER_LEFT_Y = 0;                 
                 LOWER_RIGHT_X = 242;                 
                 LOWER_RIGHT_Y = 75;                
                 break;    
             
-            case 11:
+            case ScreenSetting.SCREEN_VGA1400X1050:
                 UPPER_LEFT_X = 75;
                 UPPER_LEFT_Y = 0;                                
                 LOWER_RIGHT_X = 200;
@@ -139,28 +139,28 @@ public final class SystemButton extends PButton
             switch(ScreenSetting.getCurrentScreenFormat())
             {
         
-                case 1:
-                case 8:
+                case ScreenSetting.SCREEN_PAL:
+                case ScreenSetting.SCREEN_COMPONENT_576:
                     // Integer arithmetic truncates. A 640x480 parent gives y = 408 and x = 44
                     // (44.8 truncated).
                     loc.y = (dimParent.height*85)/100;
                     loc.x = (dimParent.width*7)/100;   
                     break;
 
-                case 3:
+                case ScreenSetting.SCREEN_VGA800X600:
                     // The button is anchored to the parent's bottom edge. A 480-high parent with
                     // no image (height 10) gives y = 455.
                     loc.y =dimParent.height - imageHeight - 15;
                     break;
                     
-                case 4:  
+                case ScreenSetting.SCREEN_VGA1024X768:  
                     loc.y = (dimParent.height*87)/100;
                     loc.x = (dimParent.width*2)/100;
                     break;
 
-                case 6:
-                case 10:
-                case 11:
+                case ScreenSetting.SCREEN_HDTV_720P:
+                case ScreenSetting.SCREEN_HDTV_1080:
+                case ScreenSetting.SCREEN_VGA1400X1050:
                     loc.y = (dimParent.height*85)/100;
                     loc.x = (dimParent.width*7)/100;   
                     break;
