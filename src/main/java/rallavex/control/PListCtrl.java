@@ -1819,7 +1819,7 @@ public class PListCtrl
 			}
 
 			switch (ScreenSetting.getCurrentScreenFormat()) {
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				if (m_bDrawTextWithImage) {
 					x = 30;
 					dim.width -= x;
@@ -1832,15 +1832,15 @@ public class PListCtrl
 				}
 
 				break;
-			case 6:
-			case 9:
-			case 11:
+			case ScreenSetting.SCREEN_HDTV_720P:
+			case ScreenSetting.SCREEN_VGA1680X1050:
+			case ScreenSetting.SCREEN_VGA1400X1050:
 				if (m_bDrawTextWithImage) {
 					x = 50;
 					dim.width -= x;
 				}
 				break;
-			case 10:
+			case ScreenSetting.SCREEN_HDTV_1080:
 				if (m_bDrawTextWithImage) {
 					x = 50;
 					dim.width -= x;
@@ -2358,14 +2358,14 @@ public class PListCtrl
 					case 4:
 					case 6:
 						switch (ScreenSetting.getCurrentScreenFormat()) {
-						case 4:
+						case ScreenSetting.SCREEN_VGA1024X768:
 							break;
-						case 6:
-						case 9:
-						case 11:
+						case ScreenSetting.SCREEN_HDTV_720P:
+						case ScreenSetting.SCREEN_VGA1680X1050:
+						case ScreenSetting.SCREEN_VGA1400X1050:
 							x += 20;
 							break;
-						case 10:
+						case ScreenSetting.SCREEN_HDTV_1080:
 							x += 30;
 							break;
 						// Other formats place the image at (0, 2).
@@ -2540,15 +2540,15 @@ public class PListCtrl
 						 * Graphics )
 						 */
 						switch (ScreenSetting.getCurrentScreenFormat()) {
-						case 4:
+						case ScreenSetting.SCREEN_VGA1024X768:
 							x = 10 * 6;
 							break;
-						case 6:
-						case 9:
-						case 11:
+						case ScreenSetting.SCREEN_HDTV_720P:
+						case ScreenSetting.SCREEN_VGA1680X1050:
+						case ScreenSetting.SCREEN_VGA1400X1050:
 							x = 15 * 6;
 							break;
-						case 10:
+						case ScreenSetting.SCREEN_HDTV_1080:
 							x = 25 * 6;
 							break;
 						default:
