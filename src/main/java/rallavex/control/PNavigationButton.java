@@ -61,15 +61,15 @@ public class PNavigationButton extends PButton
 		// Screen formats 4, 5, 6 and 10 get a 25 pixel left edge; every other format gets 15.
 		switch (ScreenSetting.getCurrentScreenFormat())
 		{
-			case 4:
+			case ScreenSetting.SCREEN_VGA1024X768:
 				// fall through
-			case 5:
+			case ScreenSetting.SCREEN_VGA1280X1024:
 				LEFT_EDGE_OFFSET = 25;
 				break;
 
-			case 6:
+			case ScreenSetting.SCREEN_HDTV_720P:
 				// fall through
-			case 10:
+			case ScreenSetting.SCREEN_HDTV_1080:
 				LEFT_EDGE_OFFSET = 25;
 				break;
 
