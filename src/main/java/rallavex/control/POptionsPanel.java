@@ -100,16 +100,16 @@ public class POptionsPanel extends PImagePanel implements IMessageListener
 		// 11 place eight buttons at x 20, y 35 to 455 in steps of 60.
 		switch (ScreenSetting.getCurrentVideoScreenFormat())
         {
-            case 4:
-            case 6:
-            case 9:
-            case 10:
-            case 11:
+            case ScreenSetting.SCREEN_VGA1024X768:
+            case ScreenSetting.SCREEN_HDTV_720P:
+            case ScreenSetting.SCREEN_VGA1680X1050:
+            case ScreenSetting.SCREEN_HDTV_1080:
+            case ScreenSetting.SCREEN_VGA1400X1050:
             	xLocation = 20;
             	yLocation = 35;
             	yIncrement = 60;
                 break;
-            case 3:
+            case ScreenSetting.SCREEN_VGA800X600:
             	xLocation = 10;
             	yLocation = 0;
             	yIncrement = 40;
