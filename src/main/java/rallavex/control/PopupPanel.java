@@ -447,8 +447,8 @@ public class PopupPanel extends PImagePanel implements ActionListener
       
       // FlowLayout starts with 5-pixel gaps. Formats 0 and 1 get a vertical gap of 14 and all
       // other formats get 30, while the horizontal gap becomes 10.
-      if (ScreenSetting.getCurrentScreenFormat() != 0
-          &&  ScreenSetting.getCurrentScreenFormat() != 1)
+      if (ScreenSetting.getCurrentScreenFormat() != ScreenSetting.SCREEN_NTSC
+          &&  ScreenSetting.getCurrentScreenFormat() != ScreenSetting.SCREEN_PAL)
       {
         layout.setVgap(layout.getVgap() * 2 + 20);
       }
