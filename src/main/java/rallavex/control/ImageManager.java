@@ -1993,17 +1993,17 @@ public class ImageManager {
 		// Formats with no case here, including 6, keep SCREEN_SWAP_IMAGES.
 		switch( ScreenSetting.getCurrentScreenFormat() )
 		{
-		case 3:
+		case ScreenSetting.SCREEN_VGA800X600:
 			swap_images = SCREEN_SWAP_8X6_IMAGES;
 			break;
-		case 4:
-		case 5:
+		case ScreenSetting.SCREEN_VGA1024X768:
+		case ScreenSetting.SCREEN_VGA1280X1024:
 			swap_images = SCREEN_SWAP_10X7_IMAGES;
 			break;
-		case 10:
+		case ScreenSetting.SCREEN_HDTV_1080:
 			swap_images = SCREEN_SWAP_1080_IMAGES;
 			break;
-		case 6:
+		case ScreenSetting.SCREEN_HDTV_720P:
 			swap_images = SCREEN_SWAP_720P_IMAGES;
 		default:
 			break;
@@ -2324,7 +2324,7 @@ public class ImageManager {
 				// Only names in the Ike set, and only with video formats 10 or 11, can get their
 				// own format's text. Every other case on this path falls through to the format 6
 				// handling in the else branch.
-				if ( ms_hashScreenFormatSwapImagesIke.get( image ) != null && ( screenFormat==10 || screenFormat==11) )
+				if ( ms_hashScreenFormatSwapImagesIke.get( image ) != null && ( screenFormat==ScreenSetting.SCREEN_HDTV_1080 || screenFormat==ScreenSetting.SCREEN_VGA1400X1050) )
 				{
 					String[] rawNameFormat = parseImageName( image );
 
@@ -2342,21 +2342,21 @@ public class ImageManager {
 					rc = new StringBuffer().append(rawNameFormat[0]).append(".").append(rawNameFormat[1]).toString();
 					
 					// no variant for this format, fall back to the 720p image
-					if (	(  screenFormat == 10 && ms_hashScreenFormatSwapImages1080.get( image ) == null )
+					if (	(  screenFormat == ScreenSetting.SCREEN_HDTV_1080 && ms_hashScreenFormatSwapImages1080.get( image ) == null )
 								||
-						 	(  screenFormat == 11 && ms_hashScreenFormatSwapImages14x10.get( image ) == null )  )
+						 	(  screenFormat == ScreenSetting.SCREEN_VGA1400X1050 && ms_hashScreenFormatSwapImages14x10.get( image ) == null )  )
 					{
 						// The name is parsed again from the original image, so the format 10 or 11
 						// text added above is discarded and not stacked.
 						rawNameFormat = parseImageName( image );
 
-						screenFormat = 6;
+						screenFormat = ScreenSetting.SCREEN_HDTV_720P;
 
 						extraText = ScreenSetting.SCREEN_EXTRA_TEXT[screenFormat];
 
 						if( extraText != null && extraText.length() > 0 )
 						{	
-							extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+							extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 							rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 						}
 
@@ -2375,13 +2375,13 @@ public class ImageManager {
 					// format 6 variant when one is listed.
 					String[] rawNameFormat = parseImageName( image );
 
-					screenFormat = 6;
+					screenFormat = ScreenSetting.SCREEN_HDTV_720P;
 
 					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[screenFormat];
 
 					if( extraText != null && extraText.length() > 0 )
 					{	
-						extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+						extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 						rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 					}
 
@@ -2398,13 +2398,13 @@ public class ImageManager {
 				// On types 22 and 24, a name in the Reagan set is tried with format 9 first.
 				String[] rawNameFormat = parseImageName( image );
 
-				screenFormat = 9;
+				screenFormat = ScreenSetting.SCREEN_VGA1680X1050;
 
 				extraText = ScreenSetting.SCREEN_EXTRA_TEXT[screenFormat];
 
 				if( extraText != null && extraText.length() > 0 )
 				{	
-					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[9];
+					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_VGA1680X1050];
 					rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 				}
 
@@ -2417,13 +2417,13 @@ public class ImageManager {
 					// text is added.
 					rawNameFormat = parseImageName( image );
 
-					screenFormat = 6;
+					screenFormat = ScreenSetting.SCREEN_HDTV_720P;
 
 					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[screenFormat];
 
 					if( extraText != null && extraText.length() > 0 )
 					{	
-						extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+						extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 						rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 					}
 
@@ -2441,13 +2441,13 @@ public class ImageManager {
 				// lookup.
 				String[] rawNameFormat = parseImageName( image );
 
-				screenFormat = 6;
+				screenFormat = ScreenSetting.SCREEN_HDTV_720P;
 
-				extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+				extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 
 				if( extraText != null && extraText.length() > 0 )
 				{	
-					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 					rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 				}
 
@@ -2478,7 +2478,7 @@ public class ImageManager {
 
 				rc = new StringBuffer().append(rawNameFormat[0]).append(".").append(rawNameFormat[1]).toString();
 			}
-			else if (ScreenSetting.getCurrentScreenFormat() == 4) {
+			else if (ScreenSetting.getCurrentScreenFormat() == ScreenSetting.SCREEN_VGA1024X768) {
 				
 				String[] rawNameFormat = parseImageName( image );
 				screenFormat = ScreenSetting.getCurrentScreenFormat();
@@ -2488,7 +2488,7 @@ public class ImageManager {
 
 				if( extraText != null && extraText.length() > 0 )
 				{	
-					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[6];
+					extraText = ScreenSetting.SCREEN_EXTRA_TEXT[ScreenSetting.SCREEN_HDTV_720P];
 					rawNameFormat[0] = new StringBuffer().append(rawNameFormat[0]).append( extraText ).toString();
 				}
 
