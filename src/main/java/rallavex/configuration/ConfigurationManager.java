@@ -2563,48 +2563,48 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         // connectors choose PAL or NTSC from the camera type.
         if ( "VGA".equals(sUIMonitorType) )
         {
-            screenFormat = 4; /* XGA - 1024x768 */
+            screenFormat = ScreenSetting.SCREEN_VGA1024X768; /* XGA - 1024x768 */
 
             String vgaResolution = getInstance().getConfigVar( "vgaresolution" );
 
             if ( vgaResolution.indexOf( "640x480" ) >= 0 )
             {
-                screenFormat = 2; // VGA
+                screenFormat = ScreenSetting.SCREEN_VGA640X480; // VGA
             }
             else if ( vgaResolution.indexOf( "800x600" ) >= 0 )
             {
-                screenFormat = 3; // SVGA
+                screenFormat = ScreenSetting.SCREEN_VGA800X600; // SVGA
             }
             else if ( vgaResolution.indexOf( "1024x768" ) >= 0 )
             {
-                screenFormat = 4; // XGA
+                screenFormat = ScreenSetting.SCREEN_VGA1024X768; // XGA
             }
             else if ( vgaResolution.indexOf( "1280x720" ) >= 0 )
             {
-                screenFormat = 6; // 720p
+                screenFormat = ScreenSetting.SCREEN_HDTV_720P; // 720p
             }
             else if ( vgaResolution.indexOf( "1280x1024" ) >= 0 )
             {
-                screenFormat = 5; // SXGA
+                screenFormat = ScreenSetting.SCREEN_VGA1280X1024; // SXGA
             }
             else if ( vgaResolution.indexOf( "1400x1050" ) >= 0 )
             {
-                screenFormat = 11; // SXGA+
+                screenFormat = ScreenSetting.SCREEN_VGA1400X1050; // SXGA+
                 SystemType.setReducedUI(true);
             }
             else if ( vgaResolution.indexOf("1680x1050") >= 0 )
             {
-                screenFormat = 9;
+                screenFormat = ScreenSetting.SCREEN_VGA1680X1050;
                 SystemType.setReducedUI(true);
             }
             else if ( vgaResolution.indexOf("1920x1080") >= 0 )
             {
-                screenFormat = 10; // 1080p;
+                screenFormat = ScreenSetting.SCREEN_HDTV_1080; // 1080p;
                 SystemType.setReducedUI(true);
             }
             else
             {
-                screenFormat = 4; // XGA
+                screenFormat = ScreenSetting.SCREEN_VGA1024X768; // XGA
             }
         }
         else if ( "DVI".equals(sUIMonitorType) )
@@ -2613,38 +2613,38 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
             if ( dviResolution.indexOf( "800x600" ) >= 0 )
             {
-                screenFormat = 3; // SVGA
+                screenFormat = ScreenSetting.SCREEN_VGA800X600; // SVGA
             }
             else if ( dviResolution.indexOf( "1024x768" ) >= 0 )
             {
-                screenFormat = 4; // XGA
+                screenFormat = ScreenSetting.SCREEN_VGA1024X768; // XGA
             }
             else if ( dviResolution.indexOf( "1280x720" ) >= 0 )
             {
-                screenFormat = 6; // 720p
+                screenFormat = ScreenSetting.SCREEN_HDTV_720P; // 720p
             }
             else if ( dviResolution.indexOf( "1920x1080" ) >= 0 )
             {
-                screenFormat = 10; // 1080p
+                screenFormat = ScreenSetting.SCREEN_HDTV_1080; // 1080p
                 SystemType.setReducedUI(true);
             }
             else if ( dviResolution.indexOf( "1280x1024" ) >= 0 )
             {
-                screenFormat = 5; // SXGA
+                screenFormat = ScreenSetting.SCREEN_VGA1280X1024; // SXGA
             }
             else if ( dviResolution.indexOf("1680x1050") >= 0 )
             {
-                    screenFormat = 9;
+                    screenFormat = ScreenSetting.SCREEN_VGA1680X1050;
                     SystemType.setReducedUI(true);
             }
             else if ( dviResolution.indexOf("1400x1050") >= 0 )
             {
-                    screenFormat = 11;
+                    screenFormat = ScreenSetting.SCREEN_VGA1400X1050;
                     SystemType.setReducedUI(true);
             }
             else
             {
-               screenFormat = 4; // XGA
+               screenFormat = ScreenSetting.SCREEN_VGA1024X768; // XGA
             }
         }
         else if ( "HDMI".equals(sUIMonitorType) )
@@ -2653,16 +2653,16 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
              if ( hdmiResolution.indexOf( "720p" ) >= 0 )
              {
-                 screenFormat = 6; // 720p
+                 screenFormat = ScreenSetting.SCREEN_HDTV_720P; // 720p
              }
              else if ( hdmiResolution.indexOf( "1080" ) >= 0 )
              {
-                 screenFormat = 10; // 1080p
+                 screenFormat = ScreenSetting.SCREEN_HDTV_1080; // 1080p
                  SystemType.setReducedUI(true);
              }
              else
              {
-            	 screenFormat = 10;
+            	 screenFormat = ScreenSetting.SCREEN_HDTV_1080;
                  SystemType.setReducedUI(true);
              }
         }
@@ -2672,29 +2672,29 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
              if ( componentResolution.indexOf( "720p" ) >= 0 )
              {
-                 screenFormat = 6; // 720p
+                 screenFormat = ScreenSetting.SCREEN_HDTV_720P; // 720p
              }
              else if ( componentResolution.indexOf( "1080" ) >= 0 )
              {
-                 screenFormat = 10; // 1080p
+                 screenFormat = ScreenSetting.SCREEN_HDTV_1080; // 1080p
                  SystemType.setReducedUI(true);
              }
              else if ( componentResolution.indexOf( "480" ) >= 0 )
              {
-                 screenFormat = 7; // 480p
+                 screenFormat = ScreenSetting.SCREEN_COMPONENT_480; // 480p
              }
              else if ( componentResolution.indexOf( "576" ) >= 0 )
              {
-                 screenFormat = 8; // 576p/i
+                 screenFormat = ScreenSetting.SCREEN_COMPONENT_576; // 576p/i
              }
              else
              {
-                 screenFormat = 6;
+                 screenFormat = ScreenSetting.SCREEN_HDTV_720P;
              }
         }
         else
         {
-            screenFormat = (sCamType.equals( "PAL" ) ? 1 : 0 );    // PAL, NTSC
+            screenFormat = (sCamType.equals( "PAL" ) ? ScreenSetting.SCREEN_PAL : ScreenSetting.SCREEN_NTSC );    // PAL, NTSC
         }
 
         // The format is set before ImageManager.init(), so images load for the new screen size.
