@@ -120,9 +120,9 @@ final class ConfigCamera extends ConfigDefaultItem
                     if(ConfigurationManager.getInstance().isFeatureEnabled("ppcipcontentenabled"))
                     {
                         // people + content is enabled
-                        if ( SystemType.getType() != 24 &&
-                             SystemType.getType() != 22 &&
-                             SystemType.getType() != 29 )
+                        if ( SystemType.getType() != SystemType.HDX4000 &&
+                             SystemType.getType() != SystemType.HDX4000HD &&
+                             SystemType.getType() != SystemType.HDX6000HD )
                         {
                             // non-hotdog system, so people + content is ok
                             bResult = true;
@@ -397,7 +397,7 @@ final class ConfigCamera extends ConfigDefaultItem
 					// && binds tighter than ||, so this reads: the type is neither 23 nor 21, or
 					// no HD video I/O key is required, or the key is enabled. Only types 23 and 21
 					// that need the key and lack it fall to the else branch below.
-					if ( SystemType.getType() != 23 && SystemType.getType() != 21 ||
+					if ( SystemType.getType() != SystemType.HDX8000 && SystemType.getType() != SystemType.HDX8000HD ||
                          !FeatureSet.isOptionKeyRequiredForHDVideoIO() ||
                          ConfigurationManager.isHDVideoIOEnabled() )
 					{
@@ -765,8 +765,8 @@ final class ConfigCamera extends ConfigDefaultItem
 
         // Types 22 and 24 keep their resolution choices; only the power frequency choices above
         // follow the standard.
-        if((SystemType.getType() == 22) ||
-           (SystemType.getType() == 24))
+        if((SystemType.getType() == SystemType.HDX4000HD) ||
+           (SystemType.getType() == SystemType.HDX4000))
 		{
 			return;
 		}
