@@ -121,7 +121,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       objUI.showMessage(sVarName, sVarValue, "NOT_AVAIL_INACALL", -1 );
       bResult = false;
     }
-    else if (SystemType.getType() == 23 || SystemType.getType() == 21 || SystemType.getType() == 25 || SystemType.getType() == 26) {
+    else if (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) {
       if (getConfigVar("monitor2display").equals("Off")) {
         bResult = true;
       }
@@ -180,7 +180,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       objUI.showMessage(sVarName, sVarValue, "NOT_AVAIL_INACALL", -1 );
       bResult = false;
     }
-    else if (SystemType.getType() == 23 || SystemType.getType() == 21 || SystemType.getType() == 25 || SystemType.getType() == 26) {
+    else if (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) {
       if (getConfigVar("monitor2display").equals("Off")) {
         bResult = true;
       }
@@ -291,7 +291,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       objUI.showMessage(sVarName, sVarValue, "NOT_AVAIL_INACALL", -1 );
       bResult = false;
     }
-    else if (SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) {
+    else if (SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) {
       if (getConfigVar("monitor2display").equals("Off")) {
         bResult = true;
       }
@@ -340,7 +340,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       objUI.showMessage(sVarName, sVarValue, "NOT_AVAIL_INACALL", -1 );
       bResult = false;
     }
-    else if (SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) {
+    else if (SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) {
       if (getConfigVar("monitor2display").equals("Off")) {
         bResult = true;
       }
@@ -387,7 +387,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
   protected boolean canChangeMonitor2Display( String sVarName, String sVarValue, IConfigUserFeedback objUI ) {
     boolean bResult = true;
     // System type 29 rejects every monitor 2 display value, "Off" included, without a message.
-    if(SystemType.getType() == 29)
+    if(SystemType.getType() == SystemType.HDX6000HD)
     {
         return false;
     }
@@ -418,7 +418,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
       }
   
       // turning on mon2 may disable the VCR output
-      if ((SystemType.getType() == 21 || SystemType.getType() == 23) && ! sVarValue.equals("Off")) {
+      if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000) && ! sVarValue.equals("Off")) {
         if (! ConfigurationManager.isRunningOOB()) {
           // no popup while running OOB
           boolean bShowDisabled = false;
@@ -454,7 +454,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
             }
           }
         }
-      } // end of if ((SystemType.getType() == 21 || SystemType.getType() == 23) && ! sVarValue.equals("Off"))
+      } // end of if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000) && ! sVarValue.equals("Off"))
     }
   
     // Turning monitor 2 on is checked against monitor 2's signal; for signals other than VGA and
@@ -766,7 +766,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
     setupVCROutputChoiceFiles(mon1Signal, mon2Signal, mon1VgaRes,
       mon2VgaRes, mon1DviRes, mon2DviRes, mon2Display);
     // without the HD video I/O key, fall back from camera 2 to camera 1
-    if ((SystemType.getType() == 23 || SystemType.getType() == 21) && FeatureSet.isOptionKeyRequiredForHDVideoIO() &&
+    if ((SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD) && FeatureSet.isOptionKeyRequiredForHDVideoIO() &&
         !ConfigurationManager.isHDVideoIOEnabled() && getConfigVar("primarycamera").equals("2")) {
       setConfigVar("primarycamera", "1", true, objUI);
     }
@@ -799,7 +799,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
 
   protected boolean handleMonitor1ScreenSaverOutputChange( String sVarName, String sVarValue, IConfigUserFeedback objUI ) {
     // keep the VCR output screen saver in step when it copies monitor 1
-    if ((SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) && ! (getConfigVar("monitor2display").equals("Off"))) {
+    if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) && ! (getConfigVar("monitor2display").equals("Off"))) {
       String mon1Signal = getConfigVar("monitoroutputsignal");
       String mon2Signal = getConfigVar("monitoroutputsignal1");
       // The VCR output copies monitor 1 when monitor 1 is not VGA or DVI and monitor 2 is. When
@@ -829,7 +829,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
 
   protected boolean handleMonitor2ScreenSaverOutputChange( String sVarName, String sVarValue, IConfigUserFeedback objUI ) {
     // keep the VCR output screen saver in step when it copies monitor 2
-    if ((SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) && ! (getConfigVar("monitor2display").equals("Off"))) {
+    if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) && ! (getConfigVar("monitor2display").equals("Off"))) {
       String mon1Signal = getConfigVar("monitoroutputsignal");
       String mon2Signal = getConfigVar("monitoroutputsignal1");
       // Mirror of the monitor 1 case: the VCR output copies monitor 2 when monitor 2 is not VGA or
@@ -915,7 +915,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
 
   protected boolean handleMonitor3CopyChange( String sVarName, String sVarValue, IConfigUserFeedback objUI ) {
     // the VCR output screen saver follows the monitor being copied
-    if ((SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) && ! (getConfigVar("monitor2display").equals("Off"))) {
+    if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) && ! (getConfigVar("monitor2display").equals("Off"))) {
       String mon1Signal = getConfigVar("monitoroutputsignal");
       String mon2Signal = getConfigVar("monitoroutputsignal1");
       String mon1SignalType = getConfigVar("monitoroutputsignal");
@@ -951,7 +951,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
    */
   private void setupVCROutputChoiceFiles(String mon1Signal, String mon2Signal, String mon1VgaRes,
     String mon2VgaRes, String mon1DviRes, String mon2DviRes, String mon2Display) {
-    if ((SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26) && ! (mon2Display.equals("Off"))) {
+    if ((SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) && ! (mon2Display.equals("Off"))) {
       int nRC = ConfigSet.getIkeVCROutputBasedOnConfigurations(mon1Signal, mon2Signal, mon1VgaRes, mon2VgaRes, mon1DviRes, mon2DviRes);
       // build menu choices, default value, and screen saver copy value
       if (nRC == 4) {
