@@ -725,12 +725,12 @@ final class ConfigRS232 extends ConfigDefaultItem {
                 //MODES
         String     sChoiceName   = Configuration.getNormalizedVarName("rs232controlpass",nInstance);
         ConfigurationChoice SerialPortChoices = new  ConfigurationChoice(sChoiceName);
-        if( (SystemType.getType() == 24 ) || (SystemType.getType() == 22 ) )
+        if( (SystemType.getType() == SystemType.HDX4000 ) || (SystemType.getType() == SystemType.HDX4000HD ) )
         {
             if (sModeChoiceReagan.length != SerialPortChoices.getNumChoices())
                 SetSerialModes(nInstance, "");
         }
-        else if( (SystemType.getType() == 25 ) || (SystemType.getType() == 26 ) )
+        else if( (SystemType.getType() == SystemType.HDX7000 ) || (SystemType.getType() == SystemType.HDX7000HD ) )
         {
             if (sModeChoiceChurchill.length != SerialPortChoices.getNumChoices())
                 SetSerialModes(nInstance, "");
@@ -761,7 +761,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
     {
       String     sChoiceName   = Configuration.getNormalizedVarName("rs232controlpass",nInstance);
       PVector vecValidChoices = null;
-        if( (SystemType.getType() == 24 ) || (SystemType.getType() == 22 ) )
+        if( (SystemType.getType() == SystemType.HDX4000 ) || (SystemType.getType() == SystemType.HDX4000HD ) )
         {
             vecValidChoices        =   new PVector( sModeChoiceReagan.length );
             Trace.traceInfo("Serial Port Mode Choice file: '" + sChoiceName + ".choice' re-written");           
@@ -769,7 +769,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
                 if (!sModeToOmit.equals(sModeChoiceReagan[i]))
                     vecValidChoices.add( sModeChoiceReagan[i] );
         }
-        else if( (SystemType.getType() == 25 ) || (SystemType.getType() == 26 ) )
+        else if( (SystemType.getType() == SystemType.HDX7000 ) || (SystemType.getType() == SystemType.HDX7000HD ) )
         {
             vecValidChoices        =   new PVector( sModeChoiceChurchill.length );
             Trace.traceInfo("Serial Port Mode Choice file: '" + sChoiceName + ".choice' re-written");           
