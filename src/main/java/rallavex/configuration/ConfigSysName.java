@@ -69,15 +69,15 @@ final class ConfigSysName extends ConfigDefaultItem {
     // new model.
     SystemType.setType(sModel);
 
-    if (SystemType.getType() == 22 ||
-        SystemType.getType() == 24) {
+    if (SystemType.getType() == SystemType.HDX4000HD ||
+        SystemType.getType() == SystemType.HDX4000) {
         SystemType.setReducedUI(true);
     }
-    else if (SystemType.getType() == 21 ||
-            SystemType.getType() == 23 ||
-            SystemType.getType() == 26 ||
-            SystemType.getType() == 25 ||
-            SystemType.getType() == 29) {
+    else if (SystemType.getType() == SystemType.HDX8000HD ||
+            SystemType.getType() == SystemType.HDX8000 ||
+            SystemType.getType() == SystemType.HDX7000HD ||
+            SystemType.getType() == SystemType.HDX7000 ||
+            SystemType.getType() == SystemType.HDX6000HD) {
 
         // Determine if we are running at 1080p resolution. If so, we need to force the reduced UI.
         String cfgVal = getConfigVar("monitoroutputsignal");
