@@ -149,12 +149,12 @@ final class ConfigTelepresence
 	                                    int primaryCamera)
     {
 	String[] cameraAspectRatioFiles;
-	if ((SystemType.getType() == 16)
-	        || (SystemType.getType() == 15))
+	if ((SystemType.getType() == SystemType.HDX9004)
+	        || (SystemType.getType() == SystemType.HDX9006))
         {
 	    cameraAspectRatioFiles = cameraAspectRatioFilesRoosevelt;
 	}
-	else if (SystemType.getType() == 21)
+	else if (SystemType.getType() == SystemType.HDX8000HD)
 	{
 	    cameraAspectRatioFiles = cameraAspectRatioFilesIke;
 	}
@@ -204,12 +204,12 @@ final class ConfigTelepresence
 	if (strTelepresenceModel.equalsIgnoreCase ("RPX"))
 	{
 	    String[] rs232ModeFiles;
-	    if ((SystemType.getType() == 16)
-	            || (SystemType.getType() == 15))
+	    if ((SystemType.getType() == SystemType.HDX9004)
+	            || (SystemType.getType() == SystemType.HDX9006))
             {
 	        rs232ModeFiles = rs232ModeFilesRoosevelt;
 	    }
-	    else if (SystemType.getType() == 21)
+	    else if (SystemType.getType() == SystemType.HDX8000HD)
 	    {
 	        rs232ModeFiles = rs232ModeFilesIke;
 	    }
