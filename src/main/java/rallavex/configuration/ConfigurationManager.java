@@ -1632,7 +1632,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         String currentTimeServerSetting = getConfigVar("timeserver");
         // Only for system types 23 and 21, and only when the time server is Off. A clock reading
         // 1969 sets the year variable to "2003".
-        if ( SystemType.getType() == 23 || SystemType.getType() == 21 )
+        if ( SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD )
         {
           Trace.traceDebug("#### SystemType == HDX8000");
           if ( currentTimeServerSetting != null && currentTimeServerSetting.equalsIgnoreCase("Off") )
@@ -2358,7 +2358,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
     public static final boolean isVGAINEnabled()
     {
-        if ( SystemType.getType() == 7 )
+        if ( SystemType.getType() == SystemType.VSX7000e )
         {
             return getInstance().isFeatureEnabled("vgainenabled");
         }
@@ -2387,15 +2387,15 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
         // These system types check only serial ports 2 and 3. Other types check ports 0 to
         // numPorts-1, which is none when neither serial-port feature is supported.
-        if ( SystemType.getType() == 15 ||
-             SystemType.getType() == 16 ||
-             SystemType.getType() == 17 || SystemType.getType() == 18 ||
-             SystemType.getType() == 19 ||
-             SystemType.getType() == 21 || SystemType.getType() == 22 ||
-             SystemType.getType() == 23 ||
-             SystemType.getType() == 24 ||
-             SystemType.getType() == 25 ||
-             SystemType.getType() == 26 )
+        if ( SystemType.getType() == SystemType.HDX9006 ||
+             SystemType.getType() == SystemType.HDX9004 ||
+             SystemType.getType() == SystemType.HDX9003 || SystemType.getType() == SystemType.HDX9002 ||
+             SystemType.getType() == SystemType.HDX9001 ||
+             SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX4000HD ||
+             SystemType.getType() == SystemType.HDX8000 ||
+             SystemType.getType() == SystemType.HDX4000 ||
+             SystemType.getType() == SystemType.HDX7000 ||
+             SystemType.getType() == SystemType.HDX7000HD )
         {
             int port = 2;
             String portName = Configuration.getNormalizedVarName( "rs232controlpass", port );
