@@ -2317,7 +2317,7 @@ public class ImageManager {
 		{
 			// System types other than 22 and 24 follow the current video screen format. Types 22
 			// and 24 use the Reagan list and format 9.
-			if ( SystemType.getType() != 22 && SystemType.getType() != 24 )
+			if ( SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000 )
 			{
 				screenFormat = ScreenSetting.getCurrentVideoScreenFormat();
 			
