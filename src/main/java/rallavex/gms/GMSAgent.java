@@ -855,9 +855,9 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 		/* Model */
 		systemXML.append(startTag("MODEL") + nullCheck(m_systemXMLConfigValueArray[1]) + endTag("MODEL"));
 		/* Modelcode */
-		if ((SystemType.getType() == 17) || (SystemType.getType() == 15) || (SystemType.getType() == 16) || (SystemType.getType() == 18)
-				|| (SystemType.getType() == 19) || (SystemType.getType() == 21) || (SystemType.getType() == 22) || (SystemType.getType() == 23)
-				|| (SystemType.getType() == 24) || (SystemType.getType() == 25) || (SystemType.getType() == 26) || (SystemType.getType() == 29)) {
+		if ((SystemType.getType() == SystemType.HDX9003) || (SystemType.getType() == SystemType.HDX9006) || (SystemType.getType() == SystemType.HDX9004) || (SystemType.getType() == SystemType.HDX9002)
+				|| (SystemType.getType() == SystemType.HDX9001) || (SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX8000)
+				|| (SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD) || (SystemType.getType() == SystemType.HDX6000HD)) {
 			systemXML.append(startTag("MODELCODE") + "HDX9" + endTag("MODELCODE"));
 		} else if (SystemType.isHuangHe()) {
 			systemXML.append(startTag("MODELCODE") + "QDX" + endTag("MODELCODE"));
