@@ -2154,19 +2154,19 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             {
                 // Types 15–17 always have the 4 Mbps option. The other listed types need the
                 // fourmbpsenabled key, and all remaining types never have it.
-                case 15:           // Always enabled
-                case 16:
-                case 17:
+                case SystemType.HDX9006:           // Always enabled
+                case SystemType.HDX9004:
+                case SystemType.HDX9003:
                     rc = true;
                     break;
-                case 18:
-                case 19:
-                case 21:
-                case 22:
-                case 23:
-                case 24:
-                case 25:
-                case 26:
+                case SystemType.HDX9002:
+                case SystemType.HDX9001:
+                case SystemType.HDX8000HD:
+                case SystemType.HDX4000HD:
+                case SystemType.HDX8000:
+                case SystemType.HDX4000:
+                case SystemType.HDX7000:
+                case SystemType.HDX7000HD:
                     rc = getInstance().isFeatureEnabled( "fourmbpsenabled" );
                     break;
                 default:
