@@ -352,17 +352,17 @@ public final class SpeedData
          else if (nNumberIPSites == 0 && nVoiceSites == 0)
          { int interfaceType = SystemSetting.getInterfaceEnum(0);
 	    		switch (SystemType.getType())
-		        { case 15:
-		            case 16:
-		            case 17:
-		            case 18:
-		            case 19:
-		            case 21:
-		            case 22:
-		            case 23:
-		            case 24:
-		            case 25:
-		            case 26:
+		        { case SystemType.HDX9006:
+		            case SystemType.HDX9004:
+		            case SystemType.HDX9003:
+		            case SystemType.HDX9002:
+		            case SystemType.HDX9001:
+		            case SystemType.HDX8000HD:
+		            case SystemType.HDX4000HD:
+		            case SystemType.HDX8000:
+		            case SystemType.HDX4000:
+		            case SystemType.HDX7000:
+		            case SystemType.HDX7000HD:
 				        // Cases that only break leave the initial 128. An unknown interface gives
 				        // 0, which triggers the fallback below. More than 7 sites also keeps 128.
 				        switch (nNumberFarSites)
