@@ -85,7 +85,7 @@ public final static String translateConnectionType(int connectionType) {
 	rc = ConnectionType.asDisplayText(connectionType);
 
 	if ((connectionType == 109) &&
-		(SystemSetting.getInterfaceEnum(0) == 105)) {
+		(SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)) {
 		rc = CallType.asDisplayText(3);
 	}
 
