@@ -271,7 +271,7 @@ public static boolean updateMacConnectionType(IConfigUserFeedback objUI) {
 			strCallType = videoMacType.toString(index);
 			callType = CallType.asConstant(strCallType);
 
-			if (callType == 100 ||
+			if (callType == CallType.UNSPECIFIED ||
 				callType == -1) {
 				videoMacType.removeElementAt(index);
 				index--;
@@ -284,7 +284,7 @@ public static boolean updateMacConnectionType(IConfigUserFeedback objUI) {
 			strCallType = voiceMacType.toString(index);
 			callType = CallType.asConstant(strCallType);
 
-			if (callType == 100 ||
+			if (callType == CallType.UNSPECIFIED ||
 				callType == -1) {
 				voiceMacType.removeElementAt(index);
 				index--;
