@@ -147,7 +147,7 @@ final class ConfigCountry extends ConfigDefaultItem
 				reconfigISDN[i] = true;
 			}
 
-			if (bInOOB && SystemSetting.getInterfaceEnum(i) == 102)
+			if (bInOOB && SystemSetting.getInterfaceEnum(i) == SystemSetting.INTERFACE_TYPE_QBRI)
 			{
 				// In out-of-box setup, pick a default switch protocol by country code
 				int nCntryCode = rallavex.util.Math.atoi(sCountryCode);
@@ -194,16 +194,16 @@ final class ConfigCountry extends ConfigDefaultItem
 		int nInterface = SystemSetting.getInterfaceEnum(0);
 		// Only the interface in slot 0 decides the dial and audio encoder settings below.
 		if (sNewCountry.equalsIgnoreCase("Japan")
-			&& (nInterface == 104
-			|| nInterface == 103
-			|| nInterface == 102
-			|| nInterface == 106)) 
+			&& (nInterface == SystemSetting.INTERFACE_TYPE_E1
+			|| nInterface == SystemSetting.INTERFACE_TYPE_T1
+			|| nInterface == SystemSetting.INTERFACE_TYPE_QBRI
+			|| nInterface == SystemSetting.INTERFACE_TYPE_SBRI)) 
 		{
 			setConfigVar("dialparallel", String.valueOf(3), true, objUI);
 		}
 
 		// not for interface types 100 and 101
-		if (nInterface != 100 && nInterface != 101)
+		if (nInterface != SystemSetting.INTERFACE_TYPE_NONE && nInterface != SystemSetting.INTERFACE_TYPE_UNKNOWN)
 		{
 			PVector vecMulawCountries = ConfigurationChoice.getChoices("mulawcountries");
 			if (null != vecMulawCountries && vecMulawCountries.indexOf(sNewCountry) >= 0)
