@@ -200,11 +200,11 @@ final class ConfigISDN extends ConfigDefaultItem
                     // nothing here.
                     switch (nInterface)
                     {
-                        case 102:    // QBRI
+                        case SystemSetting.INTERFACE_TYPE_QBRI:    // QBRI
                             sTag = "ERROR_VALUE_RANGE_1_8";
                             break;
-                        case 103:    // T1, FALL-THRU
-                        case 104:    // E1
+                        case SystemSetting.INTERFACE_TYPE_T1:    // T1, FALL-THRU
+                        case SystemSetting.INTERFACE_TYPE_E1:    // E1
                             sTag = "ERROR_VALUE_RANGE_1_12";
                             break;
                     }
@@ -737,8 +737,8 @@ final class ConfigISDN extends ConfigDefaultItem
         }
 
         // QBRI (102) or SBRI (106)
-        if (SystemSetting.getInterfaceEnum(nSlot)==102 ||
-            SystemSetting.getInterfaceEnum(nSlot)==106)
+        if (SystemSetting.getInterfaceEnum(nSlot)==SystemSetting.INTERFACE_TYPE_QBRI ||
+            SystemSetting.getInterfaceEnum(nSlot)==SystemSetting.INTERFACE_TYPE_SBRI)
         {
             // IF a directory number was entered into the b1 or b2 line then
             // enable that line.
@@ -809,26 +809,26 @@ final class ConfigISDN extends ConfigDefaultItem
 
         switch (nInterface)
         {
-            case 100:
+            case SystemSetting.INTERFACE_TYPE_NONE:
                  sInfoValue = "NONE";
             break;
 
-            case 102:
+            case SystemSetting.INTERFACE_TYPE_QBRI:
                  sInfoValue = "QBRI";
             break;
 
-            case 103:
+            case SystemSetting.INTERFACE_TYPE_T1:
                  sInfoValue = "T1";
             break;
 
-            case 104:
+            case SystemSetting.INTERFACE_TYPE_E1:
                  sInfoValue = "E1";
             break;
 
-            case 105:
+            case SystemSetting.INTERFACE_TYPE_V35:
                  sInfoValue = "V35";
             break;
-            case 106:
+            case SystemSetting.INTERFACE_TYPE_SBRI:
                  sInfoValue = "SBRI";
             break;
         }
@@ -856,11 +856,11 @@ final class ConfigISDN extends ConfigDefaultItem
         // uinicinitcomplete and the reset flag untouched.
         short nInterface = SystemSetting.setInterface(nSlot, sInterface);
 
-        if (nInterface==101)
+        if (nInterface==SystemSetting.INTERFACE_TYPE_UNKNOWN)
         {
             return true;
         }
-        else if (nInterface==100)
+        else if (nInterface==SystemSetting.INTERFACE_TYPE_NONE)
         {
             // There is no interface (NULL)... set the different
             // parameters so null information is displayed.
@@ -869,7 +869,7 @@ final class ConfigISDN extends ConfigDefaultItem
             short nOtherInterface = SystemSetting.getInterfaceEnum(nOtherSlot);
 
             //  When both slots have no interface, H.320 is disabled.
-            if (nOtherInterface==100)
+            if (nOtherInterface==SystemSetting.INTERFACE_TYPE_NONE)
             {
                 // H.320 is turned off only when the other slot has no interface either; an empty
                 // slot never raises the NIC reset flag.
@@ -969,13 +969,13 @@ final class ConfigISDN extends ConfigDefaultItem
 
 
             // QBRI (102) or SBRI (106)
-            if (nInterface==102 || nInterface==106)
+            if (nInterface==SystemSetting.INTERFACE_TYPE_QBRI || nInterface==SystemSetting.INTERFACE_TYPE_SBRI)
             {
                 // dialparallel is set only for QBRI, SBRI, T1 and E1; code 105 keeps its current
                 // value.
                 myMgr.setConfigVar("dialparallel", nSlot, String.valueOf(nDialParallel), true, objUI);
             }
-            else if (nInterface==103) // T1
+            else if (nInterface==SystemSetting.INTERFACE_TYPE_T1) // T1
             {
                 String sPRICSU = myMgr.getConfigVar("pri_csu", nSlot);
                 handleCSUChange("pri_csu", nSlot, sPRICSU);
@@ -986,7 +986,7 @@ final class ConfigISDN extends ConfigDefaultItem
                 myMgr.setConfigVar("prilinetype", nSlot, "T1", true, objUI);
                 myMgr.setConfigVar("dialparallel", nSlot, String.valueOf(nDialParallel), true, objUI);
             }
-            else if (nInterface==104) // E1
+            else if (nInterface==SystemSetting.INTERFACE_TYPE_E1) // E1
             {
                 // The E1 branch of handleCSUChange never reads the value, so an empty string is
                 // enough.
@@ -1049,27 +1049,27 @@ final class ConfigISDN extends ConfigDefaultItem
         // without a case, such as 100, give false.
         switch (nInterface)
         {
-            case 102:
+            case SystemSetting.INTERFACE_TYPE_QBRI:
             {
                 sConfigVar = "qbridirectorynum0_0_0";
                 break;
             }
-            case 103:
+            case SystemSetting.INTERFACE_TYPE_T1:
             {
                 sConfigVar = "t1directorynum0_0_0";
                 break;
             }
-            case 104:
+            case SystemSetting.INTERFACE_TYPE_E1:
             {
                 sConfigVar = "e1directorynum0_0_0";
                 break;
             }
-            case 105:
+            case SystemSetting.INTERFACE_TYPE_V35:
             {
                 sConfigVar = "v35directorynum0_0_0";
                 break;
             }
-            case 106:
+            case SystemSetting.INTERFACE_TYPE_SBRI:
             {
                 sConfigVar = "sbridirectorynum0_0_0";
                 break;
@@ -1133,7 +1133,7 @@ final class ConfigISDN extends ConfigDefaultItem
 
         // On T1 the CSU setting picks the buildout option: choice 0 when true, the second choice
         // otherwise.
-        if (nInterface == 103) // T1
+        if (nInterface == SystemSetting.INTERFACE_TYPE_T1) // T1
         {
             if (isTrue(sVarValue))
             {
@@ -1145,7 +1145,7 @@ final class ConfigISDN extends ConfigDefaultItem
             }
             setNICResetFlag(true);
         }
-        else if (nInterface == 104) // E1
+        else if (nInterface == SystemSetting.INTERFACE_TYPE_E1) // E1
         {
             // E1 drops the choice and fixes the value; both PRI types flag a NIC reset, other
             // interfaces change nothing.
@@ -1169,7 +1169,7 @@ final class ConfigISDN extends ConfigDefaultItem
 
             // Only T1 buildout changes are handled; the CSU setting decides which option slot
             // receives the value.
-            if (nInterface == 103) // T1
+            if (nInterface == SystemSetting.INTERFACE_TYPE_T1) // T1
             {
                 String sPRICSU = getManager().getConfigVar("pri_csu", nSlot);
 
