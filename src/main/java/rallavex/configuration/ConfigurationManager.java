@@ -645,7 +645,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             {
                 // 128 is used when slot 0 has interface enum 106, and 384 otherwise. When slot 0
                 // is inactive, nSpeed stays -1 and nothing is written.
-                if ( SystemSetting.getInterfaceEnum( 0 ) == 106 )
+                if ( SystemSetting.getInterfaceEnum( 0 ) == SystemSetting.INTERFACE_TYPE_SBRI )
                 {
                     nSpeed = 128;
                 }
@@ -2762,7 +2762,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         // Only interface enum 102 checks per-line enables: for slot 0, line 2 reads
         // "brilineenable0_2". Up to four lines are checked and -1 means none. Every other
         // interface uses line 0.
-        if ( SystemSetting.getInterfaceEnum( slot ) == 102 )
+        if ( SystemSetting.getInterfaceEnum( slot ) == SystemSetting.INTERFACE_TYPE_QBRI )
             {
                 int maxLinePerSlot = 4;
 
