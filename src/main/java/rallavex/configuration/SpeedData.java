@@ -368,18 +368,18 @@ public final class SpeedData
 				        switch (nNumberFarSites)
 				        {     case 1:    // local-site + remote-site
 					               switch (interfaceType)
-					               {  case 100:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
 					                     break;
-					                  case 102:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
 					                     nSpeed = 512;
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 1472;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 1920;
 					                     break;
-					                  case 106:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     nSpeed = 128;
 					                     break;
 					                  default:
@@ -388,16 +388,16 @@ public final class SpeedData
 					               break;
 					            case 2:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 102:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
 					                     nSpeed = 256;
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 704;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 960;
 					                     break;
 					                  default:
@@ -406,16 +406,16 @@ public final class SpeedData
 					               break;
 					            case 3:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 102:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
 					                     nSpeed = 128;
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 448;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 640;
 					                     break;
 					                  default:
@@ -424,14 +424,14 @@ public final class SpeedData
 					               break;
 					            case 4:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 102:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 320;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 448;
 					                     break;
 					                  default:
@@ -440,14 +440,14 @@ public final class SpeedData
 					               break;
 					            case 5:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 102:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 256;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 384;
 					                     break;
 					                  default:
@@ -456,14 +456,14 @@ public final class SpeedData
 					               break;
 					            case 6:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 102:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 192;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 320;
 					                     break;
 					                  default:
@@ -472,14 +472,14 @@ public final class SpeedData
 					               break;
 					            case 7:
 					               switch (interfaceType)
-					               {  case 100:
-					                  case 102:
-					                  case 106:
+					               {  case SystemSetting.INTERFACE_TYPE_NONE:
+					                  case SystemSetting.INTERFACE_TYPE_QBRI:
+					                  case SystemSetting.INTERFACE_TYPE_SBRI:
 					                     break;
-					                  case 103:
+					                  case SystemSetting.INTERFACE_TYPE_T1:
 					                     nSpeed = 192;
 					                     break;
-					                  case 104:
+					                  case SystemSetting.INTERFACE_TYPE_E1:
 					                     nSpeed = 256;
 					                     break;
 					                  default:
