@@ -1,5 +1,6 @@
 package rallavex.configuration;
 
+import rallavex.constants.SystemSetting;
 import rallavex.util.ConfigurationChoice;
 import rallavex.util.PVector;
 import rallavex.util.trace.Trace;
@@ -80,12 +81,12 @@ final class NICVarMapper {
 			// type gives -1, so no slot matches and the NIC specific name is left as it was (null
 			// after reset()).
 			switch (nNICType) {
-				case 100:  nInterfaceIndex = 0; break;
-				case 102:  nInterfaceIndex = 1; break;
-				case 103:  nInterfaceIndex = 2; break;
-				case 104:  nInterfaceIndex = 3; break;
-				case 105:  nInterfaceIndex = 4; break;
-				case 106:  nInterfaceIndex = 5; break;
+				case SystemSetting.INTERFACE_TYPE_NONE:  nInterfaceIndex = 0; break;
+				case SystemSetting.INTERFACE_TYPE_QBRI:  nInterfaceIndex = 1; break;
+				case SystemSetting.INTERFACE_TYPE_T1:  nInterfaceIndex = 2; break;
+				case SystemSetting.INTERFACE_TYPE_E1:  nInterfaceIndex = 3; break;
+				case SystemSetting.INTERFACE_TYPE_V35:  nInterfaceIndex = 4; break;
+				case SystemSetting.INTERFACE_TYPE_SBRI:  nInterfaceIndex = 5; break;
 				default:   nInterfaceIndex = -1;break;
 			}
 
