@@ -901,8 +901,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
     private String[] getControllableCameras() {
         PVector vecCameras = ConfigurationChoice.getChoices( 
                                  "rs232camerassupported" );
-        String[] sCameras = vecCameras.toStringArray();
-        return sCameras;
+        return vecCameras.toStringArray();
     }
 
     /**
