@@ -921,9 +921,7 @@ public class ProvisionInfo
      // ***********************************************************************
      public boolean isProvisioned(String name)
      {
-          boolean bIsProvisioned = m_phtProvisioned.containsKey(name);
-
-          return bIsProvisioned;
+          return m_phtProvisioned.containsKey(name);
      }
      // *** END of "isProvisioned" method ***
 
