@@ -2206,8 +2206,7 @@ public class ImageManager {
 	 */
 	public static Enumeration getImageNames()
 	{
-		Enumeration enumKey = ms_hashAccessList.keys();
-		return enumKey;
+		return ms_hashAccessList.keys();
 	}
 
 	/**
@@ -2215,8 +2214,7 @@ public class ImageManager {
 	 */
 	public static Enumeration getCachedImageNames()
 	{
-		Enumeration enumKey = ms_hashImages.keys();
-		return enumKey;
+		return ms_hashImages.keys();
 	}
 
 	/**
