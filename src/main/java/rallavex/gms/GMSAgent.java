@@ -1542,8 +1542,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 	 */
 	public String getNetworkStatsXML() {
 		GMSNetworkStats gmsNetStats = new GMSNetworkStats();
-		String networkStatsXML = gmsNetStats.getXML();
-		return networkStatsXML;
+		return gmsNetStats.getXML();
 	}
 
 	/**
@@ -1551,14 +1550,12 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 	 */
 	public String getNetworkStatsDelimString() {
 		GMSNetworkStats gmsNetStats = new GMSNetworkStats();
-		String networkStatsDelimString = gmsNetStats.getDelimitedString();
-		return networkStatsDelimString;
+		return gmsNetStats.getDelimitedString();
 	}
 
 	public String getAdvancedNetworkStatsXML() {
 		GMSAdvancedNetworkStats gmsAdvancedNetStats = new GMSAdvancedNetworkStats();
-		String advancedStatsXML = gmsAdvancedNetStats.getXML();
-		return advancedStatsXML;
+		return gmsAdvancedNetStats.getXML();
 	}
 
 	/**
@@ -1566,8 +1563,7 @@ public final class GMSAgent extends EventThread implements IMessageListener, IGM
 	 */
 	public String getAdvancedNetworkStatsDelimString() {
 		GMSAdvancedNetworkStats gmsAdvancedNetStats = new GMSAdvancedNetworkStats();
-		String advancedStatsDelimString = gmsAdvancedNetStats.getDelimitedString();
-		return advancedStatsDelimString;
+		return gmsAdvancedNetStats.getDelimitedString();
 	}
 
 	private String[] buildCxnStateUpdateMessage(IConferenceStatsData tempConfStatsData, String tempID, int tempCxnState) {
