@@ -20,8 +20,7 @@ final class ConfigIPv6TimeServerItem extends ConfigDefaultItem{
 			if (strVarValue.endsWith("%eth0")) {
 				// Strips the zone suffix that set appends, e.g. stored "fe80::1%eth0" returns
 				// "fe80::1".
-				String sTimeServerURL = strVarValue.substring(0,strVarValue.length()-"%eth0".length());
-				return sTimeServerURL;
+				return strVarValue.substring(0,strVarValue.length()-"%eth0".length());
 			}
 			else {
 				//if it is one of the other addresses simply return the value
