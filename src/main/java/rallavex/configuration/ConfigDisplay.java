@@ -518,8 +518,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
    * Monitor 3 signal type changes are always accepted.
    */
   protected boolean canChangeMonitor3SignalType( String sVarName, String sVarValue, IConfigUserFeedback objUI ) {
-    boolean bResult = true;
-    return bResult;
+    return true;
   } // end canChangeMonitor3SignalType
   /**
    * A non-Off value must suit monitor 3's signal and resolution; Off is always accepted.
