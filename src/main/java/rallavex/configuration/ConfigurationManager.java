@@ -1664,7 +1664,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         if( SystemType.isHuangHe() )
         {
           CaptionUtil.sendCaptionMessage( );
-          handCameraAspectRadio( );
+          handleCameraAspectRatio( );
           
           // for HuangHe, multicastsource's default value requires the farsourceenabled's value
           // , but farsourceenabled's value will be assigned firstboot.dat when setting composition layout,
@@ -1678,7 +1678,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
                "Rallavex Eagle Eye III".equalsIgnoreCase( cameramodel2 ) ||
                "Rallavex EagleEye View".equalsIgnoreCase( cameramodel2 ))
           {
-            handPtzCameraAspectRadio("16:9");
+            handlePtzCameraAspectRatio("16:9");
           }
           else if ( "Sony EVI-D30".equalsIgnoreCase( cameramodel2 ) ||
               "Sony EVI-D31".equalsIgnoreCase( cameramodel2 ) ||
@@ -1689,7 +1689,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
               "Sony EVI-D100".equalsIgnoreCase( cameramodel2 ) ||
               "Sony BRC-300".equalsIgnoreCase( cameramodel2 ))
           {
-            handPtzCameraAspectRadio("4:3");  
+            handlePtzCameraAspectRatio("4:3");  
           }            
         }
 
@@ -1724,7 +1724,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
       }
     }
     
-    private void handCameraAspectRadio()
+    private void handleCameraAspectRatio()
     {
         PVector vecAspectChoices = new PVector();
         // Choice entries come in pairs, a display label followed by the stored value.
@@ -1737,7 +1737,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         }
     }
 
-    private void handPtzCameraAspectRadio(String sVarName)
+    private void handlePtzCameraAspectRatio(String sVarName)
     {
         PVector vecAspectChoices = new PVector();
         
