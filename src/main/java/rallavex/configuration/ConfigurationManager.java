@@ -1737,12 +1737,12 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
         }
     }
 
-    private void handlePtzCameraAspectRatio(String sVarName)
+    private void handlePtzCameraAspectRatio(String sAspectRatio)
     {
         PVector vecAspectChoices = new PVector();
         
         // Any value other than "16:9" yields the 4:3 choices.
-        if ( "16:9".equalsIgnoreCase( sVarName ) )
+        if ( "16:9".equalsIgnoreCase( sAspectRatio ) )
         {            
           vecAspectChoices.add( "16:9" ); // label for display
           vecAspectChoices.add( "16:9" ); // value to be read
