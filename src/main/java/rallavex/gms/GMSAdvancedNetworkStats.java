@@ -703,7 +703,7 @@ public final class GMSAdvancedNetworkStats extends GMSBaseStats {
          // End Connection Element
          m_xml_Output.append("</CONNECTION>");
       }
-      catch (Exception badXmlThing){}
+      catch (Exception e){}
    }
 
    /* Output these stats into an Delimited String */
@@ -822,7 +822,7 @@ public final class GMSAdvancedNetworkStats extends GMSBaseStats {
             }
          }  // end of for-loop (output "extra" advanced stats)
       }
-      catch (Exception badToTheBoneThing){}
+      catch (Exception e){}
    }
 
    public String getXML() {
