@@ -560,11 +560,11 @@ final class ConfigRS232 extends ConfigDefaultItem {
     }
     
     /**
-     * sVar1 must not be null. A stored mode only needs to begin with sThisMode to match.
+     * sMode must not be null. A stored mode only needs to begin with sThisMode to match.
      */
-    private boolean modeof( String sVar1, String sThisMode )
+    private boolean modeof( String sMode, String sThisMode )
     {
-        if ( sVar1.toUpperCase().startsWith( sThisMode.toUpperCase() ) )
+        if ( sMode.toUpperCase().startsWith( sThisMode.toUpperCase() ) )
         {
             return true;
         }
@@ -576,7 +576,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
      * makes the field effectively read-only. The other read-only helpers and
      * ResetCameraControlChoices follow the same two-entry pattern.
      */
-    private boolean setReadOnlyBaudRate(String sVar1, int nInstance,
+    private boolean setReadOnlyBaudRate(String sVarName, int nInstance,
                                         int nDefaultBaudRate,
                                         IConfigUserFeedback objUI)
     {
@@ -584,11 +584,11 @@ final class ConfigRS232 extends ConfigDefaultItem {
         vecOneOnly  = new PVector( 2 );
         vecOneOnly.add( String.valueOf(nDefaultBaudRate) );
         vecOneOnly.add( String.valueOf(nDefaultBaudRate) );
-        setBaudRate(sVar1, nInstance, vecOneOnly, nDefaultBaudRate, objUI);
+        setBaudRate(sVarName, nInstance, vecOneOnly, nDefaultBaudRate, objUI);
         return true;
     }
 
-    private boolean setReadOnlyCameraParity(String sVar1, int nInstance, 
+    private boolean setReadOnlyCameraParity(String sVarName, int nInstance, 
                                       String sDefaultParity,
                                       IConfigUserFeedback objUI)
     {
@@ -599,11 +599,11 @@ final class ConfigRS232 extends ConfigDefaultItem {
         vecOneOnly  = new PVector( 2 );
         vecOneOnly.add( sParityFromSubsystem );
         vecOneOnly.add( sParityFromSubsystem );
-        setParity(sVar1, nInstance, vecOneOnly, sParityFromSubsystem, objUI);
+        setParity(sVarName, nInstance, vecOneOnly, sParityFromSubsystem, objUI);
         return true;
     }
     
-    private boolean setReadOnlyParity(String sVar1, int nInstance, 
+    private boolean setReadOnlyParity(String sVarName, int nInstance, 
                                       String sDefaultParity,
                                       IConfigUserFeedback objUI)
     {
@@ -611,11 +611,11 @@ final class ConfigRS232 extends ConfigDefaultItem {
         vecOneOnly  = new PVector( 2 );
         vecOneOnly.add( sDefaultParity );
         vecOneOnly.add( sDefaultParity );
-        setParity(sVar1, nInstance, vecOneOnly, sDefaultParity, objUI);
+        setParity(sVarName, nInstance, vecOneOnly, sDefaultParity, objUI);
         return true;
     }
 
-    private boolean setReadOnlyStopBits(String sVar1, int nInstance, 
+    private boolean setReadOnlyStopBits(String sVarName, int nInstance, 
                                         String sDefaultStopBits,
                                         IConfigUserFeedback objUI)
     {
@@ -623,11 +623,11 @@ final class ConfigRS232 extends ConfigDefaultItem {
         vecOneOnly  = new PVector( 2 );
         vecOneOnly.add( sDefaultStopBits );
         vecOneOnly.add( sDefaultStopBits );
-        setStopBits(sVar1, nInstance, vecOneOnly, sDefaultStopBits, objUI);
+        setStopBits(sVarName, nInstance, vecOneOnly, sDefaultStopBits, objUI);
         return true;
     }
 
-    private boolean setReadOnlyFlowControl(String sVar1, int nInstance,
+    private boolean setReadOnlyFlowControl(String sVarName, int nInstance,
                                       String sDefaultFlowControl,
                                       IConfigUserFeedback objUI)
     {
@@ -635,7 +635,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
         vecOneOnly  = new PVector( 2 );
         vecOneOnly.add( sDefaultFlowControl );
         vecOneOnly.add( sDefaultFlowControl );
-        setFlowControl(sVar1, nInstance, vecOneOnly, 
+        setFlowControl(sVarName, nInstance, vecOneOnly, 
                        sDefaultFlowControl, objUI);
         return true;
     }
@@ -646,7 +646,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
      * not among them, it falls back to nDefaultBaudRate. For example, moving from pass-through at
      * 115200 to Vortex resets the rate to 9600.
      */
-    private boolean setBaudRate(String  sVar1, int   nInstance,
+    private boolean setBaudRate(String  sVarName, int   nInstance,
                                 PVector vecValidChoices, 
                                 int nDefaultBaudRate,
                                 IConfigUserFeedback objUI)
@@ -684,7 +684,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
      * This works like setBaudRate: save the choices, then replace an invalid stored parity with
      * sDefaultParity.
      */
-    private boolean setParity(String sVar1, int nInstance,
+    private boolean setParity(String sVarName, int nInstance,
                               PVector vecValidChoices, 
                               String sDefaultParity,
                               IConfigUserFeedback objUI)
@@ -839,7 +839,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
         return true;
     }
 
-    private boolean setStopBits(String sVar1, int nInstance,
+    private boolean setStopBits(String sVarName, int nInstance,
                                 PVector vecValidChoices, 
                                 String sDefaultStopBits,
                                 IConfigUserFeedback objUI)
@@ -867,7 +867,7 @@ final class ConfigRS232 extends ConfigDefaultItem {
         return true;
     }
 
-    private boolean setFlowControl(String sVar1, int nInstance,
+    private boolean setFlowControl(String sVarName, int nInstance,
                                    PVector vecValidChoices, 
                                    String sDefaultFlowControl,
                                    IConfigUserFeedback objUI)
