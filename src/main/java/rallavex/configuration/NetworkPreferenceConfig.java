@@ -376,20 +376,20 @@ public final static boolean preferGatekeeperConnectionFirst() {
 		if (SystemSetting.canDialH320Natively()) {
 			PVector preference = ConfigurationChoice.getChoiceFromDat("networkvideodialpreference");
 			int size = preference.size();
-			int firstConnectionType = 101;
+			int firstConnectionType = ConnectionType.NONE;
 			int index = 0;
 
 			// The first pass always changes the value from 101, so only the first entry decides.
 			// An empty list leaves 101 and yields false.
 			for (index = 0; (index < size)
-					&& (firstConnectionType == 101); index++) {
+					&& (firstConnectionType == ConnectionType.NONE); index++) {
 				if (ConnectionType.isIPBased(ConnectionType.asConstant(preference.toString(index)))) {
-					firstConnectionType = 107;
+					firstConnectionType = ConnectionType.H323;
 				} else {
-					firstConnectionType = 109;
+					firstConnectionType = ConnectionType.H320;
 				}
 			}
-			rc = (firstConnectionType == 107);
+			rc = (firstConnectionType == ConnectionType.H323);
 		} else {
 			// When H320 can't be dialed natively, an enabled gatekeeper is enough.
 			rc = true;
