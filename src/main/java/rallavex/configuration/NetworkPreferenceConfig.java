@@ -84,9 +84,9 @@ public final static String translateConnectionType(int connectionType) {
 
 	rc = ConnectionType.asDisplayText(connectionType);
 
-	if ((connectionType == 109) &&
+	if ((connectionType == ConnectionType.H320) &&
 		(SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)) {
-		rc = CallType.asDisplayText(3);
+		rc = CallType.asDisplayText(CallType.V35);
 	}
 
 	return rc;
@@ -114,24 +114,24 @@ public static int updateNetworkList(PVector vector, String config) {
 
 			bAdd = false;
 			switch (callType) {
-				case 0:
+				case CallType.H323:
 					bAdd = SystemSetting.isH323Enabled();
 					break;
 
-				case 1:
+				case CallType.SIP:
 					bAdd = SIPRegistrarStatus.isSIPEnabled();
 					break;
 
-				case 2:
-				case 3:
+				case CallType.ISDN:
+				case CallType.V35:
 					bAdd = SystemSetting.isH320Enabled();
 					break;
 
-				case 4:
+				case CallType.GATEWAY_H323:
 					bAdd = SystemSetting.canDialIPGateway();
 					break;
 
-				case 5:
+				case CallType.GATEWAY_H320:
 					bAdd = SystemSetting.canDialH320Gateway();
 					break;
 
@@ -156,20 +156,20 @@ public static int updateNetworkList(PVector vector, String config) {
 
 			bAdd = false;
 			switch (callType) {
-				case 6:
+				case CallType.ISDN_PHONE:
 					bAdd = SystemSetting.canDialH320Voice();
 					break;
 
-				case 7:
+				case CallType.POTS:
 					bAdd = SystemSetting.canDialPOTS();
 					break;
 
-				case 8:
+				case CallType.VTX:
 					bAdd = ConfigurationManager.getInstance().
 						getConfigVarBoolean("vtxvoiceenable");
 					break;
 
-				case 10:
+				case CallType.SIP_SPEAKERPHONE:
 					bAdd = ConfigurationManager.getInstance().
 						getConfigVarBoolean("speakerphonevoiceenable");
 					break;
