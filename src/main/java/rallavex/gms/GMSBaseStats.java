@@ -118,9 +118,9 @@ public abstract class GMSBaseStats {
 		String newLabelText = StatsHelper.getVoiceCallType(tempCxnType, tempCallInfo);
 
 		if (newLabelText != null && newLabelText.length() > 0) {
-			if (newLabelText.equalsIgnoreCase(ConnectionType.asText(107))) {
+			if (newLabelText.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H323))) {
 				newLabelText = LanguageBuilder.translateTag("H323");
-			} else if (newLabelText.equalsIgnoreCase(ConnectionType.asText(109))) {
+			} else if (newLabelText.equalsIgnoreCase(ConnectionType.asText(ConnectionType.H320))) {
 				newLabelText = LanguageBuilder.translateTag("H320");
 				if ((tempCallInfo != null) && (tempCallInfo.length > 0)) {
 					String tempCallType = tempCallInfo[0][1];
@@ -128,15 +128,15 @@ public abstract class GMSBaseStats {
 						newLabelText = LanguageBuilder.translateTag("SERIAL_STR");
 					}
 				}
-			} else if (newLabelText.equalsIgnoreCase(CallType.asText(6))) {
+			} else if (newLabelText.equalsIgnoreCase(CallType.asText(CallType.ISDN_PHONE))) {
 				newLabelText = LanguageBuilder.translateTag("ISDN_PHONE");
-			} else if (newLabelText.equalsIgnoreCase(CallType.asText(1))) {
+			} else if (newLabelText.equalsIgnoreCase(CallType.asText(CallType.SIP))) {
 				newLabelText = LanguageBuilder.translateTag("SIP");
-			} else if (newLabelText.equalsIgnoreCase(CallType.asText(7))) {
+			} else if (newLabelText.equalsIgnoreCase(CallType.asText(CallType.POTS))) {
 				newLabelText = LanguageBuilder.translateTag("POTS");
-			} else if (newLabelText.equalsIgnoreCase(CallType.asText(8))) {
+			} else if (newLabelText.equalsIgnoreCase(CallType.asText(CallType.VTX))) {
 				newLabelText = LanguageBuilder.translateTag("VTX_LABEL_TEXT");
-			} else if (newLabelText.equalsIgnoreCase(CallType.asText(10))) {
+			} else if (newLabelText.equalsIgnoreCase(CallType.asText(CallType.SIP_SPEAKERPHONE))) {
 				newLabelText = LanguageBuilder.translateTag("SPEAKERPHONE_LABEL_TEXT");
 			}
 		}
