@@ -78,7 +78,7 @@ public class Enc_iso2022jp extends Enc_jis0208 {
                     codeState = CODE_JISX0201_1976;
                 }
                 // In JIS X 0201 Roman, 0x5C is yen and 0x7E is overline.
-                byteBuffer[curBytePos++] = (byte) (curChar == (char) 0xA5 ? (byte) 0x5C : (byte) 0x7E);
+                byteBuffer[curBytePos++] = curChar == (char) 0xA5 ? (byte) 0x5C : (byte) 0x7E;
             }
 
             // other jisx0201 chars
@@ -90,7 +90,7 @@ public class Enc_iso2022jp extends Enc_jis0208 {
                     byteBuffer[curBytePos++] = 'J';
                     codeState = CODE_JISX0201_1976;
                 }
-                curChar = jis0201encoder.convertFromUnicode((char) curChar);
+                curChar = jis0201encoder.convertFromUnicode(curChar);
                 if (curChar == 0xFFFD) {
                     curChar = '?';
                 }
@@ -185,13 +185,13 @@ public class Enc_iso2022jp extends Enc_jis0208 {
             while (true) {
                 switch (codeState) {
                     case CODE_ASCII:
-                        charBuffer[curCharPos++] = (char) thisByte;
+                        charBuffer[curCharPos++] = thisByte;
                         break decodeAgain;
 
                     case CODE_JISX0201_1976:
-                        char codePoint = jis0201encoder.convertToUnicode((char) thisByte);
+                        char codePoint = jis0201encoder.convertToUnicode(thisByte);
                         if (codePoint == 0) {
-                            charBuffer[curCharPos++] = (char) thisByte;
+                            charBuffer[curCharPos++] = thisByte;
                         } else {
                             charBuffer[curCharPos++] = codePoint;
                         }
@@ -208,9 +208,9 @@ public class Enc_iso2022jp extends Enc_jis0208 {
                             break decodeAgain;
                         }
 
-                        codePoint = jis0201encoder.convertToUnicode((char) thisByte);
+                        codePoint = jis0201encoder.convertToUnicode(thisByte);
                         if (codePoint == 0) {
-                            charBuffer[curCharPos++] = (char) thisByte;
+                            charBuffer[curCharPos++] = thisByte;
                         } else {
                             charBuffer[curCharPos++] = codePoint;
                         }
