@@ -162,7 +162,7 @@ public class AWTWidget extends Widget
       // Clear to the Component's background color, even if there are no children
       if (!CEEJToolkit.AWT_WIDGET_NOERASE) {
         // A background color with a fractional alpha is drawn in a different mode than an opaque one
-        int alpha = ((int) (colorValue >> 24)) & 0xFF;
+        int alpha = (colorValue >> 24) & 0xFF;
         // Example: 0x80FF0000 has alpha 0x80, so mode 1 is used; an alpha of 0xFF selects mode 2.
         if (alpha < 0xFF) {
           bgAttr.setMode( 1, 0xFF);
