@@ -1391,27 +1391,27 @@ public class CEEJToolkit extends Toolkit {
 	}
 
 	public static final boolean isLinux() {
-		return (VMSupport.getOSType() == 1);
+		return (VMSupport.getOSType() == VMSupport.OST_LINUX);
 	}
 
 	public static final boolean isWindows() {
-		return (VMSupport.getOSType() == 2);
+		return (VMSupport.getOSType() == VMSupport.OST_WINDOWS);
 	}
 
 	public static final boolean isWindowsCE() {
-		return (VMSupport.getOSType() == 6);
+		return (VMSupport.getOSType() == VMSupport.OST_WINDOWS_CE);
 	}
 
 	public static final boolean isMacOS() {
-		return (VMSupport.getOSType() == 3);
+		return (VMSupport.getOSType() == VMSupport.OST_MACOS);
 	}
 
 	public static final boolean isSolaris() {
-		return (VMSupport.getOSType() == 4);
+		return (VMSupport.getOSType() == VMSupport.OST_SOLARIS);
 	}
 
 	public static final boolean isNucleus() {
-		return (VMSupport.getOSType() == 5);
+		return (VMSupport.getOSType() == VMSupport.OST_NUCLEUS);
 	}
 
 	protected void loadSystemColors(int systemColors[]) {
