@@ -185,14 +185,14 @@ public class CEEJToolkit extends Toolkit {
 		// TV text beats LCD text, which beats antialiasing, so at most one of those three bits is
 		// set. Example: linear metrics plus LCD text gives 64 | 4096 = 4160.
 		if (ENABLE_TEXT_LINEARMETRICS) {
-			flags |= 64; // linear metrics
+			flags |= Attribute.LINEARMETRICSTEXT; // linear metrics
 		}
 		if (ENABLE_TEXT_TVTEXT) {
-			flags |= 8192; // tv text
+			flags |= Attribute.TVTEXT; // tv text
 		} else if (ENABLE_TEXT_LCDTEXT) {
-			flags |= 4096; // lcd text
+			flags |= Attribute.LCDTEXT; // lcd text
 		} else if (ENABLE_TEXT_ANTIALIASING) {
-			flags |= 512; // antialiasing
+			flags |= Attribute.ANTIALIASTEXT; // antialiasing
 		}
 		DEFAULT_TEXT_FLAGS = flags;
 
@@ -201,12 +201,12 @@ public class CEEJToolkit extends Toolkit {
 		// Same selection as above minus the antialiasing bit; with only antialiasing enabled this
 		// stays 0.
 		if (ENABLE_TEXT_LINEARMETRICS) {
-			flags |= 64;
+			flags |= Attribute.LINEARMETRICSTEXT;
 		}
 		if (ENABLE_TEXT_TVTEXT) {
-			flags |= 8192;
+			flags |= Attribute.TVTEXT;
 		} else if (ENABLE_TEXT_LCDTEXT) {
-			flags |= 4096;
+			flags |= Attribute.LCDTEXT;
 		}
 		SMALL_TEXT_FLAGS = flags;
 
