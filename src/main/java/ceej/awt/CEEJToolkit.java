@@ -270,9 +270,7 @@ public class CEEJToolkit extends Toolkit {
 			return (new Dimension(ow.width, ow.height));
 		}
 		IntRect r = desktop.getScreenBounds();
-		Dimension scrSize = new Dimension(r.width, r.height);
-
-		return (scrSize);
+		return (new Dimension(r.width, r.height));
 	}
 
 	public int getScreenResolution() {
@@ -1098,8 +1096,7 @@ public class CEEJToolkit extends Toolkit {
 	}
 
 	static void sendWindowEvent(Window w, int eventID) {
-		WindowEvent we = new WindowEvent(w, eventID);
-		eventQueue.postEvent(we);
+		eventQueue.postEvent(new WindowEvent(w, eventID));
 	}
 
 	public static void windowCreated(Window w) {
