@@ -78,10 +78,10 @@ public class CEEJGraphics extends Graphics {
 		// Without a component, the background falls back to the awt.clearcolor property.
 		bg = comp != null ? comp.getBackground() : sClearColor;
 		attr = new Attribute();
-		attr.setFlags(2
-			  |8
-			  |(CEEJToolkit.ENABLE_ANTIALIASING ? 1 : 0)
-			  |(CEEJToolkit.ENABLE_BITMAP_BOXTRANSFORM ? 0x100 : 0)
+		attr.setFlags(Attribute.FRAME
+			  |Attribute.SQUAREPEN
+			  |(CEEJToolkit.ENABLE_ANTIALIASING ? Attribute.ANTIALIAS : 0)
+			  |(CEEJToolkit.ENABLE_BITMAP_BOXTRANSFORM ? Attribute.BITMAPBOXTRANSFORM : 0)
 			  );
 		attr.setFrameSize(1.0f);
 		setFont(CEEJToolkit.getDefaultFont());
@@ -133,10 +133,10 @@ public class CEEJGraphics extends Graphics {
 			disposedAttribute = null;
 		} else
 			attr.realloc();
-		attr.setFlags(2
-				  |8
-				  |(CEEJToolkit.ENABLE_ANTIALIASING ? 1 : 0)
-				  |(CEEJToolkit.ENABLE_BITMAP_BOXTRANSFORM ? 0x100 : 0)
+		attr.setFlags(Attribute.FRAME
+				  |Attribute.SQUAREPEN
+				  |(CEEJToolkit.ENABLE_ANTIALIASING ? Attribute.ANTIALIAS : 0)
+				  |(CEEJToolkit.ENABLE_BITMAP_BOXTRANSFORM ? Attribute.BITMAPBOXTRANSFORM : 0)
 				  );
 		disposed = false;
 	}
@@ -233,17 +233,17 @@ public class CEEJGraphics extends Graphics {
 	
 	public void setPaintMode() {
 		if (disposed) return;
-		attr.setMode(2, 0xFF);
+		attr.setMode(Attribute.SRCOVER_MODE, 0xFF);
 	}
 	
 	public void setSrcMode() {
 		if (disposed) return;
-		attr.setMode(1, 0xFF);
+		attr.setMode(Attribute.SRC_MODE, 0xFF);
 	}
 	
 	public void setSrcOverMode() {
 		if (disposed) return;
-		attr.setMode(2, 0xFF);
+		attr.setMode(Attribute.SRCOVER_MODE, 0xFF);
 	}
 	
 	/**
