@@ -580,11 +580,11 @@ public class CEEJGraphics extends Graphics {
 		if (disposed || string == null || string.length() == 0) return;
 		
 		// multi-fonts and right-to-left fonts are drawn through drawChars
-		int targetCharSet = 0;
-		// targetCharSet stays 0 when there is no font, and that 0 is then checked for
+		int fontID = 0;
+		// fontID stays 0 when there is no font, and that 0 is then checked for
 		// right-to-left glyphs.
-		if ((font != null && (targetCharSet = CEEJToolkit.getFontID(font)) == -2)
-			|| FontList.hasRightToLeftGlyphs(targetCharSet)) {
+		if ((font != null && (fontID = CEEJToolkit.getFontID(font)) == -2)
+			|| FontList.hasRightToLeftGlyphs(fontID)) {
 			drawChars(string.toCharArray(), 0, string.length(), x, y);
 		} else {
 			// The text flags are added only for this call and the previous flags are restored
@@ -610,8 +610,8 @@ public class CEEJGraphics extends Graphics {
 	public void drawChars(char[] data, int offset, int length, int x, int y) {
 		if (disposed || data == null || length == 0) return;
 
-		int targetCharSet=0;
-		if(font != null && (targetCharSet = CEEJToolkit.getFontID(font)) == -2) {
+		int fontID=0;
+		if(font != null && (fontID = CEEJToolkit.getFontID(font)) == -2) {
 			// need to turn off anti-aliasing for small text
 			int flags = attr.getFlags();
 			attr.setFlags(flags | (font.getSize() >= CEEJToolkit.NO_ANTIALIAS_BELOW ?
@@ -623,7 +623,7 @@ public class CEEJGraphics extends Graphics {
 			attr.setFlags(flags);
 		} else {
 			// reorder right-to-left text into visual order
-			if (FontList.hasRightToLeftGlyphs(targetCharSet)) {
+			if (FontList.hasRightToLeftGlyphs(fontID)) {
 				// After reordering, data is the layout's visual buffer starting at index 0.
 				if (CEEJToolkit.AWT_BIDI_SUPPORT && CEEJTextLayout.isRightToLeft(data, offset, length)) {
 					CEEJTextLayout bidiLayout = new CEEJTextLayout(data, offset, length);
@@ -655,9 +655,9 @@ public class CEEJGraphics extends Graphics {
 		if (disposed || data == null || length == 0) return;
 		
 		// multi-fonts and right-to-left fonts are drawn through drawChars
-		int targetCharSet = 0;
-		if ((font != null && (targetCharSet = CEEJToolkit.getFontID(font)) == -2)
-			|| FontList.hasRightToLeftGlyphs(targetCharSet)) {
+		int fontID = 0;
+		if ((font != null && (fontID = CEEJToolkit.getFontID(font)) == -2)
+			|| FontList.hasRightToLeftGlyphs(fontID)) {
 
 			// & 0xFF widens bytes as unsigned, so byte -1 becomes char 255, not 0xFFFF.
 			char charBytes[] = new char[length];
