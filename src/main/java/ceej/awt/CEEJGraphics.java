@@ -688,8 +688,8 @@ public class CEEJGraphics extends Graphics {
 		}
 
 		// find the physical font index for each character
-		PhysicalFont[] fa = logicalFont.getPhysicalFonts(font.getStyle());
-		int[] faFontID = CEEJToolkit.resolveFontChars(data, offset, length, fa);
+		PhysicalFont[] physicalFonts = logicalFont.getPhysicalFonts(font.getStyle());
+		int[] fontIndexes = CEEJToolkit.resolveFontChars(data, offset, length, physicalFonts);
 
 		int charLength  = offset + length, // the final index
 			start       = offset,
@@ -700,16 +700,16 @@ public class CEEJGraphics extends Graphics {
 		for (int i = offset; i < charLength; ++i) {
 			// A run ends at the first char whose font differs from the run's start, or at the last
 			// char of the text.
-			if (faFontID[start] != faFontID[i] || i + 1 == charLength) {
+			if (fontIndexes[start] != fontIndexes[i] || i + 1 == charLength) {
 				int last = i - 1;
 				// at the end without a font change the current char belongs to the segment
-				if (faFontID[start] == faFontID[i])
+				if (fontIndexes[start] == fontIndexes[i])
 					++last;
 
 				int segmentLength = (last - start) + 1; // adds 1 to include the current char
 				
 				// draw the segment with its physical font
-				CEEJToolkit.applyFont(attr, fa[faFontID[start]], font.getSize());
+				CEEJToolkit.applyFont(attr, physicalFonts[fontIndexes[start]], font.getSize());
 				gr.drawChars(
 					data,
 					start,
@@ -727,7 +727,7 @@ public class CEEJGraphics extends Graphics {
 					atX = (int)(atX + attr.measureChars(data, start, segmentLength));
 
 				// revisit the char that started a new font run
-				if (faFontID[start] != faFontID[i])
+				if (fontIndexes[start] != fontIndexes[i])
 					--i;
 
 				start = ++last;
