@@ -35,7 +35,7 @@ public class CEEJFontMetrics extends FontMetrics {
 	    aaFlag = CEEJToolkit.SMALL_TEXT_FLAGS;
 
 	attr = new Attribute();
-	attr.setFlags(2 | 8 | aaFlag);
+	attr.setFlags(Attribute.FRAME | Attribute.SQUAREPEN | aaFlag);
 	attr.setFrameSize(1f);
 
 	CEEJToolkit.applyFont(attr, font);
@@ -220,7 +220,7 @@ public class CEEJFontMetrics extends FontMetrics {
 	    aaFlag = CEEJToolkit.SMALL_TEXT_FLAGS;
 
 	attr = new Attribute();
-	attr.setFlags(2 | 8 | aaFlag);
+	attr.setFlags(Attribute.FRAME | Attribute.SQUAREPEN | aaFlag);
 	attr.setFrameSize(1f);
 	CEEJToolkit.applyFont(attr, font);
     }
