@@ -79,7 +79,7 @@ public class WindowTheme extends Theme {
 
         Attribute window = new Attribute();
 
-        window.setFlags(2 | 8);
+        window.setFlags(Attribute.FRAME | Attribute.SQUAREPEN);
         window.setFrameSize(1.0f);
         this.windowAttribute = window;
 
@@ -108,7 +108,7 @@ public class WindowTheme extends Theme {
     void skel_restoreObject() {
         Attribute window = new Attribute();
 
-        window.setFlags(2 | 8);
+        window.setFlags(Attribute.FRAME | Attribute.SQUAREPEN);
         window.setFrameSize(1.0f);
         this.windowAttribute = window;
 
@@ -315,7 +315,7 @@ public class WindowTheme extends Theme {
                     window.setTextSize(systemTitleFontSize);
 
                     int oldFlags = window.getFlags();
-                    window.setFlags(oldFlags | 1);
+                    window.setFlags(oldFlags | Attribute.ANTIALIAS);
 
                     // Moves from the top of the title area down to the text baseline.
                     textY += (int) window.getAscent() - 1;
