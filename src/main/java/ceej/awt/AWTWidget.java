@@ -27,7 +27,7 @@ public class AWTWidget extends Widget
   static IntRect updateRect = new IntRect();
   static EventQueue systemEventQueue;
   static {
-    bgAttr.setFlags(2 | 8);
+    bgAttr.setFlags(Attribute.FRAME | Attribute.SQUAREPEN);
     bgAttr.setFrameSize(1.0f);
     systemEventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
   }
@@ -163,11 +163,11 @@ public class AWTWidget extends Widget
       if (!CEEJToolkit.AWT_WIDGET_NOERASE) {
         // A background color with a fractional alpha is drawn in a different mode than an opaque one
         int alpha = (colorValue >> 24) & 0xFF;
-        // Example: 0x80FF0000 has alpha 0x80, so mode 1 is used; an alpha of 0xFF selects mode 2.
+        // Example: 0x80FF0000 has alpha 0x80, so SRC_MODE is used; an alpha of 0xFF selects SRCOVER_MODE.
         if (alpha < 0xFF) {
-          bgAttr.setMode( 1, 0xFF);
+          bgAttr.setMode( Attribute.SRC_MODE, 0xFF);
         } else {
-          bgAttr.setMode( 2, 0xFF);
+          bgAttr.setMode( Attribute.SRCOVER_MODE, 0xFF);
         }
         g.fillRect(updateX, updateY, updateWidth, updateHeight, bgAttr);
       }
