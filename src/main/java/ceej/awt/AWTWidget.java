@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.awt.event.PaintEvent;
 
 /**
@@ -100,8 +101,8 @@ public class AWTWidget extends Widget
     if (awtComponent == null)
       return false;
     
-    // A disabled component only gets event type 502 passed on
-    if (!awtComponent.isEnabled() && 502 != type)
+    // A disabled component only gets MOUSE_RELEASED (502) passed on
+    if (!awtComponent.isEnabled() && MouseEvent.MOUSE_RELEASED != type)
       return false;
     
     // Hidden components never receive mouse events.

@@ -14,6 +14,7 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 
 /**
@@ -173,7 +174,7 @@ public class AWTWindow extends WindowWidget
     public boolean handleMouseEvent(int type, int x, int y, int stateMask, long when)
     {
        // On a button press (501), bring this AWT Window to the front unless a modal dialog is in front
-       if (501 == type) {
+       if (MouseEvent.MOUSE_PRESSED == type) {
            // When a different window is in front and it is a modal dialog, the press is refused so
            // the window behind cannot take focus.
            Window currentFrontWindow = CEEJToolkit.getFrontWindow();
