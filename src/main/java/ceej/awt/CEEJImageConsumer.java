@@ -145,7 +145,7 @@ class CEEJImageConsumer implements ImageConsumer {
 	if (cm == null)
 	    cm = model;
 
-	boolean convert = false;
+	boolean passThrough = false;
 	// Only 24- or 32-bit models with 0xff0000/0xff00/0xff masks are passed through unchanged;
 	// other models are converted.
 	if (cm instanceof DirectColorModel) {
@@ -155,12 +155,12 @@ class CEEJImageConsumer implements ImageConsumer {
 		if (dcm.getRedMask() == 0x00ff0000
 		    && dcm.getGreenMask() == 0x0000ff00
 		    && dcm.getBlueMask() == 0x000000ff) {
-		    convert = true;
+		    passThrough = true;
 		}
 	    }
 	}
 
-	if (convert) {
+	if (passThrough) {
 	    CEEJImage.lockImage();
 	    try {
 		if (image.nativeBitmap != 0)
