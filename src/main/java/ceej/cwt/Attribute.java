@@ -213,7 +213,7 @@ public class Attribute implements Cloneable {
     public final native void setJoinType(int type);
 	public final native void setMiterLimit(float limit);
 
-	public final native void setMinWidth(float maxwidth);
+	public final native void setMinWidth(float minWidth);
 
 	/**
      * Returns the current font ID.
