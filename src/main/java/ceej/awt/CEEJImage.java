@@ -830,10 +830,10 @@ public class CEEJImage extends Image implements DelayedNotification
       if (protocol.equalsIgnoreCase("file") || protocol.equalsIgnoreCase("res")) {
           java.io.InputStream in = c.getInputStream();
           try {
-              int length2 = c.getContentLength();
+              int contentLength = c.getContentLength();
               // getContentLength is -1 when unknown, so the maximum with available() and 4096 always
               // gives a positive starting size. Other protocols are left to the toolkit's own loading.
-              return createImageIO (in, Math.max(Math.max(in.available(), 4096), length2));
+              return createImageIO (in, Math.max(Math.max(in.available(), 4096), contentLength));
           } finally {
               in.close();
           }
@@ -858,9 +858,9 @@ public class CEEJImage extends Image implements DelayedNotification
           if (c <= 0) break;
           index += c;
           if (buf.length < index + 10) {
-              byte[] b1 = new byte[buf.length * 2];
-              System.arraycopy(buf, 0, b1, 0, index);
-              buf = b1;
+              byte[] grown = new byte[buf.length * 2];
+              System.arraycopy(buf, 0, grown, 0, index);
+              buf = grown;
           }
       }
       
