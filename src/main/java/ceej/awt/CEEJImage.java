@@ -667,8 +667,7 @@ public class CEEJImage extends Image implements DelayedNotification
 
   final synchronized void captureNextFrame()
   {
-    AnimatedFrame aniFrame	= new AnimatedFrame( this, animationMaster );
-    animatedFrames.addElement( aniFrame );
+    animatedFrames.addElement( new AnimatedFrame( this, animationMaster ) );
   }
 
   final synchronized void animationFinished(  boolean dispose )
@@ -843,8 +842,7 @@ public class CEEJImage extends Image implements DelayedNotification
   }
   
   public static CEEJImage createImage (java.io.InputStream in) throws java.io.IOException {
-      int length = Math.max(in.available(), 4096);
-      return createImageIO (in, length);
+      return createImageIO (in, Math.max(in.available(), 4096));
   }
   
   private static CEEJImage createImageIO (java.io.InputStream in, int length) throws java.io.IOException {
