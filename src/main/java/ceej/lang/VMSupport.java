@@ -193,7 +193,7 @@ public class VMSupport {
     public static void setCurrentTimeMillis(long timeMillis) {
     	// Taken before the native clock is changed; afterwards currentTimeMillis would already
     	// return the new time and the delta would be about zero.
-    	long d = timeMillis - System.currentTimeMillis();
+    	long delta = timeMillis - System.currentTimeMillis();
     
     	// First notify the native virtual machine of the change
     	nativeSetCurrentTimeMillis(timeMillis);
@@ -209,12 +209,12 @@ public class VMSupport {
         	// Try to get the listener.
         	Object o = wr.get();
         	
-        	// Listeners run on the caller's thread after the clock has changed. d is new minus old
+        	// Listeners run on the caller's thread after the clock has changed. delta is new minus old
         	// time, e.g. setting the clock 5000 ms ahead passes 5000, setting it back passes a
         	// negative value.
         	if (null != o) {
         		// Notify the listener about the changed time.
-        		((TimeChangedListener)o).timeChanged(d);
+        		((TimeChangedListener)o).timeChanged(delta);
         	}
         	i++;
         }     
