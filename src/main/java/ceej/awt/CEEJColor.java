@@ -62,18 +62,18 @@ public class CEEJColor extends Color {
 	int g = color.getGreen();
 	int b = color.getBlue();
 
-	int i = 3;
+	int minChannel = 3;
 
 	// Scaling zero gives zero, so pure black becomes 3 in each channel instead.
 	if (r == 0 && g == 0 && b == 0)  {
-	    return alpha << 24 | i << 16 | i << 8 | i;
+	    return alpha << 24 | minChannel << 16 | minChannel << 8 | minChannel;
 	}
 
 	// Channels below 3 are raised to 3 first so that scaling changes them: 3 * 1.42857 truncates
 	// to 4.
-	if (r < i) r = i;
-	if (g < i) g = i;
-	if (b < i) b = i;
+	if (r < minChannel) r = minChannel;
+	if (g < minChannel) g = minChannel;
+	if (b < minChannel) b = minChannel;
 
 	// 1.42857 is about 1 / 0.7, the inverse of darkerARGB; e.g. 200 gives 285, which is capped to
 	// 255.
