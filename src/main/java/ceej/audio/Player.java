@@ -70,7 +70,7 @@ public class Player extends Thread
   public static int play(File f, boolean bRepeat)
   {
     FileInputStream is = null;
-    int playerID = 0;
+    int playerID = AUDIO_FAILED;
     try {
       is = new FileInputStream(f);
       // The whole file is read into memory. If the stream ends before the reported length, 0 is
@@ -82,7 +82,7 @@ public class Player extends Thread
         // full.
         int read = is.read(array, pos, (len - pos));
         if (read == -1)
-          return 0;
+          return AUDIO_FAILED;
         pos += read;
       }
       playerID = play(array, bRepeat);
@@ -114,7 +114,7 @@ public class Player extends Thread
   public static int play(URL u, boolean bRepeat)
   {
     if (null == u)
-      return 0;
+      return AUDIO_FAILED;
     
     InputStream is = null;
     ByteArrayOutputStream bos = null;
@@ -128,7 +128,7 @@ public class Player extends Thread
       }
       return play(bos.toByteArray(),  bRepeat);
     } catch (IOException iox) {
-      return 0;
+      return AUDIO_FAILED;
     } finally {
       if (null != is) {
         try {
