@@ -398,7 +398,7 @@ public class CEEJToolkit extends Toolkit {
 		}
 		// Uses the first physical font of the plain style (0), whatever style the font is later
 		// used with.
-		name = logicalFont.getPhysicalFonts(0)[0].getPhysicalName();
+		name = logicalFont.getPhysicalFonts(Font.PLAIN)[0].getPhysicalName();
 		// The longest suffix is tested first, since a name ending in " Bold Italic" also ends in "
 		// Italic". The cut lengths are the suffix lengths: "Foo Bold Italic" minus 12 chars gives
 		// "Foo".
