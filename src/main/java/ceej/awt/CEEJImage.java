@@ -178,11 +178,11 @@ public class CEEJImage extends Image implements DelayedNotification
     this.height = height;
     statusBits = ImageObserver.WIDTH | ImageObserver.HEIGHT | ImageObserver.PROPERTIES;
     colorModel = ColorModel.getRGBdefault();
-    int flags = 0;
-    // Only TYPE_ADVANCED passes flag 4 to the native graphics. Any other type value gives a plain
+    int config = 0;
+    // Only TYPE_ADVANCED passes config 4 to the native graphics. Any other type value gives a plain
     // bitmap. The background starts transparent.
-    if (type == TYPE_ADVANCED) flags = 4;
-    Graphics gr = new Graphics( null, 0, 0, width, height, flags, 0 );
+    if (type == TYPE_ADVANCED) config = 4;
+    Graphics gr = new Graphics( null, 0, 0, width, height, config, 0 );
     offscreenGraphics	= new CEEJGraphics( gr, null );
     offscreenGraphics.setBackground(CEEJColor.transparentColor);
     offscreenGraphics.resetClip( 0, 0, width, height );
