@@ -178,10 +178,10 @@ public class CEEJImage extends Image implements DelayedNotification
     this.height = height;
     statusBits = ImageObserver.WIDTH | ImageObserver.HEIGHT | ImageObserver.PROPERTIES;
     colorModel = ColorModel.getRGBdefault();
-    int config = 0;
-    // Only TYPE_ADVANCED passes config 4 to the native graphics. Any other type value gives a plain
+    int config = Graphics.CONFIG_DEFAULT;
+    // Only TYPE_ADVANCED passes CONFIG_ARGB to the native graphics. Any other type value gives a plain
     // bitmap. The background starts transparent.
-    if (type == TYPE_ADVANCED) config = 4;
+    if (type == TYPE_ADVANCED) config = Graphics.CONFIG_ARGB;
     Graphics gr = new Graphics( null, 0, 0, width, height, config, 0 );
     offscreenGraphics	= new CEEJGraphics( gr, null );
     offscreenGraphics.setBackground(CEEJColor.transparentColor);
