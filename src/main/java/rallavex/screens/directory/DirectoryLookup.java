@@ -487,7 +487,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 		// highlight colours in focusGained and focusLost.
 		for (int i = ncomponents - 1; i >= 0; i--) 
 		{
-			comp = (Component)component[i];
+			comp = component[i];
 			if ((comp instanceof PButton || comp instanceof DirectorySearchField)
 				&& ((PComponent)comp).isVisible())
 			{
