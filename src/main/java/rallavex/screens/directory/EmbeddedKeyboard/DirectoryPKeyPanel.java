@@ -124,11 +124,11 @@ public abstract class DirectoryPKeyPanel extends PKeyPanel
 					x += getKeyOffset (keysRow[column]) + 4;
 
 					// save the default key (initial key on enter if no key has the focus)
-					if (KeyEvent.VK_ENTER == (int)rows[row][column])
+					if (KeyEvent.VK_ENTER == rows[row][column])
 						m_defaultFocusComp = keysRow[column];
-					else if (FIRST_FOCUSSED_COMPONENT == (int)rows[row][column])
+					else if (FIRST_FOCUSSED_COMPONENT == rows[row][column])
 						m_firstFocusComp = keysRow[column];
-					else if (LAST_FOCUSSED_COMPONENT == (int)rows[row][column])
+					else if (LAST_FOCUSSED_COMPONENT == rows[row][column])
 						m_lastFocusComp = keysRow[column];
 					
 					break;
