@@ -982,7 +982,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                     LocalDirectory ds;
                     ds = (LocalDirectory) DirectoryServiceManager.getInstance().getService(2);
                     if (ds != null)
-                        ((LocalDirectory)ds).deleteEntry(de);
+                        ds.deleteEntry(de);
                     break;
                 }
             }
@@ -1530,7 +1530,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                 case 9:
                 {
                     String messageParam1 = null;
-                    String messageParam = (String)msg.parameterAt(0);
+                    String messageParam = msg.parameterAt(0);
                     if( messageParam != null )
                     {
                         if( messageParam.equals("REFRESH_DISPLAYED_LIST") )
@@ -1584,7 +1584,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                         // names the setting. Failures are traced, not rethrown.
                         if( msg.parameterCount() > 1 )
                         {
-                            String config = (String)msg.parameterAt(0);
+                            String config = msg.parameterAt(0);
                             if( "displayiph320information".equals(config) ||
                                 "ipaddress".equals(config) ||
                                 "usenataddress".equals(config) ||
@@ -1620,7 +1620,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
                 {
                     if (msg.parameterCount() > 0)
                     {
-                        String strAction = (String)msg.parameterAt(0);
+                        String strAction = msg.parameterAt(0);
                         if (strAction.equals("connAdded") ||
                             strAction.equals("connDeleted"))
                         {
@@ -1900,7 +1900,7 @@ public final class HomeScreenBuddyList extends ContentPanel  implements ActionLi
             int selectedItem = m_entryList.getTextIndex();
             if (selectedItem != -1)
             {
-                PVector vector = (PVector)m_entryList.getList();
+                PVector vector = m_entryList.getList();
                 if (vector != null)
                 {
                     if (selectedItem < vector.size())
