@@ -139,7 +139,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 	// Return Value: language code
 	// ------------------------------------------------------------------
 	private static final String getLanguageCode(final int index) {
-		return LANGUAGE_VARIABLE_INFO_PRIVATE[(int)index][0];
+		return LANGUAGE_VARIABLE_INFO_PRIVATE[index][0];
 	}
 
 	// ------------------------------------------------------------------
@@ -149,7 +149,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 	// Return Value: sound extension
 	// ------------------------------------------------------------------
 	private static final String getSoundExt(final int index) {
-		return LANGUAGE_VARIABLE_INFO_PRIVATE[(int)index][1];
+		return LANGUAGE_VARIABLE_INFO_PRIVATE[index][1];
 	}
 
 	// ------------------------------------------------------------------
@@ -159,7 +159,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 	// Return Value: welcome text
 	// ------------------------------------------------------------------
 	private static final String getWelcomeText(final int index) {
-		return LANGUAGE_VARIABLE_INFO_PRIVATE[(int)index][2];
+		return LANGUAGE_VARIABLE_INFO_PRIVATE[index][2];
 	}
 
 	// ------------------------------------------------------------------
@@ -169,7 +169,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 	// Return Value: welcome image name or null
 	// ------------------------------------------------------------------
 	private static final String getWelcomeImage(final int index) {
-		return LANGUAGE_VARIABLE_INFO_PRIVATE[(int)index][3];
+		return LANGUAGE_VARIABLE_INFO_PRIVATE[index][3];
 	}
 
 
