@@ -75,12 +75,12 @@ public class PCIconSourceManager
         // would send every init down the far branch.
         if (m_nearFarString == "near")
         {
-            m_selectedNearIndex = (int)ms_presentationDir.getCurrentCamera();
+            m_selectedNearIndex = ms_presentationDir.getCurrentCamera();
             m_selectedIndex = m_selectedNearIndex;
         }
         else
         {
-            m_selectedFarIndex = (int)ms_presentationDir.getCurrentFarCamera();
+            m_selectedFarIndex = ms_presentationDir.getCurrentFarCamera();
             m_selectedIndex = m_selectedFarIndex;
             
             // remap an unavailable far camera to the last available one
@@ -121,7 +121,7 @@ public class PCIconSourceManager
         // example, 3 cameras with both available gives 5. Nothing caps this at 6, but only slots 1
         // to 6 are ever shown.
         m_numOfSources = ms_presentationDir.getNumNearCameras  ();
-        m_selectedNearIndex = (int)ms_presentationDir.getCurrentCamera();
+        m_selectedNearIndex = ms_presentationDir.getCurrentCamera();
         m_selectedIndex = m_selectedNearIndex;
 		
             if ( ms_contentMgr.isVisualConcertAvailable()  == true)
@@ -141,7 +141,7 @@ public class PCIconSourceManager
         String  speakerConnID = ms_confStats.getIncomingSpeakerConnID(confID);
 
         m_numOfSources = ms_presentationDir.getNumFarCameras(rallavex.util.Math.atoi(speakerConnID));
-        m_selectedFarIndex = (int)ms_presentationDir.getCurrentFarCamera();
+        m_selectedFarIndex = ms_presentationDir.getCurrentFarCamera();
         m_selectedIndex = m_selectedFarIndex;
 		
         // remap an unavailable far camera to the last available one
@@ -326,7 +326,7 @@ public class PCIconSourceManager
                 {
                     if( index == CameraControl.getVCR_CAMERA())
                     {
-                        camContent1 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent2");
+                        camContent1 = ms_configMgr.getConfigVar( "cameracontent2");
                         if( camContent1.equals("Content" ))
                             sourceData.setType (1);
                         else 
@@ -336,7 +336,7 @@ public class PCIconSourceManager
                 {
                     if( index == CameraControl.getDOC_CAMERA() )
                     {
-                        camContent1 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent1");
+                        camContent1 = ms_configMgr.getConfigVar( "cameracontent1");
                         if( camContent1.equals("Content" ))
                             sourceData.setType (1);
                         else
@@ -351,7 +351,7 @@ public class PCIconSourceManager
                 {
                     if( index == CameraControl.getAUX_CAMERA())
                     {
-                        camContent2 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent3");
+                        camContent2 = ms_configMgr.getConfigVar( "cameracontent3");
                         if( camContent2.equals("Content" ))
                             sourceData.setType (1);
                         else
@@ -361,7 +361,7 @@ public class PCIconSourceManager
                 {
                     if( index == CameraControl.getVCR_CAMERA())
                     {
-                        camContent2 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent2");
+                        camContent2 = ms_configMgr.getConfigVar( "cameracontent2");
                         if( camContent2.equals("Content" ))
                             sourceData.setType (1);
                         else
@@ -373,7 +373,7 @@ public class PCIconSourceManager
             case 4:
                 if( index == CameraControl.getAUX_CAMERA())
                 {
-                    camContent2 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent3");
+                    camContent2 = ms_configMgr.getConfigVar( "cameracontent3");
                     if( camContent2.equals("Content" ))
                         sourceData.setType (1);
                     else
@@ -383,7 +383,7 @@ public class PCIconSourceManager
             case 5:
                 if( index == CameraControl.getAUX_CAMERA2())
                 {
-                    camContent2 = ((ConfigurationManager)ms_configMgr).getConfigVar( "cameracontent4");
+                    camContent2 = ms_configMgr.getConfigVar( "cameracontent4");
                     if( camContent2.equals("Content" ))
                         sourceData.setType (1);
                     else
@@ -464,7 +464,7 @@ public class PCIconSourceManager
                         cameraData.setName(cameraName);    
                         // The selected index is the slot whose camera is the current far camera.
                         // This overrides the clamped value set in updateFarSourceIcons.
-                        if (lastCapsCamera == (int)ms_presentationDir.getCurrentFarCamera())
+                        if (lastCapsCamera == ms_presentationDir.getCurrentFarCamera())
                             m_selectedIndex = index;
                     }
                 }
