@@ -205,7 +205,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		//Setup icons.
 		for (int index=1; index<=m_numOfSources; index++)
 		{
-			sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			sourceData = ms_sourceMgr.getSource(index);
 
 			this.add(sourceData.getNumButton());
 			this.add(sourceData.getIconButton());
@@ -214,9 +214,9 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		}
 
 		//Left from the first icon wraps to the last icon.
-		sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(1));
+		sourceData = ms_sourceMgr.getSource(1);
 		// Source indices run from 1 to m_numOfSources, and the layout loops below rely on that.
-		sourceData.getIconButton().setPreferredNavigation(KeyEvent.VK_LEFT, (PButton)(ms_sourceMgr.getSource(m_numOfSources).getIconButton()));
+		sourceData.getIconButton().setPreferredNavigation(KeyEvent.VK_LEFT, ms_sourceMgr.getSource(m_numOfSources).getIconButton());
 
 		//Calculate total size.
 		int width = (sourceData.getIconButton().getPreferredSize().width + 20) * m_numOfSources - 20; //20 is the space between each icon.
@@ -288,7 +288,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		for (int index=1;index<=m_numOfSources;index++)
 		{
 			//Turn on buttons.
-			sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			sourceData = ms_sourceMgr.getSource(index);
 
 			source = sourceData.getIconButton();
 			num    = sourceData.getNumButton();
@@ -343,7 +343,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 
 	public void requestFocus()
 	{
-		SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(m_selectedIndex));
+		SourceSelectionData sourceData = ms_sourceMgr.getSource(m_selectedIndex);
 		PButton  sourceIconButton  = sourceData.getIconButton();
 		sourceIconButton.requestFocus();
 	}
@@ -433,7 +433,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		//If valid input, process select.
 		if (m_selectedIndex >= 1 && m_selectedIndex <= ms_sourceMgr.getNumOfSources())
 		{
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(m_selectedIndex));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(m_selectedIndex);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
@@ -470,7 +470,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		if (index >= 1 && index <= ms_sourceMgr.getNumOfSources())
 		{
 			// If the icon was changed, change the label to reflect the new selection.
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(index);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
@@ -483,14 +483,14 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		// Wraps from the last source to 1. The label is updated before the new index is stored.
 		if (m_selectedIndex == ms_sourceMgr.getNumOfSources()) {
 			index = 1;
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(index);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
 		}
 		else {
 			index = m_selectedIndex + 1;
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(index);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
@@ -505,14 +505,14 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		// Wraps from 1 to the last source.
 		if (m_selectedIndex == 1) {
 			index = ms_sourceMgr.getNumOfSources();
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(index);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
 		}
 		else {
 			index = m_selectedIndex - 1;
-			SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(index));
+			SourceSelectionData sourceData = ms_sourceMgr.getSource(index);
 			m_nameLabel.setVisible(false);
 			m_nameLabel.setText(sourceData.getName());
 			m_nameLabel.setVisible(true);
@@ -562,7 +562,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 			case 5:
 			case 6:
 			{
-				SourceSelectionData sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(key));
+				SourceSelectionData sourceData = ms_sourceMgr.getSource(key);
 				sourceData.getIconButton().requestFocus();
 
 				if (ms_sourceMgr.getNearFarString().equals("near"))
@@ -667,7 +667,7 @@ public class PCSourceIconPanel extends PImagePanel implements IMessageListener
 		SourceSelectionData sourceData = null;
 		PButton sourceIcon = null;
 		// Focus goes to the currently selected source's icon once the popup is shown.
-		sourceData = (SourceSelectionData) (ms_sourceMgr.getSource(ms_sourceMgr.getSelectedSourceIndex()));
+		sourceData = ms_sourceMgr.getSource(ms_sourceMgr.getSelectedSourceIndex());
 		sourceIcon = sourceData.getIconButton();
 		sourceIcon.requestFocus();
 	}
