@@ -428,7 +428,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
             // a long press stores the preset when the timer expires
             if (m_timerUpdateId == -1) {
                 // The guard stops a second subscription while one is already pending.
-                m_timerUpdateId = ThreadTimer.getInstance().subscribe(this, 3000, false);
+                m_timerUpdateId = ThreadTimer.getInstance().subscribe(this, MOUSE_PRESSED_PRESET_STORAGE_TIME, false);
             }
         }
 
