@@ -269,8 +269,8 @@ public class VScreenUtil {
 
 		// Ten preset slots are used. Invalid indexes stay null, valid ones default to the empty
 		// icon, and stored presets override that icon.
-		String[] iconNames = new String[10];
-		for (int index = 0; index < 10; index++) {
+		String[] iconNames = new String[VScreenConstants.MAX_DISPLAYED_PRESETS];
+		for (int index = 0; index < VScreenConstants.MAX_DISPLAYED_PRESETS; index++) {
 
 			if (ms_presentationMgr
 					.isCameraPresetIndexValid(nearFarStr, index)) {

@@ -160,7 +160,7 @@ public class VideoScreenManager extends ContentPanel implements IVideoScreenDevi
 	 */
 	private void showPresets()
 	{
-		String[] iconNames = new String[10];
+		String[] iconNames = new String[VScreenConstants.MAX_DISPLAYED_PRESETS];
 		for (int index = 0; index < iconNames.length; index++)
 		{
 			iconNames[index] = ms_director.isPresetStored(m_controlString, index) ? "Preset_Stored.png" : "Preset_Empty.png";
