@@ -76,9 +76,7 @@ public class NetworkPreference extends ContentPanel implements ActionListener
      */
     public ICustom getCustomControl(String customVar, Point gridLocation)
     {        
-        ICustom comp = super.getCustomControl(customVar, gridLocation);
-       
-        return comp;
+        return super.getCustomControl(customVar, gridLocation);
     }
     
     /**
