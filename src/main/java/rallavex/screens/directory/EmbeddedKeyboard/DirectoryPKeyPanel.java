@@ -56,8 +56,7 @@ public abstract class DirectoryPKeyPanel extends PKeyPanel
 	{
 		// A throwaway Q key is built only to read the standard key size used for every row.
 		DirectoryPKey key = new DirectoryPKey (KeyEvent.VK_Q);
-		Dimension rc = key.getPreferredSize();
-		return rc;	
+		return key.getPreferredSize();
 	}
 
 	/**

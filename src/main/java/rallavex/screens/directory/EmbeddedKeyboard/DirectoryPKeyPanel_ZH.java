@@ -580,9 +580,7 @@ public class DirectoryPKeyPanel_ZH extends DirectoryPKeyPanel implements KeyList
 		// Key size comes from a sample letter key, so this row matches the size of the letter
 		// keys.
 		DirectoryPKey key = new DirectoryPKey(KeyEvent.VK_Q);
-		Dimension rc = key.getPreferredSize();
-
-		return rc;
+		return key.getPreferredSize();
 	}
 
 	/**
