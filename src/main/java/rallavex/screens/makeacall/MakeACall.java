@@ -1518,8 +1518,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
     }
     
     private boolean displayNavigation(WidgetNavigation widget) {
-        boolean rc = true;
-        return rc;
+        return true;
     }
     
     /**
