@@ -1693,8 +1693,7 @@ public final class MakeACallEditField extends PImagePanel implements ICustom, IM
      * @return boolean true if quality should be displayed, false if not.
      */
    public static final boolean showQuality() {
-      boolean rc = ConfigurationManager.getInstance().getConfigVarBoolean("mainscreencallquality");
-      return rc;
+      return ConfigurationManager.getInstance().getConfigVarBoolean("mainscreencallquality");
    }
 
    /**
