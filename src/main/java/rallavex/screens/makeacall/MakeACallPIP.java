@@ -455,8 +455,7 @@ public class MakeACallPIP extends PImagePanel implements ICustom, IMessageListen
 
     private String getSystemName()
     {
-        String rc = m_config.getConfigVar("sysnameutf8");
-        return rc;
+        return m_config.getConfigVar("sysnameutf8");
     }
 
     /**
