@@ -472,8 +472,7 @@ public final class SchedulerView extends ContentPanel implements ActionListener,
 	
 	private String getTitleText(int tempFilterType)
 	{
-		String rc = LanguageBuilder.translateTag("CALLSCHEDULER");	
-		return rc;
+		return LanguageBuilder.translateTag("CALLSCHEDULER");
 	}
 		
 	///////
