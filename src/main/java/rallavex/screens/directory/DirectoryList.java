@@ -250,8 +250,7 @@ public class DirectoryList extends PListCtrl {
         
         for (int r = 0; r < strLength; r++)
         {
-        	char str1 = sourceStr.charAt(r);
-            UCS[length] = str1;
+            UCS[length] = sourceStr.charAt(r);
             length++;
         }
 
