@@ -395,14 +395,14 @@ public class DirectoryList extends PListCtrl {
       {
       	// Walking backwards reverses the shaped text. Forms A B C come out as C B A, so the string
       	// reads right to left when drawn left to right.
-      	int i_1 = PresentationForm[c1];
-      	if ((i_1 == 0 ) )
+      	int nForm = PresentationForm[c1];
+      	if ((nForm == 0 ) )
       	{
       		label = label + " ";
       	}
       	else
       	{
-      		c1new = (char)i_1;
+      		c1new = (char)nForm;
     	}    	
     		label = label + c1new;
       	
