@@ -437,8 +437,7 @@ public class DirectoryList extends PListCtrl {
             	// Arabic (case-insensitive). Other labels are shown as given.
             	if ((languageId.equalsIgnoreCase("Arabic"))&& (sCurrentLanguage.equalsIgnoreCase("arabic"))) 
             	{
-                    String originalLabel = label;
-                    label = this.getArabicGlyphedString(originalLabel);
+                    label = this.getArabicGlyphedString(label);
                 }
             }	
             // An empty label clears the row: no entry object, type -1 and not focusable, so
