@@ -149,8 +149,7 @@ public abstract class DirectoryPKeyPanel extends PKeyPanel
 	protected static int getKeyOffset (PKey key)
 	{
 		// get the real width
-		int offset = key.getSize().width;
-		return offset;
+		return key.getSize().width;
 	}
 	
 	/**
