@@ -464,8 +464,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    } else {
 	        // With no subscribers the id is only reset to INVALID_ID. The ThreadTimer subscription
 	        // itself stays, but its ticks stop matching in update(int).
-	        int tempTimerID = INVALID_ID;
-	        setTimerID(tempTimerID);
+	        setTimerID(INVALID_ID);
 	    }
 	}
 
@@ -2481,8 +2480,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
     {
         synchronized (this)
         {
-            PVector rc = (PVector) m_subscribers.clone();
-            return(rc);
+            return (PVector) m_subscribers.clone();
         }
     }
 
