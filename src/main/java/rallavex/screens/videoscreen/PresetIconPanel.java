@@ -448,8 +448,7 @@ public class PresetIconPanel extends PPanel implements IMessageListener, IPreset
         public long getButtonPressedTime() {
             // This is release time minus press time. For example, a press at 1000 ms and release
             // at 1800 ms gives 800. Both times start at 0 until set.
-            long timeSpan = m_mouseReleasedTime - m_mousePressedTime;
-            return timeSpan;
+            return m_mouseReleasedTime - m_mousePressedTime;
         }
     };
 
