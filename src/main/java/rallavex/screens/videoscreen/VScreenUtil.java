@@ -90,8 +90,7 @@ public class VScreenUtil {
 		newY = (pointGridLocation.y * 4 - 44) / 3;
 		pointGridLocation.y = newY;
 
-		String result = "" + pointGridLocation.x + "x" + pointGridLocation.y;
-		return result;
+		return "" + pointGridLocation.x + "x" + pointGridLocation.y;
 	}
 
 	/**
@@ -107,8 +106,7 @@ public class VScreenUtil {
 		newHeight = pointGridDim.height * 4 / 3;
 		pointGridDim.height = newHeight;
 
-		String result = "" + pointGridDim.width + "x" + pointGridDim.height;
-		return result;
+		return "" + pointGridDim.width + "x" + pointGridDim.height;
 	}
 
 	/**
