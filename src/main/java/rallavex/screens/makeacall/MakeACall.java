@@ -555,8 +555,7 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
         ICustom comp = null;
         
         if (variable.equals(VIDEO_PIP_VARIABLE)) {
-            MakeACallPIP pip = new MakeACallPIP();
-            comp = pip;
+            comp = new MakeACallPIP();
         } else if (variable.equals(LOGO_VARIABLE)) {
             // A 4:3 monitor uses logotv.png and any other setting uses logotv_720p.png.
             // updateHomeLogo makes the same choice and must stay in step with this.
