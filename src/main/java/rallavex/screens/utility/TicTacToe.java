@@ -87,7 +87,6 @@ public class TicTacToe extends ContentPanel implements ActionListener
 
 			public void processAsynchEvent()
 			{
-				TicTacToe pThis = (TicTacToe)getSource();
 				String apszOptbuttons[] = {
 					"One", "Two"
 				};
