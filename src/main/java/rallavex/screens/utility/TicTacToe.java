@@ -184,8 +184,7 @@ public class TicTacToe extends ContentPanel implements ActionListener
 						square = squareWinnerO;
 					else
 						square = squareWinnerX;
-					// 1001 is ActionEvent.ACTION_PERFORMED.
-					TicTacToe.this.actionPerformed(new ActionEvent(square, 1001, "computer"));
+					TicTacToe.this.actionPerformed(new ActionEvent(square, ActionEvent.ACTION_PERFORMED, "computer"));
 				}
 			};
 		}
@@ -248,7 +247,7 @@ public class TicTacToe extends ContentPanel implements ActionListener
 				&& button.getButtonText().charAt(0) >= '1' && button.getButtonText().charAt(0) <= '9')
 			{
 				int index = button.getButtonText().charAt(0) - '1';
-				actionPerformed(new ActionEvent(m_squares[index / 3][index % 3], 1001, "far"));
+				actionPerformed(new ActionEvent(m_squares[index / 3][index % 3], ActionEvent.ACTION_PERFORMED, "far"));
 				return;
 			}
 		}
