@@ -405,9 +405,9 @@ public class DirectoryPKey extends PKey implements FocusListener
 
 					// do the paint
 					if (dropShadow)
-						drawDropShadowText (g, textArray[index], rect.x+x, y-yOffset, 0xFF000000, ms_dropShadowX, ms_dropShadowY);
+						drawDropShadowText (g, textArray[index], rect.x+x, y-yOffset, DROPSHADOW_ARGB, ms_dropShadowX, ms_dropShadowY);
 					else if (useTextOutline)
-						drawOutlineText (g, textArray[index], rect.x+x, y-yOffset, 0xFF000000);
+						drawOutlineText (g, textArray[index], rect.x+x, y-yOffset, DROPSHADOW_ARGB);
 					else
 						g.drawString (textArray[index], rect.x+x, y-yOffset);
 					
