@@ -169,7 +169,7 @@ public class DirectoryPKey extends PKey implements FocusListener
 		g.setColor (getForeground());
 
 		// minus key
-		if (m_keyCode == 189)
+		if (m_keyCode == KEY_CODE_DASH)
 		{
 			// The code 189 is the minus key, as in validKeyText. In normal mode it draws both
 			// label 0 and label 1 into the same rect with the same placement. In special mode it
@@ -553,7 +553,7 @@ public class DirectoryPKey extends PKey implements FocusListener
         	break;
         	
         // minus key
-        case 189:
+        case KEY_CODE_DASH:
         	// The minus key shows "-" normally, "_" shifted and "+" in special mode.
         	rc[0] = "-";
         	rc[1] = "_";
