@@ -178,24 +178,24 @@ public class DirectoryPKey extends PKey implements FocusListener
 			{
 				if (hasFocus ())
 				{
-					drawTheText (g, rect, m_text[0], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
-					drawTheText (g, rect, m_text[1], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+					drawTheText (g, rect, m_text[LOWER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+					drawTheText (g, rect, m_text[UPPER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 				}
 				else
 				{
-					drawTheText (g, rect, m_text[0], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
-					drawTheText (g, rect, m_text[1], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+					drawTheText (g, rect, m_text[LOWER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+					drawTheText (g, rect, m_text[UPPER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 				}
 			}
 			else
 			{
 				if (hasFocus ())
 				{
-					drawTheText (g, rect, m_text[2], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+					drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 				}
 				else
 				{
-					drawTheText (g, rect, m_text[2], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+					drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 				}
 			}
 		}
@@ -210,11 +210,11 @@ public class DirectoryPKey extends PKey implements FocusListener
 				// draw uppercase letters
 				if (hasFocus ())
 				{
-					drawTheText (g, rect, m_text[1], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+					drawTheText (g, rect, m_text[UPPER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 				}
 				else
 				{
-					drawTheText (g, rect, m_text[1], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+					drawTheText (g, rect, m_text[UPPER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 				}
 				break;
 			
@@ -224,23 +224,23 @@ public class DirectoryPKey extends PKey implements FocusListener
 				{
 					// A key with an empty normal label draws label 2 instead, forced left (0) and
 					// moved 8 pixels right.
-					if (m_text[0].length () == 0)
+					if (m_text[LOWER_CASE_INDEX].length () == 0)
 					{
 						rect.x += 8;
-						drawTheText (g, rect, m_text[2], 0, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+						drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], 0, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 					}
 					else
-						drawTheText (g, rect, m_text[0], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+						drawTheText (g, rect, m_text[LOWER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 				}
 				else
 				{	
-					if (m_text[0].length () == 0)
+					if (m_text[LOWER_CASE_INDEX].length () == 0)
 					{
 						rect.x += 8;
-						drawTheText (g, rect, m_text[2], 0, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+						drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], 0, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 					}
 					else
-						drawTheText (g, rect, m_text[0], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+						drawTheText (g, rect, m_text[LOWER_CASE_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 				}
 				break;
 			}
@@ -256,11 +256,11 @@ public class DirectoryPKey extends PKey implements FocusListener
 				// draw Special Characters
 				if (hasFocus ())
 				{
-					drawTheText (g, rect, m_text[2], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
+					drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("FocusText"), false, false, -1);
 				}
 				else
 				{
-					drawTheText (g, rect, m_text[2], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
+					drawTheText (g, rect, m_text[SPECIAL_CHAR_INDEX], m_justification, m_nTextLayoutPosition, GUIColor.asConstant("TitleText"), false, false, -1);
 				}
 				break;
 			}
@@ -481,29 +481,29 @@ public class DirectoryPKey extends PKey implements FocusListener
 		case KeyEvent.VK_LEFT:
 		case KeyEvent.VK_RIGHT:
 			// not displayed
-			rc[0] = "";
-			rc[1] = rc[0];
-			rc[2] = rc[0];
+			rc[LOWER_CASE_INDEX] = "";
+			rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+			rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 			break;
 
 		case KeyEvent.VK_BACK_SPACE:
-			rc[0] = "";
-			rc[1] = rc[0];
-			rc[2] = rc[0];
+			rc[LOWER_CASE_INDEX] = "";
+			rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+			rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 			break;
 		case KeyEvent.VK_SPACE:
 			// The constructor sets the flag before calling this, so a new key always gets the
 			// translated space label. setForDirectoryKeyboard does not relabel afterwards.
 			if (m_bforDirectoryKeyboard)
 			{
-				rc[0] = LanguageBuilder.translateTag("KEYBOARD_SPACE_BAR");
+				rc[LOWER_CASE_INDEX] = LanguageBuilder.translateTag("KEYBOARD_SPACE_BAR");
 			}
 			else
 			{
-			rc[0] = " ";
+			rc[LOWER_CASE_INDEX] = " ";
 			}
-			rc[1] = rc[0];
-			rc[2] = rc[0];
+			rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+			rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 			break;
 
 		case KeyEvent.VK_COMMA:
@@ -512,9 +512,9 @@ public class DirectoryPKey extends PKey implements FocusListener
 		case KeyEvent.VK_SEMICOLON:
 		case KeyEvent.VK_BACK_SLASH:
 			// the key code is the character itself
-			rc[0] = String.valueOf((char)keyCode);
-			rc[1] = rc[0];
-			rc[2] = rc[0];
+			rc[LOWER_CASE_INDEX] = String.valueOf((char)keyCode);
+			rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+			rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 			break;
       
 		case KeyEvent.VK_0:
@@ -531,9 +531,9 @@ public class DirectoryPKey extends PKey implements FocusListener
         	// The digit taken from the key text indexes NUMBER_CHAR, so "1" shows "!" and "0"
         	// shows ")" in all three slots.
         	int number = rallavex.util.Math.atoi(orgText.charAt(0));
-        	rc[0] = NUMBER_CHAR[number];
-        	rc[1] = rc[0];
-        	rc[2] = rc[0];
+        	rc[LOWER_CASE_INDEX] = NUMBER_CHAR[number];
+        	rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+        	rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
         	break;
         }
         case KeyEvent.VK_NUMPAD0:
@@ -547,35 +547,35 @@ public class DirectoryPKey extends PKey implements FocusListener
         case KeyEvent.VK_NUMPAD8:
         case KeyEvent.VK_NUMPAD9:
         	// Relies on the digit being the last character of the numpad key text.
-        	rc[0] = orgText.substring (orgText.length()-1); // get the number from the numpad key
-        	rc[1] = rc[0];
-        	rc[2] = rc[0];
+        	rc[LOWER_CASE_INDEX] = orgText.substring (orgText.length()-1); // get the number from the numpad key
+        	rc[UPPER_CASE_INDEX] = rc[LOWER_CASE_INDEX];
+        	rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
         	break;
         	
         // minus key
         case KEY_CODE_DASH:
         	// The minus key shows "-" normally, "_" shifted and "+" in special mode.
-        	rc[0] = "-";
-        	rc[1] = "_";
-        	rc[2] = "+";
+        	rc[LOWER_CASE_INDEX] = "-";
+        	rc[UPPER_CASE_INDEX] = "_";
+        	rc[SPECIAL_CHAR_INDEX] = "+";
         	break;
         	
         case KeyEvent.VK_DOLLAR:
-        	rc[0] = "$";
-        	rc[1] = "$";
-        	rc[2] = "$";
+        	rc[LOWER_CASE_INDEX] = "$";
+        	rc[UPPER_CASE_INDEX] = "$";
+        	rc[SPECIAL_CHAR_INDEX] = "$";
         	break;
                     
         case KeyEvent.VK_EXCLAMATION_MARK:
-        	rc[0] = "!";
-        	rc[1] = "!";
-        	rc[2] = "!";
+        	rc[LOWER_CASE_INDEX] = "!";
+        	rc[UPPER_CASE_INDEX] = "!";
+        	rc[SPECIAL_CHAR_INDEX] = "!";
         	break;
 
         case KeyEvent.VK_AMPERSAND:
-        	rc[0] = "&";
-        	rc[1] = "&";
-        	rc[2] = "&";
+        	rc[LOWER_CASE_INDEX] = "&";
+        	rc[UPPER_CASE_INDEX] = "&";
+        	rc[SPECIAL_CHAR_INDEX] = "&";
         	break;
 
         default:
@@ -584,9 +584,9 @@ public class DirectoryPKey extends PKey implements FocusListener
 			{
 				// A code of 192 or above is cast straight to a char and cased. This is how the
 				// language rows' accented letters get their labels.
-				rc[0] = "" + Character.toLowerCase((char)keyCode);
-				rc[1] = "" + Character.toUpperCase((char)keyCode);
-				rc[2] = rc[0];
+				rc[LOWER_CASE_INDEX] = "" + Character.toLowerCase((char)keyCode);
+				rc[UPPER_CASE_INDEX] = "" + Character.toUpperCase((char)keyCode);
+				rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 			}
 			else
 			{
@@ -594,17 +594,17 @@ public class DirectoryPKey extends PKey implements FocusListener
 				if (orgText.length() > 1)
 				{
 					// grab the whole text
-					rc[0] = orgText;
+					rc[LOWER_CASE_INDEX] = orgText;
 					// Multi-character key names are kept unchanged for both normal and shifted.
-					rc[1] = orgText;
-					rc[2] = rc[0];
+					rc[UPPER_CASE_INDEX] = orgText;
+					rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 				}
 				else
 				{
 					// grab a single letter
-					rc[0] = orgText.toLowerCase();
-					rc[1] = orgText.toUpperCase();
-					rc[2] = rc[0];
+					rc[LOWER_CASE_INDEX] = orgText.toLowerCase();
+					rc[UPPER_CASE_INDEX] = orgText.toUpperCase();
+					rc[SPECIAL_CHAR_INDEX] = rc[LOWER_CASE_INDEX];
 				}				
 				
 				// The letter's position in the QWERTY-ordered LETTER_CHAR_MAPPING picks its
@@ -615,7 +615,7 @@ public class DirectoryPKey extends PKey implements FocusListener
 				for(index = 0; index < LETTER_CHAR_MAPPING.length; index++)
 				{
 					if(keyCode == LETTER_CHAR_MAPPING[index])
-						rc[2] = SPECIAL_CHAR_MAPPING[index];
+						rc[SPECIAL_CHAR_INDEX] = SPECIAL_CHAR_MAPPING[index];
 				}
 			}
 			break;
