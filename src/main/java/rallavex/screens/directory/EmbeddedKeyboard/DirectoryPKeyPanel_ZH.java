@@ -686,8 +686,7 @@ public class DirectoryPKeyPanel_ZH extends DirectoryPKeyPanel implements KeyList
 		{
 			this.parentPanel = parentPanel;
 			setDoNotRepaintParent(false);
-			final int OVERWRITE_MODE = 2;
-			setModeDefaultOnFocusGained(OVERWRITE_MODE);
+			setModeDefaultOnFocusGained(MODE_LEFT_DELETE);
 		}
 
 		/**
