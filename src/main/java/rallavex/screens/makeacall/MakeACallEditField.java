@@ -1810,7 +1810,7 @@ public final class MakeACallEditField extends PImagePanel implements ICustom, IM
 
          m_valid = true;
          useCellPhoneModel(false);
-         setModeDefaultOnFocusGained(2);
+         setModeDefaultOnFocusGained(MODE_LEFT_DELETE);
          setDoNotRepaintParent(false);
       }
 
