@@ -193,7 +193,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 			m_tfSearch.useCellPhoneModel(true);
 			m_tfSearch.setCellPhoneModel(2);
 			m_tfSearch.setDoNotRepaintParent(true);
-			m_tfSearch.setModeDefaultOnFocusGained(2);
+			m_tfSearch.setModeDefaultOnFocusGained(PTextField.MODE_LEFT_DELETE);
 			rc = new CustomAdapter(m_tfSearch);
 		}
 		else if (KEYBOARD.equals(variable))
