@@ -1413,7 +1413,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 				{
 					if (!comp.equals(m_tfSearch))
 					{
-						m_tfSearch.setMode(0);
+						m_tfSearch.setMode(PTextField.MODE_NOFOCUS);
 					}
 				}
 			}
@@ -1446,7 +1446,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 
 							if (m_tfSearch != null)
 							{
-								m_tfSearch.setMode(0);
+								m_tfSearch.setMode(PTextField.MODE_NOFOCUS);
 							}
 						}
 						break;
@@ -1455,7 +1455,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 						// Search field got the focus: switch it to text input mode.
 						if(comp.equals(m_tfSearch))
 						{
-							m_tfSearch.setMode(2);
+							m_tfSearch.setMode(PTextField.MODE_LEFT_DELETE);
 						}
 						
 						break;
@@ -2069,12 +2069,12 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 						{
 							// Keep the focus on the search field.
 							m_tfSearch.requestFocus();
-							m_tfSearch.setMode(2);
+							m_tfSearch.setMode(PTextField.MODE_LEFT_DELETE);
 						}
 					}
 					else if (m_searchButton != null && m_searchButton.isVisible()) {
 						// 1. Clear mode for the search field.
-						m_tfSearch.setMode(0);
+						m_tfSearch.setMode(PTextField.MODE_NOFOCUS);
 						// 2. Set the focus to the search button
 						m_searchButton.requestFocus();
 					}
@@ -2102,7 +2102,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 					{
 						// Keep the focus on the search field.
 						m_tfSearch.requestFocus();
-						m_tfSearch.setMode(2);
+						m_tfSearch.setMode(PTextField.MODE_LEFT_DELETE);
 					}
 				}
 			}
