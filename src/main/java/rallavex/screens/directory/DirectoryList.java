@@ -976,7 +976,7 @@ public class DirectoryList extends PListCtrl {
             DirectoryEntry newFocussedObj;
             int topIndex = m_topIndex;
             switch (change) {
-            case 0:
+            case PAGE_UP:
                 // Scrolling up while already at the top, or down when the last page is already
                 // showing, returns without redrawing.
                 if (topIndex == 0) 
@@ -984,7 +984,7 @@ public class DirectoryList extends PListCtrl {
                     return;
                 }
                 break;
-            case 1:
+            case PAGE_DOWN:
                 if (((topIndex + m_displayRow) >= m_rows.size())) 
                 {
                 	return;
@@ -993,7 +993,7 @@ public class DirectoryList extends PListCtrl {
             }       
             newFocussedObj = null;            
             switch (change) {           
-            case 0:
+            case PAGE_UP:
             {           	
             	// Example: with 10 labels, current index 25 and display row 0, the new top is 25 -
             	// 9 = 16. A negative result goes to the top of the list instead.
@@ -1013,7 +1013,7 @@ public class DirectoryList extends PListCtrl {
                 m_currentIndex = m_topIndex;
             }
                 break;
-            case 1:
+            case PAGE_DOWN:
                 if (m_rows.size() <= (m_topIndex + m_displayRow)) 
                 {
                 	break;                	
@@ -1027,7 +1027,7 @@ public class DirectoryList extends PListCtrl {
                 }	                                
                 break;
                 
-            case 2:
+            case PAGE_UP_WITH_ARROW:
                 
                 // The focused entry is remembered so that it can be reselected after the page
                 // changes, if it is still on screen.
@@ -1054,7 +1054,7 @@ public class DirectoryList extends PListCtrl {
                 }
 
                 break;
-            case 3:
+            case PAGE_DOWN_WITH_ARROW:
                 if (getCurrentDisplayLabel() != null) 
                 {
                      newFocussedObj = (DirectoryEntry) getCurrentDisplayLabel().getObject();
@@ -1076,7 +1076,7 @@ public class DirectoryList extends PListCtrl {
 
                 break;
             // scroll to the end of the list
-            case 4:
+            case WRAP_TO_BOTTOM:
             {            	
                 // Example: 30 rows and 10 visible rows give a top of 20, so the last page is full.
                 // A short list stays at top 0.
@@ -1090,7 +1090,7 @@ public class DirectoryList extends PListCtrl {
                 }
             }
                 break;
-            case 5:
+            case WRAP_TO_TOP:
             {
                 m_topIndex = 0;
             }
@@ -1104,14 +1104,14 @@ public class DirectoryList extends PListCtrl {
                 setupListData(m_topIndex);
                 
                 switch (change) {
-                case 0:
-                case 1:
+                case PAGE_UP:
+                case PAGE_DOWN:
                 {
                     setSelected(0);
                 }
                 	break;
-                case 3:
-                case 2:
+                case PAGE_DOWN_WITH_ARROW:
+                case PAGE_UP_WITH_ARROW:
                     // For page moves, the remembered entry is reselected only if one of the
                     // visible labels still holds it. Otherwise the selection is left as it is.
                     if (newFocussedObj != null) 
@@ -1129,7 +1129,7 @@ public class DirectoryList extends PListCtrl {
                     break;
                 // End selects the last visible row. That is row m_displayRow - 1 on a long list,
                 // or the last entry of a short one.
-                case 4:               
+                case WRAP_TO_BOTTOM:               
                 	// Set selection to bottom or top-most item, depending on list size         	
                 	if (m_rows.size() > m_displayRow) 
                 	{
@@ -1141,7 +1141,7 @@ public class DirectoryList extends PListCtrl {
                 	}
                     
                     break;
-                case 5:
+                case WRAP_TO_TOP:
                     setSelected(0);
                     break;
                 }
