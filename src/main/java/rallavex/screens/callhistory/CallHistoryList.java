@@ -468,12 +468,12 @@ public final class CallHistoryList extends DirectoryList
                 int topIndex = m_topIndex;
                 switch (change)
                 {
-                case 0:
+                case PAGE_UP:
                     // Already at the first row, so paging back does nothing.
                     if (topIndex == 0)
                         return;
                     break;
-                case 1:
+                case PAGE_DOWN:
                     // Nothing to do when the last page is already showing, e.g. top 5 + 5 rows >=
                     // 10 entries.
                     if (topIndex + m_displayRow >= m_rows.size())
@@ -486,7 +486,7 @@ public final class CallHistoryList extends DirectoryList
                 ScreenManager.getInstance().screenLock(true);
                 switch (change)
                 {
-                case 0:
+                case PAGE_UP:
                     // Page back from the current row. With m_currentIndex 12,
                     // m_currentDisplayIndex 0 and 5 labels, the new top is 12 - (0 + 5 - 1) = 8. A
                     // result outside the list falls back to the first row.
@@ -497,14 +497,14 @@ public final class CallHistoryList extends DirectoryList
                         m_topIndex = 0;
                     m_currentIndex = m_topIndex;
                     break;
-                case 1:
+                case PAGE_DOWN:
                     if (m_rows.size() > m_topIndex + m_displayRow)
                     {
                         m_topIndex += m_displayRow - 1; //Advance one less than a page, keeping one entry of overlap
                         m_currentIndex = m_topIndex;
                     }
                     break;
-                case 2:
+                case PAGE_UP_WITH_ARROW:
                     // Three cases: far enough down to step back almost a page, inside the first
                     // page to jump to the top, or exactly one page down to show from row 1.
                     if (m_currentIndex > m_displayRow)
@@ -524,7 +524,7 @@ public final class CallHistoryList extends DirectoryList
                         row = 1;
                     }
                     break;
-                case 3:
+                case PAGE_DOWN_WITH_ARROW:
                     // If a full page fits after the current entry, it becomes the top row.
                     // Otherwise the top moves forward by the entries that follow it. With 10
                     // entries, 5 rows, current 7 and top 5, the top becomes 5 + (10 - 1 - 7) = 7
@@ -540,7 +540,7 @@ public final class CallHistoryList extends DirectoryList
                         row = rowCount - (m_rows.size() - m_currentIndex);
                     }
                     break;
-                case 4:
+                case WRAP_TO_BOTTOM:
                     // Show the last full page, or the whole list when it is shorter than one page,
                     // and select the final entry.
                     if (m_rows.size() > m_displayRow)
@@ -549,7 +549,7 @@ public final class CallHistoryList extends DirectoryList
                         m_topIndex = 0;
                     m_currentIndex = m_rows.size() - 1;
                     break;
-                case 5:
+                case WRAP_TO_TOP:
                     m_topIndex = 0;
                     m_currentIndex = 0;
                     break;
@@ -573,21 +573,21 @@ public final class CallHistoryList extends DirectoryList
                 // points into.
                 switch (change)
                 {
-                case 0:
-                case 1:
+                case PAGE_UP:
+                case PAGE_DOWN:
                     setSelected(0);
                     break;
-                case 2:
-                case 3:
+                case PAGE_UP_WITH_ARROW:
+                case PAGE_DOWN_WITH_ARROW:
                     setSelected(row);
                     break;
-                case 4:
+                case WRAP_TO_BOTTOM:
                     if (m_rows.size() > m_displayRow)
                         setSelected(m_displayRow - 1);
                     else
                         setSelected(m_rows.size() - 1);
                     break;
-                case 5:
+                case WRAP_TO_TOP:
                     setSelected(0);
                     break;
                 }
