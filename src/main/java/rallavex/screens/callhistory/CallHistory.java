@@ -2155,7 +2155,7 @@ public final class CallHistory extends ContentPanel implements ActionListener, K
 
             switch (button.getButtonFunction())
             {
-            // 14 opens the entry details, 7 and 30 dial, 26 and 27 pass 0 and 1 to updateIndex, 43
+            // 14 opens the entry details, 7 and 30 dial, 26 and 27 page up and down, 43
             // is a keypad digit and 5 stores the numbers for a manual call.
             case 14:
                 handleEntryHelpSelection();
@@ -2167,7 +2167,7 @@ public final class CallHistory extends ContentPanel implements ActionListener, K
             case 26:
                 if (this.m_entryList != null)
                 {
-                    this.m_entryList.updateIndex(0);
+                    this.m_entryList.updateIndex(CallHistoryList.PAGE_UP);
 
                     // do the repaint
                     this.m_entryList.repaintLabels();
@@ -2177,7 +2177,7 @@ public final class CallHistory extends ContentPanel implements ActionListener, K
             case 27:
                 if (this.m_entryList != null)
                 {
-                    this.m_entryList.updateIndex(1);
+                    this.m_entryList.updateIndex(CallHistoryList.PAGE_DOWN);
 
                     // do the repaint
                     this.m_entryList.repaintLabels();
