@@ -2588,7 +2588,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 	               {
 	                  if (m_entryList != null)
 	                  {
-	                     m_entryList.updateIndex(0);
+	                     m_entryList.updateIndex(DirectoryList.PAGE_UP);
 	                     m_entryList.repaintLabels();
 	                  }
 	               }
@@ -2598,7 +2598,7 @@ public final class DirectoryLookup extends ContentPanel implements ActionListene
 	               {
 	                  if (m_entryList != null)
 	                  {
-	                     m_entryList.updateIndex(1);
+	                     m_entryList.updateIndex(DirectoryList.PAGE_DOWN);
 	                     m_entryList.repaintLabels();
 	                  }
 	               }
