@@ -14,6 +14,7 @@ import rallavex.constants.LabelJustification;
 import rallavex.constants.LabelPosition;
 import rallavex.constants.LanguageBuilder;
 import rallavex.control.PLabel;
+import rallavex.control.PTextField;
 import rallavex.keyboard.PKey;
 import rallavex.nativeaccess.NativeAccess;
 
@@ -458,7 +459,7 @@ public class DirectoryPKey extends PKey implements FocusListener
 		if (directoryKeyboardPanel != null)
 		{
 			if (directoryKeyboardPanel.getOriginalSearchField() != null)
-				directoryKeyboardPanel.getOriginalSearchField().setMode(0);
+				directoryKeyboardPanel.getOriginalSearchField().setMode(PTextField.MODE_NOFOCUS);
 		}
 		
 		super.focusGained(e);
