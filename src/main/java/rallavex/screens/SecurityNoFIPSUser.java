@@ -54,7 +54,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 	{
 		super.init();
 		Widget w = null;
-		w = (Widget)findWidgetVariable(ENABLE_LOGIN_CHECK);
+		w = findWidgetVariable(ENABLE_LOGIN_CHECK);
 		// widget type 4: check box
 		if(w != null && w.getType() == 4) 
 		{
@@ -78,21 +78,21 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 			SystemSetting.setLoginScreenEnabled(false);
 
 		//User ID Label:
-		w = (Widget)findWidgetVariable(LABEL_USER_NAME);
+		w = findWidgetVariable(LABEL_USER_NAME);
 		if (w != null)
 		{
 			w.setVisible(bLoginEnable);
 		}
 		
 		//User Password Label:
-		w = (Widget)findWidgetVariable(LABEL_USER_PASSWORD);
+		w = findWidgetVariable(LABEL_USER_PASSWORD);
 		if (w != null)
 		{			
 			w.setVisible(bLoginEnable);      
 		}
 		
 		// widget type 2: edit box
-		w = (Widget)findWidgetVariable(USER_PASSWORD);
+		w = findWidgetVariable(USER_PASSWORD);
 		if(w != null && w.getType() == 2)
 		{
 			m_textPasswordField = (PTextField)w.getComponent();
@@ -118,7 +118,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 			w.setVisible(bLoginEnable);
 		}		
 		  
-		w = (Widget)findWidgetVariable(USER_NAME);
+		w = findWidgetVariable(USER_NAME);
 		if(w != null && w.getType() == 2)
 		{
 			m_textUserIDField = (PTextField)w.getComponent();
@@ -138,7 +138,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 		if(!Configuration.isConfigFileExist(USER_NAME))
 			CONFIG_MANAGER.setConfigVar(USER_NAME,"user", true, null);
 
-		w = (Widget)findWidgetVariable(CONFIRM_PASSWORD);
+		w = findWidgetVariable(CONFIRM_PASSWORD);
 		if(w != null && w.getType() == 2)
 		{
 			m_textConfirmField = (PTextField)w.getComponent();
@@ -153,7 +153,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 		}
 
 		// widget type 1: label
-		w = (Widget)findWidgetVariable(LABEL_CONFIRM);
+		w = findWidgetVariable(LABEL_CONFIRM);
 		if(w != null && w.getType() == 1 && w.isValid())
 		{
 			w.setVisible(m_bDisplayConfirmPassword);
@@ -198,14 +198,14 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 			String[] loginWidgets = {LABEL_USER_NAME, LABEL_USER_PASSWORD, USER_NAME, USER_PASSWORD};
 			for(String strName : loginWidgets)
 			{
-				Widget lw = (Widget)findWidgetVariable(strName);
+				Widget lw = findWidgetVariable(strName);
 				if(lw != null)
 				{
 					lw.setVisible(bLoginEnable);
 				}
 			}
 
-			Widget w = (Widget)findWidgetVariable(CONFIRM_PASSWORD);
+			Widget w = findWidgetVariable(CONFIRM_PASSWORD);
 
 			if(w != null && w.getType() == 2 && w.isValid())
 			{
@@ -217,7 +217,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 				w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 			}
 	
-			w = (Widget)findWidgetVariable(LABEL_CONFIRM);
+			w = findWidgetVariable(LABEL_CONFIRM);
 			if(w != null && w.getType() == 1 && w.isValid())
 			{
 				w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
