@@ -977,7 +977,7 @@ public class ScreenSaver extends ContentPanel
                 if (m_labelTextIndex < length)
                 {
                     // we have more text to add
-                    text = (String)m_labelTextVector.toString(m_labelTextIndex);
+                    text = m_labelTextVector.toString(m_labelTextIndex);
                     Color color = WebPageData.getDefaultColor(0);
                     
                     // A command starting with 'S' colors the line by its stock text. Any other
@@ -1144,7 +1144,7 @@ public class ScreenSaver extends ContentPanel
                     // Go through the rest lines of the result.
                     for (int i = 0; i < m_rssVector.size(); i++)
                     {
-                        currentLine = (String)m_rssVector.toString(i);
+                        currentLine = m_rssVector.toString(i);
                         
                         parseLine = 
                             PComponent.parseTextToLineArrayAutoBreak(
