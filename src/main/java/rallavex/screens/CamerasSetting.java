@@ -193,7 +193,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 			// widgets are mapped differently
 			for (int index = 1; index <= 5; index++)
 			{
-				if ((SystemType.getType() == 25) || (SystemType.getType() == 26))
+				if ((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
 				{
 					// Indexes 4 and 5 hit the default case, so widgetName and cameraIconVar keep
 					// their index-3 values. The icon for "cameraicon4widget" is then set again
@@ -553,7 +553,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 				}
 				else if (cameraControlName.equals("CAMERA3A"))
 				{
-					if ((SystemType.getType() == 25) || (SystemType.getType() == 26))
+					if ((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
 					{
 						lineValue = LanguageBuilder.translateTag("CAMERA2");
 					}
@@ -565,7 +565,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 				}
 				else if (cameraControlName.equals("CAMERA4A"))
 				{
-					if ((SystemType.getType() == 25) || (SystemType.getType() == 26))
+					if ((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
 					{
 						lineValue = LanguageBuilder.translateTag("CAMERA3");
 					}
@@ -667,7 +667,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
     	// CAMERA4A as "CAMERA3" on those types.
     	int cameraNumber = rallavex.util.Math.atoi(aMessage.parameterAt(2));
     	// three-camera systems number their cameras differently
-    	if ( SystemType.getType() == 25 || SystemType.getType() == 26) {
+    	if ( SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD) {
     	  if ( cameraNumber == 3)
     	    cameraNumber = 2;
     	  else if ( cameraNumber == 4 )
