@@ -577,7 +577,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 						
 			// On system types 24 and 22 the OK button goes to the near screen while content is
 			// previewed or dual streams are sent.
-			if ( SystemType.getType() == 24 || SystemType.getType() == 22 ) 
+			if ( SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD ) 
 			{
 				if ( ContentManager.getInstance().isPreviewing() || ContentManager.getInstance().isSendingDualStreams() )
 				{
