@@ -49,40 +49,40 @@ public final class MonitorOverride implements IIRInterceptor
 
     		switch (btnKeyCode) {
     		case '1': //Composite
-    			if ((SystemType.getType() == 25) 
-                    || (SystemType.getType() == 26) 
-                    || (SystemType.getType() == 23) 
-                    || (SystemType.getType() == 21)) {
+    			if ((SystemType.getType() == SystemType.HDX7000) 
+                    || (SystemType.getType() == SystemType.HDX7000HD) 
+                    || (SystemType.getType() == SystemType.HDX8000) 
+                    || (SystemType.getType() == SystemType.HDX8000HD)) {
     			    sMonitorOutput = "Component_YPbPr";				
     			} 
-                else if (SystemType.getType() == 29) {
+                else if (SystemType.getType() == SystemType.HDX6000HD) {
                         sMonitorOutput = "HDMI";
                 } else {
     			    sMonitorOutput = "Composite";					
     			} 
     			break;
     		case '2': //S-Video
-                if ((SystemType.getType() == 25) 
-                    || (SystemType.getType() == 26) 
-                    || (SystemType.getType() == 23) 
-                    || (SystemType.getType() == 21)) {
+                if ((SystemType.getType() == SystemType.HDX7000) 
+                    || (SystemType.getType() == SystemType.HDX7000HD) 
+                    || (SystemType.getType() == SystemType.HDX8000) 
+                    || (SystemType.getType() == SystemType.HDX8000HD)) {
     			    sMonitorOutput = "Component_YPbPr";				
     			} 
-                else if (SystemType.getType() == 29) {
+                else if (SystemType.getType() == SystemType.HDX6000HD) {
                         sMonitorOutput = "HDMI";
                 } else {
     			    sMonitorOutput = "S_Video";					
     			} 
     			break;			
     		case '3': //RGBHV
-                if (SystemType.getType() == 29) {
+                if (SystemType.getType() == SystemType.HDX6000HD) {
                         sMonitorOutput = "HDMI";
                 } else {
                     sMonitorOutput = "VGA";             
                 }
     			break;
             case '4': //Component
-                if (SystemType.getType() == 29) {
+                if (SystemType.getType() == SystemType.HDX6000HD) {
                         sMonitorOutput = "HDMI";
                 } else {
                     sMonitorOutput = "Component_YPbPr";             
