@@ -311,8 +311,8 @@ public class RS232screen extends ContentPanel implements ActionListener
 	     	// 4 are shifted down to 2 and 3 before being compared with the CameraControl numbers.
 	     	int cameraNumber = rallavex.util.Math.atoi(aMessage.parameterAt(2));
 	     	
-	     	if ( SystemType.getType() == 25 ||
-	     		 SystemType.getType() == 26 )
+	     	if ( SystemType.getType() == SystemType.HDX7000 ||
+	     		 SystemType.getType() == SystemType.HDX7000HD )
 	     	{
 				if ( cameraNumber == 3 )
 				{
@@ -344,8 +344,8 @@ public class RS232screen extends ContentPanel implements ActionListener
 	    		// 2.
 	    		if ( m_camModelLabel_Page1 != null && m_camModelLabel_Page1.isValid() )
 	    		{	    			
-	    			if ( SystemType.getType() != 25 &&
-	    				 SystemType.getType() != 26 )
+	    			if ( SystemType.getType() != SystemType.HDX7000 &&
+	    				 SystemType.getType() != SystemType.HDX7000HD )
 	    			{
 		        		m_camLabel_Page1.setText( LanguageBuilder.translateTag("CAMERA3") );
 		        		      			
@@ -376,8 +376,8 @@ public class RS232screen extends ContentPanel implements ActionListener
 	    		if ( m_camModelLabel_Page1 != null && m_camModelLabel_Page1.isValid() )
 	    		{
 		    		if ( SystemType.isHuangHe() ||
-		    			 SystemType.getType() == 25 ||
-		    			 SystemType.getType() == 26 )
+		    			 SystemType.getType() == SystemType.HDX7000 ||
+		    			 SystemType.getType() == SystemType.HDX7000HD )
 		    		{		
 		        		m_camLabel_Page1.setText( LanguageBuilder.translateTag("CAMERA3") );
 		    		}
@@ -573,8 +573,8 @@ public class RS232screen extends ContentPanel implements ActionListener
 		}
 		else if (cameraNumbering.equals("CAMERA3A"))
 		{
-			if ( SystemType.getType() != 25 &&
-				 SystemType.getType() != 26 )
+			if ( SystemType.getType() != SystemType.HDX7000 &&
+				 SystemType.getType() != SystemType.HDX7000HD )
 			{
 				strRC = LanguageBuilder.translateTag("CAMERA3");		
 			}
@@ -585,8 +585,8 @@ public class RS232screen extends ContentPanel implements ActionListener
 		}
 		else if (cameraNumbering.equals("CAMERA4A"))
 		{
-			if ( SystemType.getType() != 25 &&
-				 SystemType.getType() != 26 )			
+			if ( SystemType.getType() != SystemType.HDX7000 &&
+				 SystemType.getType() != SystemType.HDX7000HD )			
 			{
 				strRC = LanguageBuilder.translateTag("CAMERA4");					
 			}
