@@ -207,7 +207,7 @@ public final class RpxTestPattern extends VideoScreenPanel implements IMessageLi
 				// Worked example with a 1280x720 full size and a 1000x562 setting: x = 140+2 =
 				// 142, which becomes 140; y = 79, which becomes 78; width = 1002, which becomes
 				// 1000; height stays 562.
-				if ( SystemType.getType() == 21 ) // (width/position.x) must multiple of 4, (height/position.y) multiple of 2
+				if ( SystemType.getType() == SystemType.HDX8000HD ) // (width/position.x) must multiple of 4, (height/position.y) multiple of 2
 				{
 					m_position.x = (m_dimension.width - width) / 2 + 2;
 					m_position.y = (m_dimension.height - height) / 2;
