@@ -153,7 +153,7 @@ public final class ScreenBuilder implements IMessageListener
 		// Never returns null. SystemType 0 and a missing or unreadable file both give an empty
 		// table of capacity 1.
 		PHashtable table = null;
-		if (SystemType.getType() != 0)
+		if (SystemType.getType() != SystemType.VSX7000)
 		{
 			// Each line of the file is split on ':' into a source and a replacement definition
 			// name. For a suffix "_x" the file is SCREEN_DEF + "screenmappings_x.txt".
@@ -1362,18 +1362,18 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				// These SystemType values use their own ping-capable definition. The V.35 check
 				// above takes precedence over them.
-				if(SystemType.getType() == 15 ||
-				   SystemType.getType() == 16 ||
-				   SystemType.getType() == 17 ||
-				   SystemType.getType() == 18 ||
-				   SystemType.getType() == 19 ||
-				   SystemType.getType() == 21 ||
-				   SystemType.getType() == 22 ||
-				   SystemType.getType() == 23 ||
-				   SystemType.getType() == 24 ||
-				   SystemType.getType() == 25 ||
-				   SystemType.getType() == 26 ||
-				   SystemType.getType() == 29)
+				if(SystemType.getType() == SystemType.HDX9006 ||
+				   SystemType.getType() == SystemType.HDX9004 ||
+				   SystemType.getType() == SystemType.HDX9003 ||
+				   SystemType.getType() == SystemType.HDX9002 ||
+				   SystemType.getType() == SystemType.HDX9001 ||
+				   SystemType.getType() == SystemType.HDX8000HD ||
+				   SystemType.getType() == SystemType.HDX4000HD ||
+				   SystemType.getType() == SystemType.HDX8000 ||
+				   SystemType.getType() == SystemType.HDX4000 ||
+				   SystemType.getType() == SystemType.HDX7000 ||
+				   SystemType.getType() == SystemType.HDX7000HD ||
+				   SystemType.getType() == SystemType.HDX6000HD)
 				{
 					tempNetDiagScreendef = "networkdiagnosticsroosevelt";
 				}
@@ -2083,18 +2083,18 @@ public final class ScreenBuilder implements IMessageListener
 				return load(new GraphScreen(), def);
 			}
 			// these models use the combined audio meter, with a mixer variant
-			else if ((SystemType.getType() == 15 ||
-				SystemType.getType() == 16 ||
-				SystemType.getType() == 17 ||
-				SystemType.getType() == 18 ||
-				SystemType.getType() == 19 ||
-				SystemType.getType() == 21 ||
-				SystemType.getType() == 22 ||
-				SystemType.getType() == 23 ||
-				SystemType.getType() == 24 ||
-				SystemType.getType() == 25 ||
-				SystemType.getType() == 26 ||
-				SystemType.getType() == 29 ||
+			else if ((SystemType.getType() == SystemType.HDX9006 ||
+				SystemType.getType() == SystemType.HDX9004 ||
+				SystemType.getType() == SystemType.HDX9003 ||
+				SystemType.getType() == SystemType.HDX9002 ||
+				SystemType.getType() == SystemType.HDX9001 ||
+				SystemType.getType() == SystemType.HDX8000HD ||
+				SystemType.getType() == SystemType.HDX4000HD ||
+				SystemType.getType() == SystemType.HDX8000 ||
+				SystemType.getType() == SystemType.HDX4000 ||
+				SystemType.getType() == SystemType.HDX7000 ||
+				SystemType.getType() == SystemType.HDX7000HD ||
+				SystemType.getType() == SystemType.HDX6000HD ||
 				SystemType.isHuangHe ()))
 			{
 				// Example: "audiometer" becomes "audiometeraudiomixer".
@@ -2145,7 +2145,7 @@ public final class ScreenBuilder implements IMessageListener
 		{
 			super();
 			
-			if ((param.equals("near")) && (SystemType.getType() == 2))
+			if ((param.equals("near")) && (SystemType.getType() == SystemType.V500))
 			{
 				m_param = "near";
 			}
@@ -2967,18 +2967,18 @@ public final class ScreenBuilder implements IMessageListener
 			{				
 				// These SystemType values add "angel". Slot 0 interface 100 then adds "none",
 				// giving for example "callpreferenceangelnone".
-				if (SystemType.getType() == 4 ||
-					SystemType.getType() == 7 ||
-					SystemType.getType() == 8 ||
-					SystemType.getType() == 15 ||
-					SystemType.getType() == 16 ||
-					SystemType.getType() == 17 ||
-					SystemType.getType() == 18 ||
-					SystemType.getType() == 19 ||
-					SystemType.getType() == 21 ||
-					SystemType.getType() == 22 ||
-					SystemType.getType() == 23 ||
-					SystemType.getType() == 24
+				if (SystemType.getType() == SystemType.VSX8000 ||
+					SystemType.getType() == SystemType.VSX7000e ||
+					SystemType.getType() == SystemType.VSX8000A ||
+					SystemType.getType() == SystemType.HDX9006 ||
+					SystemType.getType() == SystemType.HDX9004 ||
+					SystemType.getType() == SystemType.HDX9003 ||
+					SystemType.getType() == SystemType.HDX9002 ||
+					SystemType.getType() == SystemType.HDX9001 ||
+					SystemType.getType() == SystemType.HDX8000HD ||
+					SystemType.getType() == SystemType.HDX4000HD ||
+					SystemType.getType() == SystemType.HDX8000 ||
+					SystemType.getType() == SystemType.HDX4000
 				)
 				{
 					def += "angel";
@@ -3018,8 +3018,8 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				int systemType = SystemType.getType();
 				// with an audio mixer attached these models show the combined in/out meter
-				if (SystemType.getType() == 18 ||
-					SystemType.getType() == 19)
+				if (SystemType.getType() == SystemType.HDX9002 ||
+					SystemType.getType() == SystemType.HDX9001)
 				{
 					if (SystemSetting.isAudioMixerAttached())
 					{
@@ -3030,36 +3030,36 @@ public final class ScreenBuilder implements IMessageListener
 						return load(new AudioInputMeter(), "audiopage2");
 					}
 				}
-				else if (SystemType.getType() == 15 ||
-                        SystemType.getType() == 16 ||
-						SystemType.getType() == 17 ||
-						SystemType.getType() == 21 ||
-						SystemType.getType() == 22 ||
-						SystemType.getType() == 23 ||
-						SystemType.getType() == 24 ||
-						SystemType.getType() == 25 ||
-						SystemType.getType() == 26 ||
-						SystemType.getType() == 29 ||
+				else if (SystemType.getType() == SystemType.HDX9006 ||
+                        SystemType.getType() == SystemType.HDX9004 ||
+						SystemType.getType() == SystemType.HDX9003 ||
+						SystemType.getType() == SystemType.HDX8000HD ||
+						SystemType.getType() == SystemType.HDX4000HD ||
+						SystemType.getType() == SystemType.HDX8000 ||
+						SystemType.getType() == SystemType.HDX4000 ||
+						SystemType.getType() == SystemType.HDX7000 ||
+						SystemType.getType() == SystemType.HDX7000HD ||
+						SystemType.getType() == SystemType.HDX6000HD ||
 					  SystemType.isHuangHe ())
 				{
 					// HuangHe systems are caught here, so they never reach the stereo check below.
 					return load(new AudioInputMeter(), "audiopage2");
 				}
-				else if ((systemType != 4) &&
-					(systemType != 7) &&
-					(SystemType.getType() != 8) &&
-					(SystemType.getType() != 15) &&
-                    (SystemType.getType() != 16) &&
-					(SystemType.getType() != 17) &&
-					(SystemType.getType() != 18) &&
-					(SystemType.getType() != 19) &&
-					(SystemType.getType() != 22) &&
-					(SystemType.getType() != 21) &&
-					(SystemType.getType() != 24) &&
-					(SystemType.getType() != 23) &&
-					(SystemType.getType() != 25) &&
-					(SystemType.getType() != 26) &&
-					(SystemType.getType() != 29) &&
+				else if ((systemType != SystemType.VSX8000) &&
+					(systemType != SystemType.VSX7000e) &&
+					(SystemType.getType() != SystemType.VSX8000A) &&
+					(SystemType.getType() != SystemType.HDX9006) &&
+                    (SystemType.getType() != SystemType.HDX9004) &&
+					(SystemType.getType() != SystemType.HDX9003) &&
+					(SystemType.getType() != SystemType.HDX9002) &&
+					(SystemType.getType() != SystemType.HDX9001) &&
+					(SystemType.getType() != SystemType.HDX4000HD) &&
+					(SystemType.getType() != SystemType.HDX8000HD) &&
+					(SystemType.getType() != SystemType.HDX4000) &&
+					(SystemType.getType() != SystemType.HDX8000) &&
+					(SystemType.getType() != SystemType.HDX7000) &&
+					(SystemType.getType() != SystemType.HDX7000HD) &&
+					(SystemType.getType() != SystemType.HDX6000HD) &&
 					isStereoEnabled())
 				{
 					// The stereo page applies only to SystemType values outside every list above,
@@ -3067,7 +3067,7 @@ public final class ScreenBuilder implements IMessageListener
 					// "audiopage2".
 					sScreenName = "audiopage2stereo";
 					// Example: type 3 gives "audiopage2stereoreno".
-					if (systemType == 3 || systemType == 12)
+					if (systemType == SystemType.VSX3000 || systemType == SystemType.VSX3000A)
 					{
 						sScreenName += "reno";
 					}
@@ -3555,9 +3555,9 @@ public final class ScreenBuilder implements IMessageListener
 		Builder camerasSetting = new CamerasSettingBuilder();
 		// The camera builders are chosen once, here, from SystemType. A later model change message
 		// only reloads the mapping file and does not redo these registrations.
-		if((SystemType.getType() == 15) ||
-		   (SystemType.getType() == 16) ||
-		   (SystemType.getType() == 17))
+		if((SystemType.getType() == SystemType.HDX9006) ||
+		   (SystemType.getType() == SystemType.HDX9004) ||
+		   (SystemType.getType() == SystemType.HDX9003))
 		{
 			m_builderHashTable.put("cameras", camerasSetting);			
 			m_builderHashTable.put("camerasroosevelt", camerasSetting);
@@ -3567,10 +3567,10 @@ public final class ScreenBuilder implements IMessageListener
 			m_builderHashTable.put("cameraspage5roosevelt", camerasSetting);
 			m_builderHashTable.put("cameraspage6roosevelt", camerasSetting);
 		}
-		else if((SystemType.getType() == 18) ||
-			 (SystemType.getType() == 19) ||
-			 (SystemType.getType() == 21) ||
-			 (SystemType.getType() == 23))
+		else if((SystemType.getType() == SystemType.HDX9002) ||
+			 (SystemType.getType() == SystemType.HDX9001) ||
+			 (SystemType.getType() == SystemType.HDX8000HD) ||
+			 (SystemType.getType() == SystemType.HDX8000))
 		{
 			m_builderHashTable.put("cameras", camerasSetting);			
 			m_builderHashTable.put("camerastruman", camerasSetting);
@@ -3579,8 +3579,8 @@ public final class ScreenBuilder implements IMessageListener
 			m_builderHashTable.put("cameraspage4truman", camerasSetting);
 			m_builderHashTable.put("cameraspage5truman", camerasSetting);
 		}
-		else if((SystemType.getType() == 25) ||
-				(SystemType.getType() == 26))
+		else if((SystemType.getType() == SystemType.HDX7000) ||
+				(SystemType.getType() == SystemType.HDX7000HD))
 		{
 			m_builderHashTable.put("cameras", camerasSetting);
 			m_builderHashTable.put("cameraschurchill", camerasSetting);			
@@ -3588,15 +3588,15 @@ public final class ScreenBuilder implements IMessageListener
 			m_builderHashTable.put("cameraspage3churchill", camerasSetting);								
 			m_builderHashTable.put("cameraspage4churchill", camerasSetting);								
 		}
-		else if ((SystemType.getType() == 22) ||
-		  (SystemType.getType() == 24))
+		else if ((SystemType.getType() == SystemType.HDX4000HD) ||
+		  (SystemType.getType() == SystemType.HDX4000))
 		{
 			m_builderHashTable.put("cameras", camerasSetting);		
 			m_builderHashTable.put("camerasreagan", camerasSetting);	
 			m_builderHashTable.put("cameraspage2reagan", camerasSetting);	
 			m_builderHashTable.put("cameraspage3reagan", camerasSetting);							
 		}		
-		else if (SystemType.getType() == 29)
+		else if (SystemType.getType() == SystemType.HDX6000HD)
 		{
 			m_builderHashTable.put("cameras", camerasSetting);		
 			m_builderHashTable.put("camerasjfk", camerasSetting);	
