@@ -125,8 +125,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
     MessageRegistrar.getInstance().subscribeConfigUpdate("sleeptime", this);
     MessageRegistrar.getInstance().subscribeConfigUpdate("screentheme", this);
     MessageRegistrar.getInstance().subscribeConfigUpdate("buddylistashomescreen", this);
-    if ((SystemType.getType() == 24)
-        || (SystemType.getType() == 22)) {
+    if ((SystemType.getType() == SystemType.HDX4000)
+        || (SystemType.getType() == SystemType.HDX4000HD)) {
       MessageRegistrar.getInstance().subscribe(3, 88, this);
     }
 
@@ -639,7 +639,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
 
       // On system type 2 during a video conference, a request for near is shown as far.
       if (strNewDefLowerCase.equals("near")) {
-        if ((SystemType.getType() == 2)
+        if ((SystemType.getType() == SystemType.V500)
             && (ConferenceStats.getInstance().amIVideoConference() > 0))
           strNewDefLowerCase = "far";
         else strNewDefLowerCase = "near";
@@ -1093,8 +1093,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
               // On system types 24 and 22, stopping near content starts a preview of the next
               // source unless the selected source is a vclan source. Other systems go home
               // instead.
-              if ((SystemType.getType() == 24)
-                  || (SystemType.getType() == 22)) {
+              if ((SystemType.getType() == SystemType.HDX4000)
+                  || (SystemType.getType() == SystemType.HDX4000HD)) {
                 ContentSource nextSource =
                     ContentManager.getInstance().getNextPreviewableSource();
                 ContentSource selectedSource =
@@ -1594,7 +1594,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
    * Ignored on system types 24 and 22. Without a second parameter, the source is taken as "ir".
    */
   private void onButtonGraphics(Message aMessage) {
-    if ((SystemType.getType() == 24) || (SystemType.getType() == 22))
+    if ((SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD))
       return;
 
     String strScreen = aMessage.parameterAt(0);
@@ -1643,8 +1643,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
   }
 
   private void onButtonViewPC(Message aMessage) {
-    if ((SystemType.getType() == 24)
-        || (SystemType.getType() == 22)) {
+    if ((SystemType.getType() == SystemType.HDX4000)
+        || (SystemType.getType() == SystemType.HDX4000HD)) {
       if (isViewPCtoNear(m_strCurrentScreen)) {
         // On a non-video screen, viewing PC while content is previewing goes to near instead of
         // the requested screen.
@@ -1767,7 +1767,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
   private void doOutOfCallTimeOut() {
     ConferenceStats confStats = ConferenceStats.getInstance();
 
-    if ((SystemType.getType() == 24) || (SystemType.getType() == 22)) {
+    if ((SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD)) {
       // out of a call with the near source set to people, switch back to the people camera
       if (ConfigurationManager.getInstance().getConfigVar("cameracontent1")
           .equals("People")
@@ -2060,8 +2060,8 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
    */
   private void showVolume() {
     if ((!isFullSizeScreen(m_strCurrentScreen))
-        && ((SystemType.getType() == 24)
-        || (SystemType.getType() == 22)))
+        && ((SystemType.getType() == SystemType.HDX4000)
+        || (SystemType.getType() == SystemType.HDX4000HD)))
       VolumePanel.showVolumePopup(true);
     else VolumePanel.showVolumePopup();
   }
