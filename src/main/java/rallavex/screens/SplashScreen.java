@@ -53,7 +53,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
      * Period passed to the timer subscription: 16 when the system type is 2, 20 for every other
      * type.
      */
-    private static final int ANIM_TIME = SystemType.getType() == 2
+    private static final int ANIM_TIME = SystemType.getType() == SystemType.V500
                                                                   ? 16 : 20;
     /**
      * Frames are drawn only while m_animIndex is at most this value. Past it, update() just waits
@@ -443,7 +443,7 @@ public class SplashScreen extends ContentPanel implements ITimerListener
 		
         // The first matching case wins: previewing on system types 24 or 22, then the login screen
         // setting, then the current home screen.
-        if((ContentManager.getInstance().isPreviewing() == true)&&((SystemType.getType() == 24)||(SystemType.getType() == 22)))
+        if((ContentManager.getInstance().isPreviewing() == true)&&((SystemType.getType() == SystemType.HDX4000)||(SystemType.getType() == SystemType.HDX4000HD)))
 		{
 			msg = MessageFactory.getInstance().getMessage
 				(8, 39, "near");
