@@ -981,7 +981,7 @@ public class SystemStatus extends ContentPanel {
                             // built-in microphones. In the "0" and "-1" branches, MIC_COUNT_0_MSG
                             // is shown when neither applies. In the later branches nothing is
                             // added in that case.
-                            if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                            if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                     displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
 
@@ -996,7 +996,7 @@ public class SystemStatus extends ContentPanel {
                         }
                         else if(m_currentMicCount.equals("-1"))
                         {
-                            if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                            if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                     displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1017,7 +1017,7 @@ public class SystemStatus extends ContentPanel {
                         {
                         	// The headset and built-in lines are only a prefix here. The VTX lines
                         	// below are always added.
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
 
@@ -1041,7 +1041,7 @@ public class SystemStatus extends ContentPanel {
                         }
                         else if(m_currentMicCount.equals("vtxerror"))
                         {
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1063,7 +1063,7 @@ public class SystemStatus extends ContentPanel {
                         	// checks. A value such as "speakerphoneattached:audiomixerattached"
                         	// ends with this suffix, so it is handled here and not in the
                         	// speakerphone branches.
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1084,7 +1084,7 @@ public class SystemStatus extends ContentPanel {
                         }
                         else if(m_currentMicCount.endsWith("audiomixererror"))
                         {
-                            if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                            if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1106,7 +1106,7 @@ public class SystemStatus extends ContentPanel {
                         else if(m_currentMicCount.startsWith("speakerphoneattached") && totalSystemMicCount<=1)
                         {
 
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1151,7 +1151,7 @@ public class SystemStatus extends ContentPanel {
                         else if(m_currentMicCount.startsWith("speakerphoneattached") && totalSystemMicCount>1)
                         {
                             // Speaker phone and audio mixer are functioning as multiple mics.
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1247,7 +1247,7 @@ public class SystemStatus extends ContentPanel {
                         else if(m_currentMicCount.startsWith("speakerphoneerror"))
                         {
 
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1288,7 +1288,7 @@ public class SystemStatus extends ContentPanel {
                         	// Any other mic count string lands here, including a plain number such
                         	// as "3". The list length comes from SystemSetting.getTotalMicCount(),
                         	// not from the number in the string.
-                        	if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+                        	if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
                                 if(SystemSetting.isHeadsetPresent()){
                                    displayInfo.add(LanguageBuilder.translateTag("AUDIO_HEADPHWMIC"));
                                 }else if(ConfigurationManager.getInstance().getConfigVarBoolean("enablebuiltinmic")){
@@ -1871,7 +1871,7 @@ public class SystemStatus extends ContentPanel {
       String labelTag3 ="MICS_STR";
 
       // Some system types don't report microphone status
-      if ( !SystemType.isHuangHe() && (SystemType.getType() != 2) && ( SystemType.getType() != 3 ) && ( SystemType.getType() != 12 )  )
+      if ( !SystemType.isHuangHe() && (SystemType.getType() != SystemType.V500) && ( SystemType.getType() != SystemType.VSX3000 ) && ( SystemType.getType() != SystemType.VSX3000A )  )
       {
          //  Make sure we have a microphone status
          if ( tempMicCount != null &&
@@ -2159,7 +2159,7 @@ public class SystemStatus extends ContentPanel {
                   {
                      labelTag3 = "RALLAVEX_MIXER_MICROPHONES";
                   }
-                  else if (SystemType.getType() == 29)
+                  else if (SystemType.getType() == SystemType.HDX6000HD)
                   {
                       labelTag3 = "MICROPHONE_C";
                   }
@@ -2460,7 +2460,7 @@ public class SystemStatus extends ContentPanel {
                      case 0:
                      {
                         // these system types show the built-in microphone state
-                        if (SystemType.getType() == 22 || SystemType.getType() == 24)
+                        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)
                         {
                            // For types 22 and 24 only the config flag decides. The conflict check
                            // below is not consulted for them.
@@ -2777,9 +2777,9 @@ public class SystemStatus extends ContentPanel {
         // These system types, and then HuangHe, build their own layout and return early. Nothing
         // below runs for them, including the title setup and the next-button handling, so each
         // variant has to do those itself.
-        if(SystemType.getType() == 2
-           || SystemType.getType() == 3
-           || SystemType.getType() == 12)
+        if(SystemType.getType() == SystemType.V500
+           || SystemType.getType() == SystemType.VSX3000
+           || SystemType.getType() == SystemType.VSX3000A)
         {
             initAllWidgetsTahoeReno();
             return;
@@ -2890,7 +2890,7 @@ public class SystemStatus extends ContentPanel {
         
         // System type 29 uses the MICROPHONE_C tag, and every other type in this layout uses
         // MICS_STR.
-        if(SystemType.getType() == 29)
+        if(SystemType.getType() == SystemType.HDX6000HD)
         {
             micLabelWidget.setLabel(LanguageBuilder.translateTag("MICROPHONE_C"));
         }
@@ -3184,7 +3184,7 @@ public class SystemStatus extends ContentPanel {
     {
     	// Types 2, 3 and 12 use the shortest check list. HuangHe adds the serial number row, and
     	// all other types add the microphone, password age and log threshold rows.
-    	if ((SystemType.getType() == 2) || (SystemType.getType() == 3) || (SystemType.getType() == 12) ) {
+    	if ((SystemType.getType() == SystemType.V500) || (SystemType.getType() == SystemType.VSX3000) || (SystemType.getType() == SystemType.VSX3000A) ) {
     		setFocusToFirstDownArrowTahoeReno();
     	} else {
     		if (SystemType.isHuangHe()) {
@@ -3521,7 +3521,7 @@ public class SystemStatus extends ContentPanel {
         // Set icon image, depending on system type
         PImage tempVTXImage = null;
         // Types 4, 7 and 8 get ConfigsAF.png, and all other types get Configs.png.
-        if ((SystemType.getType() != 4) && (SystemType.getType() != 7) && (SystemType.getType() != 8))
+        if ((SystemType.getType() != SystemType.VSX8000) && (SystemType.getType() != SystemType.VSX7000e) && (SystemType.getType() != SystemType.VSX8000A))
         {
            tempVTXImage = new PImage("Configs.png");
         }
@@ -3573,7 +3573,7 @@ public class SystemStatus extends ContentPanel {
         // Set icon image, depending on system type
         PImage tempSpeakerphoneImage = null;
         // As in the VTX popup, types 4, 7 and 8 use ConfigsAF.png.
-        if ((SystemType.getType() != 4) && (SystemType.getType() != 7) && (SystemType.getType() != 8))
+        if ((SystemType.getType() != SystemType.VSX8000) && (SystemType.getType() != SystemType.VSX7000e) && (SystemType.getType() != SystemType.VSX8000A))
         {
            tempSpeakerphoneImage = new PImage("Configs.png");
         }
