@@ -1102,9 +1102,9 @@ public class SystemStatusB extends ContentPanel {
 
         TaskPreformace taskTimer = null;
 
-        if ( (SystemType.getType() == 2)
-                || (SystemType.getType() == 3)
-                || (SystemType.getType() == 12))
+        if ( (SystemType.getType() == SystemType.V500)
+                || (SystemType.getType() == SystemType.VSX3000)
+                || (SystemType.getType() == SystemType.VSX3000A))
         {
             initAllWidgetsTahoeReno();
         } else if (SystemType.isHuangHe()) {
@@ -1570,9 +1570,9 @@ public class SystemStatusB extends ContentPanel {
         // The focus target is recomputed from the current icon images on every selection, so it
         // follows the latest status update. The layout check uses the same system types as
         // initAllWidgets, so the focus helper matches the widgets that were set up.
-        if ( (SystemType.getType() == 2)
-                               || (SystemType.getType() == 3)
-                               || (SystemType.getType() == 12))
+        if ( (SystemType.getType() == SystemType.V500)
+                               || (SystemType.getType() == SystemType.VSX3000)
+                               || (SystemType.getType() == SystemType.VSX3000A))
         {
                 setFocusToFirstDownArrowTahoeReno();
         } else if (SystemType.isHuangHe()) {
