@@ -31,10 +31,10 @@ public class TVMonitorsVCR extends ContentPanel
     {
         super.init();
         // Only these system types adjust the VCR output widgets
-        if (SystemType.getType() == 21
-                || SystemType.getType() == 23
-                || SystemType.getType() == 25
-                || SystemType.getType() == 26)
+        if (SystemType.getType() == SystemType.HDX8000HD
+                || SystemType.getType() == SystemType.HDX8000
+                || SystemType.getType() == SystemType.HDX7000
+                || SystemType.getType() == SystemType.HDX7000HD)
         {
             // 0 selects the full layout and 4 the disabled one. Any other value falls through to
             // the partial layout.
