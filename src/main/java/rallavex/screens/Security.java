@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.ProvisionInfo;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
@@ -78,7 +79,7 @@ public class Security extends ContentPanel implements ActionListener {
 
 		// This is read first because m_strUseRoomPassword picks which config variable fills the
 		// remote password field further down.
-		if ((w != null) && ((w.getType() == 4))) {
+		if ((w != null) && ((w.getType() == WidgetType.CHECKBOX))) {
 			m_checkUseRoomPassword = (PCheckBox) w.getComponent();
 			m_checkUseRoomPassword.addActionListener(this);
 			
@@ -97,7 +98,7 @@ public class Security extends ContentPanel implements ActionListener {
 		// Get the pointer to the Password Widget
 		w = findWidgetVariable(PASSWORD);
 
-		if ((w != null) && (w.getType() == 2)) {
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX)) {
 
 			// Get the text editbox
 			m_textPasswordField = (PTextField) w.getComponent();
@@ -119,7 +120,7 @@ public class Security extends ContentPanel implements ActionListener {
 		// Get the pointer to the Meeting Password Widget
 		w = findWidgetVariable(MEETINGPASSWORD);
 
-		if ((w != null) && (w.getType() == 2)) {
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX)) {
 
 			// Get the text editbox
 			m_textMeetingPasswordField = (PTextField) w.getComponent();
@@ -154,7 +155,7 @@ public class Security extends ContentPanel implements ActionListener {
 		// Get the pointer to the Remote Password Widget
 		w = findWidgetVariable(REMOTEPASSWORD);
 
-		if ((w != null) && (w.getType() == 2)) {
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX)) {
 
 			// Get the text editbox
 			m_textRemotePasswordField = (PTextField) w.getComponent();
@@ -176,7 +177,7 @@ public class Security extends ContentPanel implements ActionListener {
 		}
 
 		w = findWidgetVariable("securemode");
-		if ((w != null && (w.getType() == 4))) {
+		if ((w != null && (w.getType() == WidgetType.CHECKBOX))) {
 			checkForProvisioned("securemode", w);
 		}
 		
@@ -216,11 +217,11 @@ public class Security extends ContentPanel implements ActionListener {
 		
 		// Show or Hide Remote Password and label based on Use RoomPassword State
 		Widget w = findWidgetVariable(REMOTELABEL);
-		if ((w != null && w.getType() == 1) && w.isValid()) {
+		if ((w != null && w.getType() == WidgetType.LABEL) && w.isValid()) {
 			w.setVisible(!bUseRoomPassword);
 		}
 		w = findWidgetVariable(REMOTEPASSWORD);
-		if ((w != null && w.getType() == 2) && w.isValid()) {
+		if ((w != null && w.getType() == WidgetType.EDITBOX) && w.isValid()) {
 			w.setVisible(!bUseRoomPassword);
 		}
 	}

@@ -12,6 +12,7 @@ import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PComponent;
 import rallavex.control.PTextField;
@@ -173,7 +174,7 @@ public class SecurityFIPS
 	     // Get secure mode checkbox control
 	     //
 		 Widget w = findWidgetVariable(SECURE_CHECK);
-		 if (w != null && w.getType() == 4)
+		 if (w != null && w.getType() == WidgetType.CHECKBOX)
 	     {
 			 m_checkSecureMode = (PCheckBox) w.getComponent();
 			 m_checkSecureMode.addActionListener(this);
@@ -198,7 +199,7 @@ public class SecurityFIPS
 		 // Get the use room password checkbox control
 	     //
 		 w = findWidgetVariable(USE_ROOMPASSWORD);
-		 if (w != null && w.getType() == 4)
+		 if (w != null && w.getType() == WidgetType.CHECKBOX)
 	     {
 			 m_checkUseRoomPassword = (PCheckBox) w.getComponent();
 			 m_checkUseRoomPassword.addActionListener(this);
@@ -220,7 +221,7 @@ public class SecurityFIPS
 	 	// Get the password field
 	 	 w = findWidgetVariable(PASSWORD);
 		
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textPasswordField = (PTextField) w.getComponent();
 		     m_widgetPassword = (WidgetEditBox) w;
@@ -254,7 +255,7 @@ public class SecurityFIPS
 	     // Get the Administrator User ID
 		 w = findWidgetVariable(ADMIN_NAME);
 		
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textAdminUserIDField = (PTextField) w.getComponent();
 		     m_widgetAdminUserID = (WidgetEditBox) w;
@@ -275,7 +276,7 @@ public class SecurityFIPS
 		 
 	     // Get the confirm field
 		 w = findWidgetVariable(CONFIRM_PASSWORD);
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textConfirmField = (PTextField) w.getComponent();
 		     m_widgetConfirm = (WidgetEditBox) w;
@@ -292,7 +293,7 @@ public class SecurityFIPS
 	     // Meeting Password
 	     //
 		 w = findWidgetVariable(MEETINGPASSWORD);
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textMeetingPasswordField = (PTextField) w.getComponent();
 		     m_widgetMeetingPassword = (WidgetEditBox) w;
@@ -328,7 +329,7 @@ public class SecurityFIPS
 
 	     // Get the meeting confirm field
 		 w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textMeetingConfirmField = (PTextField) w.getComponent();
 		     m_widgetMeetingConfirm = (WidgetEditBox) w;
@@ -359,7 +360,7 @@ public class SecurityFIPS
 	     }
 		 
 		 w = findWidgetVariable(REMOTEPASSWORD);
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textRemotePasswordField = (PTextField) w.getComponent();
 		     m_widgetRemotePassword = (WidgetEditBox) w;
@@ -392,7 +393,7 @@ public class SecurityFIPS
 		 
 	     // Get the remote confirm field
 		 w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-		 if (w != null && w.getType() == 2)
+		 if (w != null && w.getType() == WidgetType.EDITBOX)
 		 {
 		     m_textRemoteConfirmField = (PTextField) w.getComponent();
 		     m_widgetRemoteConfirm = (WidgetEditBox) w;
@@ -410,35 +411,35 @@ public class SecurityFIPS
 		
 		 // Hide confirm password field
 	     w = findWidgetVariable(CONFIRM_PASSWORD);
-	     if (w != null && w.getType() == 2 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	     {
 		     w.setVisible(m_bDisplayConfirmPassword);
 	     }
 	
 		 // Hide confirm password label
 	     w = findWidgetVariable(CONFIRM_LABEL);
-	     if (w != null && w.getType() == 1 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	     {
 		     w.setVisible(m_bDisplayConfirmPassword);
 	     }
 	
 		 // Hide remote password label
 	     w = findWidgetVariable(REMOTELABEL);
-	     if (w != null && w.getType() == 1 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	     {
 		     w.setVisible(!bUseRoomPassword);
 	     }
 	
 		 // Hide remote password field
 	     w = findWidgetVariable(REMOTEPASSWORD);
-	     if (w != null && w.getType() == 2 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	     {
 		     w.setVisible(!bUseRoomPassword);
 	     }
 	
 		 // Hide remote confirm password label
 	     w = findWidgetVariable(CONFIRM_REMOTELABEL);
-	     if (w != null && w.getType() == 1 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	     {
 		     w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
 	     }
@@ -446,7 +447,7 @@ public class SecurityFIPS
 		 
 		 // Hide remote confirm password field
 	     w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-	     if (w != null && w.getType() == 2 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	     {
 		     w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
 	     }
@@ -454,13 +455,13 @@ public class SecurityFIPS
 	     
 	     // Hide meeting confirm password label
 	     w = findWidgetVariable(CONFIRM_MEETINGLABEL);
-	     if (w != null && w.getType() == 1 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	     {
 		     w.setVisible(m_bDisplayConfirmMeetingPassword);
 	     }
 	     // Hide meeting confirm password field
 	     w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-	     if (w != null && w.getType() == 2 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	     {
 		     w.setVisible(m_bDisplayConfirmMeetingPassword);
 	     }
@@ -468,7 +469,7 @@ public class SecurityFIPS
 	     // Show the secure profile widgets only when a secure profile is enabled
 		 String profileType = CONFIG_MANAGER.getConfigVar("enablesecureprofile");
 	     w = findWidgetVariable(LABEL_SECURE_PROFILE);
-	     if (w != null && w.getType() == 1 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	     {
 	    	 
 			if (profileType != null && !profileType.equals("Off")){
@@ -479,7 +480,7 @@ public class SecurityFIPS
 	     }
 	     
 	     w = findWidgetVariable(COMBO_SECURE_PROFILE);
-	     if (w != null && w.getType() == 5 && w.isValid())
+	     if (w != null && w.getType() == WidgetType.CHOICEBOX && w.isValid())
 	     {
 			if (profileType != null && !profileType.equals("Off")){
 				w.setVisible(true);
@@ -647,56 +648,56 @@ public class SecurityFIPS
 	
 	         // Hide confirm password field
 	         Widget w = findWidgetVariable(CONFIRM_PASSWORD);
-	         if (w != null && w.getType() == 2 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	         {
 	             w.setVisible(m_bDisplayConfirmPassword);
 	         }
 	
 	         // Hide confirm password label
 	         w = findWidgetVariable(CONFIRM_LABEL);
-	         if (w != null && w.getType() == 1 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	         {
 	             w.setVisible(m_bDisplayConfirmPassword);
 	         }
 	
 	         // Hide remote password label
 	         w = findWidgetVariable(REMOTELABEL);
-	         if (w != null && w.getType() == 1 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	         {
 	             w.setVisible(!bUseRoomPassword);
 	         }
 	
 	         // Hide remote password field
 	         w = findWidgetVariable(REMOTEPASSWORD);
-	         if (w != null && w.getType() == 2 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	         {
 	             w.setVisible(!bUseRoomPassword);
 	         }
 	
 	         // Hide remote confirm label
 	         w = findWidgetVariable(CONFIRM_REMOTELABEL);
-	         if (w != null && w.getType() == 1 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	         {
 	             w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
 	         }
 	
 	         // Hide remote confirm field
 	         w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-	         if (w != null && w.getType() == 2 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	         {
 	             w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
 	         }
 					 
 	         // Hide meeting confirm label
 	         w = findWidgetVariable(CONFIRM_MEETINGLABEL);
-	         if (w != null && w.getType() == 1 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
 	         {
 	             w.setVisible(m_bDisplayConfirmMeetingPassword);
 	         }
 	
 	         // Hide meeting confirm field
 	         w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-	         if (w != null && w.getType() == 2 && w.isValid())
+	         if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 	         {
 	             w.setVisible(m_bDisplayConfirmMeetingPassword);
 	         }

@@ -11,6 +11,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -146,7 +147,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 		
 		Widget widget = null;
 		widget = findWidgetVariable(ENABLE_LOGIN_CHECK);
-		if (widget != null && widget.getType() == 4) 
+		if (widget != null && widget.getType() == WidgetType.CHECKBOX) 
 		{
 			m_checkEnableLogin =  (PCheckBox)widget.getComponent();
 			m_checkEnableLogin.addActionListener(this);
@@ -171,7 +172,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 			}
 			//* User Password
 			widget = findWidgetVariable(USER_PASSWORD);
-			if (widget != null && widget.getType() == 2) 
+			if (widget != null && widget.getType() == WidgetType.EDITBOX) 
 			{
 				m_textPasswordField =  (PTextField)widget.getComponent();
 				m_widgetPassword = (WidgetEditBox) widget;
@@ -195,7 +196,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 			
 			//* User ID
 			widget = findWidgetVariable(USER_NAME);
-			if (widget != null && widget.getType() == 2) 
+			if (widget != null && widget.getType() == WidgetType.EDITBOX) 
 			{
 				m_textUserIDField =  (PTextField)widget.getComponent();
 				m_widgetUserID = (WidgetEditBox) widget;
@@ -208,7 +209,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 			
 			// Confirm password widget
 			widget = findWidgetVariable(CONFIRM_PASSWORD);
-			if (widget != null && widget.getType() == 2) 
+			if (widget != null && widget.getType() == WidgetType.EDITBOX) 
 			{
 				m_textConfirmField = (PTextField)widget.getComponent();
 				m_widgetConfirm = (WidgetEditBox) widget;		
@@ -220,7 +221,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 				widget.setVisible(m_bDisplayConfirmPassword);
 			}
 			widget = findWidgetVariable(LABEL_CONFIRM);
-			if (widget != null && widget.getType() == 1 && widget.isValid()) 
+			if (widget != null && widget.getType() == WidgetType.LABEL && widget.isValid()) 
 			{				
 				widget.setVisible(m_bDisplayConfirmPassword);
 			}
@@ -249,7 +250,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
 
       //* User ID
       widget = findWidgetVariable(USER_NAME);
-      if (widget != null && widget.getType() == 2) 
+      if (widget != null && widget.getType() == WidgetType.EDITBOX) 
       {
           m_textUserIDField =  (PTextField)widget.getComponent();
           m_widgetUserID = (WidgetEditBox) widget;
@@ -263,7 +264,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
       
       //* Password
       widget = findWidgetVariable(USER_PASSWORD);
-      if (widget != null && widget.getType() == 2) 
+      if (widget != null && widget.getType() == WidgetType.EDITBOX) 
       {
           m_textPasswordField =  (PTextField)widget.getComponent();
           m_widgetPassword = (WidgetEditBox) widget;
@@ -287,7 +288,7 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
       
       // Confirm password widget
       widget = findWidgetVariable(CONFIRM_PASSWORD);
-      if (widget != null && widget.getType() == 2) 
+      if (widget != null && widget.getType() == WidgetType.EDITBOX) 
       {
           m_textConfirmField = (PTextField)widget.getComponent();
           m_widgetConfirm = (WidgetEditBox) widget;       
@@ -372,13 +373,13 @@ public class SecurityFIPSUser extends ContentPanel implements ActionListener, Ke
     	{
 			//* Set the visibility of Confirm Password widget and its label
 			Widget widget = findWidgetVariable(CONFIRM_PASSWORD);
-			if (widget != null && widget.getType() == 2 
+			if (widget != null && widget.getType() == WidgetType.EDITBOX 
 					&& widget.isValid()) 
 			{				
 				widget.setVisible(m_bDisplayConfirmPassword);
 			}
 			widget = findWidgetVariable(LABEL_CONFIRM);
-			if (widget != null && widget.getType() == 1 
+			if (widget != null && widget.getType() == WidgetType.LABEL 
 					&& widget.isValid()) 
 			{				
 				widget.setVisible(m_bDisplayConfirmPassword);

@@ -10,6 +10,7 @@ import java.awt.event.KeyListener;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -91,7 +92,7 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 			m_widgetUserPasswordLabel.setVisible(true);
 		}
 		w = findWidgetVariable(USER_PASSWORD);
-		if(w != null && w.getType() == 2)
+		if(w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_textPasswordField = (PTextField) w.getComponent();
 			m_widgetPassword = (WidgetEditBox) w;
@@ -115,7 +116,7 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 		}
 		/* User Login Confirm Password EditBox */
 		w = findWidgetVariable(CONFIRM_PASSWORD);
-		if(w != null && w.getType() == 2)
+		if(w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_textConfirmField = (PTextField) w.getComponent();
 			m_widgetConfirm = (WidgetEditBox) w;
@@ -130,7 +131,7 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 
 		/* User Login Confirm Password Label */
 		w = findWidgetVariable(LABEL_CONFIRM);
-		if(w != null && w.getType() == 1 && w.isValid())
+		if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
 		{
 			w.setVisible(m_bDisplayConfirmPassword);
 		}
@@ -157,13 +158,13 @@ public class SecurityFIPSUserOnly extends ContentPanel implements ActionListener
 		if(bSetVisibility)
 		{
 			Widget w = findWidgetVariable(CONFIRM_PASSWORD);
-			if(w != null && w.getType() == 2 && w.isValid())
+			if(w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 			{
 				w.setVisible(m_bDisplayConfirmPassword);
 			}
 
 			w = findWidgetVariable(LABEL_CONFIRM);
-			if(w != null && w.getType() == 1 && w.isValid())
+			if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
 			{
 				w.setVisible(m_bDisplayConfirmPassword);
 			}

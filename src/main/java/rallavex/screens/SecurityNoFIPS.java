@@ -9,6 +9,7 @@ import java.awt.event.KeyListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -96,7 +97,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         w = findWidgetVariable(USE_ROOMPASSWORD);
         // The type check guards the casts below, so a widget of another type leaves the fields
         // null.
-        if (w != null && w.getType() == 4)
+        if (w != null && w.getType() == WidgetType.CHECKBOX)
         {
             m_checkUseRoomPassword = (PCheckBox) w.getComponent();
             m_checkUseRoomPassword.addActionListener(this);
@@ -109,7 +110,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         }
 
         w = findWidgetVariable(PASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textPasswordField = (PTextField)w.getComponent();
             m_widgetPassword = (WidgetEditBox) w;
@@ -136,7 +137,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
 
 
         w = findWidgetVariable(ADMIN_NAME);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textAdminUserIDField = (PTextField)w.getComponent();
             m_widgetAdminUserID = (WidgetEditBox) w;
@@ -150,7 +151,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
 
 
         w = findWidgetVariable(CONFIRM_PASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textConfirmField = (PTextField)w.getComponent();
             m_widgetConfirm = (WidgetEditBox) w;
@@ -177,7 +178,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         }
         
         w = findWidgetVariable(REMOTEPASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textRemotePasswordField = (PTextField)w.getComponent();
             m_widgetRemotePassword = (WidgetEditBox) w;
@@ -201,7 +202,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         }
 
         w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textRemoteConfirmField = (PTextField)w.getComponent();
             m_widgetRemoteConfirm = (WidgetEditBox) w;
@@ -214,31 +215,31 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         // These visibility rules are the same as in redraw(bSetVisibility); keep the two in step.
         // The confirm flags are still false here, so both confirm fields start hidden.
         w = findWidgetVariable(CONFIRM_PASSWORD);
-        if (w != null && w.getType() == 2 && w.isValid())
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
         {
             w.setVisible(m_bDisplayConfirmPassword);
         }
 
         w = findWidgetVariable(CONFIRM_LABEL);
-        if (w != null && w.getType() == 1 && w.isValid())
+        if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
         {
             w.setVisible(m_bDisplayConfirmPassword);
         }
 
         w = findWidgetVariable(REMOTELABEL);
-        if (w != null && w.getType() == 1 && w.isValid())
+        if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
         {
             w.setVisible(!bUseRoomPassword);
         }
 
         w = findWidgetVariable(REMOTEPASSWORD);
-        if (w != null && w.getType() == 2 && w.isValid())
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
         {
             w.setVisible(!bUseRoomPassword);
         }
 
         w = findWidgetVariable(CONFIRM_REMOTELABEL);
-        if (w != null && w.getType() == 1 && w.isValid())
+        if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
         {
             // The remote confirm field shows only when the remote password is shown and its
             // confirm flag is set.
@@ -246,7 +247,7 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         }
 
         w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-        if (w != null && w.getType() == 2 && w.isValid())
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
         {
             w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
         }
@@ -302,37 +303,37 @@ public class SecurityNoFIPS extends ContentPanel implements ActionListener, KeyL
         if (bSetVisibility)
         {
             Widget w = findWidgetVariable(CONFIRM_PASSWORD);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(m_bDisplayConfirmPassword);
             }
 
             w = findWidgetVariable(CONFIRM_LABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(m_bDisplayConfirmPassword);
             }
 
             w = findWidgetVariable(REMOTELABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(!bUseRoomPassword);
             }
 
             w = findWidgetVariable(REMOTEPASSWORD);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(!bUseRoomPassword);
             }
 
             w = findWidgetVariable(CONFIRM_REMOTELABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
             }
 
             w = findWidgetVariable(CONFIRM_REMOTEPASSWORD);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(!bUseRoomPassword && m_bDisplayConfirmRemotePassword);
             }

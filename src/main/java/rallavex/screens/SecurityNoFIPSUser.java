@@ -11,6 +11,7 @@ import rallavex.configuration.Configuration;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -56,7 +57,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 		Widget w = null;
 		w = findWidgetVariable(ENABLE_LOGIN_CHECK);
 		// widget type 4: check box
-		if(w != null && w.getType() == 4) 
+		if(w != null && w.getType() == WidgetType.CHECKBOX) 
 		{
 			m_checkEnableLogin = (PCheckBox)w.getComponent();
 			m_checkEnableLogin.addActionListener(this);
@@ -93,7 +94,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 		
 		// widget type 2: edit box
 		w = findWidgetVariable(USER_PASSWORD);
-		if(w != null && w.getType() == 2)
+		if(w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_textPasswordField = (PTextField)w.getComponent();
 			m_widgetPassword = (WidgetEditBox)w;
@@ -119,7 +120,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 		}		
 		  
 		w = findWidgetVariable(USER_NAME);
-		if(w != null && w.getType() == 2)
+		if(w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_textUserIDField = (PTextField)w.getComponent();
 			m_widgetUserID = (WidgetEditBox)w;
@@ -139,7 +140,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 			CONFIG_MANAGER.setConfigVar(USER_NAME,"user", true, null);
 
 		w = findWidgetVariable(CONFIRM_PASSWORD);
-		if(w != null && w.getType() == 2)
+		if(w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_textConfirmField = (PTextField)w.getComponent();
 			m_widgetConfirm = (WidgetEditBox)w;
@@ -154,7 +155,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 
 		// widget type 1: label
 		w = findWidgetVariable(LABEL_CONFIRM);
-		if(w != null && w.getType() == 1 && w.isValid())
+		if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
 		{
 			w.setVisible(m_bDisplayConfirmPassword);
 		}
@@ -207,7 +208,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 
 			Widget w = findWidgetVariable(CONFIRM_PASSWORD);
 
-			if(w != null && w.getType() == 2 && w.isValid())
+			if(w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
 			{
 				Trace.traceDebug("redraw: m_bDisplayConfirmPassword = " + m_bDisplayConfirmPassword);
 	
@@ -218,7 +219,7 @@ public class SecurityNoFIPSUser extends ContentPanel implements ActionListener, 
 			}
 	
 			w = findWidgetVariable(LABEL_CONFIRM);
-			if(w != null && w.getType() == 1 && w.isValid())
+			if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
 			{
 				w.setVisible(m_bDisplayConfirmPassword && bLoginEnable);
 			}		
