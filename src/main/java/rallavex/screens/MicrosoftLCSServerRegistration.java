@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -57,7 +58,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 		}
 
 		Widget w = findWidgetVariable(BUTTON_STATUS);		
-		if( (w != null) && (w.getType() == 3) ){
+		if( (w != null) && (w.getType() == WidgetType.ACTIONBTN) ){
 			PButton button = (PButton)w.getComponent();
 			m_statusBtn = button;
 			button.setFocusTraversabled(false);
@@ -67,7 +68,7 @@ public class MicrosoftLCSServerRegistration extends ContentPanel implements ISer
 			onStatusChange(status);
 		}
 		w = findWidgetVariable(EDIT_GROUP_NAME);	
-		if( (w != null) && (w.getType() == 2) ){
+		if( (w != null) && (w.getType() == WidgetType.EDITBOX) ){
 			WidgetEditBox edit = (WidgetEditBox)w;
 			PTextField pitem = (PTextField)w.getComponent();
 			m_tfGroupName = pitem;

@@ -1,6 +1,7 @@
 package rallavex.screens;
 
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -45,7 +46,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 
 
 		Widget w = findWidgetVariable(BUTTON_STATUS);		
-		if( (w != null) && (w.getType() == 3) ){
+		if( (w != null) && (w.getType() == WidgetType.ACTIONBTN) ){
 			PButton button = (PButton)w.getComponent();
 			m_statusBtn = button;
 			button.setFocusTraversabled(false);
@@ -58,7 +59,7 @@ public class NortelServerRegistration extends ContentPanel implements IServerReg
 			onStatusChange(SystemSetting.getNortelSIPDirectoryRegistrationStatus());
 		}
 		w = findWidgetVariable(EDIT_GROUP_NAME);	
-		if( (w != null) && (w.getType() == 2) ){
+		if( (w != null) && (w.getType() == WidgetType.EDITBOX) ){
 			WidgetEditBox edit = (WidgetEditBox)w;
 			PTextField pitem = (PTextField)w.getComponent();
 			m_tfGroupName = pitem;

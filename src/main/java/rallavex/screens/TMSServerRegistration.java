@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PTextField;
@@ -87,7 +88,7 @@ public class TMSServerRegistration extends ContentPanel implements
         // Type is checked before the PButton cast. The button is left out of focus traversal. Its
         // first image comes from the stored registration status, because listeners report only
         // later changes.
-        if (w != null && w.getType() == 3)
+        if (w != null && w.getType() == WidgetType.ACTIONBTN)
         {
             m_statusBtn = (PButton) w.getComponent();
             m_statusBtn.setFocusTraversabled(false);
@@ -97,7 +98,7 @@ public class TMSServerRegistration extends ContentPanel implements
 
         // edit box for group name
         w = findWidgetVariable(EDIT_GROUP_NAME);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             @SuppressWarnings("unused")
             WidgetEditBox edit = (WidgetEditBox) w;
@@ -110,7 +111,7 @@ public class TMSServerRegistration extends ContentPanel implements
 
         w = findWidgetVariable(COMBO_REFRESH_TIMER);
         // Also requires a component, because the combo is cast and receives a listener at once.
-        if (w != null && w.getType() == 5
+        if (w != null && w.getType() == WidgetType.CHOICEBOX
                 && w.getComponent() != null)
         {
             m_comboRefreshTimer = (PComboListBox) w.getComponent();

@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -25,7 +26,7 @@ public class YahooServerRegistration extends ContentPanel
 		super.init();
 
 		Widget w = findWidgetVariable(BUTTON_STATUS);
-		if ((w != null) && (w.getType() == 3))
+		if ((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn = (PButton) w.getComponent();
 			m_statusBtn.setFocusTraversabled(false);
