@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.util.Enumeration;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -33,7 +34,7 @@ public class BRINumberScreen extends ContentPanel
 		while (widgets.hasMoreElements())
 		{
 			Widget w = (Widget) widgets.nextElement();
-			if (w != null && w.getType() == 2 && w.isVisible()
+			if (w != null && w.getType() == WidgetType.EDITBOX && w.isVisible()
 				&& !GatewaySetup.isDialString(((PTextField) w.getComponent()).getText().trim()))
 			{
 				PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("CAUSE28SHORT"));

@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ConfigNames;
+import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -56,7 +57,7 @@ public class BRISPIDSScreen extends ContentPanel
 		for (int i = 0; i < SPID_VARS.length; i++)
 		{
 			Widget w = panel.findWidgetVariable(SPID_VARS[i]);
-			if (w != null && w.getType() == 2)
+			if (w != null && w.getType() == WidgetType.EDITBOX)
 			{
 				w.getComponent().setEnabled(bEnable);
 			}
