@@ -34,6 +34,7 @@ import java.awt.GridLayout;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.PImage;
 import rallavex.control.PLabel;
 import rallavex.control.PPanel;
@@ -1575,7 +1576,7 @@ public class SystemStatus extends ContentPanel {
         String currentWidgetName = null;
 
         // Entry help is requested only for a widget of type 3. Otherwise nothing is posted.
-        if (null != w && w.getType() == 3)
+        if (null != w && w.getType() == WidgetType.ACTIONBTN)
         {
             // Request the entry help for the current widget.
             currentWidgetName = w.getVariable();

@@ -16,6 +16,7 @@ import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.constants.TaskPreformace;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PImage;
 import rallavex.control.PLabel;
@@ -665,7 +666,7 @@ public class SystemStatusB extends ContentPanel {
      */
     private void handleEntryHelpSelection() {
         Widget w = getCurrentWidget();
-        if (w != null && w.getType() == 3) {
+        if (w != null && w.getType() == WidgetType.ACTIONBTN) {
             String currentWidgetName = w.getVariable();
             Message helpMessage = MessageFactory.getInstance().getMessage(2,
                     9, currentWidgetName);
