@@ -10,6 +10,7 @@ import rallavex.conference.ConferenceStats;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
@@ -92,7 +93,7 @@ public class AutoCameraTrack extends ContentPanel implements IMessageListener,
 		Widget w = findWidgetVariable(BUTTON_AUTOCAMERATRACK);
 
 		// The PButton cast below relies on this widget type check.
-		if ((null != w) && (3 == w.getType())) {
+		if ((null != w) && (WidgetType.ACTIONBTN == w.getType())) {
 			ms_barsButton = (PButton) w.getComponent();
 			ms_barsButton.setFocusTraversabled(true);
 			ms_barsButton.addActionListener(new ActionListener() {
