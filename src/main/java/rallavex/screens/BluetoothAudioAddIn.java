@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.ConfigNames;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.nativeaccess.NativeAccess;
@@ -48,7 +49,7 @@ public class BluetoothAudioAddIn extends ContentPanel implements ActionListener
 	private void showPhone()
 	{
 		Widget w = findWidgetVariable(PHONE_VAR);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			String phone = getConfigVar(ConfigNames.BLUETOOTH_PHONE);
 			((WidgetLabel) w).setText((phone == null || phone.length() == 0) ? "---" : phone);
@@ -58,7 +59,7 @@ public class BluetoothAudioAddIn extends ContentPanel implements ActionListener
 	private PButton getButton(String variable)
 	{
 		Widget w = findWidgetVariable(variable);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			PButton button = (PButton) w.getComponent();
 			button.addActionListener(this);
