@@ -13,6 +13,7 @@ import java.util.Calendar;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
@@ -131,7 +132,7 @@ public class CalendarScreen extends ContentPanel
 	private void showMonth()
 	{
 		Widget w = findWidgetVariable(MONTH_VAR);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			((WidgetLabel) w).setText(LanguageBuilder.translateTag(BigBadMama.formatMonth(m_month.get(Calendar.MONTH), false))
 				+ " " + m_month.get(Calendar.YEAR));
