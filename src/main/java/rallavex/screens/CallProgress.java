@@ -10,6 +10,7 @@ import rallavex.conference.ConnectionProfile;
 import rallavex.constants.FeatureSet;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PComponent;
@@ -168,7 +169,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 		{
 			switch (widget.getType())
 			{
-				case 3:
+				case WidgetType.ACTIONBTN:
 					String variable = widget.getVariable();
 					PComponent comp = (PComponent) widget.getComponent();
 					// Progress balls start hidden and show only once updateBall gets a percent for
@@ -377,7 +378,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 					String strVarValue = aMessage.parameterAt(1);
 
 					Widget widget = findWidgetVariable(strVarName);
-					if (widget != null && widget.getType() == 1)
+					if (widget != null && widget.getType() == WidgetType.LABEL)
 					{
 						updateStatusText((WidgetLabel)widget, strVarValue);
 				    }
@@ -445,7 +446,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 				Widget widget = findWidgetVariable(daballVar);
 				String percent = parameters[6];
 
-				if (widget != null && widget.getType() == 3 )
+				if (widget != null && widget.getType() == WidgetType.ACTIONBTN )
 				{
 					int nConnIndex = rallavex.util.Math.atoi(connectionIndex);
 					// Only the first status for a slot records its connection ID; later ones never
@@ -668,7 +669,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 
 		widget = findWidgetVariable(strVarName);
 
-		if (widget != null && widget.getType() == 1)
+		if (widget != null && widget.getType() == WidgetType.LABEL)
 		{
 			updateStatusText ( (WidgetLabel) widget, strText);
 		}
@@ -743,7 +744,7 @@ public final class CallProgress extends VideoScreenPanel implements ITimerListen
 		boolean bRC   = false;
 
 		widget = findWidgetVariable(strBallsVariable);
-		if (widget != null && widget.getType() == 3)
+		if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
 		{
 			bRC = updateBall ( (WidgetActionButton) widget, nPercent);
 		}
