@@ -17,6 +17,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SIPRegistrarStatus;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
 import rallavex.control.PComponent;
@@ -146,7 +147,7 @@ public final class CallStatus extends ContentPanel implements ActionListener {
         // filled, so each type 3 widget the definition adds is stored in the next free slot and
         // gets this screen as its action listener. Outside buildBalls it is null and widgets are
         // added without this bookkeeping.
-        if (m_currentBalls != null && rc && w.getType() == 3) {
+        if (m_currentBalls != null && rc && w.getType() == WidgetType.ACTIONBTN) {
             if (m_currentBalls.length > m_currentBallIndex) {
                 m_currentBalls[m_currentBallIndex] = (PComponent)w.getComponent();
                 m_currentBalls[m_currentBallIndex].setDoNotRepaintParent(false);
@@ -369,15 +370,15 @@ public final class CallStatus extends ContentPanel implements ActionListener {
         Widget widget = findWidgetVariable(STATUS_NUMBER);
         // Labels are kept only when the widget found is of label type; otherwise the field stays
         // null.
-        if (widget != null && widget.getType() == 1)
+        if (widget != null && widget.getType() == WidgetType.LABEL)
             m_labelNumber = (WidgetLabel)widget;
 
         widget = findWidgetVariable(STATUS_CODE);
-        if (widget != null && widget.getType() == 1)
+        if (widget != null && widget.getType() == WidgetType.LABEL)
             m_labelCode = (WidgetLabel)widget;
 
         widget = findWidgetVariable(STATUS_TEXT);
-        if (widget != null && widget.getType() == 1)
+        if (widget != null && widget.getType() == WidgetType.LABEL)
             m_labelText = (WidgetLabel)widget;
 
     }
