@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Enumeration;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.MessageFactory;
@@ -34,7 +35,7 @@ public class CameraIconSelect extends ContentPanel implements ActionListener
 		while (widgets.hasMoreElements())
 		{
 			Widget w = (Widget) widgets.nextElement();
-			if (w != null && w.getType() == 3 && choices != null && choices.contains(w.getVariable()))
+			if (w != null && w.getType() == WidgetType.ACTIONBTN && choices != null && choices.contains(w.getVariable()))
 			{
 				((PButton) w.getComponent()).addActionListener(this);
 				if (w.getVariable().equals(current))
