@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.constants.ConfigNames;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -23,7 +24,7 @@ public class CameraNames extends ContentPanel
 		for (int i = 0; i < NAME_VARS.length; i++)
 		{
 			Widget w = findWidgetVariable(NAME_VARS[i]);
-			if (w == null || w.getType() != 2)
+			if (w == null || w.getType() != WidgetType.EDITBOX)
 			{
 				continue;
 			}
