@@ -11,6 +11,7 @@ import rallavex.constants.CameraControl;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PComboListBox;
 import rallavex.control.PLabel;
@@ -284,19 +285,19 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        w = findWidgetVariable("AspectCombo");
        // The input combo and name field are only linked when the aspect combo exists as a type-5
        // widget. Otherwise they are left as found. The same pattern repeats for cameras 2 to 5.
-       if (w != null && w.getType() == 5)
+       if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
            m_aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo");
-           if (w != null && w.getType() == 5)
+           if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
                m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit");
-           if (w != null && w.getType() == 2)
+           if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
                m_CameraName.setPreferredNavigation(38, m_aspectCombo);
@@ -305,19 +306,19 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        }
 
        w = findWidgetVariable("AspectCombo2");
-       if (w != null && w.getType() == 5)
+       if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
            m_aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo2");
-           if (w != null && w.getType() == 5)
+           if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
                m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit2");
-           if (w != null && w.getType() == 2)
+           if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
                m_CameraName.setPreferredNavigation(38, m_aspectCombo);
@@ -326,19 +327,19 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        }
 
        w = findWidgetVariable("AspectCombo3");
-       if (w != null && w.getType() == 5)
+       if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
            m_aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo3");
-           if (w != null && w.getType() == 5)
+           if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
                m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit3");
-           if (w != null && w.getType() == 2)
+           if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
                m_CameraName.setPreferredNavigation(38, m_aspectCombo);
@@ -347,19 +348,19 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        }
 
        w = findWidgetVariable("AspectCombo4");
-       if (w != null && w.getType() == 5)
+       if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
            m_aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo4");
-           if (w != null && w.getType() == 5)
+           if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
                m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit4");
-           if (w != null && w.getType() == 2)
+           if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
                m_CameraName.setPreferredNavigation(38, m_aspectCombo);
@@ -368,19 +369,19 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        }
 
        w = findWidgetVariable("AspectCombo5");
-       if (w != null && w.getType() == 5)
+       if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
            m_aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo5");
-           if (w != null && w.getType() == 5)
+           if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
                m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit5");
-           if (w != null && w.getType() == 2)
+           if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
                m_CameraName.setPreferredNavigation(38, m_aspectCombo);
@@ -405,11 +406,11 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 		w = findWidgetVariable(DETECT_CAM1_BUTTON);
 		// Camera 1's name field gets an extra navigation target only when the first detect button
 		// exists as a type-3 widget.
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{ 
 			m_detectCam1Button = (PButton)w.getComponent();
 			w = findWidgetVariable("NameEdit");
-			if (w != null && w.getType() == 2)
+			if (w != null && w.getType() == WidgetType.EDITBOX)
 			{
 				PTextField m_CameraName = (PTextField)w.getComponent();
 				m_CameraName.setPreferredNavigation(37, m_detectCam1Button);
