@@ -9,6 +9,7 @@ import java.awt.event.KeyListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -92,7 +93,7 @@ public class ConfirmPasswordHelper implements ActionListener, KeyListener, Focus
 		w = findWidgetVariable(m_pwdWidgetName);
 		// Only type-2 widgets are cast to WidgetEditBox; for any other type the fields stay null
 		// and later calls that use them need a non-null field.
-		if ( w != null && w.getType() == 2 ){
+		if ( w != null && w.getType() == WidgetType.EDITBOX ){
 			m_textPasswordField = (PTextField)w.getComponent();
 			m_widgetPassword    = (WidgetEditBox)w;
 			String strPassword = CONFIG_MANAGER.getConfigVar(m_pwdConfigName);
@@ -118,7 +119,7 @@ public class ConfirmPasswordHelper implements ActionListener, KeyListener, Focus
 		}
 			
 		w  = findWidgetVariable(m_pwdConfirmWidgetName);
-		if ( w != null && w.getType() == 2 ){
+		if ( w != null && w.getType() == WidgetType.EDITBOX ){
 			m_textConfirmField = (PTextField)w.getComponent();
 			m_widgetConfirm    = (WidgetEditBox)w;
 			m_textConfirmField.setText( "*" );
@@ -133,11 +134,11 @@ public class ConfirmPasswordHelper implements ActionListener, KeyListener, Focus
 		// Confirm widget and label start hidden; redraw shows them once m_bDisplayConfirmPassword
 		// is set.
 		w = findWidgetVariable(m_pwdConfirmWidgetName);
-		if ( w != null &&  w.getType() == 2 && w.isValid() ){
+		if ( w != null &&  w.getType() == WidgetType.EDITBOX && w.isValid() ){
 			w.setVisible(false);
 		}
 		w = findWidgetVariable(m_pwdConfirmLabelName );
-		if ( w != null &&  w.getType() == 1 && w.isValid() ){
+		if ( w != null &&  w.getType() == WidgetType.LABEL && w.isValid() ){
 			w.setVisible(false);
 		}
 	}
@@ -152,11 +153,11 @@ public class ConfirmPasswordHelper implements ActionListener, KeyListener, Focus
 	public void redraw( boolean bSetVisibility, boolean bAnimation ){
 		if ( bSetVisibility ){
 			Widget w = findWidgetVariable(m_pwdConfirmWidgetName);
-			if ( w != null &&  w.getType() == 2 && w.isValid() ){
+			if ( w != null &&  w.getType() == WidgetType.EDITBOX && w.isValid() ){
 				w.setVisible(m_bDisplayConfirmPassword);
 			}
 			w = findWidgetVariable(m_pwdConfirmLabelName );
-			if ( w != null &&  w.getType() == 1 && w.isValid() ){
+			if ( w != null &&  w.getType() == WidgetType.LABEL && w.isValid() ){
 				w.setVisible(m_bDisplayConfirmPassword);
 			}		
 		}		
