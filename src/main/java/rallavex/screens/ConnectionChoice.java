@@ -19,6 +19,7 @@ import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.ImageManager;
@@ -269,7 +270,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 					{
 						// Text is only applied to widgets of type 7, whose component is a
 						// PNavigationButton.
-						if ( w.getType() == 7 &&
+						if ( w.getType() == WidgetType.NAVIGATION &&
 							 number >= 0 && number < m_navigationText.size() )
 						{
 							PNavigationButton button  = (PNavigationButton) w.getComponent();
@@ -356,7 +357,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 		boolean rc = false;
 		if ( w != null )
 		{
-			if ( w.getType() == 7 )
+			if ( w.getType() == WidgetType.NAVIGATION )
 			{
 				WidgetNavigation nav = (WidgetNavigation) w;
 				rallavex.util.Math.atoi( nav.getNumber() );
@@ -429,7 +430,7 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 				        	{
 				        		Widget w = getWidget( getCurrentComponent() );
 				        		Message msg = null;
-				        		if ( w != null && w.getType() == 7 )
+				        		if ( w != null && w.getType() == WidgetType.NAVIGATION )
 				        		{
 				        			WidgetNavigation navigation = (WidgetNavigation) w;
 				        			String message = navigation.getActionMessage();
