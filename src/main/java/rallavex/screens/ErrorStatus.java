@@ -8,6 +8,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PLabel;
 import rallavex.control.PPanel;
@@ -138,7 +139,7 @@ public class ErrorStatus extends ContentPanel
         
         // is this a valid component?
         if ( w != null &&
-             w.getType() == 3 )
+             w.getType() == WidgetType.ACTIONBTN )
         {
             String currentWidgetName = w.getVariable();
             Message helpMessage = MessageFactory.getInstance().
