@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.constants.ConfigNames;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -22,7 +23,7 @@ public class GatewaySetup extends ContentPanel
 		for (int i = 0; i < DIAL_STRING_VARS.length; i++)
 		{
 			Widget w = findWidgetVariable(DIAL_STRING_VARS[i]);
-			if (w != null && w.getType() == 2
+			if (w != null && w.getType() == WidgetType.EDITBOX
 				&& !isDialString(((PTextField) w.getComponent()).getText()))
 			{
 				PopupFrame.getInstance().showMessageBox(LanguageBuilder.translateTag("CAUSE28SHORT"));
