@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
@@ -68,7 +69,7 @@ public class GenerateTone extends ContentPanel implements ActionListener
             for (int i = 0; i < nSize; i++)
             {
                 Widget w = findWidgetVariable(m_sButtonNames[i]);
-                if (w != null && w.getType() == 3)
+                if (w != null && w.getType() == WidgetType.ACTIONBTN)
                 {
                     PButton btnCurrent = (PButton) w.getComponent();
                     String sBaseName = AUDIO_BASE_NAMES[i];
