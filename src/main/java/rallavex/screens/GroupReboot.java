@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -27,7 +28,7 @@ public class GroupReboot extends ContentPanel implements ActionListener
 	{
 		super.init();
 		Widget w = findWidgetVariable(REBOOT_BUTTON);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_rebootButton = (PButton) w.getComponent();
 			m_rebootButton.addActionListener(this);
