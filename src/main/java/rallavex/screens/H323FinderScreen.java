@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.framework.ContentPanel;
@@ -32,12 +33,12 @@ public class H323FinderScreen extends ContentPanel implements ActionListener
 	{
 		super.init();
 		Widget w = findWidgetVariable(ADDRESS_VAR);
-		if (w != null && w.getType() == 2)
+		if (w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_address = (PTextField) w.getComponent();
 		}
 		w = findWidgetVariable(FIND_BUTTON);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_findButton = (PButton) w.getComponent();
 			m_findButton.addActionListener(this);
@@ -59,7 +60,7 @@ public class H323FinderScreen extends ContentPanel implements ActionListener
 	private void setLabel(String variable, String tag)
 	{
 		Widget w = findWidgetVariable(variable);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			((WidgetLabel) w).setText(address() + " " + LanguageBuilder.translateTag(tag));
 		}
