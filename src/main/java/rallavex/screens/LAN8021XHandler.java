@@ -9,6 +9,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.configuration.IConfigUserFeedback;
 import rallavex.configuration.SecurityFIPSConfigUserFeedback;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -50,7 +51,7 @@ public class LAN8021XHandler
         m_bEAPEnabled = getConfigVarBoolean("dot1xenabled");
 
         Widget w = findWidgetVariable(PASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textPasswordField = (PTextField) w.getComponent();
             m_widgetPassword = (WidgetEditBox) w;
@@ -74,7 +75,7 @@ public class LAN8021XHandler
         }
 
         w = findWidgetVariable(CONFIRM_PASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textConfirmField = (PTextField) w.getComponent();
             m_widgetConfirm = (WidgetEditBox) w;
@@ -86,7 +87,7 @@ public class LAN8021XHandler
         }
 
         w = findWidgetVariable(EAP_INDENTITY_TEXT);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_widgeteapid = (WidgetEditBox) w;
         }
@@ -112,37 +113,37 @@ public class LAN8021XHandler
         if (bSetVisibility)
         {
             w = findWidgetVariable(EAP_INDENTITY_LABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled);
             }
 
             w = findWidgetVariable(EAP_INDENTITY_TEXT);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled);
             }
 
             w = findWidgetVariable(PASSWORD_LABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled);
             }
 
             w = findWidgetVariable(PASSWORD);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled);
             }
 
             w = findWidgetVariable(CONFIRM_LABEL);
-            if (w != null && w.getType() == 1 && w.isValid())
+            if (w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled && m_bDisplayConfirmPassword);
             }
 
             w = findWidgetVariable(CONFIRM_PASSWORD);
-            if (w != null && w.getType() == 2 && w.isValid())
+            if (w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(m_bEAPEnabled && m_bDisplayConfirmPassword);
             }
