@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.WidgetType;
 import rallavex.control.PCheckBox;
 import rallavex.control.PLabel;
 import rallavex.control.PTextField;
@@ -90,31 +91,31 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         w = findWidgetVariable(LDAPServerAddress);
         // Each widget type check guards the cast that follows. A missing or differently typed
         // widget leaves its field null, and later code checks for null.
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPServerAddress = (PTextField)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPServerPort);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPServerPort = (PTextField)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPServerGroup);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPServerGroup = (PTextField)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPBaseDN);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPBaseDN = (PTextField)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPSSLEnabled);
-        if (w != null && w.getType() == 4 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.CHECKBOX && w.getComponent() != null)
         {
             m_LDAPSSLEnabled = (PCheckBox)w.getComponent();            
             
@@ -127,7 +128,7 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         }
 
         w = findWidgetVariable(LDAPNTLMRealm);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPNTLMRealm = (PTextField)w.getComponent();            
 	        if( ProvisioningServer.instance().inVC2mode() )
@@ -137,7 +138,7 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         }
 
         w = findWidgetVariable(LDAPBindDN);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPBindDN = (PTextField)w.getComponent();
             if( ProvisioningServer.instance().inVC2mode() )
@@ -147,7 +148,7 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         }
 
         w = findWidgetVariable(LDAPPassword);
-        if (w != null && w.getType() == 2 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.EDITBOX && w.getComponent() != null)
         {
             m_LDAPPassword = (PTextField)w.getComponent();
             
@@ -161,7 +162,7 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         w = findWidgetVariable(LDAPAuthenticationType);
         // The authentication type control is only disabled, never stored, and its changes reach
         // this screen through message 19.
-        if (w != null && w.getType() == 5 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.CHOICEBOX && w.getComponent() != null)
         {
             if( ProvisioningServer.instance().inVC2mode() )
             {
@@ -171,37 +172,37 @@ public class LDAPDirectoryServer extends ContentPanel implements ActionListener
         }
 
         w = findWidgetVariable(LDAPExampleLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPExample = (PLabel)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPSSLLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPSSLLabel = (PLabel)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPNTLMRealmLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPNTLMRealmLabel = (PLabel)w.getComponent();
         }
 
         w = findWidgetVariable(LDAPBindDNLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPBindDNLabel = (PLabel)w.getComponent();
         }
         
         w = findWidgetVariable(LDAPUserNameLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPUserNameLabel = (PLabel)w.getComponent();
         }
         
         w = findWidgetVariable(LDAPPasswordLabel);
-        if (w != null && w.getType() == 1 && w.getComponent() != null)
+        if (w != null && w.getType() == WidgetType.LABEL && w.getComponent() != null)
         {
             m_LDAPPasswordLabel = (PLabel)w.getComponent();
         }
