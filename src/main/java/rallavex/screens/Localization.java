@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PComboListBox;
 import rallavex.framework.ContentPanel;
 import rallavex.util.ListSource;
@@ -39,7 +40,7 @@ public class Localization extends ContentPanel
 		Widget w = findWidgetVariable(m_langbox);
 		String sCurrentLanguage = getConfigVar("language");		
 		// Without a type 5 widget the list is not filled and no current language is selected.
-		if (w != null && w.getType() == 5)
+		if (w != null && w.getType() == WidgetType.CHOICEBOX)
 		{
 			m_ComboList = (PComboListBox)w.getComponent();
 
