@@ -13,6 +13,7 @@ import rallavex.configuration.USBSoftupdate;
 import rallavex.constants.ConnectionType;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -180,14 +181,14 @@ public class LoginScreen extends ContentPanel implements ActionListener,
 			}
 
 			w = findWidgetVariable(LOGIN_ID);
-			if (w != null && w.getType() == 2) {
+			if (w != null && w.getType() == WidgetType.EDITBOX) {
 				m_textUserIDField = (PTextField) w.getComponent();
 				m_widgetUserID = (WidgetEditBox) w;
 				m_widgetUserID.setVisible(false);
 			}
 
 			w = findWidgetVariable(LOGIN_PASSWORD);
-			if (w != null && w.getType() == 2) {
+			if (w != null && w.getType() == WidgetType.EDITBOX) {
 				m_textPasswordField = (PTextField) w.getComponent();
 				m_widgetPassword = (WidgetEditBox) w;
 				m_widgetPassword.setVisible(false);
@@ -202,7 +203,7 @@ public class LoginScreen extends ContentPanel implements ActionListener,
 			}
 
 			w = findWidgetVariable(LOGIN_ID);
-			if (w != null && w.getType() == 2) {
+			if (w != null && w.getType() == WidgetType.EDITBOX) {
 				m_textUserIDField = (PTextField) w.getComponent();
 				m_widgetUserID = (WidgetEditBox) w;
 
@@ -226,7 +227,7 @@ public class LoginScreen extends ContentPanel implements ActionListener,
 			}
 
 			w = findWidgetVariable(LOGIN_PASSWORD);
-			if (w != null && w.getType() == 2) {
+			if (w != null && w.getType() == WidgetType.EDITBOX) {
 				m_textPasswordField = (PTextField) w.getComponent();
 				m_widgetPassword = (WidgetEditBox) w;
 				String strPassword = CONFIG_MANAGER.getConfigVar("loginpassword");
