@@ -1,6 +1,7 @@
 package rallavex.screens;
 
 import rallavex.constants.ConfigNames;
+import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetLabel;
@@ -36,7 +37,7 @@ public class MainHelp extends ContentPanel
 	private void setLabel(String variable, String text)
 	{
 		Widget w = findWidgetVariable(variable);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			((WidgetLabel) w).setText((text == null || text.trim().length() == 0) ? "---" : text);
 		}
