@@ -1,6 +1,7 @@
 package rallavex.screens;
 
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
@@ -21,14 +22,14 @@ public class MicPlacement extends ContentPanel
 		int nMics = SystemSetting.getTotalMicCount();
 
 		Widget w = findWidgetVariable(PLACEMENT_IMAGE_VAR);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			PButton image = (PButton) w.getComponent();
 			image.setFocusTraversabled(false);
 			image.setImage("micplacement" + nMics + ".png");
 		}
 		w = findWidgetVariable(PLACEMENT_TEXT_VAR);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			((WidgetLabel) w).setText(String.valueOf(nMics));
 		}
