@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import java.awt.event.FocusEvent;
 
+import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetCheckBox;
@@ -44,7 +45,7 @@ public class Multicast extends ContentPanel {
             if (w != null) {
                 // When a valid audio port field loses focus, the read-only video port becomes
                 // audio port plus 2, for example 5000 gives 5002.
-                if (w.getType() == 2 && w.getVariable().equals(m_multicastAudioPort)) {
+                if (w.getType() == WidgetType.EDITBOX && w.getVariable().equals(m_multicastAudioPort)) {
                     String value = w.getConfigValue();
                     if (validatePort(value)) {                        
                         m_videoPort.setValue((Integer.parseInt(value)+2)+"");
