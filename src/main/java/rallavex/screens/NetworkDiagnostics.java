@@ -2,6 +2,7 @@ package rallavex.screens;
 
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetLabel;
@@ -26,7 +27,7 @@ public class NetworkDiagnostics extends ContentPanel
 	private void setLabel(String variable, String text)
 	{
 		Widget w = findWidgetVariable(variable);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			((WidgetLabel) w).setText((text == null || text.length() == 0) ? "---" : text);
 		}
