@@ -5,6 +5,7 @@ import java.awt.event.FocusEvent;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
@@ -145,12 +146,12 @@ public class PRISlotStatus extends ContentPanel
     
     // Widget type 1 is a label.
     Widget widget = findWidgetVariable(CHAN_NUM_LABEL_VAR);
-    if (widget != null && widget.getType() == 1)
+    if (widget != null && widget.getType() == WidgetType.LABEL)
     {
       m_labelChanNumber = (WidgetLabel) widget;
     }
     widget = findWidgetVariable(CHAN_STATUS_LABEL_VAR);
-    if (widget != null && widget.getType() == 1)
+    if (widget != null && widget.getType() == WidgetType.LABEL)
     {
       m_labelChanStatus = (WidgetLabel) widget;
     }
@@ -340,7 +341,7 @@ public class PRISlotStatus extends ContentPanel
       if (widget != null && labelWidget != null)
       {
         // Widget type 3 is an action button.
-        if (widget.getType() == 3)
+        if (widget.getType() == WidgetType.ACTIONBTN)
         {
           WidgetActionButton button = (WidgetActionButton) widget;
           PButton comp = (PButton) button.getComponent();
@@ -430,7 +431,7 @@ public class PRISlotStatus extends ContentPanel
       if (widget != null && labelWidget != null)
       {
         // Widget type 3 is an action button.
-        if (widget.getType() == 3)
+        if (widget.getType() == WidgetType.ACTIONBTN)
         {
           WidgetActionButton button = (WidgetActionButton) widget;
           PButton comp = (PButton) button.getComponent();
