@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenVarNames;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -27,13 +28,13 @@ public class PingPanel extends ContentPanel implements ActionListener
 	{
 		super.init();
 		Widget w = findWidgetVariable(ScreenVarNames.PING_ADDRESS);
-		if (w != null && w.getType() == 2)
+		if (w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			m_address = (PTextField) w.getComponent();
 			m_address.setText(getConfigVar("dialnumber"));
 		}
 		w = findWidgetVariable(ScreenVarNames.PING_START);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_startButton = (PButton) w.getComponent();
 			m_startButton.addActionListener(this);
