@@ -6,6 +6,7 @@ import java.awt.event.FocusEvent;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -71,7 +72,7 @@ public class Provisioning extends ContentPanel implements ActionListener
 		// Widget types: 2 = text field, 3 = button
 		Widget w = findWidgetVariable(DUMMY_PASSWORD);
 		// A field stays null when its widget is missing or of another type.
-		if ((w != null) && (w.getType() == 2))
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			password = (PTextField)w.getComponent();
 			String pass = cfgMgr.getConfigVar("ldappassword"); 
@@ -79,7 +80,7 @@ public class Provisioning extends ContentPanel implements ActionListener
 		} // end if Widget Found
 		
 		w = findWidgetVariable(USER_DOMAIN);
-		if ((w != null) && (w.getType() == 2))
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			userDomain = (PTextField)w.getComponent();
 			String ud = cfgMgr.getConfigVar("userdomain"); 
@@ -87,7 +88,7 @@ public class Provisioning extends ContentPanel implements ActionListener
 		} // end if Widget Found
 	
 		w = findWidgetVariable(LDAP_USER_ID);
-		if ((w != null) && (w.getType() == 2))
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			userId = (PTextField)w.getComponent();
 			String ui = cfgMgr.getConfigVar("ldapuserid"); 
@@ -98,7 +99,7 @@ public class Provisioning extends ContentPanel implements ActionListener
 		} // end if Widget Found
 		
 		w = findWidgetVariable(SERVER_ADDRESS);
-		if ((w != null) && (w.getType() == 2))
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			serverAddress = (PTextField)w.getComponent();
 			String sa = cfgMgr.getConfigVar("provisionserveraddress"); 
@@ -107,13 +108,13 @@ public class Provisioning extends ContentPanel implements ActionListener
 
 		
 		w = findWidgetVariable(CONFIRM_PASSWORD);
-		if ((w != null) && (w.getType() == 2))
+		if ((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			confirmPassword = (PTextField)w.getComponent();
 		} // end if Widget Found
 		
 		w = findWidgetVariable(REGISTER);
-		if ((w != null) && (w.getType() == 3))
+		if ((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			register = (PButton)w.getComponent();
 			register.setFocusTraversabled(false);
@@ -124,7 +125,7 @@ public class Provisioning extends ContentPanel implements ActionListener
 		} // end if Widget Found
 			
 		w = findWidgetVariable(BACK_BUTTON);
-		if ((w != null) && (w.getType() == 3))
+		if ((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			backButton = (PButton)w.getComponent();
 			backButton.setFocusTraversabled(true);
