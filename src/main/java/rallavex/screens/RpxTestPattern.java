@@ -7,6 +7,7 @@ import java.awt.Point;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.ICustom;
 import rallavex.framework.VideoScreenPanel;
 import rallavex.message.IMessageListener;
@@ -249,18 +250,18 @@ public final class RpxTestPattern extends VideoScreenPanel implements IMessageLi
 		Widget widget=findWidgetVariable(LEFT);
 		// Only widgets of type 3 are moved. The left box aligns with the video's left edge, the
 		// center box is centered over it, and the right box aligns with its right edge.
-		if (widget != null && widget.getType() == 3)
+		if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
 		{
 			widget.getComponent().setLocation(m_position.x, m_position.y);
 		}
 		widget=findWidgetVariable(CENTER);
-		if (widget != null && widget.getType() == 3)
+		if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
 		{
 			Dimension dim = widget.getComponent().getSize();
 			widget.getComponent().setLocation(m_position.x + (m_dimension.width - dim.width )/2, m_position.y);
 		}
 		widget=findWidgetVariable(RIGHT);
-		if (widget != null && widget.getType() == 3)
+		if (widget != null && widget.getType() == WidgetType.ACTIONBTN)
 		{
 			Dimension dim = widget.getComponent().getSize();
 			widget.getComponent().setLocation(m_position.x + m_dimension.width - dim.width, m_position.y);
