@@ -847,9 +847,9 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
           for (int i = 0; i < widgets.size(); i++) {
             Widget aWidget = (Widget) widgets.get(i);
             switch (aWidget.getType()) {
-              case 2:
-              case 4:
-              case 5:
+              case WidgetType.EDITBOX:
+              case WidgetType.CHECKBOX:
+              case WidgetType.CHOICEBOX:
                 {
                   String provision = null;
                   String config = aWidget.getConfiguration();
