@@ -20,6 +20,7 @@ import rallavex.constants.GUIFont;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.ImageManager;
 import rallavex.control.PComponent;
 import rallavex.control.PLabel;
@@ -128,7 +129,7 @@ public class ScreenSaver extends ContentPanel
         Widget w = findWidgetVariable(MARQUEE_TEXT_VAR);
 
         if ((null != w) && 
-            (w.getType() == 1))
+            (w.getType() == WidgetType.LABEL))
         {
             m_marqueeLabel = (PLabel)w.getComponent();
             m_marqueeLabel.setPosition(1);
