@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.ScreenVarNames;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.framework.ContentPanel;
 import rallavex.widget.Widget;
@@ -22,13 +23,13 @@ public class SelfTestResult extends ContentPanel implements ActionListener
 	{
 		super.init();
 		Widget w = findWidgetVariable(ScreenVarNames.SELFTEST_RESULT);
-		if (w != null && w.getType() == 1)
+		if (w != null && w.getType() == WidgetType.LABEL)
 		{
 			String result = getConfigVar("selftestresult");
 			((WidgetLabel) w).setText((result == null || result.length() == 0) ? "---" : result);
 		}
 		w = findWidgetVariable(ScreenVarNames.SELFTEST_REBOOT);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_rebootButton = (PButton) w.getComponent();
 			m_rebootButton.addActionListener(this);
