@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.directory.DirectoryService;
@@ -135,7 +136,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		Widget w = findWidgetVariable(BUTTON_STATUS1);
 		// Type 3 widgets are cast to PButton and type 2 widgets to WidgetEditBox. A missing
 		// widget, or one of another type, is skipped, and its field stays null.
-		if((w != null) && (w.getType() == 3))
+		if((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn1 = (PButton)w.getComponent();
 			m_statusBtn1.setFocusTraversabled(false);
@@ -163,7 +164,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		}
 		
 		w = findWidgetVariable(BUTTON_STATUS2);
-		if((w != null) && (w.getType() == 3))
+		if((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn2 = (PButton)w.getComponent();
 			m_statusBtn2.setFocusTraversabled(false);
@@ -186,7 +187,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		}
 		
 		w = findWidgetVariable(BUTTON_STATUS3);
-		if((w != null) && (w.getType() == 3))
+		if((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn3 = (PButton)w.getComponent();
 			m_statusBtn3.setFocusTraversabled(false);
@@ -209,7 +210,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		}		
 
 		w = findWidgetVariable(BUTTON_STATUS4);
-		if((w != null) && (w.getType() == 3))
+		if((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn4 = (PButton)w.getComponent();
 			m_statusBtn4.setFocusTraversabled(false);
@@ -232,7 +233,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		}		
 
 		w = findWidgetVariable(BUTTON_STATUS5);
-		if((w != null) && (w.getType() == 3))
+		if((w != null) && (w.getType() == WidgetType.ACTIONBTN))
 		{
 			m_statusBtn5 = (PButton)w.getComponent();
 			m_statusBtn5.setFocusTraversabled(false);
@@ -256,29 +257,29 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
 		
 		// keyboard help for the server URL fields
 		w = findWidgetVariable(EDIT_URL1);
-		if((w != null) && (w.getType() == 2))
+		if((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			((WidgetEditBox)w).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 		}
 		w = findWidgetVariable(EDIT_URL2);
-		if((w != null) && (w.getType() == 2))
+		if((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			((WidgetEditBox)w).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 		}
 		w = findWidgetVariable(EDIT_URL3);
-		if((w != null) && (w.getType() == 2))
+		if((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			((WidgetEditBox)w).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 		}
 		w = findWidgetVariable(EDIT_URL4);
-		if((w != null) && (w.getType() == 2))
+		if((w != null) && (w.getType() == WidgetType.EDITBOX))
 		{
 			((WidgetEditBox)w).setKeyboardLanguageTag("GLOBALDIRECTORYURL_HELP");
 		}
 		
 		// edit box for the group name
 		w = findWidgetVariable(EDIT_GROUP_NAME);
-        if((w!=null)&&(w.getType() == 2))
+        if((w!=null)&&(w.getType() == WidgetType.EDITBOX))
 		{
 			WidgetEditBox edit = (WidgetEditBox) w;
 			m_tfGroupName = (PTextField)w.getComponent();
