@@ -16,6 +16,7 @@ import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.ScreenSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.control.PButton;
@@ -276,7 +277,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		{
 			// Type 3 widgets are cast to PButton, type 5 to PComboListBox and type 1 to PLabel. A
 			// widget of another type is left unassigned.
-			if (w.getType() == 3)
+			if (w.getType() == WidgetType.ACTIONBTN)
 			{
 				m_addButton = (PButton)w.getComponent();
 				m_addButton.setFocusTraversabled(true);
@@ -292,7 +293,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		w = findWidgetVariable(BUTTON_DELETE);
 		if (w != null)
 		{
-			if (w.getType() == 3)
+			if (w.getType() == WidgetType.ACTIONBTN)
 			{
 				m_deleteButton = (PButton)w.getComponent();
 				m_deleteButton.setFocusTraversabled(true);
@@ -309,7 +310,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		w = findWidgetVariable(BUTTON_BACK);
 		if (w != null)
 		{
-			if (w.getType() == 3)
+			if (w.getType() == WidgetType.ACTIONBTN)
 			{
 				m_backButton = (PButton)w.getComponent();
 				m_backButton.setFocusTraversabled(true);
@@ -319,7 +320,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                w = findWidgetVariable(SITE_BUTTON_LIST);
 		if (w != null)
 		{
-			if (w.getType() == 5)
+			if (w.getType() == WidgetType.CHOICEBOX)
 			{
 				m_buttonListBox = (PComboListBox)w.getComponent();
 				// Both fields must already be set at this point: the back button by the block
@@ -333,7 +334,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 w = findWidgetVariable(SITE_BUTTON_TEXT);
                 if (w != null)
                 {
-                    if (w.getType() == 1)
+                    if (w.getType() == WidgetType.LABEL)
                     {
                         m_sitesButtonText = (PLabel)w.getComponent();
 		}
@@ -342,7 +343,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 w = findWidgetVariable(SITE_HELP_TXT);
                 if (w != null)
 		{
-			if (w.getType() == 1)
+			if (w.getType() == WidgetType.LABEL)
 			{
 				m_siteHelpText = (PLabel)w.getComponent();
 				
@@ -352,7 +353,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 w = findWidgetVariable(SITE_TITLE);
                 if (w != null)
 		{
-			if (w.getType() == 1)
+			if (w.getType() == WidgetType.LABEL)
 			{
 				m_siteTitle = (PLabel)w.getComponent();
 				
@@ -361,7 +362,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		w = findWidgetVariable(SITELIST_VARIABLE);
 		if ( w != null) 
 		{
-			if (w.getType() == 3)
+			if (w.getType() == WidgetType.ACTIONBTN)
 			{
 				m_siteListImage = (PButton) w.getComponent();
 			}
