@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
@@ -31,7 +32,7 @@ public class SlideServerLogin extends ContentPanel implements ActionListener
 	{
 		super.init();
 		Widget w = findWidgetVariable(LOGIN_BUTTON);
-		if (w != null && w.getType() == 3)
+		if (w != null && w.getType() == WidgetType.ACTIONBTN)
 		{
 			m_loginButton = (PButton) w.getComponent();
 			m_loginButton.addActionListener(this);
@@ -65,7 +66,7 @@ public class SlideServerLogin extends ContentPanel implements ActionListener
 	private String getText(String variable)
 	{
 		Widget w = findWidgetVariable(variable);
-		if (w != null && w.getType() == 2)
+		if (w != null && w.getType() == WidgetType.EDITBOX)
 		{
 			return ((PTextField) w.getComponent()).getText().trim();
 		}
