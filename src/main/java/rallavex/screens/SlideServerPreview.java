@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Toolkit;
 
+import rallavex.constants.WidgetType;
 import rallavex.control.CustomAdapter;
 import rallavex.control.ICustom;
 import rallavex.framework.ContentPanel;
@@ -113,7 +114,7 @@ public class SlideServerPreview extends ContentPanel implements ISlideResponse
 			m_nCurrentSlide = nIndex;
 			m_slideView.setImage(Toolkit.getDefaultToolkit().createImage(file));
 			Widget w = findWidgetVariable(SLIDE_NUMBER_VAR);
-			if (w != null && w.getType() == 1)
+			if (w != null && w.getType() == WidgetType.LABEL)
 			{
 				((WidgetLabel) w).setText((nIndex + 1) + " / " + m_client.slideCount());
 			}
