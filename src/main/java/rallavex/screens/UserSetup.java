@@ -10,6 +10,7 @@ import java.awt.event.KeyListener;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemType;
+import rallavex.constants.WidgetType;
 import rallavex.control.PTextField;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -60,7 +61,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
         Widget w = findWidgetVariable(MEETINGPASSWORD);
         // The type check guards the casts to WidgetEditBox and PTextField below; if it fails, the
         // fields stay null.
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textMeetingPasswordField = (PTextField) w.getComponent();
             m_widgetMeetingPassword = (WidgetEditBox) w;
@@ -86,7 +87,7 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
         }
 
         w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-        if (w != null && w.getType() == 2)
+        if (w != null && w.getType() == WidgetType.EDITBOX)
         {
             m_textMeetingConfirmField = (PTextField) w.getComponent();
             m_widgetMeetingConfirm = (WidgetEditBox) w;
@@ -101,12 +102,12 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
         w = findWidgetVariable(CONFIRM_MEETINGLABEL);
         // The confirm label and field start hidden because m_bDisplayConfirmMeetingPassword is
         // false at this point.
-        if(w != null && w.getType() == 1 && w.isValid())
+        if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
         {
             w.setVisible(m_bDisplayConfirmMeetingPassword);
         }
         w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-        if(w != null && w.getType() == 2 && w.isValid())
+        if(w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
         {
             w.setVisible(m_bDisplayConfirmMeetingPassword);
         }
@@ -138,12 +139,12 @@ public class UserSetup extends ContentPanel implements ActionListener, KeyListen
         if(bSetVisibility)
         {
             Widget w = findWidgetVariable(CONFIRM_MEETINGLABEL);
-            if(w != null && w.getType() == 1 && w.isValid())
+            if(w != null && w.getType() == WidgetType.LABEL && w.isValid())
             {
                 w.setVisible(m_bDisplayConfirmMeetingPassword);
             }
             w = findWidgetVariable(CONFIRM_MEETINGPASSWORD);
-            if(w != null && w.getType() == 2 && w.isValid())
+            if(w != null && w.getType() == WidgetType.EDITBOX && w.isValid())
             {
                 w.setVisible(m_bDisplayConfirmMeetingPassword);
             }
