@@ -3,6 +3,7 @@ package rallavex.screens;
 import java.util.Enumeration;
 
 import rallavex.constants.ConfigNames;
+import rallavex.constants.WidgetType;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
@@ -41,7 +42,7 @@ public class VGAInput extends ContentPanel
 		{
 			Widget w = (Widget) widgets.nextElement();
 			// edit boxes, check boxes and combo boxes other than the switch itself
-			if (w != null && (w.getType() == 2 || w.getType() == 4 || w.getType() == 5)
+			if (w != null && (w.getType() == WidgetType.EDITBOX || w.getType() == WidgetType.CHECKBOX || w.getType() == WidgetType.CHOICEBOX)
 				&& !ConfigNames.VGAINENABLED.equalsIgnoreCase(w.getVariable()))
 			{
 				w.getComponent().setEnabled(bEnable);
