@@ -9,6 +9,7 @@ import rallavex.constants.FeatureSet;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PopupFrame;
 import rallavex.framework.ContentPanel;
@@ -98,7 +99,7 @@ public class WeathermanCalibration extends ContentPanel implements IMessageListe
 		Widget w = this.findWidgetVariable(BUTTON_CALIBRATE);
 		if (w != null)
 		{
-			if (w.getType() == 3)
+			if (w.getType() == WidgetType.ACTIONBTN)
 			{
 
 				ms_barsButton = (PButton) w.getComponent();
