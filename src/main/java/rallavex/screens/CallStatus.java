@@ -175,7 +175,7 @@ public final class CallStatus extends ContentPanel implements ActionListener {
 
             int h320Ball = 0;
 
-            if (SystemSetting.getInterfaceEnum(m_slotNumber) == 105)
+            if (SystemSetting.getInterfaceEnum(m_slotNumber) == SystemSetting.INTERFACE_TYPE_V35)
                 h320Ball = 2;
             else {
                 // One ball per 64 units of the slot's maximum native H320 rate; for example, 512
@@ -186,16 +186,16 @@ public final class CallStatus extends ContentPanel implements ActionListener {
                 // interface; other interfaces keep 0 balls.
                 if (h320Ball == 0 && !SystemConstraint.getRunningEmbedded()) {
                     switch (SystemSetting.getInterfaceEnum(m_slotNumber)) {
-                        case 102:
+                        case SystemSetting.INTERFACE_TYPE_QBRI:
                             h320Ball = 8;
                             break;
-                        case 103:
+                        case SystemSetting.INTERFACE_TYPE_T1:
                             h320Ball = 30;
                             break;
-                        case 104:
+                        case SystemSetting.INTERFACE_TYPE_E1:
                             h320Ball = 27;
                             break;
-                        case 106:
+                        case SystemSetting.INTERFACE_TYPE_SBRI:
                             h320Ball = 2;
                             break;
                     }
@@ -208,7 +208,7 @@ public final class CallStatus extends ContentPanel implements ActionListener {
             // fills this array as the definition is loaded.
             m_currentBalls = m_ballComponentH320;
             m_currentBallIndex = 0;
-            if (SystemSetting.getInterfaceEnum(m_slotNumber) == 105)
+            if (SystemSetting.getInterfaceEnum(m_slotNumber) == SystemSetting.INTERFACE_TYPE_V35)
                 screenDefName = SCREEN_DEF_V35;
             else if (h320Ball < 3)
                 screenDefName = SCREEN_DEF_SBRI;
