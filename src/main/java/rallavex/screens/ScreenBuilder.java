@@ -1420,9 +1420,9 @@ public final class ScreenBuilder implements IMessageListener
 			// anything else gives "callsummary".
 			if (!bIsAlert)
 			{
-				if (nInterface == 105) {
+				if (nInterface == SystemSetting.INTERFACE_TYPE_V35) {
 					def = "callsummaryv35";
-				} else if (nInterface == 100) {
+				} else if (nInterface == SystemSetting.INTERFACE_TYPE_NONE) {
 					def = "callsummarynonic";
 				} else {
 					def = "callsummary";
@@ -1489,9 +1489,9 @@ public final class ScreenBuilder implements IMessageListener
 			// Only slot 0's interface picks the variant, even for the slot 2 name. Other values
 			// keep the requested name.
 			short nInterface = SystemSetting.getInterfaceEnum (0);
-			if (nInterface == 102)
+			if (nInterface == SystemSetting.INTERFACE_TYPE_QBRI)
 				sScreen = "oobbrinetworkpage2";
-			else if (nInterface == 106)
+			else if (nInterface == SystemSetting.INTERFACE_TYPE_SBRI)
 				sScreen = "oobbrinetworkpage2tahoe";
 
 			return load (new OOBBRINumberScreen (), sScreen);
@@ -1876,7 +1876,7 @@ public final class ScreenBuilder implements IMessageListener
 			// and any other value selects the E1 page.
 			if(SystemSetting.isH320Enabled()) {
 				short nInterface = SystemSetting.getInterfaceEnum (nSlot);
-				if (nInterface == 103)
+				if (nInterface == SystemSetting.INTERFACE_TYPE_T1)
 					sScreenName = ScreenNames.OOB_PRI_T1_PAGE_2 [nSlot];
 				else
 					sScreenName = ScreenNames.OOB_PRI_E1_PAGE_2 [nSlot];
@@ -2262,7 +2262,7 @@ public final class ScreenBuilder implements IMessageListener
 					 sScreen = "videonetworknoip";
 				 }  else if (!SystemSetting.isSlotActive()){
 					 sScreen = "videonetworknoisdn";
-				 } else if(SystemSetting.getInterfaceEnum(0)== 105){
+				 } else if(SystemSetting.getInterfaceEnum(0)== SystemSetting.INTERFACE_TYPE_V35){
 						sScreen = "videonetworkv35"; 
 				 } else {
 					 sScreen = "videonetwork";
@@ -2413,9 +2413,9 @@ public final class ScreenBuilder implements IMessageListener
 				int nInterface = SystemSetting.getInterfaceEnum (0);
 				// Interface 102 selects the base pair and 106 the tahoe pair. Any other value
 				// keeps the requested name.
-				if (nInterface == 102)
+				if (nInterface == SystemSetting.INTERFACE_TYPE_QBRI)
 					sQBRInSBRIVersions = new String[] {"brislot1lines", "brislot1linesnonext"};
-				else if (nInterface == 106)
+				else if (nInterface == SystemSetting.INTERFACE_TYPE_SBRI)
 					sQBRInSBRIVersions = new String[] {"brislot1linestahoe", "brislot1linesnonexttahoe"};
 
 				if (null != sQBRInSBRIVersions)
@@ -2432,9 +2432,9 @@ public final class ScreenBuilder implements IMessageListener
 			{
 				String[] sQBRInSBRIVersions = null;
 				int nInterface = SystemSetting.getInterfaceEnum (1);
-				if (nInterface == 102)
+				if (nInterface == SystemSetting.INTERFACE_TYPE_QBRI)
 					sQBRInSBRIVersions = new String[] {"brislot2lines", "brislot2linesnonext"};
-				else if (nInterface == 106)
+				else if (nInterface == SystemSetting.INTERFACE_TYPE_SBRI)
 					sQBRInSBRIVersions = new String[] {"brislot2linestahoe", "brislot2linesnonexttahoe"};
 
 				if (null != sQBRInSBRIVersions)
@@ -2496,8 +2496,8 @@ public final class ScreenBuilder implements IMessageListener
 			} else if (sScreen.equals("privatenetslot1")) {
 				short nInterface = SystemSetting.getInterfaceEnum(0);
 				// Interface 103 or 104 selects the "_pri" variant.
-				if ((nInterface == 103) ||
-						(nInterface == 104)) 
+				if ((nInterface == SystemSetting.INTERFACE_TYPE_T1) ||
+						(nInterface == SystemSetting.INTERFACE_TYPE_E1)) 
 				{
 					sScreen = "privatenetslot1_pri";
 				} 
@@ -2982,7 +2982,7 @@ public final class ScreenBuilder implements IMessageListener
 				)
 				{
 					def += "angel";
-					if (SystemSetting.getInterfaceEnum(0) == 100)
+					if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_NONE)
 					{
 						def += "none";
 					}
@@ -2991,7 +2991,7 @@ public final class ScreenBuilder implements IMessageListener
 				
 				// Interface 105 adds "v35". It cannot combine with "none", since slot 0 holds a
 				// single interface value.
-				if (SystemSetting.getInterfaceEnum(0) == 105)
+				if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35)
 					def += "v35";
 				
 				rc = load(new CallPreference(), def);
