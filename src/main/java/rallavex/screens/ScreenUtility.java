@@ -44,20 +44,20 @@ public final class ScreenUtility {
 
 				eType = SystemSetting.getInterfaceEnum(i);
 				switch (eType) {
-				case 101:
+				case SystemSetting.INTERFACE_TYPE_UNKNOWN:
 					rc.addData("UNKNOWN", LanguageBuilder.translateTag("INTERFACETYPE_UNKNOWN"));
 					break;
 				// These four interface types share the same ISDN entry.
-				case 102:
-				case 103:
-				case 104:
-				case 106: 
+				case SystemSetting.INTERFACE_TYPE_QBRI:
+				case SystemSetting.INTERFACE_TYPE_T1:
+				case SystemSetting.INTERFACE_TYPE_E1:
+				case SystemSetting.INTERFACE_TYPE_SBRI: 
 					rc.addData(ConnectionType.asDisplayText(109), LanguageBuilder.translateTag("ISDN"));
 					break;
-				case 105:
+				case SystemSetting.INTERFACE_TYPE_V35:
 					rc.addData(ConnectionType.asDisplayText(109), CallType.asDisplayText(3));
 					break;
-				case 100:
+				case SystemSetting.INTERFACE_TYPE_NONE:
 					rc.addData(ConnectionType.asDisplayText(101), LanguageBuilder.translateTag("NONE_STR"));
 					break;
 				}
@@ -240,8 +240,8 @@ public final class ScreenUtility {
 		
 		if (slotNumber != -1) {
 			switch( SystemSetting.getInterfaceEnum(slotNumber) ){
-			case 100:
-			case 101:
+			case SystemSetting.INTERFACE_TYPE_NONE:
+			case SystemSetting.INTERFACE_TYPE_UNKNOWN:
 				// Interface types 100 and 101 carry no H.320 line, so the gatekeeper branch
 				// decides.
 				slotNumber = -1; //No H.320
@@ -286,7 +286,7 @@ public final class ScreenUtility {
 			// These interface types show only the first number.
 			short nInterface = SystemSetting.getInterfaceEnum(slotNumber);
 			// The interface of the slot that supplied the numbers decides here.
-			if (nInterface == 103 || nInterface == 104) {
+			if (nInterface == SystemSetting.INTERFACE_TYPE_T1 || nInterface == SystemSetting.INTERFACE_TYPE_E1) {
 
 				rc = rc + num0;
 			} else {
