@@ -308,16 +308,16 @@ public final class CallStatus extends ContentPanel implements ActionListener {
                         Trace.traceInfo(this, "#### initThread() : tempCxnStats.getType() = " + tempCxnStats.getType() + ", type = " + type);
                         switch (type) {
 
-                            case 105:
-                            case 109:
-                            case 110:
+                            case ConnectionType.VOICE:
+                            case ConnectionType.H320:
+                            case ConnectionType.GATEWAY_H323:
                                updateBallInfo(m_callStatsH320, m_ballComponentH320, tempCxnStats.getCallStatsVector(), H320_BALL_BASE);
                                break;
-                            case 107:
-                            case 111:
+                            case ConnectionType.H323:
+                            case ConnectionType.GATEWAY_H320:
                                updateBallInfo(m_callStatsH323, m_ballComponentH323, tempCxnStats.getCallStatsVector(), H323_BALL_BASE);
                                break;
-                            case 108:
+                            case ConnectionType.SIP:
                                updateBallInfo(m_callStatsSIP, m_ballComponentSIP, tempCxnStats.getCallStatsVector(), SIP_BALL_BASE);
                                break;
                        }
