@@ -1706,7 +1706,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
                       stats.getConnectionType(connectionIDs[index])));
 
               // Every connection except type 105 is hung up; the others stay up.
-              if (105 != stats.getConnectionType(connectionIDs[index])) {
+              if (ConnectionType.VOICE != stats.getConnectionType(connectionIDs[index])) {
                 CallHandler.getInstance().hangup(connectionIDs[index]);
               }
             }
@@ -1728,7 +1728,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
                       + ConnectionType.asText(
                       stats.getConnectionType(connectionIDs[index])));
 
-              if (105 != stats.getConnectionType(connectionIDs[index])) {
+              if (ConnectionType.VOICE != stats.getConnectionType(connectionIDs[index])) {
                 CallHandler.getInstance().hangup(connectionIDs[index]);
               }
             }
