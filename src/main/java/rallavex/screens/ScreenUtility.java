@@ -52,13 +52,13 @@ public final class ScreenUtility {
 				case SystemSetting.INTERFACE_TYPE_T1:
 				case SystemSetting.INTERFACE_TYPE_E1:
 				case SystemSetting.INTERFACE_TYPE_SBRI: 
-					rc.addData(ConnectionType.asDisplayText(109), LanguageBuilder.translateTag("ISDN"));
+					rc.addData(ConnectionType.asDisplayText(ConnectionType.H320), LanguageBuilder.translateTag("ISDN"));
 					break;
 				case SystemSetting.INTERFACE_TYPE_V35:
-					rc.addData(ConnectionType.asDisplayText(109), CallType.asDisplayText(3));
+					rc.addData(ConnectionType.asDisplayText(ConnectionType.H320), CallType.asDisplayText(CallType.V35));
 					break;
 				case SystemSetting.INTERFACE_TYPE_NONE:
-					rc.addData(ConnectionType.asDisplayText(101), LanguageBuilder.translateTag("NONE_STR"));
+					rc.addData(ConnectionType.asDisplayText(ConnectionType.NONE), LanguageBuilder.translateTag("NONE_STR"));
 					break;
 				}
 			}
