@@ -17,6 +17,7 @@ import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
@@ -205,7 +206,7 @@ public class ScreenSaver extends ContentPanel
                                                   true);
         // Device 2 is put to sleep only when no VCR output state is set. allowScreenChange wakes
         // it under the same test.
-        if (ConfigSet.getVCROutputStates() ==0)
+        if (ConfigSet.getVCROutputStates() ==PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
         {
         	ContentDirector.getInstance().systemSleep(
         		      2, true);
@@ -313,7 +314,7 @@ public class ScreenSaver extends ContentPanel
                 // is set, then 3.
                 ContentDirector.getInstance().setSystemToSleep(false);
                 ContentDirector.getInstance().systemSleep(1, false);
-                if (ConfigSet.getVCROutputStates() ==0)
+                if (ConfigSet.getVCROutputStates() ==PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
                 {
                 	ContentDirector.getInstance().systemSleep(2, false);
                 }
@@ -453,7 +454,7 @@ public class ScreenSaver extends ContentPanel
               	
           		// Reset the display device; monitor 3 only when no VCR output state is set
               	if ((device != 2) || (device == 2) &&
-              		(ConfigSet.getVCROutputStates() ==0))
+              		(ConfigSet.getVCROutputStates() ==PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION))
               	{
             		ContentDirector.getInstance().enableDisplayDevice(device);
             		ContentDirector.getInstance().disableDisplayDevice(device, true);
