@@ -4,6 +4,7 @@ import java.awt.Point;
 
 import rallavex.configuration.ConfigSet;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemType;
 import rallavex.control.PLabel;
 import rallavex.framework.ContentPanel;
@@ -39,11 +40,11 @@ public class TVMonitorsVCR extends ContentPanel
             // 0 selects the full layout and 4 the disabled one. Any other value falls through to
             // the partial layout.
             int vcrCap = ConfigSet.getVCROutputStates();
-            if(vcrCap == 0)
+            if(vcrCap == PresentationConstants.VCR_OUTPUT_STATES_FULL_FUNCTION)
             {
                createVCROutScreenWithFullFunction();
             }
-            else if( vcrCap ==  4)
+            else if( vcrCap ==  PresentationConstants.VCR_OUTPUT_STATES_DISABLED)
             {
                createVCROutScreenWithDisabledVCR();
             }
