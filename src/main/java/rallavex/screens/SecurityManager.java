@@ -821,7 +821,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 		        
                 if (enteredPasswordEncrypted.equals(compareVal)) {
             	    rc = true;
-    	        	newLevel = 3;
+    	        	newLevel = ADMIN_LEVEL;
                 }
                 
                 if (securityLevelUserID < 0) {
@@ -979,7 +979,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 		        
                 if (enteredPasswordEncrypted.equals(compareVal)) {
             	    rc = true;
-	        	    newLevel = 3;
+	        	    newLevel = ADMIN_LEVEL;
                 }
                 
                 if (securityLevelUserID < 0) {
@@ -1082,7 +1082,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 				if (enteredPasswordEncrypted.equals(compareVal))
 				{
 					rc = true;
-					newLevel = 1;
+					newLevel = SHARED_USER_LEVEL;
 				}	
 				if( securityLevelUserID < 0 )
 				{
@@ -1318,22 +1318,22 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 		if (null != pwChangeReprompt && (null == pwChangeReprompt ||pwChangeReprompt.equals("PW_CHANGE_REPROMPT")) )
 		{
 			userType = "defaultlogin";
-			m_currentSecurityLevel = 0;
+			m_currentSecurityLevel = DEFAULT_LEVEL;
 		}
 		else if (null != adminID && adminID.length() > 0 && !adminID.equals("banner"))
 		{
 			userType = "adminlogin";
-			m_currentSecurityLevel = 3;
+			m_currentSecurityLevel = ADMIN_LEVEL;
 		}
 		else if (null != userID && userID.length() > 0 && !userID.equals("banner"))
 		{
 			userType = "userlogin";
-			m_currentSecurityLevel = 1;
+			m_currentSecurityLevel = SHARED_USER_LEVEL;
 		}
 		else
 		{
 			userType = "defaultlogin";
-			m_currentSecurityLevel = 0;
+			m_currentSecurityLevel = DEFAULT_LEVEL;
 		}
 		
 			
@@ -1487,7 +1487,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 					}
 				}
 				else {
-					newSecurityLevelID = 3;
+					newSecurityLevelID = ADMIN_LEVEL;
 				}
 				
 				int newSecurityLevel = -1; // Security level that the user is granted.
@@ -1565,7 +1565,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 	
 	private String [] getPossiblePassword(int level)
 	{
-		int possiblePWCount = 4 - level + 1;
+		int possiblePWCount = ROOT_LEVEL - level + 1;
 		String[] rc = new String [possiblePWCount];
 		int index;
 		
@@ -1585,7 +1585,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
         // One entry for the given level and each level above it, up to row 4. For example, level 2
         // gives 4 - 2 + 1 = 3 IDs, from rows 2, 3 and 4. Level 5 gives an empty array. A level
         // outside 0..5 throws.
-        int possibleIDCount = 4 - level + 1;
+        int possibleIDCount = ROOT_LEVEL - level + 1;
         String[] rc = new String[possibleIDCount];
         for (int index = 0; index < rc.length; index++) {
             // Rows 2, 3 and 4 all map to "adminuserid", so the result can repeat the same ID.
@@ -1601,7 +1601,7 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
      */
     private String[] getPossibleSharedUserID(int level) {
         // Same count as the admin variant: 4 - level + 1 entries, from rows level..4 of the table.
-        int possibleIDCount = 4 - level + 1;
+        int possibleIDCount = ROOT_LEVEL - level + 1;
         String[] rc = new String[possibleIDCount];
         for (int index = 0; index < rc.length; index++) {
             String filename = SECURITY_LEVEL_USERID_ARRAY[index + level][1];
