@@ -195,14 +195,12 @@ public class ConnectionChoice extends ContentPanel implements ITimerListener, Ac
 	
 	private final String getDirectory()
 	{
-		String rc = ",Navigation,1x1,null,SCREEN Request directory,null,DirectoryServices.png,ADDBOO,Left,TitleText,_,_,";
-		return rc;
+		return ",Navigation,1x1,null,SCREEN Request directory,null,DirectoryServices.png,ADDBOO,Left,TitleText,_,_,";
 	}
 	
 	private final String getStayInCall()
 	{
-		String rc = ",Navigation,1x1,null,SCREEN Request videoscreen,null,StayInACall.png,STAYINCAL,Left,TitleText,_,_,";
-		return rc;
+		return ",Navigation,1x1,null,SCREEN Request videoscreen,null,StayInACall.png,STAYINCAL,Left,TitleText,_,_,";
 	}
 	
 	/**
