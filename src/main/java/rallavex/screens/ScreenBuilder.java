@@ -1567,8 +1567,7 @@ public final class ScreenBuilder implements IMessageListener
 				{
 					return redirect("ooblansettingspage2");
 				}
-				ContentPanel aPanel = load (new OOBLanProperties (), "ooblanproperties");
-				return aPanel;
+				return load (new OOBLanProperties (), "ooblanproperties");
 			}
 			else if (sScreen.equals ("ooblansettingspage2"))
 			{
