@@ -1550,16 +1550,14 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
 	{
 		resetSecurityLevel(showSecurityBanner);
 		String screen = "adminsettings";
-        boolean rc = changeScreens (screen, promptForUserID, showSecurityBanner, "room", true);
-        return rc;
+        return changeScreens (screen, promptForUserID, showSecurityBanner, "room", true);
 	}
 	
 	public boolean securityReprompt (boolean promptForUserID, String showSecurityBanner, String pwType, boolean showSuccessFailedPopup)
 	{
 		resetSecurityLevel(showSecurityBanner);
 		String screen = "adminsettings";
-        boolean rc = changeScreens (screen, promptForUserID, showSecurityBanner, pwType, showSuccessFailedPopup);
-        return rc;
+        return changeScreens (screen, promptForUserID, showSecurityBanner, pwType, showSuccessFailedPopup);
 	}	
 	
 	
