@@ -2095,15 +2095,15 @@ public class SecurityManager implements IMessageListener, ISecurityManager, ITim
         switch (nInterface) {
         // The interface value picks which set of numbers is checked. Any value not listed falls
         // back to the h323 set.
-        case 102:
+        case SystemSetting.INTERFACE_TYPE_QBRI:
             arrValues = qbriArrValues;
             break;
-        case 105:
+        case SystemSetting.INTERFACE_TYPE_V35:
             arrValues = v35ArrValues;
             break;
-        case 103:
-        case 104:
-        case 106:
+        case SystemSetting.INTERFACE_TYPE_T1:
+        case SystemSetting.INTERFACE_TYPE_E1:
+        case SystemSetting.INTERFACE_TYPE_SBRI:
             arrValues = priArrValues;
             break;
         default:
