@@ -1,5 +1,6 @@
 package rallavex.screens;
 
+import rallavex.constants.SystemSetting;
 import rallavex.constants.WidgetType;
 import rallavex.control.PButton;
 import rallavex.control.PTextField;
@@ -309,8 +310,8 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
         {
             // Statuses -1 and 0 both show the disabled image and 4 shows the enabled one; any
             // other status leaves the button unchanged.
-            case -1:
-            case 0:
+            case SystemSetting.GDS_STATE_UNKNOWN:
+            case SystemSetting.STATE_NOT_CONNECTED:
             {
             	switch(serverIndex)
             	{
@@ -347,7 +348,7 @@ public class Server extends ContentPanel implements IServerRegisterStatus,
             	}
                 break;
             }
-            case 4:
+            case SystemSetting.GDS_STATE_ENTRY_FETCH_SUCCEED:
             {
             	switch(serverIndex)
             	{
