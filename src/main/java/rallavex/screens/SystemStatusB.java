@@ -988,15 +988,15 @@ public class SystemStatusB extends ContentPanel {
                 tempGDSStatus = m_currentGDSStatus5;
                 break;
             default:
-                tempGDSStatus = Integer.toString(-1);
+                tempGDSStatus = Integer.toString(SystemSetting.GDS_STATE_UNKNOWN);
                 break;
             }
 
             if (tempGDSStatus != null) {
-                if (tempGDSStatus.equals(Integer.toString(4))) {
+                if (tempGDSStatus.equals(Integer.toString(SystemSetting.GDS_STATE_ENTRY_FETCH_SUCCEED))) {
                     visibleGDSIcons.add("StatusArrow_Up.png");
                 }
-                else if (!tempGDSStatus.equals(Integer.toString(-1))) {
+                else if (!tempGDSStatus.equals(Integer.toString(SystemSetting.GDS_STATE_UNKNOWN))) {
                     visibleGDSIcons.add("StatusArrow_Down.png");
                 }
             }
@@ -1080,10 +1080,10 @@ public class SystemStatusB extends ContentPanel {
 
         if (tempGDSStatus != null && tempGDSStatus.length() > 0) {
 
-            if (tempGDSStatus.equals(Integer.toString(4))) {
+            if (tempGDSStatus.equals(Integer.toString(SystemSetting.GDS_STATE_ENTRY_FETCH_SUCCEED))) {
                 gdsPopupImage = "StatusArrow_Up.png";
             }
-            else if (tempGDSStatus.equals(Integer.toString(-1))) {
+            else if (tempGDSStatus.equals(Integer.toString(SystemSetting.GDS_STATE_UNKNOWN))) {
                 gdsPopupImage = "StatusRectangle_Grey.png";
             }
             else {
