@@ -1078,13 +1078,13 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 			// Format 3 gives 492, and formats 6, 10 and 11 give 452.
 			switch (ScreenSetting.getCurrentScreenFormat())
 			{
-				case 3: 
+				case ScreenSetting.SCREEN_VGA800X600: 
             		point.y = dimContent.height - (myDim.height - 2) - 10;
             		break;
             	
-				case 6:
-           		case 10:
-           		case 11:
+				case ScreenSetting.SCREEN_HDTV_720P:
+           		case ScreenSetting.SCREEN_HDTV_1080:
+           		case ScreenSetting.SCREEN_VGA1400X1050:
             		point.y = dimContent.height - (myDim.height - 2) - 50;
             		break;
 
