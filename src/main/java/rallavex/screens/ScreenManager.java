@@ -572,10 +572,10 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
       // screens keep the current video format.
       if (!isFullSizeScreen(strNewDef)) {
         switch (ScreenSetting.getCurrentVideoScreenFormat()) {
-          case 9:
-          case 10:
-          case 11:
-            ScreenSetting.setScreenFormatSpecial(6);
+          case ScreenSetting.SCREEN_VGA1680X1050:
+          case ScreenSetting.SCREEN_HDTV_1080:
+          case ScreenSetting.SCREEN_VGA1400X1050:
+            ScreenSetting.setScreenFormatSpecial(ScreenSetting.SCREEN_HDTV_720P);
             break;
           default:
             ScreenSetting.setScreenFormatSpecial(ScreenSetting.getCurrentVideoScreenFormat());
