@@ -386,7 +386,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		// format 4 sets no help text size.
 		switch( ScreenSetting.getCurrentScreenFormat() )
 		{
-			case 1 :
+			case ScreenSetting.SCREEN_PAL :
 				locAddBtn = new Point(15, 190);
 				locDelBtn = new Point(15, 310);
                 locHelpText = new Point(20, 70);
@@ -397,7 +397,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 				locSiteList = new Point(200, 170);
                 sizHelpText = new Dimension(650, 300);
 			break;
-			case 4 :
+			case ScreenSetting.SCREEN_VGA1024X768 :
 				locAddBtn = new Point(65, 220);
 				locDelBtn = new Point(65, 390);
                 locTitle = new Point(160, 40);
@@ -408,9 +408,9 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                 locSiteList = new Point(340, 260);
 		size = new Dimension(460, 240); 
 			break;
-			case 6 :
-			case 10 :
-			case 11 :
+			case ScreenSetting.SCREEN_HDTV_720P :
+			case ScreenSetting.SCREEN_HDTV_1080 :
+			case ScreenSetting.SCREEN_VGA1400X1050 :
 				locAddBtn = new Point(90, 230);
 				locDelBtn = new Point(90, 390);
                 locTitle = new Point(180, 30);
