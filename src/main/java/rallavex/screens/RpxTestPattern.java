@@ -158,7 +158,7 @@ public final class RpxTestPattern extends VideoScreenPanel implements IMessageLi
 	{
 		// The requested size is ignored, and the panel always takes the full-screen video size. A
 		// non-zero screen format also gets an 80x80 overscan offset.
-		if (ScreenSetting.getCurrentScreenFormat() != 0)
+		if (ScreenSetting.getCurrentScreenFormat() != ScreenSetting.SCREEN_NTSC)
 		{
 			super.setOverscanOffset(new Point(0,0), new Dimension(80,80));
 		}
