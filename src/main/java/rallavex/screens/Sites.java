@@ -26,6 +26,7 @@ import rallavex.control.PListBox;
 import rallavex.control.PListBoxForTransparentBG;
 import rallavex.control.PPanel;
 import rallavex.control.PopupFrame;
+import rallavex.directory.DirectoryConstList;
 import rallavex.directory.DirectoryEntry;
 import rallavex.directory.DirectoryService;
 import rallavex.directory.DirectoryServiceManager;
@@ -503,11 +504,11 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 							}
                                                     switch(m_nSiteType)
                                                     {
-                                                        case 1:
+                                                        case DirectoryConstList.ENTRY_TYPE_GLOBAL:
                                                             {
                                                              switch(de.getSubEntryType())
                                                              {
-                                                                 case 3:
+                                                                 case DirectoryConstList.GLOBAL_SUB_ENTRY_TYPE_GDS:
                                                                      if((SiteInfoList.getInstance().get(i)).m_strServerAddress.equals(de.getServerAddress()))
                                                                          {
                                                                              if((SiteInfoList.getInstance().get(i)).m_strUniqueId != null)
@@ -531,7 +532,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
                                                             break;
                                                             }
 
-                                                        case 2:
+                                                        case DirectoryConstList.ENTRY_TYPE_LOCAL:
                                                            bRC = matchNumber(de, (SiteInfoList.getInstance().get(i)).m_strSiteNumber);
                                                            break;
                                                         default :
