@@ -480,7 +480,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 		if (de != null)
 		{
 			String strDisplayName = null;
-                        int m_nSiteType = -1;
+                        int nSiteType = -1;
 		
 			String gdsId = null;
 			if(SiteInfoList.getInstance() != null)
@@ -490,8 +490,8 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 					strDisplayName = de.getDisplayName(false);
 					for(int i = 0; i < SiteInfoList.getInstance().size() && !bRC; i++)
 					{
-                                            m_nSiteType = (SiteInfoList.getInstance()).get(i).m_nSiteType;    
-						if(strDisplayName.equalsIgnoreCase((SiteInfoList.getInstance().get(i)).m_strSiteName) && m_nSiteType == de.getEntryType())
+                                            nSiteType = (SiteInfoList.getInstance()).get(i).m_nSiteType;    
+						if(strDisplayName.equalsIgnoreCase((SiteInfoList.getInstance().get(i)).m_strSiteName) && nSiteType == de.getEntryType())
 						{
 							// A multisite entry matches as soon as the stored number is
 							// "Multisite", without checking the type rules below.
@@ -502,7 +502,7 @@ public class Sites extends ContentPanel implements FocusListener, IMessageListen
 									return true;
 								}
 							}
-                                                    switch(m_nSiteType)
+                                                    switch(nSiteType)
                                                     {
                                                         case DirectoryConstList.ENTRY_TYPE_GLOBAL:
                                                             {
