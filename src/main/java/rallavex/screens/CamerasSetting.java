@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import rallavex.configuration.ConfigurationManager;
@@ -293,14 +294,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
+               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(38, m_aspectCombo);
+               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
            }
 
        }
@@ -314,14 +315,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
+               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit2");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(38, m_aspectCombo);
+               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
            }
 
        }
@@ -335,14 +336,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
+               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit3");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(38, m_aspectCombo);
+               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
            }
 
        }
@@ -356,14 +357,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
+               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit4");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(38, m_aspectCombo);
+               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
            }
 
        }
@@ -377,14 +378,14 @@ public class CamerasSetting extends ContentPanel implements ActionListener
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
                PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(37, m_aspectCombo);
+               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit5");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
                PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(38, m_aspectCombo);
+               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
            }
 
        }
@@ -413,7 +414,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 			if (w != null && w.getType() == WidgetType.EDITBOX)
 			{
 				PTextField m_CameraName = (PTextField)w.getComponent();
-				m_CameraName.setPreferredNavigation(37, m_detectCam1Button);
+				m_CameraName.setPreferredNavigation(KeyEvent.VK_LEFT, m_detectCam1Button);
 			}
 		}
 		/** Setup Button Control */
