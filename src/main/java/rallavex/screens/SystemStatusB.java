@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
@@ -1232,24 +1233,24 @@ public class SystemStatusB extends ContentPanel {
 
             // up/down navigation between the labels
             ((PButton) timeServerLabelWidget.getComponent()).setPreferredNavigation(
-                    40, (PButton) globalDirLabelWidget.getComponent());
-            ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(38,
+                    KeyEvent.VK_DOWN, (PButton) globalDirLabelWidget.getComponent());
+            ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                     (PButton) timeServerLabelWidget.getComponent());
             ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(
-                    40, (PButton) gatekeeperLabelWidget.getComponent());
-            ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(38,
+                    KeyEvent.VK_DOWN, (PButton) gatekeeperLabelWidget.getComponent());
+            ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                     (PButton) globalDirLabelWidget.getComponent());
             ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(
-                    40, (PButton) sipRegistrarLabelWidget.getComponent());
-            ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(38,
+                    KeyEvent.VK_DOWN, (PButton) sipRegistrarLabelWidget.getComponent());
+            ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                     (PButton) gatekeeperLabelWidget.getComponent());
             ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(
-                    40, (PButton) provisioningServerLabelWidget.getComponent());
-            ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(38,
+                    KeyEvent.VK_DOWN, (PButton) provisioningServerLabelWidget.getComponent());
+            ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                     (PButton) sipRegistrarLabelWidget.getComponent());
             ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(
-                    40, (PButton) xmppServerLabelWidget.getComponent());
-            ((PButton) xmppServerLabelWidget.getComponent()).setPreferredNavigation(38,
+                    KeyEvent.VK_DOWN, (PButton) xmppServerLabelWidget.getComponent());
+            ((PButton) xmppServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                     (PButton) provisioningServerLabelWidget.getComponent());
 
             // With Next suppressed, Back moves into Next's position. The flag must be set before
@@ -1379,20 +1380,20 @@ public class SystemStatusB extends ContentPanel {
 
         // up/down navigation between the labels
         ((PButton) timeServerLabelWidget.getComponent()).setPreferredNavigation(
-                40, (PButton) globalDirLabelWidget.getComponent());
-        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(38,
+                KeyEvent.VK_DOWN, (PButton) globalDirLabelWidget.getComponent());
+        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) timeServerLabelWidget.getComponent());
-        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) gatekeeperLabelWidget.getComponent());
-        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) globalDirLabelWidget.getComponent());
-        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) sipRegistrarLabelWidget.getComponent());
-        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) gatekeeperLabelWidget.getComponent());
-        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) ldapServerLabelWidget.getComponent());
-        ((PButton) ldapServerLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) ldapServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) sipRegistrarLabelWidget.getComponent());
 
         if (!m_bShowNext) {
@@ -1531,24 +1532,24 @@ public class SystemStatusB extends ContentPanel {
         gdsIconWidget5.getComponent().setEnabled(false);
 
         ((PButton) timeServerLabelWidget.getComponent()).setPreferredNavigation(
-                40, (PButton) globalDirLabelWidget.getComponent());
-        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(38,
+                KeyEvent.VK_DOWN, (PButton) globalDirLabelWidget.getComponent());
+        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) timeServerLabelWidget.getComponent());
-        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) globalDirLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) gatekeeperLabelWidget.getComponent());
-        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) globalDirLabelWidget.getComponent());
-        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) gatekeeperLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) sipRegistrarLabelWidget.getComponent());
-        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) gatekeeperLabelWidget.getComponent());
-        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) sipRegistrarLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) provisioningServerLabelWidget.getComponent());
-        ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) sipRegistrarLabelWidget.getComponent());
-        ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(40,
+        ((PButton) provisioningServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_DOWN,
                 (PButton) xmppServerLabelWidget.getComponent());
-        ((PButton) xmppServerLabelWidget.getComponent()).setPreferredNavigation(38,
+        ((PButton) xmppServerLabelWidget.getComponent()).setPreferredNavigation(KeyEvent.VK_UP,
                 (PButton) provisioningServerLabelWidget.getComponent());
 
         if (!m_bShowNext) {
