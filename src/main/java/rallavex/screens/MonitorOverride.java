@@ -1,5 +1,7 @@
 package rallavex.screens;
 
+import java.awt.event.KeyEvent;
+
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemType;
 import rallavex.interfaces.IIRInterceptor;
@@ -39,7 +41,7 @@ public final class MonitorOverride implements IIRInterceptor
             m_nLastButtonStamp = button.getButtonTime();
 			return false; // Let's not permit main window requests in this mode.
     	}
-    	else if( m_bInDisplayMode && (btnKeyCode == 38 || btnKeyCode == 40) ){
+    	else if( m_bInDisplayMode && (btnKeyCode == KeyEvent.VK_UP || btnKeyCode == KeyEvent.VK_DOWN) ){
             m_nLastButtonStamp = button.getButtonTime();
 			return false; // Let's not permit arrow requests in this mode.
     	}
