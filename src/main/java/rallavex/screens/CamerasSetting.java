@@ -282,26 +282,26 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 	private void initCameraAspectRatioCombos()
    {
        Widget w = null;
-       PComboListBox m_aspectCombo = null;
+       PComboListBox aspectCombo = null;
        w = findWidgetVariable("AspectCombo");
        // The input combo and name field are only linked when the aspect combo exists as a type-5
        // widget. Otherwise they are left as found. The same pattern repeats for cameras 2 to 5.
        if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
-           m_aspectCombo = (PComboListBox)w.getComponent();
+           aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo");
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
-               PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
+               PComboListBox inputCombo = (PComboListBox)w.getComponent();
+               inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
-               PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
+               PTextField cameraName = (PTextField)w.getComponent();
+               cameraName.setPreferredNavigation(KeyEvent.VK_UP, aspectCombo);
            }
 
        }
@@ -309,20 +309,20 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        w = findWidgetVariable("AspectCombo2");
        if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
-           m_aspectCombo = (PComboListBox)w.getComponent();
+           aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo2");
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
-               PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
+               PComboListBox inputCombo = (PComboListBox)w.getComponent();
+               inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit2");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
-               PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
+               PTextField cameraName = (PTextField)w.getComponent();
+               cameraName.setPreferredNavigation(KeyEvent.VK_UP, aspectCombo);
            }
 
        }
@@ -330,20 +330,20 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        w = findWidgetVariable("AspectCombo3");
        if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
-           m_aspectCombo = (PComboListBox)w.getComponent();
+           aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo3");
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
-               PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
+               PComboListBox inputCombo = (PComboListBox)w.getComponent();
+               inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit3");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
-               PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
+               PTextField cameraName = (PTextField)w.getComponent();
+               cameraName.setPreferredNavigation(KeyEvent.VK_UP, aspectCombo);
            }
 
        }
@@ -351,20 +351,20 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        w = findWidgetVariable("AspectCombo4");
        if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
-           m_aspectCombo = (PComboListBox)w.getComponent();
+           aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo4");
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
-               PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
+               PComboListBox inputCombo = (PComboListBox)w.getComponent();
+               inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit4");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
-               PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
+               PTextField cameraName = (PTextField)w.getComponent();
+               cameraName.setPreferredNavigation(KeyEvent.VK_UP, aspectCombo);
            }
 
        }
@@ -372,20 +372,20 @@ public class CamerasSetting extends ContentPanel implements ActionListener
        w = findWidgetVariable("AspectCombo5");
        if (w != null && w.getType() == WidgetType.CHOICEBOX)
        {
-           m_aspectCombo = (PComboListBox)w.getComponent();
+           aspectCombo = (PComboListBox)w.getComponent();
 
            w = findWidgetVariable("InputSignalCombo5");
            if (w != null && w.getType() == WidgetType.CHOICEBOX)
            {
-               PComboListBox m_inputCombo = (PComboListBox)w.getComponent();
-               m_inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, m_aspectCombo);
+               PComboListBox inputCombo = (PComboListBox)w.getComponent();
+               inputCombo.setPreferredNavigation(KeyEvent.VK_LEFT, aspectCombo);
            }
 
            w = findWidgetVariable("NameEdit5");
            if (w != null && w.getType() == WidgetType.EDITBOX)
            {
-               PTextField m_CameraName = (PTextField)w.getComponent();
-               m_CameraName.setPreferredNavigation(KeyEvent.VK_UP, m_aspectCombo);
+               PTextField cameraName = (PTextField)w.getComponent();
+               cameraName.setPreferredNavigation(KeyEvent.VK_UP, aspectCombo);
            }
 
        }
@@ -413,8 +413,8 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 			w = findWidgetVariable("NameEdit");
 			if (w != null && w.getType() == WidgetType.EDITBOX)
 			{
-				PTextField m_CameraName = (PTextField)w.getComponent();
-				m_CameraName.setPreferredNavigation(KeyEvent.VK_LEFT, m_detectCam1Button);
+				PTextField cameraName = (PTextField)w.getComponent();
+				cameraName.setPreferredNavigation(KeyEvent.VK_LEFT, m_detectCam1Button);
 			}
 		}
 		/** Setup Button Control */
