@@ -1146,7 +1146,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
       case 43:
         if (aMessage.parameterCount() > 0) {
           ButtonPressed button = (ButtonPressed) aMessage.getPayload();
-          IConfigManager m_configMgr =
+          IConfigManager configMgr =
               (IConfigManager) InterfaceStore.getInstance().get("IConfigManager");
           if ((button != null) && button.isValid()) {
             boolean onLoginScreen = false;
@@ -1277,7 +1277,7 @@ public final class ScreenManager implements IMessageListener, ITimerListener, IS
                 {
                   // hide volume icon when speaker is muted
                   boolean speakermutestate =
-                      m_configMgr.getConfigVarBoolean("speakermute");
+                      configMgr.getConfigVarBoolean("speakermute");
 
                   if (speakermutestate && (onLoginScreen == false)) {
                     showBlankVolume();
