@@ -362,7 +362,7 @@ public class SystemStatusB extends ContentPanel {
                 if (labelName.equals("provisioningServerLabel".toLowerCase())) {
 
                     //get a fresh version of this in case it has changed
-                    String m_currentProvisioningServerEnabled = CONFIG_MANAGER
+                    String currentProvisioningServerEnabled = CONFIG_MANAGER
                             .getConfigVar("enableprovisioning");
 
                     // The status is read again from the last status message at parameter 101
@@ -370,26 +370,26 @@ public class SystemStatusB extends ContentPanel {
                     // cached. m_currentMessage must already hold a status message when this label
                     // is asked for.
                     m_currentProvisioningServerStatus = m_currentMessage.parameterAt(101);
-                    String m_curProvServerAuth = CONFIG_MANAGER.getConfigVar("provisionserverauth");
-                    if ((m_currentProvisioningServerEnabled != null)
-                        && (m_currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
+                    String curProvServerAuth = CONFIG_MANAGER.getConfigVar("provisionserverauth");
+                    if ((currentProvisioningServerEnabled != null)
+                        && (currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
                         // The order of these tests matters. "inprogress" in either value wins over
                         // everything else. Good needs both values to be "success". If neither
                         // value matches any test, for example status "unknown" with auth
                         // "success", no line is added. The list then stays empty and no popup
                         // appears.
                         if (m_currentProvisioningServerStatus.equalsIgnoreCase("inprogress")
-                            || m_curProvServerAuth.equalsIgnoreCase("inprogress")) {
+                            || curProvServerAuth.equalsIgnoreCase("inprogress")) {
                             displayInfo.add(LanguageBuilder.translateTag("REG_PROV_SRVC"));
                         }
                         else if ((m_currentProvisioningServerStatus.equalsIgnoreCase("success"))
-                            && (m_curProvServerAuth.equalsIgnoreCase("success"))) {
+                            && (curProvServerAuth.equalsIgnoreCase("success"))) {
                             displayInfo.add(LanguageBuilder.translateTag("VC2_STATUS_INFO_GOOD"));
                         }
                         else if (m_currentProvisioningServerStatus.equalsIgnoreCase("failure")) {
                             displayInfo.add(LanguageBuilder.translateTag("VC2_STATUS_INFO_BAD"));
                         }
-                        else if (m_curProvServerAuth.equalsIgnoreCase("failure")) {
+                        else if (curProvServerAuth.equalsIgnoreCase("failure")) {
                             displayInfo.add(LanguageBuilder.translateTag("VC2_STATUS_INFO_BAD"));
                         }
                     }
@@ -404,13 +404,13 @@ public class SystemStatusB extends ContentPanel {
                 if (labelName.equals("xmppServerLabel".toLowerCase())) {
 
                     //Need to display the xmpp status only if the config value enableprovisioning is true.
-                    String m_currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar(
+                    String currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar(
                             "enableprovisioning");
 
                     // Presence status is shown only while provisioning is enabled. Otherwise no
                     // line is added and no popup appears.
-                    if ((m_currentProvisioningServerEnabled != null)
-                        && (m_currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
+                    if ((currentProvisioningServerEnabled != null)
+                        && (currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
 
                         if (m_currentXMPPServerStatus.equalsIgnoreCase("registered")) {
                             displayInfo.add(LanguageBuilder.translateTag("PRESENCE_SERVICE_STATUS_GOOD"));
@@ -713,14 +713,14 @@ public class SystemStatusB extends ContentPanel {
      */
     private void processProvisioningServerStatus() {
         // provisioning server status
-        String m_currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar("enableprovisioning");
+        String currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar("enableprovisioning");
         m_currentProvisioningServerStatus = m_currentMessage.parameterAt(101);
 
         WidgetActionButton provisioningServerLabelWidget = (WidgetActionButton) findWidgetVariable("provisioningServerLabel");
         WidgetActionButton provisioningServerIconWidget = (WidgetActionButton) findWidgetVariable("provisioningServerIcon");
 
-        if ((m_currentProvisioningServerEnabled != null)
-            && (m_currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
+        if ((currentProvisioningServerEnabled != null)
+            && (currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
             if (m_currentProvisioningServerStatus != null) {
                 // "inprogress" shows an up arrow, the same as "success".
                 if (m_currentProvisioningServerStatus.equalsIgnoreCase("success")
@@ -760,11 +760,11 @@ public class SystemStatusB extends ContentPanel {
         WidgetActionButton xmppServerLabelWidget = (WidgetActionButton) xmppWidgets[0];
         WidgetActionButton xmppServerIconWidget = (WidgetActionButton) xmppWidgets[1];
 
-        String m_currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar("enableprovisioning");
+        String currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar("enableprovisioning");
 
         //Need to display the xmpp status only if the config value enableprovisioning is true
-        if ((m_currentProvisioningServerEnabled != null)
-                && (m_currentProvisioningServerEnabled.equalsIgnoreCase("True"))){
+        if ((currentProvisioningServerEnabled != null)
+                && (currentProvisioningServerEnabled.equalsIgnoreCase("True"))){
             if (m_currentXMPPServerStatus != null) {
                 if (xmppServerLabelWidget != null && xmppServerIconWidget != null) {
 
