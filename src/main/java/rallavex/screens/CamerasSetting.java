@@ -678,7 +678,7 @@ public class CamerasSetting extends ContentPanel implements ActionListener
                    
     	// The first matching branch wins. The doc and AUX branches both drive slot 1 and CAMERA2A,
     	// and AUX2 drives slot 4 and CAMERA5A. No branch touches slot 3 or CAMERA4A.
-    	if(cameraNumber == 1 && ConfigurationManager.isCameraControlConfigured("CAMERA1A"))
+    	if(cameraNumber == CameraControl.MAIN_CAMERA && ConfigurationManager.isCameraControlConfigured("CAMERA1A"))
     	{
         	Trace.traceDebug(this, "detecting main camera");
         	if(m_cameraModelVars[0] != null && m_cameraModelVars[0].isValid()){
