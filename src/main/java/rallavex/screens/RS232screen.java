@@ -325,7 +325,7 @@ public class RS232screen extends ContentPanel implements ActionListener
 	     	}
 	 
 	    	// Main and document camera detection is only traced; no label changes for them.
-	    	if (cameraNumber == 1)
+	    	if (cameraNumber == CameraControl.MAIN_CAMERA)
 	    	{
 	    		// main camera detecting
 	    		Trace.traceDebug(this, "detecting main camera");
