@@ -3,6 +3,7 @@ import java.awt.Component;
 
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.TaskPreformace;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -2625,7 +2626,7 @@ public class SystemStatus extends ContentPanel {
     if (m_sysStatsUpdater.validNicType(m_currentSlot1Type)) {
       // An expansion card is installed
       slot1LabelWidget = (WidgetActionButton) findWidgetVariable("networkSlot1Label");
-      ((PButton) slot1LabelWidget.getComponent()).setTextJustification(0);
+      ((PButton) slot1LabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
       ((PButton) slot1LabelWidget.getComponent()).setDropShadow(false);
       slot1LabelWidget.setLabel(LanguageBuilder.translateTag("UNKNOWN_SLOT_LABEL_TEXT"));
       // The four slot-1 icons get their images from indexes 1 to 4 but stay hidden and disabled
@@ -2680,7 +2681,7 @@ public class SystemStatus extends ContentPanel {
     }
 
     final WidgetActionButton ipNetworkLabelWidget = (WidgetActionButton) findWidgetVariable("ipNetworkLabel");
-    ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(0);
+    ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
     ((PButton) ipNetworkLabelWidget.getComponent()).setDropShadow(false);
     ipNetworkLabelWidget.setLabel(LanguageBuilder.translateTag("IPNETWORK"));
     WidgetActionButton ipNetworkIconWidget = (WidgetActionButton) findWidgetVariable("ipNetworkIcon");
@@ -2689,7 +2690,7 @@ public class SystemStatus extends ContentPanel {
     ipNetworkIconWidget.getComponent().setEnabled(false);
 
     final WidgetActionButton serialnumLabelWidget = (WidgetActionButton) findWidgetVariable("serialnumLabel");
-    ((PButton) serialnumLabelWidget.getComponent()).setTextJustification(0);
+    ((PButton) serialnumLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
     ((PButton) serialnumLabelWidget.getComponent()).setDropShadow(false);
     serialnumLabelWidget.setLabel(LanguageBuilder.translateTag("SYSSERNUM"));
     WidgetActionButton serialnumIcon1Widget = (WidgetActionButton) findWidgetVariable("serialnumIcon");
@@ -2698,7 +2699,7 @@ public class SystemStatus extends ContentPanel {
     serialnumIcon1Widget.getComponent().setEnabled(false);
 
     final WidgetActionButton remoteBatteryLabelWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryLabel");
-    ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(0);
+    ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
     ((PButton) remoteBatteryLabelWidget.getComponent()).setDropShadow(false);
     remoteBatteryLabelWidget.setLabel(LanguageBuilder.translateTag("REMOTE_BATTERY"));
     WidgetActionButton remoteBatteryIconWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryIcon");
@@ -2707,7 +2708,7 @@ public class SystemStatus extends ContentPanel {
     remoteBatteryIconWidget.getComponent().setEnabled(false);
 
     final WidgetActionButton autoAnswerLabelWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbLabel");
-    ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(0);
+    ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
     ((PButton) autoAnswerLabelWidget.getComponent()).setDropShadow(false);
     autoAnswerLabelWidget.setLabel(LanguageBuilder.translateTag("AUTANS"));
     WidgetActionButton autoAnswerIconWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbIcon");
@@ -2810,7 +2811,7 @@ public class SystemStatus extends ContentPanel {
         {
             // valid NIC type: set up the slot label and its 4 BRI icons
             slot1LabelWidget = (WidgetActionButton) findWidgetVariable("networkSlot1Label");
-            ((PButton) slot1LabelWidget.getComponent()).setTextJustification(0);
+            ((PButton) slot1LabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
             ((PButton) slot1LabelWidget.getComponent()).setDropShadow(false);
             // The slot starts with the unknown-slot text. Its four icons start hidden and
             // disabled, each preloaded with the down image for its own index, 1 to 4.
@@ -2872,7 +2873,7 @@ public class SystemStatus extends ContentPanel {
         }
 
         WidgetActionButton ipNetworkLabelWidget = (WidgetActionButton) findWidgetVariable("ipNetworkLabel");
-        ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) ipNetworkLabelWidget.getComponent()).setDropShadow(false);
         ipNetworkLabelWidget.setLabel(LanguageBuilder.translateTag("IPNETWORK"));
         // The icon is given its grey image before being hidden, so whoever shows it later starts
@@ -2886,7 +2887,7 @@ public class SystemStatus extends ContentPanel {
         ipNetworkIconWidget.getComponent().setEnabled(false);
 
         WidgetActionButton micLabelWidget = (WidgetActionButton) findWidgetVariable("microphoneLabel");
-        ((PButton) micLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) micLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) micLabelWidget.getComponent()).setDropShadow(false);
         
         // System type 29 uses the MICROPHONE_C tag, and every other type in this layout uses
@@ -2926,7 +2927,7 @@ public class SystemStatus extends ContentPanel {
         micIcon6Widget.getComponent().setEnabled(false);
 
         WidgetActionButton remoteBatteryLabelWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryLabel");
-        ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) remoteBatteryLabelWidget.getComponent()).setDropShadow(false);
         remoteBatteryLabelWidget.setLabel(LanguageBuilder.translateTag("REMOTE_BATTERY"));
         WidgetActionButton remoteBatteryIconWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryIcon");
@@ -2935,7 +2936,7 @@ public class SystemStatus extends ContentPanel {
         remoteBatteryIconWidget.getComponent().setEnabled(false);
 
         WidgetActionButton logThresholdLabelWidget = (WidgetActionButton) findWidgetVariable("logThresholdLabel");
-        ((PButton) logThresholdLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) logThresholdLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) logThresholdLabelWidget.getComponent()).setDropShadow(false);
         logThresholdLabelWidget.setLabel(LanguageBuilder.translateTag("JITC_LOGTHRESC"));
         WidgetActionButton logThresholdIconWidget = (WidgetActionButton) findWidgetVariable("logThresholdIcon");
@@ -2944,7 +2945,7 @@ public class SystemStatus extends ContentPanel {
         logThresholdIconWidget.getComponent().setEnabled(false);
 
         WidgetActionButton pwAgeAlarmLabelWidget = (WidgetActionButton) findWidgetVariable("pwAgeAlarmLabel");
-        ((PButton) pwAgeAlarmLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) pwAgeAlarmLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) pwAgeAlarmLabelWidget.getComponent()).setDropShadow(false);
         pwAgeAlarmLabelWidget.setLabel(LanguageBuilder.translateTag("MEETINGPSWD"));
         WidgetActionButton pwAgeAlarmIconWidget = (WidgetActionButton) findWidgetVariable("pwAgeAlarmIcon");
@@ -2955,7 +2956,7 @@ public class SystemStatus extends ContentPanel {
         // The autoAnswer variables point at the doNotDisturb widgets, which are given the AUTANS
         // label. This label sits at the top of the navigation chain built below.
         WidgetActionButton autoAnswerLabelWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbLabel");
-        ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) autoAnswerLabelWidget.getComponent()).setDropShadow(false);
         autoAnswerLabelWidget.setLabel(LanguageBuilder.translateTag("AUTANS"));
         WidgetActionButton autoAnswerIconWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbIcon");
@@ -3030,7 +3031,7 @@ public class SystemStatus extends ContentPanel {
         {
             // valid NIC type: set up the slot label and its 4 BRI icons
             slot1LabelWidget = (WidgetActionButton) findWidgetVariable("networkSlot1Label");
-            ((PButton) slot1LabelWidget.getComponent()).setTextJustification(0);
+            ((PButton) slot1LabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
             ((PButton) slot1LabelWidget.getComponent()).setDropShadow(false);
             // The slot label and its four icons are set up the same way as in the default layout,
             // with icon n preloaded with getBRIDownImage(n).
@@ -3089,7 +3090,7 @@ public class SystemStatus extends ContentPanel {
         }
 
         WidgetActionButton ipNetworkLabelWidget = (WidgetActionButton) findWidgetVariable("ipNetworkLabel");
-        ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) ipNetworkLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) ipNetworkLabelWidget.getComponent()).setDropShadow(false);
         ipNetworkLabelWidget.setLabel(LanguageBuilder.translateTag("IPNETWORK"));
         WidgetActionButton ipNetworkIconWidget = (WidgetActionButton) findWidgetVariable("ipNetworkIcon");
@@ -3098,7 +3099,7 @@ public class SystemStatus extends ContentPanel {
         ipNetworkIconWidget.getComponent().setEnabled(false);
         
         WidgetActionButton logThresholdLabelWidget = (WidgetActionButton) findWidgetVariable("logThresholdLabel");
-        ((PButton) logThresholdLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) logThresholdLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) logThresholdLabelWidget.getComponent()).setDropShadow(false);
         logThresholdLabelWidget.setLabel(LanguageBuilder.translateTag("JITC_LOGTHRESC"));
         WidgetActionButton logThresholdIconWidget = (WidgetActionButton) findWidgetVariable("logThresholdIcon");
@@ -3107,7 +3108,7 @@ public class SystemStatus extends ContentPanel {
         logThresholdIconWidget.getComponent().setEnabled(false);
 
         WidgetActionButton pwAgeAlarmLabelWidget = (WidgetActionButton) findWidgetVariable("pwAgeAlarmLabel");
-        ((PButton) pwAgeAlarmLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) pwAgeAlarmLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) pwAgeAlarmLabelWidget.getComponent()).setDropShadow(false);
         pwAgeAlarmLabelWidget.setLabel(LanguageBuilder.translateTag("MEETINGPSWD"));
         WidgetActionButton pwAgeAlarmIconWidget = (WidgetActionButton) findWidgetVariable("pwAgeAlarmIcon");
@@ -3116,7 +3117,7 @@ public class SystemStatus extends ContentPanel {
         pwAgeAlarmIconWidget.getComponent().setEnabled(false);
         
         WidgetActionButton remoteBatteryLabelWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryLabel");
-        ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) remoteBatteryLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) remoteBatteryLabelWidget.getComponent()).setDropShadow(false);
         remoteBatteryLabelWidget.setLabel(LanguageBuilder.translateTag("REMOTE_BATTERY"));
         WidgetActionButton remoteBatteryIconWidget = (WidgetActionButton) findWidgetVariable("remoteBatteryIcon");
@@ -3127,7 +3128,7 @@ public class SystemStatus extends ContentPanel {
         // The autoAnswer variables point at the doNotDisturb widgets and give them the AUTANS
         // label, the same as in the default layout.
         WidgetActionButton autoAnswerLabelWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbLabel");
-        ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) autoAnswerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) autoAnswerLabelWidget.getComponent()).setDropShadow(false);
         autoAnswerLabelWidget.setLabel(LanguageBuilder.translateTag("AUTANS"));
         WidgetActionButton autoAnswerIconWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbIcon");
