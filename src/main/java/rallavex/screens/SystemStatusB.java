@@ -11,6 +11,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
 import rallavex.constants.GatekeeperStatus;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SIPRegistrarStatus;
@@ -1125,7 +1126,7 @@ public class SystemStatusB extends ContentPanel {
             // server status title
             WidgetActionButton timeServerLabelWidget = (WidgetActionButton) findWidgetVariable("timeServerLabel");
             ((PButton) timeServerLabelWidget.getComponent())
-                    .setTextJustification(0);
+                    .setTextJustification(LabelJustification.LEFT);
             ((PButton) timeServerLabelWidget.getComponent()).setDropShadow(false);
 
             timeServerLabelWidget.setLabel(LanguageBuilder.translateTag("TIME_SERVER"));
@@ -1138,7 +1139,7 @@ public class SystemStatusB extends ContentPanel {
 
             WidgetActionButton gatekeeperLabelWidget = (WidgetActionButton) findWidgetVariable("gatekeeperLabel");
             ((PButton) gatekeeperLabelWidget.getComponent())
-                    .setTextJustification(0);
+                    .setTextJustification(LabelJustification.LEFT);
             ((PButton) gatekeeperLabelWidget.getComponent()).setDropShadow(false);
 
             gatekeeperLabelWidget.setLabel(LanguageBuilder.translateTag("GATEKEEPERC"));
@@ -1151,7 +1152,7 @@ public class SystemStatusB extends ContentPanel {
 
             WidgetActionButton sipRegistrarLabelWidget = (WidgetActionButton) findWidgetVariable("sipRegistrarLabel");
             ((PButton) sipRegistrarLabelWidget.getComponent())
-                    .setTextJustification(0);
+                    .setTextJustification(LabelJustification.LEFT);
             ((PButton) sipRegistrarLabelWidget.getComponent()).setDropShadow(false);
 
             sipRegistrarLabelWidget.setLabel(LanguageBuilder.translateTag("REGISTRAR_SERVER"));
@@ -1167,7 +1168,7 @@ public class SystemStatusB extends ContentPanel {
             // check, so this layout must define them.
             if (provisioningServerLabelWidget != null) {
                 ((PButton) provisioningServerLabelWidget.getComponent())
-                        .setTextJustification(0);
+                        .setTextJustification(LabelJustification.LEFT);
                 ((PButton) provisioningServerLabelWidget.getComponent()).setDropShadow(false);
 
                 provisioningServerLabelWidget.setLabel(LanguageBuilder.translateTag("VC2_PROVISIONING_SERVICEC"));
@@ -1182,7 +1183,7 @@ public class SystemStatusB extends ContentPanel {
 
             WidgetActionButton xmppServerLabelWidget = (WidgetActionButton) findWidgetVariable("xmppServerLabel");
             if (xmppServerLabelWidget != null) {
-                ((PButton) xmppServerLabelWidget.getComponent()).setTextJustification(0);
+                ((PButton) xmppServerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
                 ((PButton) xmppServerLabelWidget.getComponent()).setDropShadow(false);
 
                 xmppServerLabelWidget.setLabel(LanguageBuilder.translateTag("PRESENCE_SERVICE"));
@@ -1196,7 +1197,7 @@ public class SystemStatusB extends ContentPanel {
 
             WidgetActionButton globalDirLabelWidget = (WidgetActionButton) findWidgetVariable("globalDirectoryLabel");
             ((PButton) globalDirLabelWidget.getComponent())
-                    .setTextJustification(0);
+                    .setTextJustification(LabelJustification.LEFT);
             ((PButton) globalDirLabelWidget.getComponent()).setDropShadow(false);
 
             globalDirLabelWidget.setLabel(LanguageBuilder.translateTag("GLOBAL_DIRS"));
@@ -1291,7 +1292,7 @@ public class SystemStatusB extends ContentPanel {
         // server status title
         WidgetActionButton timeServerLabelWidget = (WidgetActionButton) findWidgetVariable("timeServerLabel");
         ((PButton) timeServerLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) timeServerLabelWidget.getComponent()).setDropShadow(false);
 
         timeServerLabelWidget.setLabel(LanguageBuilder.translateTag("TIME_SERVER"));
@@ -1304,7 +1305,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton gatekeeperLabelWidget = (WidgetActionButton) findWidgetVariable("gatekeeperLabel");
         ((PButton) gatekeeperLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) gatekeeperLabelWidget.getComponent()).setDropShadow(false);
 
         gatekeeperLabelWidget.setLabel(LanguageBuilder.translateTag("GATEKEEPERC"));
@@ -1317,7 +1318,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton sipRegistrarLabelWidget = (WidgetActionButton) findWidgetVariable("sipRegistrarLabel");
         ((PButton) sipRegistrarLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) sipRegistrarLabelWidget.getComponent()).setDropShadow(false);
 
         sipRegistrarLabelWidget.setLabel(LanguageBuilder.translateTag("REGISTRAR_SERVER"));
@@ -1330,7 +1331,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton ldapServerLabelWidget = (WidgetActionButton) findWidgetVariable("ldapServerLabel");
         if (ldapServerLabelWidget != null) {
-            ((PButton) ldapServerLabelWidget.getComponent()).setTextJustification(0);
+            ((PButton) ldapServerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
             ((PButton) ldapServerLabelWidget.getComponent()).setDropShadow(false);
 
             ldapServerLabelWidget.setLabel(LanguageBuilder.translateTag("LDAP_SERVER_C"));
@@ -1343,7 +1344,7 @@ public class SystemStatusB extends ContentPanel {
         }
 
         WidgetActionButton globalDirLabelWidget = (WidgetActionButton) findWidgetVariable("globalDirectoryLabel");
-        ((PButton) globalDirLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) globalDirLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) globalDirLabelWidget.getComponent()).setDropShadow(false);
 
         globalDirLabelWidget.setLabel(LanguageBuilder.translateTag("GLOBAL_DIRS"));
@@ -1428,7 +1429,7 @@ public class SystemStatusB extends ContentPanel {
         // server status title
         WidgetActionButton timeServerLabelWidget = (WidgetActionButton) findWidgetVariable("timeServerLabel");
         ((PButton) timeServerLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) timeServerLabelWidget.getComponent()).setDropShadow(false);
 
         timeServerLabelWidget.setLabel(LanguageBuilder.translateTag("TIME_SERVER"));
@@ -1441,7 +1442,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton gatekeeperLabelWidget = (WidgetActionButton) findWidgetVariable("gatekeeperLabel");
         ((PButton) gatekeeperLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) gatekeeperLabelWidget.getComponent()).setDropShadow(false);
 
         gatekeeperLabelWidget.setLabel(LanguageBuilder.translateTag("GATEKEEPERC"));
@@ -1454,7 +1455,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton sipRegistrarLabelWidget = (WidgetActionButton) findWidgetVariable("sipRegistrarLabel");
         ((PButton) sipRegistrarLabelWidget.getComponent())
-                .setTextJustification(0);
+                .setTextJustification(LabelJustification.LEFT);
         ((PButton) sipRegistrarLabelWidget.getComponent()).setDropShadow(false);
 
         sipRegistrarLabelWidget.setLabel(LanguageBuilder.translateTag("REGISTRAR_SERVER"));
@@ -1468,7 +1469,7 @@ public class SystemStatusB extends ContentPanel {
         WidgetActionButton provisioningServerLabelWidget = (WidgetActionButton) findWidgetVariable("provisioningServerLabel");
         if (provisioningServerLabelWidget != null) {
             ((PButton) provisioningServerLabelWidget.getComponent())
-                    .setTextJustification(0);
+                    .setTextJustification(LabelJustification.LEFT);
             ((PButton) provisioningServerLabelWidget.getComponent()).setDropShadow(false);
 
             provisioningServerLabelWidget.setLabel(LanguageBuilder.translateTag("PROVISION_SERVERC"));
@@ -1483,7 +1484,7 @@ public class SystemStatusB extends ContentPanel {
 
         WidgetActionButton xmppServerLabelWidget = (WidgetActionButton) findWidgetVariable("xmppServerLabel");
         if (xmppServerLabelWidget != null) {
-            ((PButton) xmppServerLabelWidget.getComponent()).setTextJustification(0);
+            ((PButton) xmppServerLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
             ((PButton) xmppServerLabelWidget.getComponent()).setDropShadow(false);
 
             xmppServerLabelWidget.setLabel(LanguageBuilder.translateTag("PRESENCE_SERVICE"));
@@ -1496,7 +1497,7 @@ public class SystemStatusB extends ContentPanel {
         }
 
         WidgetActionButton globalDirLabelWidget = (WidgetActionButton) findWidgetVariable("globalDirectoryLabel");
-        ((PButton) globalDirLabelWidget.getComponent()).setTextJustification(0);
+        ((PButton) globalDirLabelWidget.getComponent()).setTextJustification(LabelJustification.LEFT);
         ((PButton) globalDirLabelWidget.getComponent()).setDropShadow(false);
 
         globalDirLabelWidget.setLabel(LanguageBuilder.translateTag("GLOBAL_DIRS"));
