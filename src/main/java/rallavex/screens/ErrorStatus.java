@@ -6,6 +6,7 @@ import java.awt.GridLayout;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.WidgetType;
@@ -198,7 +199,7 @@ public class ErrorStatus extends ContentPanel
         WidgetActionButton mainCamLabelWidget =
             (WidgetActionButton) findWidgetVariable( "mainCameraLabel" );
         ( (PButton)mainCamLabelWidget.getComponent() ).
-                                             setTextJustification( 0 );
+                                             setTextJustification( LabelJustification.LEFT );
         ( (PButton)mainCamLabelWidget.getComponent() ).
                                              setDropShadow( false );
         
