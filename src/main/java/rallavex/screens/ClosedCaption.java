@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelJustification;
 import rallavex.control.PLabel;
 import rallavex.control.ScrollPanel;
 import rallavex.message.AsyncEvent;
@@ -479,7 +480,7 @@ public final class ClosedCaption
 			m_labels[index].setEnabled(false);
 			m_labels[index].setFont(GUIFont.getFont(GUIFont.getBaselineSize()+
 			8, Font.BOLD));
-			m_labels[index].setAlignment(0);
+			m_labels[index].setAlignment(LabelJustification.LEFT);
 			m_labels[index].setDoNotRepaintParent(true);
 			m_labels[index].setBackground(Color.black);
 			m_labels[index].setForeground(Color.white);
