@@ -17,6 +17,7 @@ import rallavex.configuration.ConfigSet;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.GUIColor;
 import rallavex.constants.GUIFont;
+import rallavex.constants.LabelPosition;
 import rallavex.constants.PresentationConstants;
 import rallavex.constants.SystemConstraint;
 import rallavex.constants.SystemPath;
@@ -133,7 +134,7 @@ public class ScreenSaver extends ContentPanel
             (w.getType() == WidgetType.LABEL))
         {
             m_marqueeLabel = (PLabel)w.getComponent();
-            m_marqueeLabel.setPosition(1);
+            m_marqueeLabel.setPosition(LabelPosition.DOWN);
             m_marqueeLabel.setForeground(new Color(100, 100, 100));
         }
 
