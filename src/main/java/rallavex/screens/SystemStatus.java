@@ -4,6 +4,7 @@ import java.awt.Component;
 import rallavex.conference.ConferenceStats;
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LabelJustification;
+import rallavex.constants.StatsConstants;
 import rallavex.constants.TaskPreformace;
 import rallavex.framework.ContentPanel;
 import rallavex.message.Message;
@@ -1593,7 +1594,7 @@ public class SystemStatus extends ContentPanel {
     {
         // Must run after m_currentMessage is set. Every process method reads its parameters from
         // that message.
-        m_currentAutoAnswerStatus = m_currentMessage.parameterAt(37);
+        m_currentAutoAnswerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_AUTO_ANSWER_INDEX);
     
         // Calling Status - Set Icon
         WidgetActionButton autoAnswerIconWidget = (WidgetActionButton) findWidgetVariable("doNotDisturbIcon");
@@ -1625,7 +1626,7 @@ public class SystemStatus extends ContentPanel {
         if (0 == tempSlotNum)
         {
             // Slot 1 and slot 2 read their NIC state from different message parameters, 4 and 11.
-            m_currentSlot1NicState = m_currentMessage.parameterAt(4);
+            m_currentSlot1NicState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_STATE_INDEX);
             tempNicType = m_currentSlot1Type;
             tempNicState = m_currentSlot1NicState;
         }
@@ -1633,7 +1634,7 @@ public class SystemStatus extends ContentPanel {
         {
             // The slot 2 type is captured once from the "interface1" config variable when the
             // panel is built.
-            m_currentSlot2NicState = m_currentMessage.parameterAt(11);
+            m_currentSlot2NicState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_STATE_INDEX);
             tempNicType = m_currentSlot2Type;
             tempNicState = m_currentSlot2NicState;
         }
@@ -1682,7 +1683,7 @@ public class SystemStatus extends ContentPanel {
     // IP Status
     private void processIPNetworkStatus()
     {
-        m_currentIpNetworkStatus = m_currentMessage.parameterAt(17);
+        m_currentIpNetworkStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_IP_NETWORK_INDEX);
         
         // IP Network Status - Set Icon Widget
         WidgetActionButton ipNetworkIconWidget = (WidgetActionButton) findWidgetVariable("ipNetworkIcon");
@@ -1768,7 +1769,7 @@ public class SystemStatus extends ContentPanel {
     // Remote Battery Status
     private void processRemoteBatteryStatus()
     {
-        m_currentRemoteBatteryStatus = m_currentMessage.parameterAt(24);
+        m_currentRemoteBatteryStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_REMOTE_BATTERY_INDEX);
         
         if (null != m_currentRemoteBatteryStatus)
         {
@@ -1787,10 +1788,10 @@ public class SystemStatus extends ContentPanel {
     
     private void processLogStatus() {
         // Check the system log status
-        m_currentLogStatus = m_currentMessage.parameterAt(103);
-        m_currentLogThreshold = m_currentMessage.parameterAt(104);
-        m_currentLogPercentFilled = m_currentMessage.parameterAt(105);
-        m_currentLogStorageDeviceStatus = m_currentMessage.parameterAt(106);
+        m_currentLogStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LOG_STATE_INDEX);
+        m_currentLogThreshold = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LOG_THRESHOLD_INDEX);
+        m_currentLogPercentFilled = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LOG_PERCENT_FILLED_INDEX);
+        m_currentLogStorageDeviceStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LOG_STORAGE_DEVICE_STATE_INDEX);
 
         // If either the log status or the storage status is missing, the icon is left as it was
         // and its visibility is not changed.
@@ -1861,7 +1862,7 @@ public class SystemStatus extends ContentPanel {
    {
       // m_currentMessage must be set before this runs. Parameter 25 carries the status text. A
       // null or empty value leaves the widgets and m_currentMicCount unchanged.
-      String  tempMicCount = m_currentMessage.parameterAt( 25 );
+      String  tempMicCount = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_MIC_COUNT_INDEX);
       // Chooses between the mixer-only and speakerphone branches. It also supplies the count
       // whenever the status carries a speakerphone or mixer suffix.
       int totalSystemMicCount = SystemSetting.getTotalMicCount();
@@ -3668,11 +3669,11 @@ public class SystemStatus extends ContentPanel {
 		
 		if(tempSlotNum == 0)
 		{
-			m_currentSlot1TotalLines = m_currentMessage.parameterAt(5);
-			m_currentSlot1Line1State = m_currentMessage.parameterAt(6);
-			m_currentSlot1Line2State = m_currentMessage.parameterAt(7);
-			m_currentSlot1Line3State = m_currentMessage.parameterAt(8);
-			m_currentSlot1Line4State = m_currentMessage.parameterAt(9);
+			m_currentSlot1TotalLines = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_TOTAL_LINES_INDEX);
+			m_currentSlot1Line1State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_LINE1_INDEX);
+			m_currentSlot1Line2State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_LINE2_INDEX);
+			m_currentSlot1Line3State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_LINE3_INDEX);
+			m_currentSlot1Line4State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_LINE4_INDEX);
 
 			tempNicLineCount = m_currentSlot1TotalLines;
 			tempNicLineStateArray[0] = m_currentSlot1Line1State;
@@ -3687,11 +3688,11 @@ public class SystemStatus extends ContentPanel {
 		}
 		else if (tempSlotNum == 1)
 		{
-			m_currentSlot2TotalLines = m_currentMessage.parameterAt(12);
-			m_currentSlot2Line1State = m_currentMessage.parameterAt(13);
-			m_currentSlot2Line2State = m_currentMessage.parameterAt(14);
-			m_currentSlot2Line3State = m_currentMessage.parameterAt(15);
-			m_currentSlot2Line4State = m_currentMessage.parameterAt(16);
+			m_currentSlot2TotalLines = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_TOTAL_LINES_INDEX);
+			m_currentSlot2Line1State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_LINE1_INDEX);
+			m_currentSlot2Line2State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_LINE2_INDEX);
+			m_currentSlot2Line3State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_LINE3_INDEX);
+			m_currentSlot2Line4State = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_LINE4_INDEX);
 			
 			tempNicLineCount = m_currentSlot2TotalLines;
 			tempNicLineStateArray[0] = m_currentSlot2Line1State;
