@@ -15,6 +15,7 @@ import rallavex.constants.LabelJustification;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.PopupScreenData;
 import rallavex.constants.SIPRegistrarStatus;
+import rallavex.constants.StatsConstants;
 import rallavex.constants.SystemSetting;
 import rallavex.constants.SystemType;
 import rallavex.constants.TaskPreformace;
@@ -370,7 +371,7 @@ public class SystemStatusB extends ContentPanel {
                     // rather than taken from the cached field. This overwrites whatever case 19
                     // cached. m_currentMessage must already hold a status message when this label
                     // is asked for.
-                    m_currentProvisioningServerStatus = m_currentMessage.parameterAt(101);
+                    m_currentProvisioningServerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_PROVISIONING_SERVER_INDEX);
                     String curProvServerAuth = CONFIG_MANAGER.getConfigVar("provisionserverauth");
                     if ((currentProvisioningServerEnabled != null)
                         && (currentProvisioningServerEnabled.equalsIgnoreCase("True"))) {
@@ -682,8 +683,8 @@ public class SystemStatusB extends ContentPanel {
      */
     private void processTimeServerStatus() {
         // time server status
-        m_currentTimeServerStatus = m_currentMessage.parameterAt(38);
-        m_currentTimeServerIPAddress = m_currentMessage.parameterAt(39);
+        m_currentTimeServerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_TIME_SERVER_INDEX);
+        m_currentTimeServerIPAddress = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_TIME_SERVER_ADDRESS_INDEX);
 
         WidgetActionButton timeServerIconWidget = (WidgetActionButton) findWidgetVariable("timeServerIcon");
         if (m_currentTimeServerStatus != null) {
@@ -715,7 +716,7 @@ public class SystemStatusB extends ContentPanel {
     private void processProvisioningServerStatus() {
         // provisioning server status
         String currentProvisioningServerEnabled = CONFIG_MANAGER.getConfigVar("enableprovisioning");
-        m_currentProvisioningServerStatus = m_currentMessage.parameterAt(101);
+        m_currentProvisioningServerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_PROVISIONING_SERVER_INDEX);
 
         WidgetActionButton provisioningServerLabelWidget = (WidgetActionButton) findWidgetVariable("provisioningServerLabel");
         WidgetActionButton provisioningServerIconWidget = (WidgetActionButton) findWidgetVariable("provisioningServerIcon");
@@ -752,7 +753,7 @@ public class SystemStatusB extends ContentPanel {
      */
     private void processXMPPServerStatus() {
         // xmpp server status
-        m_currentXMPPServerStatus = m_currentMessage.parameterAt(102);
+        m_currentXMPPServerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_XMPP_SERVER_INDEX);
 
         Widget[] xmppWidgets = new Widget[2];
         xmppWidgets[0] = findWidgetVariable("xmppServerLabel");
@@ -807,12 +808,12 @@ public class SystemStatusB extends ContentPanel {
      */
     private void processLDAPServerStatus() {
         // ldap server status
-        m_currentLDAPServerStatus = m_currentMessage.parameterAt(112);
-        m_currentLDAPAuthProtocol = m_currentMessage.parameterAt(113);
-        m_currentLDAPAuthProtocolVersion = m_currentMessage.parameterAt(114);
+        m_currentLDAPServerStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LDAP_SERVER_INDEX);
+        m_currentLDAPAuthProtocol = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LDAP_AUTH_PROTOCOL_INDEX);
+        m_currentLDAPAuthProtocolVersion = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LDAP_AUTH_PROTOCOL_VERSION_INDEX);
         // The failure reason is kept only for the popup. The icon depends on the status and the
         // enabled flag alone.
-        m_currentLDAPFailureReason = rallavex.util.Math.atoi(m_currentMessage.parameterAt(115));
+        m_currentLDAPFailureReason = rallavex.util.Math.atoi(m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_LDAP_FAILURE_REASON_INDEX));
 
         WidgetActionButton LDAPServerLabelWidget = (WidgetActionButton) findWidgetVariable("ldapServerLabel");
         WidgetActionButton LDAPServerIconWidget = (WidgetActionButton) findWidgetVariable("ldapServerIcon");
@@ -851,10 +852,10 @@ public class SystemStatusB extends ContentPanel {
      * non-null. The type must be non-null whenever the status is "registered".
      */
     private void processGatekeeperStatus() {
-        m_currentGatekeeperStatus = m_currentMessage.parameterAt(18);
-        m_currentGatekeeperIPAddress = m_currentMessage.parameterAt(19);
-        m_currentGatekeeperType = m_currentMessage.parameterAt(20);
-        m_currentGatekeeperVersion = m_currentMessage.parameterAt(21);
+        m_currentGatekeeperStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GK_STATE_INDEX);
+        m_currentGatekeeperIPAddress = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GK_ADDRESS_INDEX);
+        m_currentGatekeeperType = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GK_TYPE_INDEX);
+        m_currentGatekeeperVersion = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GK_VERSION_INDEX);
 
         if (m_currentGatekeeperStatus != null && m_currentGatekeeperIPAddress != null) {
             WidgetActionButton gatekeeperIconWidget = (WidgetActionButton) findWidgetVariable("gatekeeperIcon");
@@ -903,10 +904,10 @@ public class SystemStatusB extends ContentPanel {
      * anything else grey. Nothing changes unless both status and address are non-null.
      */
     private void processSIPRegistrarStatus() {
-        m_currentSIPRegistrarStatus = m_currentMessage.parameterAt(96);
-        m_currentSIPRegistrarIPAddress = m_currentMessage.parameterAt(97);
-        m_currentSIPRegistrarType = m_currentMessage.parameterAt(98);
-        m_currentSIPRegistrarVersion = m_currentMessage.parameterAt(99);
+        m_currentSIPRegistrarStatus = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SIP_REG_STATE_INDEX);
+        m_currentSIPRegistrarIPAddress = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SIP_REG_ADDRESS_INDEX);
+        m_currentSIPRegistrarType = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SIP_REG_TYPE_INDEX);
+        m_currentSIPRegistrarVersion = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SIP_REG_VERSION_INDEX);
 
 
         if (m_currentSIPRegistrarStatus != null && m_currentSIPRegistrarIPAddress != null) {
@@ -929,21 +930,21 @@ public class SystemStatusB extends ContentPanel {
      * Statuses come from parameters 27, 29, 31, 33 and 35, each followed by its address.
      */
     private void processGlobalDirectoryStatus() {
-        m_currentGDSStatus1 = m_currentMessage.parameterAt(27);
+        m_currentGDSStatus1 = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GDS_STATE_INDEX);
         m_currentGDSIPAddress1 = m_currentMessage
-                .parameterAt(28);
-        m_currentGDSStatus2 = m_currentMessage.parameterAt(29);
+                .parameterAt(StatsConstants.SYS_STATUS_GDS_ADDRESS_INDEX);
+        m_currentGDSStatus2 = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GDS2_STATE_INDEX);
         m_currentGDSIPAddress2 = m_currentMessage
-                .parameterAt(30);
-        m_currentGDSStatus3 = m_currentMessage.parameterAt(31);
+                .parameterAt(StatsConstants.SYS_STATUS_GDS2_ADDRESS_INDEX);
+        m_currentGDSStatus3 = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GDS3_STATE_INDEX);
         m_currentGDSIPAddress3 = m_currentMessage
-                .parameterAt(32);
-        m_currentGDSStatus4 = m_currentMessage.parameterAt(33);
+                .parameterAt(StatsConstants.SYS_STATUS_GDS3_ADDRESS_INDEX);
+        m_currentGDSStatus4 = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GDS4_STATE_INDEX);
         m_currentGDSIPAddress4 = m_currentMessage
-                .parameterAt(34);
-        m_currentGDSStatus5 = m_currentMessage.parameterAt(35);
+                .parameterAt(StatsConstants.SYS_STATUS_GDS4_ADDRESS_INDEX);
+        m_currentGDSStatus5 = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_GDS5_STATE_INDEX);
         m_currentGDSIPAddress5 = m_currentMessage
-                .parameterAt(36);
+                .parameterAt(StatsConstants.SYS_STATUS_GDS5_ADDRESS_INDEX);
         setGDSIcons();
     } //processGlobalDirectoryStatus
 
