@@ -4,6 +4,7 @@ import java.awt.Component;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.LanguageBuilder;
+import rallavex.constants.StatsConstants;
 import rallavex.control.PTitle;
 import rallavex.framework.ContentPanel;
 import rallavex.message.ButtonPressed;
@@ -346,21 +347,21 @@ public class V35Status extends ContentPanel {
 			// signal sits at the same offset inside its block, so DTR is at 43, 56, 69 and 82. A
 			// missing or non-numeric clock value makes parseInt throw NumberFormatException, and
 			// the label then shows 0.
-			m_clockSpeedSlot1Port1 = Integer.parseInt(m_currentMessage.parameterAt(40));
+			m_clockSpeedSlot1Port1 = Integer.parseInt(m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_CLOCK_SPEED_INDEX));
 		}
 		catch (NumberFormatException nfe) {
 			m_clockSpeedSlot1Port1 = 0;
 		}
 
 		// determine on/off state
-		m_currentSlot1Port1DTRState = m_currentMessage.parameterAt(43);
-		m_currentSlot1Port1RTSState = m_currentMessage.parameterAt(44);
-		m_currentSlot1Port1CTSState = m_currentMessage.parameterAt(46);
-		m_currentSlot1Port1DSRState = m_currentMessage.parameterAt(48);
+		m_currentSlot1Port1DTRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_DTR_STATE_INDEX);
+		m_currentSlot1Port1RTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_RTS_STATE_INDEX);
+		m_currentSlot1Port1CTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_CTS_STATE_INDEX);
+		m_currentSlot1Port1DSRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_DSR_STATE_INDEX);
 		// DCD is read from the parameter just before DSR (47, then 48). So the parameter order
 		// differs from the icon order, where DSR is icon 4 and DCD is icon 5.
-		m_currentSlot1Port1DCDState = m_currentMessage.parameterAt(47);
-		m_currentSlot1Port1RIState = m_currentMessage.parameterAt(52);
+		m_currentSlot1Port1DCDState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_DCD_STATE_INDEX);
+		m_currentSlot1Port1RIState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT1_V35_RI_STATE_INDEX);
 
 		// Only the exact lowercase string "on" lights an LED. Null, "---", "ON" or any other value
 		// shows it unlit.
@@ -433,19 +434,19 @@ public class V35Status extends ContentPanel {
 
 		// determine clock speed
 		try {
-			m_clockSpeedSlot1Port2 = Integer.parseInt(m_currentMessage.parameterAt(53));
+			m_clockSpeedSlot1Port2 = Integer.parseInt(m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_CLOCK_SPEED_INDEX));
 		}
 		catch (NumberFormatException nfe) {
 			m_clockSpeedSlot1Port2 = 0;
 		}
 
 		// determine on/off state
-		m_currentSlot1Port2DTRState = m_currentMessage.parameterAt(56);
-		m_currentSlot1Port2RTSState = m_currentMessage.parameterAt(57);
-		m_currentSlot1Port2CTSState = m_currentMessage.parameterAt(59);
-		m_currentSlot1Port2DSRState = m_currentMessage.parameterAt(61);
-		m_currentSlot1Port2DCDState = m_currentMessage.parameterAt(60);
-		m_currentSlot1Port2RIState = m_currentMessage.parameterAt(65);
+		m_currentSlot1Port2DTRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_DTR_STATE_INDEX);
+		m_currentSlot1Port2RTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_RTS_STATE_INDEX);
+		m_currentSlot1Port2CTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_CTS_STATE_INDEX);
+		m_currentSlot1Port2DSRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_DSR_STATE_INDEX);
+		m_currentSlot1Port2DCDState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_DCD_STATE_INDEX);
+		m_currentSlot1Port2RIState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT1_PORT2_V35_RI_STATE_INDEX);
 
 		if ((m_currentSlot1Port2DTRState != null) && (m_currentSlot1Port2DTRState.equals("on"))) {
 			port2DTRIconWidget.setImage(STATUS_ON_IMAGE);
@@ -518,19 +519,19 @@ public class V35Status extends ContentPanel {
 		try {
 			// Slot 2 data is drawn into the same port 1 widgets as slot 1. Running this after
 			// processSlot1Port1Status replaces slot 1's LEDs and clock on screen.
-			m_clockSpeedSlot2Port1 = Integer.parseInt(m_currentMessage.parameterAt(66));
+			m_clockSpeedSlot2Port1 = Integer.parseInt(m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_CLOCK_SPEED_INDEX));
 		}
 		catch (NumberFormatException nfe) {
 			m_clockSpeedSlot2Port1 = 0;
 		}
 
 		// determine on/off state
-		m_currentSlot2Port1DTRState = m_currentMessage.parameterAt(69);
-		m_currentSlot2Port1RTSState = m_currentMessage.parameterAt(70);
-		m_currentSlot2Port1CTSState = m_currentMessage.parameterAt(72);
-		m_currentSlot2Port1DSRState = m_currentMessage.parameterAt(74);
-		m_currentSlot2Port1DCDState = m_currentMessage.parameterAt(73);
-		m_currentSlot2Port1RIState = m_currentMessage.parameterAt(78);
+		m_currentSlot2Port1DTRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_DTR_STATE_INDEX);
+		m_currentSlot2Port1RTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_RTS_STATE_INDEX);
+		m_currentSlot2Port1CTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_CTS_STATE_INDEX);
+		m_currentSlot2Port1DSRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_DSR_STATE_INDEX);
+		m_currentSlot2Port1DCDState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_DCD_STATE_INDEX);
+		m_currentSlot2Port1RIState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT1_V35_RI_STATE_INDEX);
 
 		if ((m_currentSlot2Port1DTRState != null) && (m_currentSlot2Port1DTRState.equals("on"))) {
 			port1DTRIconWidget.setImage(STATUS_ON_IMAGE);
@@ -603,19 +604,19 @@ public class V35Status extends ContentPanel {
 		try {
 			// Slot 2 port 2 uses the same port 2 widgets as slot 1 port 2. Its block starts at 79,
 			// which is 66 plus 13.
-			m_clockSpeedSlot2Port2 = Integer.parseInt(m_currentMessage.parameterAt(79));
+			m_clockSpeedSlot2Port2 = Integer.parseInt(m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_CLOCK_SPEED_INDEX));
 		}
 		catch (NumberFormatException nfe) {
 			m_clockSpeedSlot2Port2 = 0;
 		}
 
 		// determine on/off state
-		m_currentSlot2Port2DTRState = m_currentMessage.parameterAt(82);
-		m_currentSlot2Port2RTSState = m_currentMessage.parameterAt(83);
-		m_currentSlot2Port2CTSState = m_currentMessage.parameterAt(85);
-		m_currentSlot2Port2DSRState = m_currentMessage.parameterAt(87);
-		m_currentSlot2Port2DCDState = m_currentMessage.parameterAt(86);
-		m_currentSlot2Port2RIState = m_currentMessage.parameterAt(91);
+		m_currentSlot2Port2DTRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_DTR_STATE_INDEX);
+		m_currentSlot2Port2RTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_RTS_STATE_INDEX);
+		m_currentSlot2Port2CTSState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_CTS_STATE_INDEX);
+		m_currentSlot2Port2DSRState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_DSR_STATE_INDEX);
+		m_currentSlot2Port2DCDState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_DCD_STATE_INDEX);
+		m_currentSlot2Port2RIState = m_currentMessage.parameterAt(StatsConstants.SYS_STATUS_SLOT2_PORT2_V35_RI_STATE_INDEX);
 
 		if ((m_currentSlot2Port2DTRState != null) && (m_currentSlot2Port2DTRState.equals("on"))) {
 			port2DTRIconWidget.setImage(STATUS_ON_IMAGE);
