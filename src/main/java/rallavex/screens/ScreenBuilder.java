@@ -2210,9 +2210,9 @@ public final class ScreenBuilder implements IMessageListener
 			String sLang = ConfigurationManager.getInstance().getConfigVar("language");
 			// The requested name is ignored. Format 200 gives "datetime", 201 gives "datetime2",
 			// and any other value gives "datetime3".
-			if(nFormat == 200) {
+			if(nFormat == SystemSetting.DATE_MM_DD_YYYY) {
 				sScreen = "datetime";
-			} else if(nFormat == 201) {
+			} else if(nFormat == SystemSetting.DATE_DD_MM_YYYY) {
 				sScreen = "datetime2";
 			} else {
 				sScreen = "datetime3";
