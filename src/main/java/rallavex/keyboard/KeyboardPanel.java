@@ -352,7 +352,7 @@ public class KeyboardPanel extends PImagePanel implements KeyListener, IMessageL
       super();
       this.owner = owner;
       setDoNotRepaintParent(false);
-      setModeDefaultOnFocusGained(2);
+      setModeDefaultOnFocusGained(MODE_LEFT_DELETE);
       setQuickDeleteRequired(false);
     }
 

@@ -74,7 +74,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
         public KeyboardTextField(PKeyPanel_ZH panel) {
             this.panel = panel;
             setDoNotRepaintParent(false);
-            setModeDefaultOnFocusGained(2);
+            setModeDefaultOnFocusGained(MODE_LEFT_DELETE);
         }
         
         /**

@@ -1006,7 +1006,7 @@ public class PKeyPanel_ZHCell extends PKeyPanel implements KeyListener, IMessage
 			setDoNotRepaintParent( false );
 			
 			// Modal text field on gain focus
-			setModeDefaultOnFocusGained(2);
+			setModeDefaultOnFocusGained(MODE_LEFT_DELETE);
         }
 
         /**

@@ -2065,7 +2065,7 @@ public class SecurityFIPS
 								 m_textPasswordField.setText("");
 
 								 // Input mode to use when the field gains focus
-								 m_textPasswordField.setModeDefaultOnFocusGained(2);
+								 m_textPasswordField.setModeDefaultOnFocusGained(PTextField.MODE_LEFT_DELETE);
 
 								 // Simulate a focus gained event to force the repaint
 								 FocusEvent event = new FocusEvent(m_widgetPassword.getComponent(),FocusEvent.FOCUS_GAINED,false);
@@ -2182,7 +2182,7 @@ public class SecurityFIPS
 								 m_textRemotePasswordField.setText("");
 	    	 
 								 // Input mode to use when the field gains focus
-								 m_textRemotePasswordField.setModeDefaultOnFocusGained(2);
+								 m_textRemotePasswordField.setModeDefaultOnFocusGained(PTextField.MODE_LEFT_DELETE);
 	    	 
 								 // Simulate a focus gained event to force the repaint
 								 FocusEvent event = new FocusEvent(m_widgetRemotePassword.getComponent(),FocusEvent.FOCUS_GAINED,false);
