@@ -82,7 +82,7 @@ public class Message {
      * @return a copy of the parameters; empty when there are none
      */
     public String[] getParameters() {
-        return ((String[]) m_parameters.clone());
+        return (m_parameters.clone());
     }
 
     /**

@@ -46,7 +46,7 @@ public class MessageFactory {
      */
     public Message getMessage(int category, int identifier, String[] parameters, Object payload) {
         return (new Message(category, identifier,
-                parameters == null ? null : (String[]) parameters.clone(), payload));
+                parameters == null ? null : parameters.clone(), payload));
     }
 
 } // MessageFactory
