@@ -1083,7 +1083,7 @@ public final class WebPageData {
 			{
 				// If we found the start string delimiter char get the token and
 				// replace the code in the output buffer
-				currentChar = (char)rawBytes[index];
+				currentChar = rawBytes[index];
 
 				// Bytes from an '&' up to its closing ';' are never copied to the buffer. Only the
 				// replacement from findSpecialTag is added, so an entity with no known replacement
@@ -1151,7 +1151,7 @@ public final class WebPageData {
 				{
 					// Now we have to replace the character from the current index
 					// and append the character to a new buffer
-					buffer.append((char)rawBytes[index]);
+					buffer.append(rawBytes[index]);
 				}
 			}
 
@@ -1173,7 +1173,7 @@ public final class WebPageData {
 				rc = replaceHTMLCode(rc);
 
 				// Decrement the counter to indicate that we are done recursing
-				ms_recursiveReplaceHTMLCount = (int)java.lang.Math.max(0,
+				ms_recursiveReplaceHTMLCount = java.lang.Math.max(0,
 					ms_recursiveReplaceHTMLCount - 1);
 			}
 		}
