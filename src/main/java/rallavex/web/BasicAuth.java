@@ -70,7 +70,7 @@ class BasicAuth
 				// undecodable credentials fall through to the challenge
 			}
 
-			String sRequestMethod = (String) attribs.getProperty(
+			String sRequestMethod = attribs.getProperty(
 					"REQUEST_METHOD");
 			String sRemoteAddress = (String) attribs.get("REMOTE_ADDR"); //$NON-NLS-1$
 
@@ -80,7 +80,7 @@ class BasicAuth
 							attribs)) {
 
 				// see if password matches the user password
-				String sPassword = (String) hashPasswords.getString(
+				String sPassword = hashPasswords.getString(
 						sPair[0]);
 
 				// do SHA-1 digest of user password

@@ -84,25 +84,25 @@ class DigestAuth
 			PHashtable hashFields = parseFields(sAuthFields);
 			if (null != hashFields) {
 				// get the user name
-				String sUser = (String) hashFields.getString(FIELD_USERNAME);
+				String sUser = hashFields.getString(FIELD_USERNAME);
 
 				// check for valid user
 				if (null != m_client
 						&& m_client.doAccessChecks(sUser, sBaseName, attribs)) {
 					// try to get the other fields
-					String sRealm = (String) hashFields.getString(FIELD_REALM,
+					String sRealm = hashFields.getString(FIELD_REALM,
 							""); //$NON-NLS-1$
-					String sNonce = (String) hashFields.getString(FIELD_NONCE,
+					String sNonce = hashFields.getString(FIELD_NONCE,
 							""); //$NON-NLS-1$
-					String sURI = (String) hashFields.getString(FIELD_URI, ""); //$NON-NLS-1$
-					String sNC = (String) hashFields.getString(FIELD_NC, ""); //$NON-NLS-1$
-					String sCNonce = (String) hashFields.getString(
+					String sURI = hashFields.getString(FIELD_URI, ""); //$NON-NLS-1$
+					String sNC = hashFields.getString(FIELD_NC, ""); //$NON-NLS-1$
+					String sCNonce = hashFields.getString(
 							FIELD_CNONCE, ""); //$NON-NLS-1$
-					String sResponse = (String) hashFields
+					String sResponse = hashFields
 							.getString(FIELD_RESPONSE); //$NON-NLS-1$
 
 					// now get the request type 
-					String sReqType = (String) attribs.getProperty(
+					String sReqType = attribs.getProperty(
 							"REQUEST_METHOD");
 					
 					String sRemoteAddress = (String) attribs.get("REMOTE_ADDR"); //$NON-NLS-1$
@@ -257,7 +257,7 @@ class DigestAuth
 		}
 
 		// look up user password
-		String sPrefix = (String) hashPasswords.getString(sUser);
+		String sPrefix = hashPasswords.getString(sUser);
 		
 		// username not in table
 		if (null == sPrefix)
