@@ -53,8 +53,7 @@ public final class CGIExecHandler
 	 */
 	private CGIHandler getHandler(String sName)
 	{
-	  CGIHandler handler = (CGIHandler)m_hashCGIHandlers.get(sName.toLowerCase());
-	  return handler;
+	  return (CGIHandler)m_hashCGIHandlers.get(sName.toLowerCase());
 	}
 	
 	/**
