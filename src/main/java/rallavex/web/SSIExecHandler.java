@@ -317,9 +317,7 @@ public final class SSIExecHandler
 			bufResult.append(sLine);
 		}
 
-		String sResult = bufResult.toString();
-		
-		return sResult;
+		return bufResult.toString();
 	}
 	
 	private static boolean AmIConvertUnicode2UTF8(String sVarName)
