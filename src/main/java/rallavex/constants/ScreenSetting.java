@@ -181,8 +181,7 @@ public final class ScreenSetting extends Constant
      */
     public static Point getFrameLocation()
     {
-        Point rc = new Point(50,50);
-        return rc;
+        return new Point(50,50);
     }
 
 
