@@ -41,8 +41,7 @@ public final class TaskPreformace
 	 */
 	public final long getElapsedTime()
 	{
-		long rc = System.currentTimeMillis() - m_baseTime;
-		return rc;
+		return System.currentTimeMillis() - m_baseTime;
 	}
 
 
