@@ -167,8 +167,7 @@ public final class SystemConstraint
 	public static final String getProperties(String key)
 	{
 		Properties prop = System.getProperties();
-		String value = prop.getProperty(key);
-		return value;
+		return prop.getProperty(key);
 	}
 
 	/**
