@@ -47,8 +47,7 @@ public final class     PCalendar
     {
         // Date and time follow the system date format and the 12/24-hour setting, joined by one
         // space.
-        String rc = new StringBuffer().append(PCalendar.getCalenderDate(cal)).append(" ").append( PCalendar.getCalenderTime(cal)).toString();
-        return( rc );
+        return( new StringBuffer().append(PCalendar.getCalenderDate(cal)).append(" ").append( PCalendar.getCalenderTime(cal)).toString() );
     }
     
     public static final String getCalenderDate()
