@@ -104,8 +104,7 @@ public class RemoteControlManager {
         // Command is first field, paramaters are packed next.
         Object[] params = new Object[1];
         params[0] = strCommand;
-        ButtonPressed button = new ButtonPressed(params);
-        return button;
+        return new ButtonPressed(params);
     }
 
     /** Native events come in here and get processed. Valid button presses
