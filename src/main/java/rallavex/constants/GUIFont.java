@@ -257,9 +257,7 @@ public final class GUIFont extends Constant
               nStyle = BOLD; // the logical font uses bold
             }		  
 
-      Font font = new Font(ms_fontName,nStyle,nSize);
-      
-      return font;      
+      return new Font(ms_fontName,nStyle,nSize);
      }    
   
 
