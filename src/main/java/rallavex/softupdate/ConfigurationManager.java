@@ -96,8 +96,7 @@ public final class ConfigurationManager implements IConfigManager
 	public boolean getConfigVarBoolean( String sVarName )
 	{
 		String sResult = getConfigVar( sVarName );
-		boolean bResult = rallavex.util.Math.atoiBoolean( sResult );
-		return( bResult );
+		return( rallavex.util.Math.atoiBoolean( sResult ) );
 	}
 
 	/** Retrieves a single integer-valued configuration variable.
@@ -105,8 +104,7 @@ public final class ConfigurationManager implements IConfigManager
 	public int getConfigVarInt( String sVarName )
 	{
 		String sResult = getConfigVar( sVarName );
-		int nResult = rallavex.util.Math.atoi( sResult );
-		return( nResult );
+		return( rallavex.util.Math.atoi( sResult ) );
 	}
 
 	/** Specifies a multiple line configuration variable.
