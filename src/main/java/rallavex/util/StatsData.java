@@ -128,12 +128,12 @@ public class StatsData {
 								// from connection info index 1, so the connection block must be
 								// copied before this point. Any type other than the four listed
 								// fails the whole update.
-								if(currentConnectionType == 107){
+								if(currentConnectionType == ConnectionType.H323){
 									callInfoLen = 10;
 								}
-								else if((currentConnectionType == 109) || 
-										(currentConnectionType == 108) ||
-										(currentConnectionType == 105)){
+								else if((currentConnectionType == ConnectionType.H320) || 
+										(currentConnectionType == ConnectionType.SIP) ||
+										(currentConnectionType == ConnectionType.VOICE)){
 									
 									callInfoLen = 8;
 								}
@@ -188,10 +188,10 @@ public class StatsData {
 								// Every accepted type uses 19 entries per comm channel here.
 								// findCommChanValue searches only rows of that same per-type
 								// length.
-								if((currentConnectionType == 107) || (currentConnectionType == 108)){
+								if((currentConnectionType == ConnectionType.H323) || (currentConnectionType == ConnectionType.SIP)){
 									commChanInfoLen = 19;
 								}
-								else if((currentConnectionType == 109) || (currentConnectionType == 105)){
+								else if((currentConnectionType == ConnectionType.H320) || (currentConnectionType == ConnectionType.VOICE)){
 									commChanInfoLen = 19;
 								}
 								else{
@@ -441,15 +441,15 @@ public class StatsData {
 	                            	    
 	                            		// Determine connection type first
 	                            		switch(confStats.getParentConnectionType(m_currentCallInfoSnapshot[callCtr][0])){
-	                            		    case 105:
+	                            		    case ConnectionType.VOICE:
 	                            		    	if(tempParsedResults[i].equalsIgnoreCase("isdn")){
-	                            		    		m_currentCallInfoSnapshot[callCtr][1] = CallType.asDisplayText(6);
+	                            		    		m_currentCallInfoSnapshot[callCtr][1] = CallType.asDisplayText(CallType.ISDN_PHONE);
 	                            		    	}
 	                            		    	else if(tempParsedResults[i].equalsIgnoreCase("pots")){
-	                            		    		m_currentCallInfoSnapshot[callCtr][1] = CallType.asDisplayText(7);
+	                            		    		m_currentCallInfoSnapshot[callCtr][1] = CallType.asDisplayText(CallType.POTS);
 	                            		    	}
 	                            		    	else{
-	                            		    		m_currentCallInfoSnapshot[callCtr][1] = ConnectionType.asDisplayText(105);
+	                            		    		m_currentCallInfoSnapshot[callCtr][1] = ConnectionType.asDisplayText(ConnectionType.VOICE);
 	                            		    	}
 	                            		    	break;
 	                            		    default:
@@ -818,10 +818,10 @@ public class StatsData {
             if(currentConnectionType == -1){
                 throw new Exception("findCommChanValue() failed due to null connection type for StatsData.");
             }
-            else if((currentConnectionType == 107) || (currentConnectionType == 108)){
+            else if((currentConnectionType == ConnectionType.H323) || (currentConnectionType == ConnectionType.SIP)){
                 currentCommChanInfoSnapshotLen = 19;
             }
-            else if((currentConnectionType == 109) || (currentConnectionType == 105)){
+            else if((currentConnectionType == ConnectionType.H320) || (currentConnectionType == ConnectionType.VOICE)){
                 currentCommChanInfoSnapshotLen = 19;
             }
             else{
