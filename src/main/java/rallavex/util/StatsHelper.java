@@ -1,5 +1,6 @@
 package rallavex.util;
 
+import rallavex.constants.StatsConstants;
 import rallavex.constants.SystemSetting;
 import rallavex.interfaces.IConferenceStats;
 import rallavex.interfaces.IConferenceStatsData;
@@ -518,16 +519,16 @@ public class StatsHelper
         // appended directly. Type 1 with "5" gives "call info 5". Any other type returns null.
         switch( tempQueryType )
         {
-            case 0:
+            case StatsConstants.CONN_INFO_QUERY:
             queryTypeMessage = "connection info ";
             break;
-            case 1:
+            case StatsConstants.CALL_INFO_QUERY:
             queryTypeMessage = "call info ";
             break;
-            case 2:
+            case StatsConstants.COMM_CHANNEL_INFO_QUERY:
             queryTypeMessage = "commChannel info ";
             break;
-            case 3:
+            case StatsConstants.SYS_INFO_QUERY:
             queryTypeMessage = "system info";
             break;
             default:
