@@ -137,7 +137,7 @@ public final class CallType extends Constant {
 
 		if (nIndex == ISDN) {
 			// ISDN is reported as V.35 when interface 0 is of type 105
-			if (SystemSetting.getInterfaceEnum(0) == 105) {
+			if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35) {
 				rc = (String) STR_CALL_TYPE_NAMES.get(new Integer(V35));
 				bDone = true;
 			} else {
@@ -167,7 +167,7 @@ public final class CallType extends Constant {
 			String content = null;
 
 			if (strLookingFor.equalsIgnoreCase(STR_ISDN)) {
-				if (SystemSetting.getInterfaceEnum(0) == 105) {
+				if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35) {
 					rc = V35;
 				} else {
 					rc = ISDN;
@@ -206,7 +206,7 @@ public final class CallType extends Constant {
 		String rc = null;
 
 		if (nIndex == ISDN) {
-			if (SystemSetting.getInterfaceEnum(0) == 105) {
+			if (SystemSetting.getInterfaceEnum(0) == SystemSetting.INTERFACE_TYPE_V35) {
 				rc = (String) STR_CALL_TYPE_NAMES_LANG_TAGS.get(new Integer(V35));
 				bDone = true;
 			} else {
