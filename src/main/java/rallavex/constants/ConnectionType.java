@@ -109,15 +109,15 @@ public final class ConnectionType extends Constant
         switch(nIndex)
         {
           // Call type indexes 2 and 3 read as H320, e.g. asText(3) returns "h320".
-          case 2:
-          case 3:
+          case CallType.ISDN:
+          case CallType.V35:
 		    nIndex = ConnectionType.H320;
             break;
           // Call type indexes 6, 7, 8 and 10 read as VOICE, e.g. asText(7) returns "voice".
-          case 6:
-          case 7:
-          case 8:
-          case 10:
+          case CallType.ISDN_PHONE:
+          case CallType.POTS:
+          case CallType.VTX:
+          case CallType.SIP_SPEAKERPHONE:
             nIndex = ConnectionType.VOICE;
             break;
           default:
@@ -220,14 +220,14 @@ public final class ConnectionType extends Constant
         // Call type indexes below ICMP_PING are mapped onto connection types.
         switch(nIndex)
         {
-          case 2:
-          case 3:
+          case CallType.ISDN:
+          case CallType.V35:
 		    nIndex = ConnectionType.H320;
             break;
-          case 6:
-          case 7:
-          case 8:
-          case 10:
+          case CallType.ISDN_PHONE:
+          case CallType.POTS:
+          case CallType.VTX:
+          case CallType.SIP_SPEAKERPHONE:
             nIndex = ConnectionType.VOICE;
             break;
           default:
@@ -269,16 +269,16 @@ public final class ConnectionType extends Constant
        {
            // Compares against the display text CallType gives for call type indexes 2 and 3, so
            // those labels come back as H320.
-           if (strLookingFor.equalsIgnoreCase(CallType.asDisplayText(2)) ||
-               strLookingFor.equalsIgnoreCase(CallType.asDisplayText(3)))
+           if (strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.ISDN)) ||
+               strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.V35)))
            {
                rc = ConnectionType.H320;
            }
-           else if (strLookingFor.equalsIgnoreCase(CallType.asDisplayText(8)) ||
-                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(6)) ||
+           else if (strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.VTX)) ||
+                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.ISDN_PHONE)) ||
                     strLookingFor.equalsIgnoreCase(ConnectionType.STR_VOICE) ||
-                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(7)) ||
-                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(10)))
+                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.POTS)) ||
+                    strLookingFor.equalsIgnoreCase(CallType.asDisplayText(CallType.SIP_SPEAKERPHONE)))
            {
                rc = ConnectionType.VOICE;
            }
@@ -366,8 +366,8 @@ public final class ConnectionType extends Constant
        {
          // Raw call type indexes 2 and 3 are accepted alongside the connection constants.
          // GATEWAY_H323 is included here, but GATEWAY_H320 is not.
-         case 2:
-         case 3:
+         case CallType.ISDN:
+         case CallType.V35:
          case ConnectionType.GATEWAY_H323:
          case ConnectionType.H320:
             rc = true;
@@ -389,10 +389,10 @@ public final class ConnectionType extends Constant
        {
          // Raw call type indexes 6, 7, 8 and 10 are accepted alongside VOICE, the same set asText
          // folds into VOICE.
-         case 6:
-         case 7:
-         case 8:
-         case 10:
+         case CallType.ISDN_PHONE:
+         case CallType.POTS:
+         case CallType.VTX:
+         case CallType.SIP_SPEAKERPHONE:
          case ConnectionType.VOICE:
             rc = true;
             break;
