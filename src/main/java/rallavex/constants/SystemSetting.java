@@ -315,7 +315,7 @@ public final class SystemSetting {
 	*/
 	public static int getTotalMicCount() {
 		// system types 3 and 12 always report a fixed count of 2
-		if(SystemType.getType() == 3 || SystemType.getType() == 12) {
+		if(SystemType.getType() == SystemType.VSX3000 || SystemType.getType() == SystemType.VSX3000A) {
 			// For these types the count from setTotalMicCount is neither returned nor changed.
 			return 2;
 		}
@@ -1290,7 +1290,7 @@ public final class SystemSetting {
 	public static boolean canDialH320Natively() {
 		boolean rc = false;
 		// system type 29 and HuangHe systems never dial H.320 natively
-		if( (SystemType.getType() == 29) || SystemType.isHuangHe() ) {
+		if( (SystemType.getType() == SystemType.HDX6000HD) || SystemType.isHuangHe() ) {
 			return false;
 		}
 		else {
@@ -1344,7 +1344,7 @@ public final class SystemSetting {
 		int rc = 0;
 
 		// The system-type test is repeated so excluded types return 0 without scanning the slots.
-		if ((SystemType.getType() == 29) || SystemType.isHuangHe()) {
+		if ((SystemType.getType() == SystemType.HDX6000HD) || SystemType.isHuangHe()) {
 			return 0;
 		}
 		else {
@@ -2160,10 +2160,10 @@ public final class SystemSetting {
    	   // status is true.
    	   switch( SystemType.getType())
    	   {
-   		   case 0:
-   		   case 2:
-   		   case 3:
-   		   case 9:
+   		   case SystemType.VSX7000:
+   		   case SystemType.V500:
+   		   case SystemType.VSX3000:
+   		   case SystemType.VSX6000:
    			   bReturn = false;
    			   break;
    		   default:
