@@ -118,7 +118,7 @@ public final class LanguageBuilder extends Constant
        
        switch (ScreenSetting.getCurrentScreenFormat())
        {
-         case 4:
+         case ScreenSetting.SCREEN_VGA1024X768:
            Locale locale = Locale.getDefault();           
            final String ARABIC_CODE = "ar";
            if (null != locale)
@@ -128,8 +128,8 @@ public final class LanguageBuilder extends Constant
            }
            break;
 
-         case 6:
-         case 10:
+         case ScreenSetting.SCREEN_HDTV_720P:
+         case ScreenSetting.SCREEN_HDTV_1080:
                nFinalSize = 26 + size;
            
          default:
@@ -540,7 +540,7 @@ public final class LanguageBuilder extends Constant
       String        value1      = value;      
       
       //Map RS232 Camera Control Choices from Hong Kong Build to Chengdu build
-      if (((SystemType.getType() == 25) || (SystemType.getType() == 26)) && (config.equals("rs232cameracontrol2")))	
+      if (((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD)) && (config.equals("rs232cameracontrol2")))	
       {      	 
       	//Mapping :
       	//   HK:          CHINA		Chengdu:  China
