@@ -11,13 +11,13 @@ public static final int getDocCameraID()
     // -1 marks a type with no document camera input. The type list is tested before isHuangHe, so
     // a listed type gets -1 even when isHuangHe is also true. Other types get 3 on HuangHe and 2
     // elsewhere.
-    return ((SystemType.getType() == 3) ||
-    		(SystemType.getType() == 12) ||
-    		(SystemType.getType() == 6) ||
-    		(SystemType.getType() == 9) ||
-    		(SystemType.getType() == 10) ||
-    		(SystemType.getType() == 25) ||
-            (SystemType.getType() == 26))
+    return ((SystemType.getType() == SystemType.VSX3000) ||
+    		(SystemType.getType() == SystemType.VSX3000A) ||
+    		(SystemType.getType() == SystemType.VSX5000) ||
+    		(SystemType.getType() == SystemType.VSX6000) ||
+    		(SystemType.getType() == SystemType.VSX6000A) ||
+    		(SystemType.getType() == SystemType.HDX7000) ||
+            (SystemType.getType() == SystemType.HDX7000HD))
             ? -1 : (SystemType.isHuangHe()?3:2);
 }
 
@@ -26,13 +26,13 @@ public static final int getVCRCameraID()
 {
     // Same type list as getDocCameraID. Where the document camera is absent, the VCR camera moves
     // down to 2. Otherwise it sits one above the document camera: 4 on HuangHe, 3 elsewhere.
-    return (SystemType.getType() == 3) ||
-    		(SystemType.getType() == 12) ||
-    		(SystemType.getType() == 6) ||
-    		(SystemType.getType() == 9) ||
-    		(SystemType.getType() == 10) ||
-    		(SystemType.getType() == 25) ||
-            (SystemType.getType() == 26)
+    return (SystemType.getType() == SystemType.VSX3000) ||
+    		(SystemType.getType() == SystemType.VSX3000A) ||
+    		(SystemType.getType() == SystemType.VSX5000) ||
+    		(SystemType.getType() == SystemType.VSX6000) ||
+    		(SystemType.getType() == SystemType.VSX6000A) ||
+    		(SystemType.getType() == SystemType.HDX7000) ||
+            (SystemType.getType() == SystemType.HDX7000HD)
             ? 2 : (SystemType.isHuangHe()?4:3);
 }
 
@@ -42,16 +42,16 @@ public static final int getAUXCameraID()
     // The -1 list is tested first and does not contain 25 or 26, so those reach the middle test
     // and get 3. Remaining types get 4, or 2 on HuangHe, where the document camera sits at 3
     // instead of 2.
-    return ((SystemType.getType() == 3) ||
-    		(SystemType.getType() == 22) ||
-    		(SystemType.getType() == 24) ||
-    		(SystemType.getType() == 12) ||
-    		(SystemType.getType() == 6) ||
-    		(SystemType.getType() == 9) ||
-    		(SystemType.getType() == 10) ||
-    		(SystemType.getType() == 29)) ? 
-    		-1 :((SystemType.getType() == 25)
-                || (SystemType.getType() == 26))
+    return ((SystemType.getType() == SystemType.VSX3000) ||
+    		(SystemType.getType() == SystemType.HDX4000HD) ||
+    		(SystemType.getType() == SystemType.HDX4000) ||
+    		(SystemType.getType() == SystemType.VSX3000A) ||
+    		(SystemType.getType() == SystemType.VSX5000) ||
+    		(SystemType.getType() == SystemType.VSX6000) ||
+    		(SystemType.getType() == SystemType.VSX6000A) ||
+    		(SystemType.getType() == SystemType.HDX6000HD)) ? 
+    		-1 :((SystemType.getType() == SystemType.HDX7000)
+                || (SystemType.getType() == SystemType.HDX7000HD))
             ? 3 : (SystemType.isHuangHe()?2:4);
 }
 
@@ -60,20 +60,20 @@ public static final int getAUX2CameraID()
 {
     // Returns only 5 or -1. getLANCameraID tests for 5, so changing that number here also changes
     // the LAN camera ID.
-    return (SystemType.getType() == 3) ||
-		(SystemType.getType() == 22) ||
-		(SystemType.getType() == 24) ||
-		(SystemType.getType() == 21) ||
-		(SystemType.getType() == 23) ||
-		(SystemType.getType() == 12) ||
-		(SystemType.getType() == 6) ||
-		(SystemType.getType() == 9) ||
-		(SystemType.getType() == 10) ||
-		(SystemType.getType() == 19) ||
-		(SystemType.getType() == 18) ||
-		(SystemType.getType() == 25) ||
-		(SystemType.getType() == 26) ||
-		(SystemType.getType() == 29) ?
+    return (SystemType.getType() == SystemType.VSX3000) ||
+		(SystemType.getType() == SystemType.HDX4000HD) ||
+		(SystemType.getType() == SystemType.HDX4000) ||
+		(SystemType.getType() == SystemType.HDX8000HD) ||
+		(SystemType.getType() == SystemType.HDX8000) ||
+		(SystemType.getType() == SystemType.VSX3000A) ||
+		(SystemType.getType() == SystemType.VSX5000) ||
+		(SystemType.getType() == SystemType.VSX6000) ||
+		(SystemType.getType() == SystemType.VSX6000A) ||
+		(SystemType.getType() == SystemType.HDX9001) ||
+		(SystemType.getType() == SystemType.HDX9002) ||
+		(SystemType.getType() == SystemType.HDX7000) ||
+		(SystemType.getType() == SystemType.HDX7000HD) ||
+		(SystemType.getType() == SystemType.HDX6000HD) ?
 		-1 :
 		5;
 }
@@ -86,7 +86,7 @@ public static final int getLANCameraID()
 	  // other type uses 5. For example, type 15 gives 6, type 25 gives 4 and type 3 gives 5.
 	  return getAUX2CameraID()==5?
 			  6:
-			  ((SystemType.getType() == 25 || SystemType.getType() == 26)?
+			  ((SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD)?
 			  4:5);
 }
 
@@ -99,10 +99,10 @@ public static final boolean IsFIPSSupported()
 	// support.
 	switch (SystemType.getType())
 	{
-		case 0:
-		case 2:
-		case 3:
-		case 9:
+		case SystemType.VSX7000:
+		case SystemType.V500:
+		case SystemType.VSX3000:
+		case SystemType.VSX6000:
 			return false;
 
 		default:
@@ -117,64 +117,64 @@ public static final int getMaxNumberOfCameras()
     int numberOfCameras;
     switch (SystemType.getType())
     {
-        case 0:
+        case SystemType.VSX7000:
             numberOfCameras =  3;
             break;
-        case 1:
+        case SystemType.VSX9000:
             numberOfCameras =  4;
             break;
-        case 2:
+        case SystemType.V500:
             numberOfCameras =  1;
             break;
-        case 3:
-        case 12:
+        case SystemType.VSX3000:
+        case SystemType.VSX3000A:
             numberOfCameras =  2;
             break;
-        case 4:
+        case SystemType.VSX8000:
         	numberOfCameras =  3;
         	break;
-        case 6:
+        case SystemType.VSX5000:
         	numberOfCameras =  2;
         	break;
-        case 7:
+        case SystemType.VSX7000e:
         	numberOfCameras =  3;
         	break;
-        case 8:
+        case SystemType.VSX8000A:
         	numberOfCameras =  3;
         	break;
-        case 9:
+        case SystemType.VSX6000:
             numberOfCameras =  2;
             break;
-        case 10:
+        case SystemType.VSX6000A:
         	numberOfCameras = 2;
         	break;       	
-        case 11:
+        case SystemType.VSX7000S:
         	numberOfCameras = 3;
         	break;
-        case 15:
-        case 16:
-        case 17:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
         	numberOfCameras = 5;
         	break;
-        case 18:
-        case 19:
-        case 21:
-        case 23:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
             numberOfCameras = 4;
             break;
-        case 22:
-        case 24:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX4000:
         	numberOfCameras = 2;
         	break;
-        case 25:
-        case 26:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
         	numberOfCameras = 3;
         	break;
-        case 27:
-        case 28:
+        case SystemType.K80:
+        case SystemType.QDX6000:
         	numberOfCameras = 5;
         	break;
-        case 29:
+        case SystemType.HDX6000HD:
         	numberOfCameras = 2;
         	break;
         // Types 5, 13, 14, 20 and any number above 29 fall to this default of 3 cameras.
@@ -193,26 +193,26 @@ public static final int getMaxNumberOfMonitors()
 	int numberOfMonitors;
 	switch (SystemType.getType())
 	{
-		case 15:
-		case 16:
-		case 17:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
 			numberOfMonitors = 4;
 			break;
-		case 18:
-		case 19:
-		case 21:
-		case 23:
-		case 25:
-		case 26:
+		case SystemType.HDX9002:
+		case SystemType.HDX9001:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX8000:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
 			numberOfMonitors = 3;
 			break;
-		case 22:
-		case 24:
-		case 29:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX4000:
+		case SystemType.HDX6000HD:
 			numberOfMonitors = 1;
 			break;
-		case 27:
-		case 28:
+		case SystemType.K80:
+		case SystemType.QDX6000:
 			numberOfMonitors = 2;
 			break;
 		default:
@@ -227,21 +227,21 @@ public static final int getMaxNumberOfMonitors()
 // Returns the support of connection of two cameras only
 public static final boolean isSupportingTwoCameraOnly()
 {
-    return (SystemType.getType() == 3  ||
-    		SystemType.getType() == 6 ||
-            SystemType.getType() == 9 ||
-            SystemType.getType() == 10 ||
-			SystemType.getType() == 12);
+    return (SystemType.getType() == SystemType.VSX3000  ||
+    		SystemType.getType() == SystemType.VSX5000 ||
+            SystemType.getType() == SystemType.VSX6000 ||
+            SystemType.getType() == SystemType.VSX6000A ||
+			SystemType.getType() == SystemType.VSX3000A);
 }
 
 // Returns true if the system supports only one serial port
 public static final boolean isSupportingOneSerialPortOnly()
 {
-    return (SystemType.getType() == 0  ||
-    		SystemType.getType() == 7 ||
-            SystemType.getType() == 11 ||
-            SystemType.getType() == 27 ||
-            SystemType.getType() == 28);
+    return (SystemType.getType() == SystemType.VSX7000  ||
+    		SystemType.getType() == SystemType.VSX7000e ||
+            SystemType.getType() == SystemType.VSX7000S ||
+            SystemType.getType() == SystemType.K80 ||
+            SystemType.getType() == SystemType.QDX6000);
 }
 
 // Returns true if the system supports two serial ports
@@ -251,20 +251,20 @@ public static final boolean isSupportingTwoSerialPorts()
     // gives it 3, and 6, 9 and 10 are false here while getNumSerialPorts gives them 1.
     switch (SystemType.getType())
     {
-        case 1:
-        case 4:
-        case 8:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX8000A:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
             return true;
         default:
             return false;
@@ -276,33 +276,33 @@ public static final int getNumSerialPorts()
 {
     switch (SystemType.getType())
     {
-        case 0:
-        case 6:
-        case 7:
-        case 9:
-        case 10:
-        case 11:
+        case SystemType.VSX7000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX6000:
+        case SystemType.VSX6000A:
+        case SystemType.VSX7000S:
             return 1;
-        case 1:
-        case 4:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
             return 2;
-        case 8:
+        case SystemType.VSX8000A:
             return 3;
-        case 27:
-        case 28:
+        case SystemType.K80:
+        case SystemType.QDX6000:
             return 1;
-        case 29:
+        case SystemType.HDX6000HD:
             return 0;
         default:
             // Unlisted types report no serial ports, the same as the explicit 0 for type 29.
@@ -356,22 +356,22 @@ public static final boolean  isVCROutputAvailable()
 {
     switch (SystemType.getType())
     {
-        case 1:
-        case 4:
-        case 7:
-        case 8:
-        case 11:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 23:
-        case 25:
-        case 26:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.VSX7000S:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
             return true;
-        case 29:
+        case SystemType.HDX6000HD:
             return false;
         default:
             return false;
@@ -383,11 +383,11 @@ public static final boolean hasFullVCROutputFunctionality()
 {
     switch (SystemType.getType())
     {
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
             return true;
             
         default:
@@ -400,12 +400,12 @@ public static final boolean hasPartialVCROutputFunctionality()
 {
     switch (SystemType.getType())
     {
-        case 21:
-        case 23:
-        case 25:
-        case 26:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
             return true;
-        case 29:
+        case SystemType.HDX6000HD:
             return false;
         default:
             return false;
@@ -418,12 +418,12 @@ public static final boolean isMonitor2Available()
     // Written as an exclusion list, so any type not named here, including a new one, reports a
     // second monitor.
     return (
-            (SystemType.getType() != 2)  &&
-            (SystemType.getType() != 3)  &&
-    		(SystemType.getType() != 12)  &&
-    		(SystemType.getType() != 22)  &&
-			(SystemType.getType() != 24)  &&
-            (SystemType.getType() != 29)
+            (SystemType.getType() != SystemType.V500)  &&
+            (SystemType.getType() != SystemType.VSX3000)  &&
+    		(SystemType.getType() != SystemType.VSX3000A)  &&
+    		(SystemType.getType() != SystemType.HDX4000HD)  &&
+			(SystemType.getType() != SystemType.HDX4000)  &&
+            (SystemType.getType() != SystemType.HDX6000HD)
     );
 }
 
@@ -432,11 +432,11 @@ public static final boolean isMonitor4Available()
 {
     switch (SystemType.getType())
     {
-    	case 15:				
-    	case 16:
-    	case 17:
-    	case 18:
-    	case 19:
+    	case SystemType.HDX9006:				
+    	case SystemType.HDX9004:
+    	case SystemType.HDX9003:
+    	case SystemType.HDX9002:
+    	case SystemType.HDX9001:
     		return true;
     	default:
     		return false;
@@ -449,24 +449,24 @@ public static final boolean isSingleMonitorVGACapable()
 {
     switch (SystemType.getType())
     {
-        case 4:
-        case 6:
-        case 7:
-        case 8:
-        case 10:
-        case 11:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 29:
+        case SystemType.VSX8000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.VSX6000A:
+        case SystemType.VSX7000S:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.HDX6000HD:
             return true;
         default:
             return false;
@@ -478,9 +478,9 @@ public static final boolean isSubwooferCapable()
 {
 	switch(SystemType.getType())
 	{
-		case 0:
-		case 6:
-		case 11:
+		case SystemType.VSX7000:
+		case SystemType.VSX5000:
+		case SystemType.VSX7000S:
 			return true;
 		default:
 			return false;
@@ -492,21 +492,21 @@ public static final boolean isVGAOutputConfigurable()
 {
     switch (SystemType.getType())
     {
-        case 4:
-        case 6:
-        case 7:
-        case 10:
-        case 11:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 23:
-        case 25:
-        case 26:
-        case 29:
+        case SystemType.VSX8000:
+        case SystemType.VSX5000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX6000A:
+        case SystemType.VSX7000S:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.HDX6000HD:
             return true;
     }
     // There is no default case: unlisted types leave the switch and return false.
@@ -537,19 +537,19 @@ public static final boolean isPOTSCapable()
 {	
 	switch(SystemType.getType())
 	{
-		case 1:
-		case 4:
-		case 7:
-		case 8:
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
+		case SystemType.VSX9000:
+		case SystemType.VSX8000:
+		case SystemType.VSX7000e:
+		case SystemType.VSX8000A:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
+		case SystemType.HDX9002:
+		case SystemType.HDX9001:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX8000:
+		case SystemType.HDX4000:
 			return true;
 		default:
 			return false;
@@ -561,20 +561,20 @@ public static final boolean isUNPNSupported()
     // Only the listed types return false. Every other type, new ones included, reports support.
     switch (SystemType.getType())
     {        
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-        case 29:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.K80:
+        case SystemType.QDX6000:
+        case SystemType.HDX6000HD:
             return false;        
             
         default:
@@ -588,21 +588,21 @@ public static final boolean hasMediaPorts()
 {
     switch (SystemType.getType())
     {        
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 29:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.HDX6000HD:
             return true;  
-        case 27:
-        case 28:
+        case SystemType.K80:
+        case SystemType.QDX6000:
             return true;
             
         default:
@@ -614,22 +614,22 @@ public static final boolean isSystemEmbeddedVisualConcertCapable()
 {
 	switch(SystemType.getType())
 	{
-		case 1:
-		case 4:
-		case 7:
-		case 8:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 29:
+		case SystemType.VSX9000:
+		case SystemType.VSX8000:
+		case SystemType.VSX7000e:
+		case SystemType.VSX8000A:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+        case SystemType.HDX8000HD:
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.HDX6000HD:
 			return true;
 		default:
 			return false;
@@ -661,11 +661,11 @@ public static final boolean isConferenceLinkCapable()
 	// answers. Unlisted types, new ones included, default to true.
 	switch(SystemType.getType())
 	{
-		case 2:
-		case 3:
-		case 12:
-		case 22:
-		case 24:
+		case SystemType.V500:
+		case SystemType.VSX3000:
+		case SystemType.VSX3000A:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX4000:
 			return false;
 		default:
 			return true;
@@ -676,12 +676,12 @@ public static final boolean isUsingFixedCamera()
 {
 	int systemType = SystemType.getType();
 	
-	return systemType == 2 ||
-			systemType == 3 ||
-			systemType == 22 ||
-			systemType == 24 ||
-		   	systemType == 12 ||
-		   	systemType == 6;
+	return systemType == SystemType.V500 ||
+			systemType == SystemType.VSX3000 ||
+			systemType == SystemType.HDX4000HD ||
+			systemType == SystemType.HDX4000 ||
+		   	systemType == SystemType.VSX3000A ||
+		   	systemType == SystemType.VSX5000;
 }
 
 public static final boolean isNextGenSystem()
@@ -690,18 +690,18 @@ public static final boolean isNextGenSystem()
     
     // isHuangHe makes this true regardless of the type number, so a HuangHe system of an unlisted
     // type still counts as next-gen.
-    return (systemType == 15 ||
-        systemType == 16 ||
-        systemType == 17 ||
-        systemType == 18 ||
-        systemType == 19 ||
-        systemType == 21 ||
-        systemType == 22 ||
-        systemType == 23 ||
-        systemType == 24 ||
-        systemType == 25 ||
-        systemType == 26 ||
-        systemType == 29 ||
+    return (systemType == SystemType.HDX9006 ||
+        systemType == SystemType.HDX9004 ||
+        systemType == SystemType.HDX9003 ||
+        systemType == SystemType.HDX9002 ||
+        systemType == SystemType.HDX9001 ||
+        systemType == SystemType.HDX8000HD ||
+        systemType == SystemType.HDX4000HD ||
+        systemType == SystemType.HDX8000 ||
+        systemType == SystemType.HDX4000 ||
+        systemType == SystemType.HDX7000 ||
+        systemType == SystemType.HDX7000HD ||
+        systemType == SystemType.HDX6000HD ||
 		SystemType.isHuangHe());
 }
 
@@ -713,9 +713,9 @@ public static final boolean isMultiPointCapable()
 {
 	switch (SystemType.getType())
 	{
-		case 27:
-		case 28:
-		case 29:
+		case SystemType.K80:
+		case SystemType.QDX6000:
+		case SystemType.HDX6000HD:
 				return false;
 		default:
 				return true;
@@ -734,7 +734,7 @@ public static final int getMaxConference()
 
 public static final boolean isStereoCapable()
 {     
-	return (SystemType.getType()!=2);
+	return (SystemType.getType()!=SystemType.V500);
 }
 
 //********************************************************
@@ -753,11 +753,11 @@ public static final boolean isOuputSpeakerCapable()
 {
 	switch (SystemType.getType())
 	{
-		case 2:
-		case 3:
-		case 6:
-		case 9:
-		case 12:
+		case SystemType.V500:
+		case SystemType.VSX3000:
+		case SystemType.VSX5000:
+		case SystemType.VSX6000:
+		case SystemType.VSX3000A:
 			return false;
 			
 		default:
@@ -773,22 +773,22 @@ public static final boolean isCameraTrackingCapable()
 {
 	switch (SystemType.getType())
 	{	
-        case 1:
-        case 4:
-        case 7:
-        case 8:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-		case 21:
-		case 22:
-		case 23:
-        case 24:
-        case 25:
-		case 26:
-		case 29:
+        case SystemType.VSX9000:
+        case SystemType.VSX8000:
+        case SystemType.VSX7000e:
+        case SystemType.VSX8000A:
+        case SystemType.HDX9006:
+        case SystemType.HDX9004:
+        case SystemType.HDX9003:
+        case SystemType.HDX9002:
+        case SystemType.HDX9001:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
+		case SystemType.HDX6000HD:
 			return true;		
 		default:
 			return false;
@@ -802,8 +802,8 @@ public static final boolean hasLimitedCameraSource()
 {
 	switch (SystemType.getType())
 	{
-		case 25:
-		case 26:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
 			return true;
 		
 		default:
@@ -822,28 +822,28 @@ public static int getNumberOfAudioPages()
     // time of the call. For example, type 18 gives 4 pages without a mixer and 2 with one; type 22
     // gives 3 and 2.
     switch(SystemType.getType()) {
-    case 1:
-    case 4:
-    case 7:
-    case 8:
-    case 27:
-    case 28:
+    case SystemType.VSX9000:
+    case SystemType.VSX8000:
+    case SystemType.VSX7000e:
+    case SystemType.VSX8000A:
+    case SystemType.K80:
+    case SystemType.QDX6000:
 	    return 4;
-    case 15:
-    case 16:
-    case 17:
-    case 21:
-    case 23:
-    case 25:
-    case 26:
+    case SystemType.HDX9006:
+    case SystemType.HDX9004:
+    case SystemType.HDX9003:
+    case SystemType.HDX8000HD:
+    case SystemType.HDX8000:
+    case SystemType.HDX7000:
+    case SystemType.HDX7000HD:
         // fewer pages when an audio mixer is attached
         return SystemSetting.isAudioMixerAttached() ? 3 : 4;
-    case 18:
-    case 19:
+    case SystemType.HDX9002:
+    case SystemType.HDX9001:
         return SystemSetting.isAudioMixerAttached() ? 2 : 4;
-	case 22:
-	case 24:
-	case 29:
+	case SystemType.HDX4000HD:
+	case SystemType.HDX4000:
+	case SystemType.HDX6000HD:
 		return SystemSetting.isAudioMixerAttached() ? 2 : 3;
 	default:
 		return 3;
@@ -854,11 +854,11 @@ public static int getNumberOfAudioPages()
 public static boolean supportAudioInput()
 {
     switch(SystemType.getType()) {
-    case 21:
-    case 23:
-    case 25:
-    case 26:
-    case 29:
+    case SystemType.HDX8000HD:
+    case SystemType.HDX8000:
+    case SystemType.HDX7000:
+    case SystemType.HDX7000HD:
+    case SystemType.HDX6000HD:
 	    return false;
 	default:
 	    return true;
@@ -872,24 +872,24 @@ public static String getEchoCancellerFieldName()
     // "lineinredechocanceller".
     String str = "lineinredechocanceller";
     switch(SystemType.getType()) {
-	case 4:
+	case SystemType.VSX8000:
 	    str = "echocanceller";
 	    break;
-	case 7:
-	case 11:
-	case 15:
-	case 16:
-	case 17:
-	case 18:          
-	case 19:      
-	case 21:
-	case 22:
-	case 23:	
-	case 24:
-	case 25:
-        case 26:
-        case 27:
-        case 28:
+	case SystemType.VSX7000e:
+	case SystemType.VSX7000S:
+	case SystemType.HDX9006:
+	case SystemType.HDX9004:
+	case SystemType.HDX9003:
+	case SystemType.HDX9002:          
+	case SystemType.HDX9001:      
+	case SystemType.HDX8000HD:
+	case SystemType.HDX4000HD:
+	case SystemType.HDX8000:	
+	case SystemType.HDX4000:
+	case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.K80:
+        case SystemType.QDX6000:
 	    str = "lineinechocanceller";
 	    break;
 	default:
@@ -903,9 +903,9 @@ public static final boolean hasMidRangeSpeakers()
 {
 	switch (SystemType.getType())
 	{
-		case 0:
-		case 9:
-		case 11:
+		case SystemType.VSX7000:
+		case SystemType.VSX6000:
+		case SystemType.VSX7000S:
 			return true;
 			
 		default:
@@ -984,14 +984,14 @@ public static final boolean isOptionKeyRequiredForHDVideoIO()
 
 public static final boolean hasOrionCamera()
 {
-	return	(SystemType.getType() == 6);
+	return	(SystemType.getType() == SystemType.VSX5000);
 }
 
 public static final boolean hasBirdseyeCamera()
 {
 	return	(
-	((SystemType.getType() == 22)) ||
- 	((SystemType.getType() == 24)));
+	((SystemType.getType() == SystemType.HDX4000HD)) ||
+ 	((SystemType.getType() == SystemType.HDX4000)));
 }
 
 public static final boolean hasFixedFocusCamera()
@@ -1004,9 +1004,9 @@ public static final boolean isFiveVideoInputsCapable()
 {
 	switch(SystemType.getType())
 	{
-		case 15:
-		case 16:
-		case 17:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
 			return true;
 	}
 	
@@ -1016,17 +1016,17 @@ public static final boolean isFiveVideoInputsCapable()
 
 public static final boolean support4PortMP() {
 	switch (SystemType.getType()) {
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 25:		
-		case 26:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
+		case SystemType.HDX9002:
+		case SystemType.HDX9001:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX8000:
+		case SystemType.HDX4000:
+		case SystemType.HDX7000:		
+		case SystemType.HDX7000HD:
 			return true;
 
 		default:
@@ -1036,9 +1036,9 @@ public static final boolean support4PortMP() {
 
 public static final boolean support8PortMP() {
 	switch (SystemType.getType()) {
-		case 15:
-		case 16:
-		case 17:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
 			return true;
 
 		default:
@@ -1078,9 +1078,9 @@ public static final boolean support6MegOption() {
 
 public static final boolean isSoftwareCompositing() {
 	switch (SystemType.getType()) {
-		case 15:
-		case 16:
-		case 17:
+		case SystemType.HDX9006:
+		case SystemType.HDX9004:
+		case SystemType.HDX9003:
 			return true;
 
 		default:
@@ -1121,12 +1121,12 @@ public static final boolean supportVGACalibration()
 {
 	switch (SystemType.getType())
 	{
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 25:
-		case 26:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX4000HD:
+		case SystemType.HDX8000:
+		case SystemType.HDX4000:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
 		    return false;
 	    default:
 		    return true;	
@@ -1145,9 +1145,9 @@ public static final boolean isWeathermanSupported()
 	// supported.
 	switch (SystemType.getType())
 	{
-		case 25:
-		case 26:
-		case 29:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
+		case SystemType.HDX6000HD:
 			return false;
 	}
 	
@@ -1158,11 +1158,11 @@ public static final boolean isTranscodingSupported()
 {
 	switch (SystemType.getType())
 	{
-		case 23:
-		case 24:
-		case 25:
-		case 26:
-		case 29:
+		case SystemType.HDX8000:
+		case SystemType.HDX4000:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
+		case SystemType.HDX6000HD:
 			return false;
 	}
 	
@@ -1173,7 +1173,7 @@ public static final boolean isISDNCapable()
 {
 	switch (SystemType.getType())
 	{
-		case 29:
+		case SystemType.HDX6000HD:
 			return false;
 	}
 	return true;
@@ -1182,15 +1182,15 @@ public static final boolean isISDNCapable()
 public static final boolean isPhantomPowerSupported()
 {
     switch(SystemType.getType()) {
-    	case 21:    	
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-        case 29:
+    	case SystemType.HDX8000HD:    	
+        case SystemType.HDX4000HD:
+        case SystemType.HDX8000:
+        case SystemType.HDX4000:
+        case SystemType.HDX7000:
+        case SystemType.HDX7000HD:
+        case SystemType.K80:
+        case SystemType.QDX6000:
+        case SystemType.HDX6000HD:
         	return false;
         default:    
 	return true;	
@@ -1204,7 +1204,7 @@ public static boolean isNTSCPALSupportedOnMainMon()
     int sysType = SystemType.getType();
     // Only types 22 and 24 lose NTSC/PAL on the main monitor; every other type keeps the initial
     // true.
-    if (24 == sysType || 22 == sysType) {
+    if (SystemType.HDX4000 == sysType || SystemType.HDX4000HD == sysType) {
 	isSupported = false;
     }
     return isSupported; 
@@ -1216,11 +1216,11 @@ public static boolean is1080Capable()
 	
 	switch (SystemType.getType())
 	{
-		case 15:
-		case 21:
-		case 25:
-		case 26:
-		case 29:
+		case SystemType.HDX9006:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX7000:
+		case SystemType.HDX7000HD:
+		case SystemType.HDX6000HD:
 			// The last case needs no break. Unlisted types keep ret at false.
 			ret = true;
 	}
@@ -1232,8 +1232,8 @@ public static final boolean isDME3WayCapable()
 {
 	switch(SystemType.getType())
 	{
-		case 21:
-		case 23:
+		case SystemType.HDX8000HD:
+		case SystemType.HDX8000:
 			return true;
 		default:
 			return false;
