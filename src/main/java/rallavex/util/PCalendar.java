@@ -66,13 +66,13 @@ public final class     PCalendar
         String rc;
         switch( SystemSetting.getDateFormat( ) )
         {                
-            case 200:
+            case SystemSetting.DATE_MM_DD_YYYY:
             {
                 rc = new StringBuffer().append(month).append("-").append(day).append("-").append(cal.get(Calendar.YEAR)).toString();
                 break;
             }
                 
-            case 201:
+            case SystemSetting.DATE_DD_MM_YYYY:
             {
                 rc = new StringBuffer().append(day).append("-").append(month).append("-").append(cal.get(Calendar.YEAR)).toString();
                 break;
@@ -103,12 +103,12 @@ public final class     PCalendar
             String day = Math.formatNumber(cal.get(Calendar.DAY_OF_MONTH),2);
             switch( SystemSetting.getDateFormat( ) )
             {
-                case 200:
+                case SystemSetting.DATE_MM_DD_YYYY:
                 {
                     rc = new StringBuffer().append(month).append("-").append(day).append("-").append(cal.get(Calendar.YEAR)).toString();
                     break;
                 }
-                case 201:
+                case SystemSetting.DATE_DD_MM_YYYY:
                 {
                     rc = new StringBuffer().append(day).append("-").append(month).append("-").append(cal.get(Calendar.YEAR)).toString();
                     break;
@@ -125,12 +125,12 @@ public final class     PCalendar
             String day = LanguageBuilder.translateTag( BigBadMama.formatDay(cal.get(Calendar.DAY_OF_WEEK), false ) );
             switch( SystemSetting.getDateFormat( ) )
             {
-                case 200:
+                case SystemSetting.DATE_MM_DD_YYYY:
                 {
                     rc = new StringBuffer().append(day).append(",").append(" ").append(month).append(" ").append(dayOfMonth).append(",").append(" ").append(cal.get(Calendar.YEAR)).toString();
                     break;
                 }
-                case 201:
+                case SystemSetting.DATE_DD_MM_YYYY:
                 {
                     rc = new StringBuffer().append(day).append(",").append(" ").append(dayOfMonth).append(" ").append(month).append(",").append(" ").append(cal.get(Calendar.YEAR)).toString();
                     break;
