@@ -766,8 +766,8 @@ public final class LanguageBuilder extends Constant
      */
     public static String getAsciiString( String nativeStr, boolean bTruncate )
     {
-        char a;
-        int b;
+        char ch;
+        int nCode;
         String asciiStr = "";
         String tempStr;
         
@@ -779,16 +779,16 @@ public final class LanguageBuilder extends Constant
         
         for ( int index = 0; index < len; index++ )
         {
-            a = nativeStr.charAt( index );
-            b = (int)a;
+            ch = nativeStr.charAt( index );
+            nCode = (int)ch;
             // check to see if the character is greater than 127
-            if ( ( b & (65535 - 127) ) == 0 )
+            if ( ( nCode & (65535 - 127) ) == 0 )
             {
-                asciiStr += a;
+                asciiStr += ch;
             }
             else
             {
-                tempStr = Integer.toHexString( b );
+                tempStr = Integer.toHexString( nCode );
 
                 if ( tempStr.length( ) == 2 )
                 {
