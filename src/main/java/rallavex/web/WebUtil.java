@@ -411,10 +411,10 @@ public final class WebUtil
                     break;
 
                 request.resetData();
-                byte[] temp = request.readMoreData();
+                byte[] bytNewData = request.readMoreData();
                 // A null or empty read ends the loop. Whether that was a clean finish is decided
                 // after the loop from isExpectingMoreData.
-                if (temp == null || temp.length <= 0)
+                if (bytNewData == null || bytNewData.length <= 0)
                     break; //we are done
                 
                 // With nothing carried over, the new record replaces the buffer outright. The
@@ -424,30 +424,30 @@ public final class WebUtil
                 {      
                     //we can start from scratch and re-use the buffer
                     //whatever is in bytPostData is no use to us
-                    bytPostData = temp;
+                    bytPostData = bytNewData;
                     nEnd = bytPostData.length;
                 }
                 else
                 {                    
                     //we have some unprocessed data in the bytPostData buffer
-                    if ((nEnd + temp.length) > bytPostData.length)
+                    if ((nEnd + bytNewData.length) > bytPostData.length)
                     {
                         //we have to get a bigger new buffer
-                        byte[] temp2 = bytPostData;
+                        byte[] bytOldData = bytPostData;
                         // The grown buffer is sized exactly to the carried bytes plus the new
                         // record. Example: 30 carried bytes plus a 90-byte read do not fit a
                         // 100-byte buffer, so a 120-byte buffer is made. When they fit, the record
                         // is appended in place after nEnd.
-                        bytPostData = new byte[(nEnd + temp.length)];
-                        System.arraycopy(temp2, 0, bytPostData, 0, nEnd);
-                        System.arraycopy(temp, 0, bytPostData, nEnd, temp.length);
+                        bytPostData = new byte[(nEnd + bytNewData.length)];
+                        System.arraycopy(bytOldData, 0, bytPostData, 0, nEnd);
+                        System.arraycopy(bytNewData, 0, bytPostData, nEnd, bytNewData.length);
                         nEnd = bytPostData.length; 
                     }
                     else
                     {
                         //we have enough space
-                        System.arraycopy(temp, 0, bytPostData, nEnd, temp.length);
-                        nEnd += temp.length;
+                        System.arraycopy(bytNewData, 0, bytPostData, nEnd, bytNewData.length);
+                        nEnd += bytNewData.length;
                     }
                 }
             } while (nEnd > 0 && bytPostData != null && bytPostData.length > 0); // multi part rq
