@@ -782,8 +782,8 @@ public final class SystemSetting {
 		return ms_bSpeakerphoneAttached;
 	}
 
-	public static void setLoginShowedPWExpiredPopup(boolean temp ){
-		ms_bLoginShowedPWExpiredPopup = temp;
+	public static void setLoginShowedPWExpiredPopup(boolean bShowed ){
+		ms_bLoginShowedPWExpiredPopup = bShowed;
 	}
 	public static boolean getLoginShowedPWExpiredPopup(){
 		return ms_bLoginShowedPWExpiredPopup;
