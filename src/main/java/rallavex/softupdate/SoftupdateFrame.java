@@ -458,11 +458,11 @@ public class SoftupdateFrame
                 ceejgr.getGraphics();
                 
                 /* Video Bleed*/
-                gattr.setMode( 1, 0xFF );
+                gattr.setMode( Attribute.SRC_MODE, 0xFF );
           
                 g.setColor(frame.VIDEOBLEED);
                 g.fillRect( 0, 0, frame.screenWidth, frame.screenHeight );
-                gattr.setMode( 2, 0xFF );
+                gattr.setMode( Attribute.SRCOVER_MODE, 0xFF );
             }
             else{
                 g.setColor(Color.black);  
