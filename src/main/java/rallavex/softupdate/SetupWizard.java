@@ -66,8 +66,8 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 	private boolean m_bChangeLANSettings = false;
 	private boolean m_bChangePrimaryDisplay = false;
 
-	private int m_nVideoOutput = 0x01; // component
-	private int m_nAspectRatio = 0x00; // 16:9
+	private int m_nVideoOutput = SoftupdateConstants.DISPLAY_COMPONENT; // component
+	private int m_nAspectRatio = SoftupdateConstants.DISPLAY_16X9; // 16:9
 	private int m_nMonitorResolution = 0x00;
 	private int m_nVideoOutputCaps = 0x00;
 	private int m_nComponentResolutionCaps = 0x00;
@@ -397,22 +397,22 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 			if (m_bChangePrimaryDisplay) {
 
 				switch (m_nVideoOutput) {
-					case 1: // component
+					case SoftupdateConstants.DISPLAY_COMPONENT: // component
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "Component_YPbPr", vecCfgCsv);
 
 						switch (m_nMonitorResolution) {
-							case 1:
+							case SoftupdateConstants.DISPLAY_COMPONENT_720P:
 								setConfigVar("/tmp/suconfig",
 									"componentresolution", "720p", vecCfgCsv);
 								break;
 
-							case 2:
+							case SoftupdateConstants.DISPLAY_COMPONENT_1080I:
 								setConfigVar("/tmp/suconfig",
 									"componentresolution", "1080i", vecCfgCsv);
 								break;
 
-							case 4:
+							case SoftupdateConstants.DISPLAY_COMPONENT_1080P:
 								setConfigVar("/tmp/suconfig",
 									"componentresolution", "1080p", vecCfgCsv);
 								break;
@@ -422,11 +422,11 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 						}
 						break;
 
-					case 2: // S-Video
+					case SoftupdateConstants.DISPLAY_SVIDEO: // S-Video
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "S_Video", vecCfgCsv);
 
-						if (m_nAspectRatio == 0) {
+						if (m_nAspectRatio == SoftupdateConstants.DISPLAY_16X9) {
 							setConfigVar("/tmp/suconfig",
 								"monitor1display", "16:9", vecCfgCsv);
 						} else {
@@ -435,11 +435,11 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 						}
 						break;
 
-					case 4: // composite
+					case SoftupdateConstants.DISPLAY_COMPOSITE: // composite
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "Composite", vecCfgCsv);
 
-						if (m_nAspectRatio == 0) {
+						if (m_nAspectRatio == SoftupdateConstants.DISPLAY_16X9) {
 							setConfigVar("/tmp/suconfig",
 								"monitor1display", "16:9", vecCfgCsv);
 						} else {
@@ -448,44 +448,44 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 						}
 						break;
 
-					case 8: // DVI
+					case SoftupdateConstants.DISPLAY_DVI: // DVI
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "DVI", vecCfgCsv);
 
 						switch (m_nMonitorResolution) {
-							case 1:
+							case SoftupdateConstants.DISPLAY_DVI_1024X768_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "60HZ1024x768", vecCfgCsv);
 								break;
-							case 2:
+							case SoftupdateConstants.DISPLAY_DVI_1024X768_70HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "70HZ1024x768", vecCfgCsv);
 								break;
-							case 4:
+							case SoftupdateConstants.DISPLAY_DVI_1024X768_75HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "75HZ1024x768", vecCfgCsv);
 								break;
-							case 8:
+							case SoftupdateConstants.DISPLAY_DVI_1280X720_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "60HZ1280x720", vecCfgCsv);
 								break;
-							case 16:
+							case SoftupdateConstants.DISPLAY_DVI_1280X720_50HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "50HZ1280x720", vecCfgCsv);
 								break;
-							case 32:
+							case SoftupdateConstants.DISPLAY_DVI_1920X1080I_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "60HZ1920x1080I", vecCfgCsv);
 								break;
-							case 64:
+							case SoftupdateConstants.DISPLAY_DVI_1920X1080P_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "60HZ1920x1080P", vecCfgCsv);
 								break;
-							case 128:
+							case SoftupdateConstants.DISPLAY_DVI_1920X1080I_50HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "50HZ1920x1080I", vecCfgCsv);
 								break;
-							case 256:
+							case SoftupdateConstants.DISPLAY_DVI_1920X1080P_50HZ:
 								setConfigVar("/tmp/suconfig",
 									"dviresolution", "50HZ1920x1080P", vecCfgCsv);
 								break;
@@ -494,35 +494,35 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 						}
 						break;
 
-					case 16: // VGA
+					case SoftupdateConstants.DISPLAY_VGA: // VGA
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "VGA", vecCfgCsv);
 						switch (m_nMonitorResolution) {
-							case 1:
+							case SoftupdateConstants.DISPLAY_VGA_1024X768_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "60HZ1024x768", vecCfgCsv);
 								break;
-							case 2:
+							case SoftupdateConstants.DISPLAY_VGA_1024X768_70HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "70HZ1024x768", vecCfgCsv);
 								break;
-							case 4:
+							case SoftupdateConstants.DISPLAY_VGA_1024X768_75HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "75HZ1024x768", vecCfgCsv);
 								break;
-							case 8:
+							case SoftupdateConstants.DISPLAY_VGA_1280X720_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "60HZ1280x720", vecCfgCsv);
 								break;
-							case 16:
+							case SoftupdateConstants.DISPLAY_VGA_1280X720_50HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "50HZ1280x720", vecCfgCsv);
 								break;
-							case 32:
+							case SoftupdateConstants.DISPLAY_VGA_1920X1080P_60HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "60HZ1920x1080P", vecCfgCsv);
 								break;
-							case 64:
+							case SoftupdateConstants.DISPLAY_VGA_1920X1080P_50HZ:
 								setConfigVar("/tmp/suconfig",
 									"vgaresolution", "50HZ1920x1080P", vecCfgCsv);
 								break;
@@ -531,20 +531,20 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 						}
 						break;
 
-					case 32: // HDMI
+					case SoftupdateConstants.DISPLAY_HDMI: // HDMI
 						setConfigVar("/tmp/suconfig",
 							"monitoroutputsignal", "HDMI", vecCfgCsv);
 
 						switch (m_nMonitorResolution) {
-							case 1:
+							case SoftupdateConstants.DISPLAY_HDMI_720P:
 								setConfigVar("/tmp/suconfig",
 									"hdmiresolution", "720p", vecCfgCsv);
 								break;
-							case 2:
+							case SoftupdateConstants.DISPLAY_HDMI_1080I:
 								setConfigVar("/tmp/suconfig",
 									"hdmiresolution", "1080i", vecCfgCsv);
 								break;
-							case 4:
+							case SoftupdateConstants.DISPLAY_HDMI_1080P:
 								setConfigVar("/tmp/suconfig",
 									"hdmiresolution", "1080p", vecCfgCsv);
 								break;
@@ -1310,100 +1310,100 @@ public final class SetupWizard extends CGIHandler implements ISSIExprHandler {
 		String s = m_cfgMgr.getConfigVar("monitoroutputsignal");
 
 		if (s.equals("Component_YPbPr")) {
-		   m_nVideoOutput = 1;
+		   m_nVideoOutput = SoftupdateConstants.DISPLAY_COMPONENT;
 
 		} else if (s.equals("S_Video")) {
-			m_nVideoOutput = 2;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_SVIDEO;
 
 		} else if (s.equals("Composite")) {
-			m_nVideoOutput = 4;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_COMPOSITE;
 
 		} else if (s.equals("DVI")) {
-			m_nVideoOutput = 8;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_DVI;
 
 		} else if (s.equals("HDMI")) {
-			m_nVideoOutput = 32;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_HDMI;
 
 		} else if (s.equals("VGA")) {
-			m_nVideoOutput = 16;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_VGA;
 		} else {
-			m_nVideoOutput = 1;
+			m_nVideoOutput = SoftupdateConstants.DISPLAY_COMPONENT;
 		}
 
-		if ((2 == m_nVideoOutput) ||
-			(4 == m_nVideoOutput)) {
+		if ((SoftupdateConstants.DISPLAY_SVIDEO == m_nVideoOutput) ||
+			(SoftupdateConstants.DISPLAY_COMPOSITE == m_nVideoOutput)) {
 			// S-Video or composite: only the aspect ratio applies
 			if (m_cfgMgr.getConfigVar("monitor1display").equals("16:9")) {
-				m_nAspectRatio = 0;
+				m_nAspectRatio = SoftupdateConstants.DISPLAY_16X9;
 			} else {
-				m_nAspectRatio = 1;
+				m_nAspectRatio = SoftupdateConstants.DISPLAY_4X3;
 			}
 
-		} else if (16 == m_nVideoOutput) {
+		} else if (SoftupdateConstants.DISPLAY_VGA == m_nVideoOutput) {
 
 			s = m_cfgMgr.getConfigVar("vgaresolution");
 
 			if (s.equals("70HZ1024x768")) {
-			    m_nMonitorResolution = 2;
+			    m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1024X768_70HZ;
 			} else if (s.equals("75HZ1024x768")) {
-				m_nMonitorResolution = 4;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1024X768_75HZ;
 			} else if (s.equals("50HZ1280x720")) {
-				m_nMonitorResolution = 16;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1280X720_50HZ;
 			} else if (s.equals("60HZ1280x720")) {
-				m_nMonitorResolution = 8;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1280X720_60HZ;
 			} else if (s.equals("60HZ1920x1080P")) {
-				m_nMonitorResolution = 32;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1920X1080P_60HZ;
 			} else if (s.equals("50HZ1920x1080P")) {
-				m_nMonitorResolution = 64;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1920X1080P_50HZ;
 			} else {
-				m_nMonitorResolution = 1;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_VGA_1024X768_60HZ;
 			}
-		} else if (8 == m_nVideoOutput) {
+		} else if (SoftupdateConstants.DISPLAY_DVI == m_nVideoOutput) {
 
 			s = m_cfgMgr.getConfigVar("dviresolution");
 
 			if (s.equals("70HZ1024x768")) {
-				m_nMonitorResolution = 2;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1024X768_70HZ;
 			} else if (s.equals("75HZ1024x768")) {
-				m_nMonitorResolution = 4;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1024X768_75HZ;
 			} else if (s.equals("60HZ1280x720")) {
-				m_nMonitorResolution = 8;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1280X720_60HZ;
 			} else if (s.equals("50HZ1280x720")) {
-				m_nMonitorResolution = 16;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1280X720_50HZ;
 			} else if (s.equals("60HZ1920x1080I")) {
-				m_nMonitorResolution = 32;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1920X1080I_60HZ;
 			} else if (s.equals("60HZ1920x1080P")) {
-				m_nMonitorResolution = 64;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1920X1080P_60HZ;
 			} else if (s.equals("50HZ1920x1080I")) {
-				m_nMonitorResolution = 128;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1920X1080I_50HZ;
 			} else if (s.equals("50HZ1920x1080P")) {
-				m_nMonitorResolution = 256;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1920X1080P_50HZ;
 			} else {
-				m_nMonitorResolution = 1;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_DVI_1024X768_60HZ;
 			}
-		} else if (32 == m_nVideoOutput) {
+		} else if (SoftupdateConstants.DISPLAY_HDMI == m_nVideoOutput) {
 
 			s = m_cfgMgr.getConfigVar("hdmiresolution");
 
 			if (s.equals("720p")) {
-			    m_nMonitorResolution = 1;
+			    m_nMonitorResolution = SoftupdateConstants.DISPLAY_HDMI_720P;
 
 			} else if (s.equals("1080p")) {
-				m_nMonitorResolution = 4;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_HDMI_1080P;
 
 			} else {
-				m_nMonitorResolution = 2;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_HDMI_1080I;
 			}
 
-		} else if (1 == m_nVideoOutput) {
+		} else if (SoftupdateConstants.DISPLAY_COMPONENT == m_nVideoOutput) {
 
 			s = m_cfgMgr.getConfigVar("componentresolution");
 			if (s.equals("1080p")) {
-				m_nMonitorResolution = 4;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_COMPONENT_1080P;
 			} else if (s.equals("1080i")) {
-				m_nMonitorResolution = 2;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_COMPONENT_1080I;
 			} else {
-				m_nMonitorResolution = 1;
+				m_nMonitorResolution = SoftupdateConstants.DISPLAY_COMPONENT_720P;
 			}
 		}
 
