@@ -269,7 +269,7 @@ public abstract class FCGIHandler
 
     private void initAuthType()
     {
-        int nAuthType = 301;
+        int nAuthType = Authenticator.AUTH_DIGEST;
 
         IConfigManager cfgMgr = (IConfigManager) InterfaceStore.getInstance().get("IConfigManager");
         if (null == cfgMgr)
@@ -297,14 +297,14 @@ public abstract class FCGIHandler
             if (cfgMgr.getConfigVarBoolean("securemode") == true)
             {
                 // We are in secure mode: SHA1 digested passwords.
-                nAuthType = 302;
+                nAuthType = Authenticator.AUTH_SHA1;
             }
         }
 
         // Without encryption support, passwords are kept unencoded.
         if (false == SystemType.getEncryptionStatus())
         {
-            nAuthType = 300;
+            nAuthType = Authenticator.AUTH_BASIC;
         }
 
         PHashtable hashPasswords = getUserPasswords(nAuthType);
@@ -477,12 +477,12 @@ public abstract class FCGIHandler
 
         switch (nAuthType)
         {
-            case 301:
+            case Authenticator.AUTH_DIGEST:
                 // MD5 of user:realm:password
                 sPassword = sUser +":" + "this web site" + ":" + sPassword;
                 sPassword = BigBadMama.getMD5Digest(sPassword);
                 break;
-            case 302:
+            case Authenticator.AUTH_SHA1:
                 // Digest with SHA1 unless already digested
                 if (!BigBadMama.isSHA1Digest(sPassword))
                 {
