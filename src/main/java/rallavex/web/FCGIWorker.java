@@ -185,7 +185,7 @@ final class FCGIWorker implements Runnable
             {
                 if (!isSupportedHttpRequest(sReqType))
                 {
-                    WebUtil.onError(501,
+                    WebUtil.onError(FCGIConstants.RESPONSE_NOT_SUPPORTED,
                                     WebUtil.formatMsg("Unsupported http request:{0}", sReqType),
                                     request);
                     return;
@@ -251,7 +251,7 @@ final class FCGIWorker implements Runnable
         }
         catch (MalformedURLException expURL)
         {
-            WebUtil.onError(400, expURL.getMessage(), request);
+            WebUtil.onError(FCGIConstants.RESPONSE_BAD_REQUEST, expURL.getMessage(), request);
         }
         catch (EchoRequestException expEcho)
         {
@@ -268,7 +268,7 @@ final class FCGIWorker implements Runnable
             String sMsg = WebUtil.formatMsg(
                           "Resource is not found. Resource: {0}",
                           request.getProperty("SCRIPT_NAME"));
-            WebUtil.onError(404, sMsg, request);
+            WebUtil.onError(FCGIConstants.RESPONSE_NOT_FOUND, sMsg, request);
         }
         catch (SocketException expIgnored)
         {
@@ -280,7 +280,7 @@ final class FCGIWorker implements Runnable
                           + exp.getMessage();
             Trace.traceWarning(this, sMsg);
             exp.printStackTrace();
-            WebUtil.onError(500, sMsg, request);
+            WebUtil.onError(FCGIConstants.RESPONSE_INTERNAL_ERROR, sMsg, request);
         }
         finally
         {
