@@ -19,7 +19,7 @@ public class StatsHelper
      * Shared by all instances; -1 means no reset timer is pending. update() returns it to -1 after
      * unsubscribing.
      */
-    private static int m_resetVolumeUpdateTimerID = -1;
+    private static int m_resetVolumeUpdateTimerID = ThreadTimer.INVALID_ID;
     private static final int RESET_VOLUME_UPDATE_TIMEOUT = 1000;
     
     public StatsHelper()
@@ -586,7 +586,7 @@ public class StatsHelper
                 //...flag the volume update as in progress
                 SystemSetting.setVolumeUpdateInProgress( true );                                        
                 //...start a timer that clears the in-progress flag
-			    if( m_resetVolumeUpdateTimerID == -1 )
+			    if( m_resetVolumeUpdateTimerID == ThreadTimer.INVALID_ID )
 			    {
 			        // Only one reset timer runs at a time. A later change while it is pending
 			        // keeps the flag set until that same timer fires.
@@ -618,7 +618,7 @@ public class StatsHelper
                 //...flag the volume update as in progress
                 SystemSetting.setVolumeUpdateInProgress( true );		                    
                 //...start a timer that clears the in-progress flag
-			    if( m_resetVolumeUpdateTimerID == -1 )
+			    if( m_resetVolumeUpdateTimerID == ThreadTimer.INVALID_ID )
 			    {
 			        m_resetVolumeUpdateTimerID = ThreadTimer.getInstance().subscribe( this, 
 			        RESET_VOLUME_UPDATE_TIMEOUT, true );
@@ -730,7 +730,7 @@ public class StatsHelper
 			//...kill timer
 			ThreadTimer.getInstance().unsubscribe( this, m_resetVolumeUpdateTimerID );
 			//...operation complete, nullify ID
-			m_resetVolumeUpdateTimerID = -1;
+			m_resetVolumeUpdateTimerID = ThreadTimer.INVALID_ID;
 		}
 		return true;
 	}	
