@@ -24,7 +24,7 @@ public final class FastCGIManager implements ITimerListener
     private boolean m_bKeepRunning = true;
     private ServerSocket m_serverSocket = null;
 
-    private int m_timerDeleteFiles = -1;
+    private int m_timerDeleteFiles = ThreadTimer.INVALID_ID;
     private PHashtable m_hashDeleteFiles = new PHashtable();
     private final int DELETEFILES_TIMER_TIMEOUT = 20*1000; // 20 seconds
     
@@ -173,7 +173,7 @@ public final class FastCGIManager implements ITimerListener
 
             // Timed delete files task not needed.
             ThreadTimer.getInstance().unsubscribe(this, m_timerDeleteFiles);
-            m_timerDeleteFiles = -1;
+            m_timerDeleteFiles = ThreadTimer.INVALID_ID;
 
             if (null != m_serverSocket)
             {
