@@ -714,9 +714,9 @@ public final class WebPageData {
 	 * Obtains the rates of currency between two countries of the world.
 	 * <br>
 	 * @param value the 3-letter value that indicates the selected currency to convert to
-	 * @param value1 the 3-letter value that indicates the other selected value to convert to
+	 * @param otherCurrency the 3-letter value that indicates the other selected value to convert to
 	 */
-	public String getCurrencyRates (String value, String value1)
+	public String getCurrencyRates (String value, String otherCurrency)
 	{
 		String [] rateInfo;
 		String rc = null;
@@ -729,10 +729,10 @@ public final class WebPageData {
 		}
 		// If we only have one type of rate then we need to make sure
 		// it is a full value
-		else if (value.length () == 3 && value1 != null && value1.length () >= 3)
+		else if (value.length () == 3 && otherCurrency != null && otherCurrency.length () >= 3)
 		{
 			// We are going to add the second item to the first
-			value += value1.substring(0, 3);
+			value += otherCurrency.substring(0, 3);
 		}
 
 		// Reset the address to the website
