@@ -101,5 +101,5 @@ public final class SourceType extends Constant
 	 * Both fields start at -1, which equals SUB_TYPE_NONE for the sub-type. The default
 	 * constructor leaves them there.
 	 */
-	private int	m_subType = -1;
+	private int	m_subType = SUB_TYPE_NONE;
 }
