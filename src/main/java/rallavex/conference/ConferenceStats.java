@@ -72,7 +72,7 @@ public final class ConferenceStats implements IConferenceStats
 
       // Conference "-1" is dumped separately, after the active ones, under the "Inactive
       // Conference" heading.
-      conf = (Conference)m_conferenceManager.findConference("-1");
+      conf = m_conferenceManager.findConference("-1");
 
       if (conf != null) conf.dumpStats("  ");
    }
@@ -85,7 +85,7 @@ public final class ConferenceStats implements IConferenceStats
       // conference "-1" is pending.
       if (amIConference() > 0)
       {
-         Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+         Conference conf = m_conferenceManager.findConference(getActiveConference());
 
          if (conf != null && conf.isPending())
          {
@@ -95,7 +95,7 @@ public final class ConferenceStats implements IConferenceStats
          {
             // Conference "-1" is consulted only when the active conference is missing or not
             // pending.
-            conf = (Conference)m_conferenceManager.findConference("-1");
+            conf = m_conferenceManager.findConference("-1");
 
             if (conf != null && conf.isPending()) bRC = true;
          }
@@ -111,7 +111,7 @@ public final class ConferenceStats implements IConferenceStats
       // has an active connection.
       if (amIConference() > 0)
       {
-         Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+         Conference conf = m_conferenceManager.findConference(getActiveConference());
          if (conf != null)
          {
             rc = conf.getConnectedConnectionIDs().size();
@@ -196,7 +196,7 @@ public final class ConferenceStats implements IConferenceStats
                // Each non-null active conference overwrites rc, so the result is the rate of the
                // last one in enumeration order, parsed by atoiSpeed. It is 0 when there are no
                // active conferences.
-               rc = rallavex.util.Math.atoiSpeed((String)conf.getRate());
+               rc = rallavex.util.Math.atoiSpeed(conf.getRate());
             }
          }
       }
@@ -354,7 +354,7 @@ public final class ConferenceStats implements IConferenceStats
    {
       boolean rc = false;
 
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
 
       if (conf != null)
       {
@@ -367,7 +367,7 @@ public final class ConferenceStats implements IConferenceStats
    {
       boolean rc = false;
 
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
       if (conf != null) rc = conf.canHold();
 
       return rc;
@@ -380,7 +380,7 @@ public final class ConferenceStats implements IConferenceStats
     */
    public boolean isOnHold()
    {
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
       boolean rc = false;
 
       if (conf != null)
@@ -397,7 +397,7 @@ public final class ConferenceStats implements IConferenceStats
     */
    public boolean isTransferring()
    {
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
       boolean rc = false;
       if (conf != null)
       {
@@ -408,7 +408,7 @@ public final class ConferenceStats implements IConferenceStats
 
    protected boolean transfer(String address)
    {
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
       boolean rc = false;
 
       if (conf != null)
@@ -434,7 +434,7 @@ public final class ConferenceStats implements IConferenceStats
       // Null or empty IDs return false without a lookup.
       if (confID != null && confID.length() > 0)
       {
-         Conference conf = (Conference)m_conferenceManager.findConference(confID);
+         Conference conf = m_conferenceManager.findConference(confID);
 
          if (conf != null) rc = true;
       }
@@ -451,7 +451,7 @@ public final class ConferenceStats implements IConferenceStats
    /** Am I a conference on demand connection? */
    public boolean isConferenceCOD(String conferenceID)
    {
-      Conference conf = (Conference)m_conferenceManager.findConference(conferenceID);
+      Conference conf = m_conferenceManager.findConference(conferenceID);
       boolean rc = false;
 
       if (conf != null) rc = conf.getConferenceOnDemand();
@@ -464,7 +464,7 @@ public final class ConferenceStats implements IConferenceStats
    {
       boolean rc = false;
 
-      Conference conf = (Conference)m_conferenceManager.findConference(getActiveConference());
+      Conference conf = m_conferenceManager.findConference(getActiveConference());
       if (conf != null) rc = false;
       return rc;
    }
@@ -592,7 +592,7 @@ public final class ConferenceStats implements IConferenceStats
 
       if (m_conferenceManager != null)
       {
-         Conference conf = (Conference)m_conferenceManager.findConference(conferenceID);
+         Conference conf = m_conferenceManager.findConference(conferenceID);
          // Null when the manager is missing or the conference is not found.
          if (conf != null) strConnectionID = conf.getConnnectionID();
       }
@@ -605,7 +605,7 @@ public final class ConferenceStats implements IConferenceStats
    {
       String[] strCallID = null;
       Connection conn = null;
-      conn = (Connection)m_conferenceManager.findConnection(connectionID);
+      conn = m_conferenceManager.findConnection(connectionID);
       if (conn != null) strCallID = conn.getCallID();
 
       return strCallID;
@@ -616,7 +616,7 @@ public final class ConferenceStats implements IConferenceStats
    {
       String[] strCommChannelID = null;
       Connection conn = null;
-      conn = (Connection)m_conferenceManager.findConnection(connectionID);
+      conn = m_conferenceManager.findConnection(connectionID);
       if (conn != null) strCommChannelID = conn.getCommChannelID();
 
       return strCommChannelID;
@@ -949,7 +949,7 @@ public final class ConferenceStats implements IConferenceStats
 
       if (connectionID != null && connectionID.length() > 0)
       {
-         conn = (Connection)m_conferenceManager.findConnection(connectionID);
+         conn = m_conferenceManager.findConnection(connectionID);
       }
       if (conn != null)
       {
@@ -1074,7 +1074,7 @@ public final class ConferenceStats implements IConferenceStats
 
                if (tempCxnID != null && tempCxnID.length() > 0)
                {
-                  Connection tempCxn = (Connection)m_conferenceManager.findConnection(tempCxnID);
+                  Connection tempCxn = m_conferenceManager.findConnection(tempCxnID);
 
                   // ensure there actually is a call to report on
                   // because you might not have one if you've muted
@@ -1130,7 +1130,7 @@ public final class ConferenceStats implements IConferenceStats
 
       if (tempCxnID != null && tempCxnID.length() > 0)
       {
-         Connection tempCxn = (Connection)m_conferenceManager.findConnection(tempCxnID);
+         Connection tempCxn = m_conferenceManager.findConnection(tempCxnID);
 
          // ensure there actually is a call to report on
          // because you might not have one if you've muted
