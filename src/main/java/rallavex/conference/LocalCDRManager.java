@@ -135,8 +135,8 @@ public class LocalCDRManager implements IMessageListener, ILocalCDRManager
 		// is ignored.
 		if(message.isMatch(4, 19, 1))
 		{
-			String messageType = (String)message.parameterAt(0);
-			String newConfigVal = (String)message.parameterAt(1);
+			String messageType = message.parameterAt(0);
+			String newConfigVal = message.parameterAt(1);
 
 			if(messageType != null && messageType.length() > 0)
 			{
