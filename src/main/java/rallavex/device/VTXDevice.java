@@ -500,10 +500,10 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener {
             if ( !FeatureSet.isPOTSCapable() ) {
             	// Keys are built from a prefix plus the part name, for example
             	// "systemtelephonenumbercc".
-            	ConfigurationManager.getInstance().setConfigVar("systemtelephonenumber" + (String)configInfo[i][0], (String)configInfo[i][1], true );        	
+            	ConfigurationManager.getInstance().setConfigVar("systemtelephonenumber" + configInfo[i][0], configInfo[i][1], true );        	
         	}
         	 
-            ConfigurationManager.getInstance().setConfigVar("polycomconferencephone" + (String)configInfo[i][0], (String)configInfo[i][1], true );
+            ConfigurationManager.getInstance().setConfigVar("polycomconferencephone" + configInfo[i][0], configInfo[i][1], true );
         }    
     }
     
