@@ -614,7 +614,7 @@ public final class NativeAccess implements IMessageListener
             if (message.isMatch(3, 67, 0) )
             {
                 String[] cmds = message.getParameters();
-                String command = (String) cmds[0];
+                String command = cmds[0];
 
                 /*
                  * empty tokens are skipped
