@@ -2623,7 +2623,7 @@ public class CameraManager
             // Integer ratio scaled by 1000, compared with 1555. For example 1280x720 gives 1777
             // and sets 16:9, 720x480 gives 1500 and sets 4:3, and 640x480 gives 1333 and sets 4:3.
             // nHeight must be non-zero here.
-            int nComputedAR = (int)(nWidth * 1000 / nHeight);
+            int nComputedAR = nWidth * 1000 / nHeight;
 
             Trace.traceDebug("getAspectRatio: computed " + nComputedAR);
             // <= 1.555 => 4x3, otherwise 16x9
