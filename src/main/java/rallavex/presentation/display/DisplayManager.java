@@ -3016,8 +3016,7 @@ public class DisplayManager
     //
     public DisplayDevice getDisplayDevice(int device)
     {
-        DisplayDevice displayDevice = (DisplayDevice) m_displayDeviceList.elementAt(device);
-        return displayDevice;
+        return (DisplayDevice) m_displayDeviceList.elementAt(device);
     }
 
     ///////////////////////////////////////////////////////////////////////////////
@@ -3779,8 +3778,7 @@ public class DisplayManager
     //
     public VideoSource getSpeakerVideoSource()
     {
-        VideoSource source = m_videoSourceContainer.getCurrentVideoSpeaker();
-        return source;
+        return m_videoSourceContainer.getCurrentVideoSpeaker();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -4191,16 +4189,14 @@ public class DisplayManager
     //
     public VideoSource getVideoSource(int sourceType)
     {
-        VideoSource source = m_videoSourceContainer.getVideoSource(sourceType);
-        return source;
+        return m_videoSourceContainer.getVideoSource(sourceType);
     }
 
     /////////////////////////////////////////////////////////////////////////////
     //
     public VideoSource getVideoSource(int sourceType, String streamID)
     {
-        VideoSource source = m_videoSourceContainer.getVideoSource(sourceType, streamID);
-        return source;
+        return m_videoSourceContainer.getVideoSource(sourceType, streamID);
     }
 
     //////////////////////////////////////////////////////////////////////////////
