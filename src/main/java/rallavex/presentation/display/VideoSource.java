@@ -255,8 +255,7 @@ public class VideoSource
 	===========================================================================*/
    public String getSourceName()
    {
-      String sourceName = getSourceName(m_sourceType);
-      return sourceName;
+      return getSourceName(m_sourceType);
    }
 
 	/*===========================================================================
