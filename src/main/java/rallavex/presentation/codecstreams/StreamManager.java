@@ -2019,8 +2019,7 @@ public class StreamManager implements IMessageListener
 
     private String getEncoderIDFromConnID(int connID)
     {
-    	String encoderID = findEncoderStreamIDFromConnID( connID );
-    	return encoderID;
+    	return findEncoderStreamIDFromConnID( connID );
     }
     
     // -------------------------------------------------------------------------------------------------------------
