@@ -2520,8 +2520,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	}
 
 	public String getAudioDecoderID(String videoDecoder) {
-		String rc = m_streamMgr.findAudioDecoderStreamIDFromVideoDecoderID(videoDecoder);
-		return rc;
+		return m_streamMgr.findAudioDecoderStreamIDFromVideoDecoderID(videoDecoder);
 	}
 	
 	public boolean sendGenericCommand(String cmd, StringBuffer result)
