@@ -2205,8 +2205,7 @@ public final class Connection implements ITimerListener
 
 	protected int getConnectionType()
 	{
-	      int rc = m_profile.m_connectionType;
-	      return rc;
+	      return m_profile.m_connectionType;
 	}
 
 	protected String getDisplayType()
