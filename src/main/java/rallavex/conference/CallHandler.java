@@ -109,8 +109,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
     }
     
     public String toString() {
-        String rc = TO_STRING_ANSWER;
-        return rc;
+        return TO_STRING_ANSWER;
     }
     
 
