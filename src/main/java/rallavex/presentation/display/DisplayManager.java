@@ -1133,7 +1133,7 @@ public class DisplayManager
                 int sourceType = videoSource.getSourceType();
                 // Continuous presence (2) and far (4) count as remote. The first match in panel
                 // list order wins.
-                if (sourceType == 2 || sourceType == 4)
+                if (sourceType == VideoSource.CONT_PRESENCE || sourceType == VideoSource.FAR)
                 {
                     remoteVideoSourceStreamID = videoSource.getVideoStreamID();
                     break;
@@ -1177,12 +1177,12 @@ public class DisplayManager
         VideoPanel nearVideoPanel = null;
         int numAssignedPanels = 0;
 
-        VideoSource videoSource = m_videoSourceContainer.getVideoSource(1);
+        VideoSource videoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
 
         // Preview (type 64) is placed before content so it gets the best graphics panel. When
         // preview and content are the same object, the content branch below is skipped, so one
         // source doesn't take two graphics panels.
-        VideoSource previewVideoSource = m_videoSourceContainer.getVideoSource(64);
+        VideoSource previewVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_PREVIEW);
 
         //  we check monitor1 for the preview source
         if (previewVideoSource != null && previewVideoSource.isEnabledForDisplay()
@@ -1231,7 +1231,7 @@ public class DisplayManager
             videoPanel = findVideoPanelByName(2);
             if (videoPanel != null)
             {
-                VideoSource splashSrc = m_videoSourceContainer.getVideoSource(32);
+                VideoSource splashSrc = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_SPLASH);
                 if (splashSrc != null)
                 {
                     videoPanel.setNewVideoSource(splashSrc);
@@ -1259,7 +1259,7 @@ public class DisplayManager
             // Runs after content and the priority far source have taken their panels, so the count
             // only covers panels still free. Example: 3 far sources and 2 free far-capable panels
             // take this branch and try continuous presence (type 2) first.
-            videoSource = m_videoSourceContainer.getVideoSource(2);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONT_PRESENCE);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel = findBestAvailVideoPanel(2);
@@ -1285,7 +1285,7 @@ public class DisplayManager
             //if far wasn't already assigned
             if (farVideoPanel == null)
             {
-                videoSource = m_videoSourceContainer.getVideoSource(4);
+                videoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if ((videoSource != null) && videoSource.isEnabledForDisplay())
                 {
                     videoPanel = findBestAvailVideoPanel(4);
@@ -1356,7 +1356,7 @@ public class DisplayManager
             }
         }
 
-        videoSource = m_videoSourceContainer.getVideoSource(8);
+        videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
         if ((videoSource != null) && videoSource.isEnabledForDisplay())
         {
             // Near doesn't add to numAssignedPanels. That counter is only read by the far loop
@@ -1380,7 +1380,7 @@ public class DisplayManager
             VideoPanel mainPanel = findVideoPanelByName(0);
             if (mainPanel != null)
             {
-                VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(1);
+                VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
                 if (contentVideoSource != null && contentVideoSource.isEnabledForDisplay())
                     mainPanel.setNewVideoSource(contentVideoSource);
             }
@@ -1388,7 +1388,7 @@ public class DisplayManager
             farVideoPanel = findVideoPanelByName(1);
             if (farVideoPanel != null)
             {
-                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                     farVideoPanel.setNewVideoSource(farVideoSource);
             }
@@ -1396,7 +1396,7 @@ public class DisplayManager
             nearVideoPanel = findVideoPanelByName(4);
             if (nearVideoPanel != null)
             {
-                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(8);
+                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                 if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
                     nearVideoPanel.setNewVideoSource(nearVideoSource);
             }
@@ -1412,7 +1412,7 @@ public class DisplayManager
             VideoPanel contentvideoPanel = findVideoPanelByName(0);
             if (contentvideoPanel != null)
             {
-                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                     contentvideoPanel.setNewVideoSource(farVideoSource);
             }
@@ -1420,7 +1420,7 @@ public class DisplayManager
             farVideoPanel = findVideoPanelByName(1);
             if (farVideoPanel != null)
             {
-                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(8);
+                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                 if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
                     farVideoPanel.setNewVideoSource(nearVideoSource);
             }
@@ -1428,7 +1428,7 @@ public class DisplayManager
             nearVideoPanel = findVideoPanelByName(4);
             if (nearVideoPanel != null)
             {
-                VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(1);
+                VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
                 if (contentVideoSource != null && contentVideoSource.isEnabledForDisplay())
                     nearVideoPanel.setNewVideoSource(contentVideoSource);
             }
@@ -1439,14 +1439,14 @@ public class DisplayManager
             {
                 if (farVideoPanel != null)
                 {
-                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                     if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                         farVideoPanel.setNewVideoSource(farVideoSource);
                 }
 
                 if (contentvideoPanel != null)
                 {
-                    VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(8);
+                    VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                     if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
                         contentvideoPanel.setNewVideoSource(nearVideoSource);
                 }
@@ -1464,14 +1464,14 @@ public class DisplayManager
             {
                 if (nearVideoPanel != null)
                 {
-                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                     if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                         nearVideoPanel.setNewVideoSource(farVideoSource);
                 }
 
                 if (farVideoPanel != null)
                 {
-                    VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(8);
+                    VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                     if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
                         farVideoPanel.setNewVideoSource(nearVideoSource);
                 }
@@ -1483,14 +1483,14 @@ public class DisplayManager
                 VideoPanel contentvideoPanel = findVideoPanelByName(0);
                 if (contentvideoPanel != null)
                 {
-                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                     if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                         contentvideoPanel.setNewVideoSource(farVideoSource);
                 }
 
                 if (farVideoPanel != null)
                 {
-                    VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(1);
+                    VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
                     if (contentVideoSource != null && contentVideoSource.isEnabledForDisplay())
                         farVideoPanel.setNewVideoSource(contentVideoSource);
                 }
@@ -1510,7 +1510,7 @@ public class DisplayManager
                 VideoPanel mainvideoPanel = findVideoPanelByName(0);
                 if (mainvideoPanel != null)
                 {
-                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(1);
+                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
                     if (contentvideoSource != null && contentvideoSource.isEnabledForDisplay())
                         mainvideoPanel.setNewVideoSource(contentvideoSource);
                 }
@@ -1521,7 +1521,7 @@ public class DisplayManager
                 VideoPanel mainvideoPanel = findVideoPanelByName(0);
                 if (mainvideoPanel != null)
                 {
-                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(4);
+                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                     if (contentvideoSource != null && contentvideoSource.isEnabledForDisplay())
                         mainvideoPanel.setNewVideoSource(contentvideoSource);
                 }
@@ -1532,7 +1532,7 @@ public class DisplayManager
                 VideoPanel mainvideoPanel = findVideoPanelByName(0);
                 if (mainvideoPanel != null)
                 {
-                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(8);
+                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                     if (contentvideoSource != null && contentvideoSource.isEnabledForDisplay())
                         mainvideoPanel.setNewVideoSource(contentvideoSource);
                 }
@@ -1543,15 +1543,15 @@ public class DisplayManager
         videoPanel = findVideoPanelByName(2);
         if (videoPanel != null
                         && (videoPanel.getNewVideoSource() == null
-                            || videoPanel.getNewVideoSource().getSourceType() == 4))
+                            || videoPanel.getNewVideoSource().getSourceType() == VideoSource.FAR))
         {
 
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
 
             // Far is replaced by near only if the panel supports type 8. Content or splash already
             // on the panel is kept.
             if (videoSource != null && (videoSource.isEnabledForDisplay()
-                            && videoPanel.isSourceTypeSupported(8)))
+                            && videoPanel.isSourceTypeSupported(VideoSource.NEAR)))
             {
                 videoPanel.setNewVideoSource(videoSource);
             }
@@ -1561,7 +1561,7 @@ public class DisplayManager
         videoPanel = findVideoPanelByName(0);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel.setNewVideoSource(videoSource);
@@ -1572,7 +1572,7 @@ public class DisplayManager
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
 
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel.setNewVideoSource(videoSource);
@@ -1592,7 +1592,7 @@ public class DisplayManager
 
             // a non-content source receiving a snapshot is not given to the panel
             if (newVideoSource != null && newVideoSource.isReceivingSnapshot()
-                            && newVideoSource.getSourceType() != 1)
+                            && newVideoSource.getSourceType() != VideoSource.CONTENT)
             {
                 videoPanel.setNewVideoSource(null);
                 newVideoSource = null;
@@ -1749,16 +1749,16 @@ public class DisplayManager
             {
                 // Type 16 is looked up by decoder like far. Other source types send no layout
                 // notice.
-                if (videoSource.getSourceType() == 8)
+                if (videoSource.getSourceType() == VideoSource.NEAR)
                 {
                     videoFrom = "local";
                 }
-                else if (videoSource.getSourceType() == 2)
+                else if (videoSource.getSourceType() == VideoSource.CONT_PRESENCE)
                 {
                     videoFrom = "cp";
                 }
-                else if (videoSource.getSourceType() == 4
-                                || videoSource.getSourceType() == 16)
+                else if (videoSource.getSourceType() == VideoSource.FAR
+                                || videoSource.getSourceType() == VideoSource.FAR_MP)
                 {
                     videoFrom = m_presentationDir.getAudioDecoderID(videoSource.getVideoStreamID());
                 }
@@ -1797,9 +1797,9 @@ public class DisplayManager
         VideoPanel nearVideoPanel = null;
         int numAssignedPanels = 0;
 
-        VideoSource videoSource = m_videoSourceContainer.getVideoSource(1);
+        VideoSource videoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
 
-        VideoSource previewVideoSource = m_videoSourceContainer.getVideoSource(64);
+        VideoSource previewVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_PREVIEW);
 
         if (previewVideoSource != null && previewVideoSource.isEnabledForDisplay()
                         && m_configMgr.getConfigVarBoolean("monitor1content"))
@@ -1839,7 +1839,7 @@ public class DisplayManager
             videoPanel = findVideoPanelByName(2);
             if (videoPanel != null)
             {
-                VideoSource splashSrc = m_videoSourceContainer.getVideoSource(32);
+                VideoSource splashSrc = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_SPLASH);
                 if (splashSrc != null)
                 {
                     videoPanel.setNewVideoSource(splashSrc);
@@ -1860,7 +1860,7 @@ public class DisplayManager
 
         if ((m_videoSourceContainer.getNumFarVideoSources()) > numFarVideoPanelsAvailable())
         {
-            videoSource = m_videoSourceContainer.getVideoSource(2);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONT_PRESENCE);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel = findBestAvailVideoPanel(2);
@@ -1880,7 +1880,7 @@ public class DisplayManager
 
             if (farVideoPanel == null)
             {
-                videoSource = m_videoSourceContainer.getVideoSource(4);
+                videoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if ((videoSource != null) && videoSource.isEnabledForDisplay())
                 {
                     videoPanel = findBestAvailVideoPanel(4);
@@ -1945,7 +1945,7 @@ public class DisplayManager
             }
         }
 
-        videoSource = m_videoSourceContainer.getVideoSource(8);
+        videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
         if ((videoSource != null) && videoSource.isEnabledForDisplay())
         {
             videoPanel = findBestAvailVideoPanel(8);
@@ -1960,14 +1960,14 @@ public class DisplayManager
         {
             if (nearVideoPanel != null)
             {
-                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4);
+                VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
                     nearVideoPanel.setNewVideoSource(farVideoSource);
             }
 
             if (farVideoPanel != null)
             {
-                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(8);
+                VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                 if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
                     farVideoPanel.setNewVideoSource(nearVideoSource);
             }
@@ -1977,10 +1977,10 @@ public class DisplayManager
         videoPanel = findVideoPanelByName(2);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
 
             if ((videoSource != null) && (videoSource.isEnabledForDisplay())
-                            && videoPanel.isSourceTypeSupported(8))
+                            && videoPanel.isSourceTypeSupported(VideoSource.NEAR))
             {
                 videoPanel.setNewVideoSource(videoSource);
             }
@@ -1989,7 +1989,7 @@ public class DisplayManager
         videoPanel = findVideoPanelByName(0);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel.setNewVideoSource(videoSource);
@@ -1999,7 +1999,7 @@ public class DisplayManager
         videoPanel = findVideoPanelByName(6);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
-            videoSource = m_videoSourceContainer.getVideoSource(8);
+            videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
             if ((videoSource != null) && videoSource.isEnabledForDisplay())
             {
                 videoPanel.setNewVideoSource(videoSource);
@@ -2013,7 +2013,7 @@ public class DisplayManager
             VideoSource oldVideoSource = videoPanel.getVideoSource();
 
             if (newVideoSource != null && newVideoSource.isReceivingSnapshot()
-                            && newVideoSource.getSourceType() != 1)
+                            && newVideoSource.getSourceType() != VideoSource.CONTENT)
             {
                 videoPanel.setNewVideoSource(null);
                 newVideoSource = null;
@@ -2455,15 +2455,15 @@ public class DisplayManager
 
         // Content goes to monitor 4 if its panel supports type 1; otherwise splash (32) if it is
         // enabled.
-        source = m_videoSourceContainer.getVideoSource(1);
+        source = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
         if ((source != null) && (source.isEnabledForDisplay())
-                        && (m_mon4VideoPanel.isSourceTypeSupported(1)))
+                        && (m_mon4VideoPanel.isSourceTypeSupported(VideoSource.CONTENT)))
         {
             sourceToShow = source;
         }
         else
         {
-            source = m_videoSourceContainer.getVideoSource(32);
+            source = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_SPLASH);
             if ((source != null) && (source.isEnabledForDisplay()))
             {
                 sourceToShow = source;
@@ -2480,8 +2480,8 @@ public class DisplayManager
         VideoSource source = null;
         VideoSource MIS = null;
 
-        source = m_videoSourceContainer.getVideoSource(1);
-        if ((source.isEnabledForDisplay()) && (m_vcrVideoPanel.isSourceTypeSupported(1)))
+        source = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
+        if ((source.isEnabledForDisplay()) && (m_vcrVideoPanel.isSourceTypeSupported(VideoSource.CONTENT)))
         {
             MIS = source;
         }
@@ -2502,19 +2502,19 @@ public class DisplayManager
         if (MIS == null)
         {
             // then the current speaker
-            if (m_vcrVideoPanel.isSourceTypeSupported(4)
-                            && m_vcrVideoPanel.isSourceTypeSupported(8))
+            if (m_vcrVideoPanel.isSourceTypeSupported(VideoSource.FAR)
+                            && m_vcrVideoPanel.isSourceTypeSupported(VideoSource.NEAR))
             {
                 source = getSpeakerVideoSource();
             }
-            else if (m_vcrVideoPanel.isSourceTypeSupported(4))
+            else if (m_vcrVideoPanel.isSourceTypeSupported(VideoSource.FAR))
             {
                 source = m_videoSourceContainer.getFarVideoSpeaker();
             }
 
             if ((source != null) && (source.isEnabledForDisplay()))
             {
-                if (source.getSourceType() == 8)
+                if (source.getSourceType() == VideoSource.NEAR)
                 {}
                 MIS = source;
             }
@@ -2522,8 +2522,8 @@ public class DisplayManager
 
         // The last fallback takes near as it is, without the enabled check used above.
         if (MIS == null
-                        && m_vcrVideoPanel.isSourceTypeSupported(8))
-            MIS = m_videoSourceContainer.getVideoSource(8);
+                        && m_vcrVideoPanel.isSourceTypeSupported(VideoSource.NEAR))
+            MIS = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
 
         return MIS;
 
@@ -2583,7 +2583,7 @@ public class DisplayManager
             if (videoPanel != null && (videoPanel.getVideoPanelName() != 3)
                             && videoPanel.getDisplayDevice().isDeviceAvailable()
                             && videoPanel.getNewVideoSource() == null
-                            && videoPanel.isSourceTypeSupported(4))
+                            && videoPanel.isSourceTypeSupported(VideoSource.FAR))
             {
                 nFarPanelCount++;
             }
@@ -2601,13 +2601,13 @@ public class DisplayManager
         // Types other than 1, 2 and 4, such as near, preview and splash, use the near table.
         switch (sourceType)
         {
-        case 1:
+        case VideoSource.CONTENT:
             panelPriority = ms_videoContentPriority;
             break;
-        case 2:
+        case VideoSource.CONT_PRESENCE:
             panelPriority = VIDEO_CP_PRIORITY;
             break;
-        case 4:
+        case VideoSource.FAR:
             panelPriority = VIDEO_FAR_PRIORITY;
             break;
         default:
@@ -2687,7 +2687,7 @@ public class DisplayManager
 
         // The priority far source is dropped before the container removal so the panel update
         // below no longer places it.
-        if (videoSourceType == 4 && m_priorityFarVideoSource != null
+        if (videoSourceType == VideoSource.FAR && m_priorityFarVideoSource != null
                         && (streamID == null
                             ? m_priorityFarVideoSource.getVideoStreamID() == null
                             : streamID.equals(m_priorityFarVideoSource.getVideoStreamID())))
@@ -2712,7 +2712,7 @@ public class DisplayManager
         }
 
         //when content is removed, re-create the monitor 2 panel if it is missing
-        if ( (videoSourceType == 1) && (isMonitor2VideoAndContentEnabledForVGAProcOutput())
+        if ( (videoSourceType == VideoSource.CONTENT) && (isMonitor2VideoAndContentEnabledForVGAProcOutput())
              && (!isVideoPanelCreated(1)))
         {
             enableDisplayDevice(1);
@@ -2798,7 +2798,7 @@ public class DisplayManager
 
         // Only near (type 8) loses its stream ID; other types keep their old ID until the new one
         // arrives.
-        if(videoSource.getSourceType() == 8)
+        if(videoSource.getSourceType() == VideoSource.NEAR)
         {
             videoSource.setVideoStreamID(null);
             Trace.traceDebug("removeOldStreamIDFromSource: set near video source stream ID = -1.");
@@ -3227,7 +3227,7 @@ public class DisplayManager
         VideoSource videoSource = (panel != null) ? panel.getVideoSource() : null;
         // Near shown while a monitor 2 panel exists triggers a full update, since monitor 2 may
         // show near as well.
-        if (videoSource != null && videoSource.getSourceType() == 8
+        if (videoSource != null && videoSource.getSourceType() == VideoSource.NEAR
                         && findVideoPanelByName(2) != null)
         {
             updateVideoPanels();
@@ -3457,7 +3457,7 @@ public class DisplayManager
             ThreadTimer.getInstance().resetTimer(m_snapshotHidePIPTimerID, SNAPSHOT_HIDE_PIP_TIME);
         }
 
-        VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(4, decoderID);
+        VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR, decoderID);
 
         // nothing to show without a far source for this decoder
         if (farVideoSource == null)
@@ -3480,7 +3480,7 @@ public class DisplayManager
         }
 
         // now we add the snapshot
-        VideoSource contentSource = m_videoSourceContainer.getVideoSource(1);
+        VideoSource contentSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
 
         // An inactive content source gets the snapshot flag first and is then added with the
         // decoder ID as its stream ID.
@@ -3535,7 +3535,7 @@ public class DisplayManager
         // snapshot.
         if (m_frozenSnapshotDisplay != null)
         {
-            VideoSource contentSource = m_videoSourceContainer.getVideoSource(1);
+            VideoSource contentSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
             if (!contentSource.getVideoPanelList().isEmpty())
             {
                 VideoPanel panel = (VideoPanel) contentSource.getVideoPanelList().firstElement();
@@ -3565,7 +3565,7 @@ public class DisplayManager
     {
         VideoSource videoSource;
 
-        VideoSource contentSource = m_videoSourceContainer.getVideoSource(1);
+        VideoSource contentSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
 
         // Every content panel is told the snapshot is complete before the far source is updated.
         contentSource.onReceiveSnapshotEnd();
@@ -3578,7 +3578,7 @@ public class DisplayManager
 
         }
 
-        videoSource = m_videoSourceContainer.getVideoSource(4, decoderID);
+        videoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR, decoderID);
 
         if (videoSource != null)
         {
@@ -3615,7 +3615,7 @@ public class DisplayManager
         // stream ID before the source goes.
         if (!m_bGraphicsEnabledForMonitor1or2)
         {
-            VideoSource contentSource = m_videoSourceContainer.getVideoSource(1);
+            VideoSource contentSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
             String snapshotRemoveStr = "videosnapshotremove -1 " + contentSource.getVideoStreamID();
             NativeAccess.sendMessage(snapshotRemoveStr);
         }
@@ -3784,7 +3784,7 @@ public class DisplayManager
     ///////////////////////////////////////////////////////////////////////////
     public void forceNearVideoOnMonitor2()
     {
-        VideoSource nearSource = m_videoSourceContainer.getVideoSource(8);
+        VideoSource nearSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
         VideoPanel monitor2Panel = findVideoPanelByName(2);
 
         // Sets near on monitor 2 directly, bypassing the pending-source passes of
@@ -4164,7 +4164,7 @@ public class DisplayManager
                         && m_snapshotHidePIPTimerID != -1;
         boolean bContinuousPresenceShown = false;
 
-        VideoSource videoSource = m_videoSourceContainer.getVideoSource(2);
+        VideoSource videoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONT_PRESENCE);
         if (videoSource != null && !videoSource.getVideoPanelList().isEmpty())
         {
 
@@ -4236,7 +4236,7 @@ public class DisplayManager
     // returns true if the content source is enabled for display
     public boolean isContentAvailable()
     {
-        VideoSource contentSource = m_videoSourceContainer.getVideoSource(1);
+        VideoSource contentSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
         return contentSource.isEnabledForDisplay();
     }
 
@@ -4247,7 +4247,7 @@ public class DisplayManager
         if (nDecoderID != null)
         {
             // A decoder with no far source leaves no priority source.
-            m_priorityFarVideoSource = m_videoSourceContainer.getVideoSource(4, nDecoderID);
+            m_priorityFarVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR, nDecoderID);
         }
         // null removes the priority source
         else
