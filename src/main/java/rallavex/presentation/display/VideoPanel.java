@@ -280,7 +280,7 @@ public class VideoPanel
             bSupported = true;
         }
         else if (m_videoSourceMask == 16
-                && sourceType == 4
+                && sourceType == VideoSource.FAR
                 && ContentDirector.getInstance().getFarVideoCount() > 1)
         {
             // More than one far site: proxy support, set to true
@@ -325,7 +325,7 @@ public class VideoPanel
                 // m_newVideoSource is non-null here, which unfreezeDecoder relies on.
                 if ((newSource != null)
                         && (m_newVideoSource != null)
-                        && (newSource.getSourceType() == 1)
+                        && (newSource.getSourceType() == VideoSource.CONTENT)
                         && (m_videoSource.getVideoStreamID() == null
                                 ? m_newVideoSource.getVideoStreamID() == null
                                 : m_videoSource.getVideoStreamID().equals(m_newVideoSource
@@ -360,7 +360,7 @@ public class VideoPanel
             // A type-1 source still receiving a snapshot is assigned anyway. Other types wait
             // until their snapshot is done.
             if ((newSource != null) && newSource.isReceivingSnapshot()
-                    && newSource.getSourceType() != 1)
+                    && newSource.getSourceType() != VideoSource.CONTENT)
             {
                 // a source that is still receiving a snapshot is not
                 // assigned yet
@@ -377,7 +377,7 @@ public class VideoPanel
 
                     // A type-1 source with a posted snapshot shows the snapshot instead of a live
                     // stream. Otherwise the stream connects only if video is enabled.
-                    if (newSource.getSourceType() == 1
+                    if (newSource.getSourceType() == VideoSource.CONTENT
                             && newSource.isSnapshotPosted())
                     {
                         addSnapshot();
@@ -398,7 +398,7 @@ public class VideoPanel
     public void disconnectStream()
     {
         // Remove the snapshot if there is one around
-        if (m_videoSource.getSourceType() == 1
+        if (m_videoSource.getSourceType() == VideoSource.CONTENT
                 && m_snapshotDisplayed)
         {
             removeSnapshot();
@@ -907,7 +907,7 @@ public class VideoPanel
     private void sendAddPanelToFrameCmd()
     {
         // Source type 32 is handed to the content splash manager instead of the frame commands.
-        if (m_videoSource.getSourceType() != 32)
+        if (m_videoSource.getSourceType() != VideoSource.CONTENT_SPLASH)
         {
             String frameAdded = null;
 
@@ -1126,7 +1126,7 @@ public class VideoPanel
 
     private void sendRemovePanelFromFrameCmd()
     {
-        if (m_videoSource.getSourceType() == 32)
+        if (m_videoSource.getSourceType() == VideoSource.CONTENT_SPLASH)
         {
             int displayID = rallavex.util.Math.atoi(m_displayDevice.getDisplayID());
             m_contentSplashMgr.removeSplash(displayID, m_videoSource
@@ -1140,7 +1140,7 @@ public class VideoPanel
 
     private void xsendAddPanelToFrameCmd()
     {
-        if (m_videoSource.getSourceType() != 32)
+        if (m_videoSource.getSourceType() != VideoSource.CONTENT_SPLASH)
         {
             String frameAdded = null;
 
@@ -1345,7 +1345,7 @@ public class VideoPanel
 
     private void xsendRemovePanelFromFrameCmd()
     {
-        if (m_videoSource.getSourceType() != 32)
+        if (m_videoSource.getSourceType() != VideoSource.CONTENT_SPLASH)
         {
             String frameRemove = new StringBuffer().append(VIDEO_FRAME_REMOVE)
                     .append(m_displayDevice.getDisplayID()).append(" ").append(
@@ -1600,8 +1600,8 @@ public class VideoPanel
                         // 240.
                         m_videoDimension.height = m_panelDimension.width * 3 / 4;
                     }
-                    else if ((m_videoSource.getSourceType() == 1)
-                            || (m_videoSource.getSourceType() == 64))
+                    else if ((m_videoSource.getSourceType() == VideoSource.CONTENT)
+                            || (m_videoSource.getSourceType() == VideoSource.CONTENT_PREVIEW))
                     {
                         if (contentOperation.equals("Zoom"))
                         {
@@ -1650,8 +1650,8 @@ public class VideoPanel
                 int yOffset = 0;
                 // Source types 1 and 64 follow contentdisplaymode and never get custom video out.
                 // The other types follow peopledisplaymode.
-                if (m_videoSource.getSourceType() != 1
-                        && m_videoSource.getSourceType() != 64)
+                if (m_videoSource.getSourceType() != VideoSource.CONTENT
+                        && m_videoSource.getSourceType() != VideoSource.CONTENT_PREVIEW)
                 {
                     // Custom videoout is not applied to these source types
                     customVideo = getMonitorVideoOutConfig();
@@ -1676,8 +1676,8 @@ public class VideoPanel
                 if (m_videoSource.getAspectRatio() != displayAspectRatio)
                 {
 
-                    if ((m_videoSource.getSourceType() == 1)
-                            || (m_videoSource.getSourceType() == 64))
+                    if ((m_videoSource.getSourceType() == VideoSource.CONTENT)
+                            || (m_videoSource.getSourceType() == VideoSource.CONTENT_PREVIEW))
                     {
                         if (contentOperation.equals("Zoom"))
                         {
@@ -1729,7 +1729,7 @@ public class VideoPanel
                         // top/bottom clip, and a full image falls through to the people mode
                         // below.
                         if (ContentDirector.getInstance().isTelepresence()
-                                && (m_videoSource.getSourceType() == 4))
+                                && (m_videoSource.getSourceType() == VideoSource.FAR))
                         {
                             if (displayAspectRatio == 0)
                             {
