@@ -50,7 +50,7 @@ public class CPCompositor {
         if (!m_possibleSourceList.contains(source)) {
             // A type 8 source added to a non-empty compositor is placed at index 0 of both lists
             // by rebuilding them. Added to an empty one, it is appended, which also puts it first.
-            if (source.getSourceType() == 8
+            if (source.getSourceType() == VideoSource.NEAR
                 && m_possibleSourceList.size() != 0) {
                 // If a CP is added to some sources already existing in the Compositor
                 // it MUST be the left-most member of the layout, so add it on the bottom of the stack
@@ -127,7 +127,7 @@ public class CPCompositor {
 
     public void setCurrentSpeaker(VideoSource speakerSource) {
         // CPs can not be moved
-        if (speakerSource.getSourceType() != 8) {
+        if (speakerSource.getSourceType() != VideoSource.NEAR) {
             // Put the speaker at the top of the stack - that way it is included
             m_sortedPossibleSourceList.removeElement(speakerSource);
             m_sortedPossibleSourceList.addElement(speakerSource);
@@ -244,7 +244,7 @@ public class CPCompositor {
             // There are too many sources to fit into a single CP
             // We will need to eliminate some, so use the sorted list
             VideoSource source = (VideoSource) m_sortedPossibleSourceList.elementAt(0);
-            if (source.getSourceType() == 8) {
+            if (source.getSourceType() == VideoSource.NEAR) {
                 // If CP is part of list, then it MUST be at the
                 // leftmost position, so keep it and the most recent sources
                 vector.addElement(m_sortedPossibleSourceList.elementAt(0));
