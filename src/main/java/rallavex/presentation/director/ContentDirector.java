@@ -307,9 +307,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			// far source
 			m_cpCompositor = new CPCompositor();
 			m_cpCompositor.addVideoSource(m_displayMgr
-					.getVideoSource(8));
+					.getVideoSource(VideoSource.NEAR));
 			m_cpCompositor.addVideoSource(m_displayMgr
-					.getVideoSource(4));
+					.getVideoSource(VideoSource.FAR));
 		}
 
 		// Display changes stay suspended until the full-image flag is set, so the display reacts
@@ -373,7 +373,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 		if (m_cpCompositor != null) {
 			m_cpCompositor.addVideoSource(m_displayMgr
-					.getVideoSource(8));
+					.getVideoSource(VideoSource.NEAR));
 			Vector farSourceList = m_displayMgr.getAllFarVideoSources();
 			for (int index = 0; index < farSourceList.size(); index++) {
 				m_cpCompositor.addVideoSource((VideoSource) farSourceList
@@ -1473,7 +1473,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			if (m_displayMgr.getFarVideoCount() > 1 && m_cpCompositor == null) {
 				m_cpCompositor = new CPCompositor();
 				m_cpCompositor.addVideoSource(m_displayMgr
-						.getVideoSource(8));
+						.getVideoSource(VideoSource.NEAR));
 				Vector farSourceList = m_displayMgr.getAllFarVideoSources();
 				for (int index = 0; index < farSourceList.size(); index++) {
 					m_cpCompositor.addVideoSource((VideoSource) farSourceList
@@ -1727,7 +1727,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_streamMgr.updatePeopleEncoderRouting(2); // in order to close near source
 		if (m_cpCompositor != null) {
 			m_cpCompositor.removeVideoSource(m_displayMgr
-					.getVideoSource(8));
+					.getVideoSource(VideoSource.NEAR));
 			m_cpCompositor.doLayout();
 		}
 
@@ -1760,7 +1760,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 		if (m_cpCompositor != null) {
 			m_cpCompositor.addVideoSource(m_displayMgr
-					.getVideoSource(8));
+					.getVideoSource(VideoSource.NEAR));
 			m_cpCompositor.doLayout();
 
 			m_displayMgr.updateAspectRatio(2,
