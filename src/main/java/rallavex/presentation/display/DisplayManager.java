@@ -1521,9 +1521,9 @@ public class DisplayManager
                 VideoPanel mainvideoPanel = findVideoPanelByName(0);
                 if (mainvideoPanel != null)
                 {
-                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
-                    if (contentvideoSource != null && contentvideoSource.isEnabledForDisplay())
-                        mainvideoPanel.setNewVideoSource(contentvideoSource);
+                    VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
+                    if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
+                        mainvideoPanel.setNewVideoSource(farVideoSource);
                 }
             }
 
@@ -1532,9 +1532,9 @@ public class DisplayManager
                 VideoPanel mainvideoPanel = findVideoPanelByName(0);
                 if (mainvideoPanel != null)
                 {
-                    VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
-                    if (contentvideoSource != null && contentvideoSource.isEnabledForDisplay())
-                        mainvideoPanel.setNewVideoSource(contentvideoSource);
+                    VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
+                    if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
+                        mainvideoPanel.setNewVideoSource(nearVideoSource);
                 }
             }
         }
