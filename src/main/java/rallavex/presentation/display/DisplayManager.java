@@ -356,7 +356,7 @@ public class DisplayManager
             int pipDevice = 0;
 
             // The PIP panel is created with mask 15 on monitor 1 (device 0).
-            newVideoPanel(3, panelPosition, 15, pipDevice);
+            newVideoPanel(VideoPanel.MAIN_PIP_PANEL, panelPosition, 15, pipDevice);
         }
     }
 
@@ -1216,7 +1216,7 @@ public class DisplayManager
             if (m_configMgr.getConfigVarBoolean("monitor2content"))
             {
 
-                videoPanel = findVideoPanelByName(2);
+                videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
                 if (videoPanel != null)
                 {
                     videoPanel.setNewVideoSource(videoSource);
@@ -1228,7 +1228,7 @@ public class DisplayManager
         {
             // if monitor2 is for content only then we put in a splash source
             // so that it isn't just black
-            videoPanel = findVideoPanelByName(2);
+            videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
             if (videoPanel != null)
             {
                 VideoSource splashSrc = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_SPLASH);
@@ -1377,7 +1377,7 @@ public class DisplayManager
             // The assignments in these blocks go by panel name. They overwrite what the priority
             // search picked for panels 0, 1 and 4: with swap on and no active content, content
             // goes to 0, far to 1 and near to 4.
-            VideoPanel mainPanel = findVideoPanelByName(0);
+            VideoPanel mainPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
             if (mainPanel != null)
             {
                 VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
@@ -1385,7 +1385,7 @@ public class DisplayManager
                     mainPanel.setNewVideoSource(contentVideoSource);
             }
 
-            farVideoPanel = findVideoPanelByName(1);
+            farVideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_2);
             if (farVideoPanel != null)
             {
                 VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
@@ -1393,7 +1393,7 @@ public class DisplayManager
                     farVideoPanel.setNewVideoSource(farVideoSource);
             }
 
-            nearVideoPanel = findVideoPanelByName(4);
+            nearVideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_3);
             if (nearVideoPanel != null)
             {
                 VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1409,7 +1409,7 @@ public class DisplayManager
                             + " and swap is " + m_configMgr.getSwap());
             // Without swap and without active content: far goes to panel 0, near to panel 1,
             // content to panel 4.
-            VideoPanel contentvideoPanel = findVideoPanelByName(0);
+            VideoPanel contentvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
             if (contentvideoPanel != null)
             {
                 VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
@@ -1417,7 +1417,7 @@ public class DisplayManager
                     contentvideoPanel.setNewVideoSource(farVideoSource);
             }
 
-            farVideoPanel = findVideoPanelByName(1);
+            farVideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_2);
             if (farVideoPanel != null)
             {
                 VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1425,7 +1425,7 @@ public class DisplayManager
                     farVideoPanel.setNewVideoSource(nearVideoSource);
             }
 
-            nearVideoPanel = findVideoPanelByName(4);
+            nearVideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_3);
             if (nearVideoPanel != null)
             {
                 VideoSource contentVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
@@ -1480,7 +1480,7 @@ public class DisplayManager
             {
                 // With content present, far goes to panel 0 and content to the far panel instead
                 // of a plain near/far exchange.
-                VideoPanel contentvideoPanel = findVideoPanelByName(0);
+                VideoPanel contentvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
                 if (contentvideoPanel != null)
                 {
                     VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
@@ -1507,7 +1507,7 @@ public class DisplayManager
             // comparisons ignore case, and the initial "None" matches none of them.
             if (getNearFarContentSwap().equalsIgnoreCase("Contetnt"))
             {
-                VideoPanel mainvideoPanel = findVideoPanelByName(0);
+                VideoPanel mainvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
                 if (mainvideoPanel != null)
                 {
                     VideoSource contentvideoSource = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT);
@@ -1518,7 +1518,7 @@ public class DisplayManager
 
             if (getNearFarContentSwap().equalsIgnoreCase("Far"))
             {
-                VideoPanel mainvideoPanel = findVideoPanelByName(0);
+                VideoPanel mainvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
                 if (mainvideoPanel != null)
                 {
                     VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
@@ -1529,7 +1529,7 @@ public class DisplayManager
 
             if (getNearFarContentSwap().equalsIgnoreCase("Near"))
             {
-                VideoPanel mainvideoPanel = findVideoPanelByName(0);
+                VideoPanel mainvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
                 if (mainvideoPanel != null)
                 {
                     VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1540,7 +1540,7 @@ public class DisplayManager
         }
 
         //monitor 2 shows near if it has nothing or far
-        videoPanel = findVideoPanelByName(2);
+        videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
         if (videoPanel != null
                         && (videoPanel.getNewVideoSource() == null
                             || videoPanel.getNewVideoSource().getSourceType() == VideoSource.FAR))
@@ -1558,7 +1558,7 @@ public class DisplayManager
         }
 
         //make sure the main panel shows near if it has nothing
-        videoPanel = findVideoPanelByName(0);
+        videoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
             videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1568,7 +1568,7 @@ public class DisplayManager
             }
         }
 
-        videoPanel = findVideoPanelByName(6);
+        videoPanel = findVideoPanelByName(VideoPanel.UI_PIP_PANEL);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
 
@@ -1618,12 +1618,12 @@ public class DisplayManager
                 else
                 {
                     // a change on the main panel takes the video off the PIP
-                    if (videoPanel.getVideoPanelName() == 0)
+                    if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL)
                     {
                         // Whenever the main panel changes, the PIP is detached as well. It gets
                         // its source back in the second pass, after every other panel, so the PIP
                         // is always restarted after the main panel.
-                        VideoPanel pipPanel = findVideoPanelByName(3);
+                        VideoPanel pipPanel = findVideoPanelByName(VideoPanel.MAIN_PIP_PANEL);
                         if (pipPanel != null && pipPanel.getVideoSource() != null)
                         {
                             pipPanel.setVideoSource(null);
@@ -1637,7 +1637,7 @@ public class DisplayManager
                         // Monitor 2 is locked against clear-display commands while its old source
                         // is detached and a new one follows. The second pass unlocks it once the
                         // new source is set. With no new source, the clear is allowed.
-                        if (videoPanel.getVideoPanelName() == 2 && newVideoSource != null)
+                        if (videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL && newVideoSource != null)
                         {
                             //  we wait to clear the display
                             lockMon2VideoChanges(videoPanel, true);
@@ -1660,14 +1660,14 @@ public class DisplayManager
             VideoSource newSource = videoPanel.getNewVideoSource();
             if (newSource != null && videoPanel.getVideoSource() == null)
             {
-                if (videoPanel.getVideoPanelName() == 3)
+                if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_PIP_PANEL)
                 {
                     pipPanel = videoPanel;
                 }
                 else
                 {
                     videoPanel.setVideoSource(newSource); // enables video
-                    if (videoPanel.getVideoPanelName() == 2)
+                    if (videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL)
                     {
                         lockMon2VideoChanges(videoPanel, false);
 
@@ -1675,7 +1675,7 @@ public class DisplayManager
                 }
             }
             else if (newSource != null && ms_bLockMon2VideoChanges == true
-                            && videoPanel.getVideoPanelName() == 2)
+                            && videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL)
             {
                 // The panel already shows a source, so it skipped the attach above. A monitor 2
                 // lock left from the first pass is still released here.
@@ -1696,7 +1696,7 @@ public class DisplayManager
             // tell the registered PIP panel whether it has video
             if (m_pipPanel != null)
             {
-                videoPanel = findVideoPanelByName(3);
+                videoPanel = findVideoPanelByName(VideoPanel.MAIN_PIP_PANEL);
                 // The registered PIP only hears that video is available when panel 3 really has a
                 // source and isPipAllowed still holds after this pass.
                 if (videoPanel != null && videoPanel.getVideoSource() != null && isPipAllowed())
@@ -1741,7 +1741,7 @@ public class DisplayManager
         String videoFrom = null;
         String msg = "screenlayoutnotify mon mon1 ";
 
-        VideoPanel videoPanel = findVideoPanelByName(0);
+        VideoPanel videoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
         if (videoPanel != null)
         {
             VideoSource videoSource = videoPanel.getVideoSource();
@@ -1826,7 +1826,7 @@ public class DisplayManager
 
             if (m_configMgr.getConfigVarBoolean("monitor2content"))
             {
-                videoPanel = findVideoPanelByName(2);
+                videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
                 if (videoPanel != null)
                 {
                     videoPanel.setNewVideoSource(videoSource);
@@ -1836,7 +1836,7 @@ public class DisplayManager
         }
         else if (videoSource != null && videoSource.isEnabledForDisplay() == false && isMon2ForContentDisplayOnly())
         {
-            videoPanel = findVideoPanelByName(2);
+            videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
             if (videoPanel != null)
             {
                 VideoSource splashSrc = m_videoSourceContainer.getVideoSource(VideoSource.CONTENT_SPLASH);
@@ -1974,7 +1974,7 @@ public class DisplayManager
             m_bNearFarSwapPending = false;
         }
 
-        videoPanel = findVideoPanelByName(2);
+        videoPanel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
             videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1986,7 +1986,7 @@ public class DisplayManager
             }
         }
 
-        videoPanel = findVideoPanelByName(0);
+        videoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
             videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -1996,7 +1996,7 @@ public class DisplayManager
             }
         }
 
-        videoPanel = findVideoPanelByName(6);
+        videoPanel = findVideoPanelByName(VideoPanel.UI_PIP_PANEL);
         if (videoPanel != null && videoPanel.getNewVideoSource() == null)
         {
             videoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
@@ -2030,9 +2030,9 @@ public class DisplayManager
                 }
                 else
                 {
-                    if (videoPanel.getVideoPanelName() == 0)
+                    if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL)
                     {
-                        VideoPanel pipPanel = findVideoPanelByName(3);
+                        VideoPanel pipPanel = findVideoPanelByName(VideoPanel.MAIN_PIP_PANEL);
                         if (pipPanel != null && pipPanel.getVideoSource() != null)
                         {
                             pipPanel.setVideoSource(null);
@@ -2040,7 +2040,7 @@ public class DisplayManager
                     }
                     if (oldVideoSource != null)
                     {
-                        if (videoPanel.getVideoPanelName() == 2 && newVideoSource != null)
+                        if (videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL && newVideoSource != null)
                         {
                             lockMon2VideoChanges(videoPanel, true);
                         }
@@ -2059,21 +2059,21 @@ public class DisplayManager
             VideoSource newSource = videoPanel.getNewVideoSource();
             if (newSource != null && videoPanel.getVideoSource() == null)
             {
-                if (videoPanel.getVideoPanelName() == 3)
+                if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_PIP_PANEL)
                 {
                     pipPanel = videoPanel;
                 }
                 else
                 {
                     videoPanel.setVideoSource(newSource);
-                    if (videoPanel.getVideoPanelName() == 2)
+                    if (videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL)
                     {
                         lockMon2VideoChanges(videoPanel, false);
                     }
                 }
             }
             else if (newSource != null && ms_bLockMon2VideoChanges == true
-                            && videoPanel.getVideoPanelName() == 2)
+                            && videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL)
             {
                 lockMon2VideoChanges(videoPanel, false);
             }
@@ -2089,7 +2089,7 @@ public class DisplayManager
 
             if (m_pipPanel != null)
             {
-                videoPanel = findVideoPanelByName(3);
+                videoPanel = findVideoPanelByName(VideoPanel.MAIN_PIP_PANEL);
                 if (videoPanel != null && videoPanel.getVideoSource() != null && isPipAllowed())
                 {
                     m_pipPanel.videoIsAvailable(true);
@@ -2179,16 +2179,16 @@ public class DisplayManager
             videoPanel = (VideoPanel) m_videoPanelList.elementAt(panelIndex);
             Trace.traceDebug("monitor 1: video panel index = " + panelIndex);
             Trace.traceDebug("monitor 1: video panel name = " + videoPanel.getPanelName());
-            if (videoPanel != null && (videoPanel.getVideoPanelName() == 0
-                                       || videoPanel.getVideoPanelName() == 1))
+            if (videoPanel != null && (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL
+                                       || videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_2))
             {
                 numOfPanelsOnMainMonitor++;
 
-                if (videoPanel.getVideoPanelName() == 0)
+                if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL)
                 {
                     mainMonitorPanel = videoPanel;
                 }
-                else if (videoPanel.getVideoPanelName() == 1)
+                else if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_2)
                     pipPanel = videoPanel;
             }
         }
@@ -2239,7 +2239,7 @@ public class DisplayManager
             videoPanel = (VideoPanel) m_videoPanelList.elementAt(panelIndex);
 
             //graphics panel found so send it out
-            if (videoPanel != null && videoPanel.getVideoPanelName() == 6)
+            if (videoPanel != null && videoPanel.getVideoPanelName() == VideoPanel.UI_PIP_PANEL)
             {
                 //send the graphics out as full screen and we're done here
                 sendVideoRouteMsg(mon1Device, videoPanel, 0);
@@ -2255,25 +2255,25 @@ public class DisplayManager
                 break;
             }
 
-            if (videoPanel != null && (videoPanel.getVideoPanelName() == 0
-                                       || videoPanel.getVideoPanelName() == 1
-                                       || videoPanel.getVideoPanelName() == 4
-                                       || videoPanel.getVideoPanelName() == 3))
+            if (videoPanel != null && (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL
+                                       || videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_2
+                                       || videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_3
+                                       || videoPanel.getVideoPanelName() == VideoPanel.MAIN_PIP_PANEL))
             {
                 numOfPanelsOnMainMonitor++;
 
-                if (videoPanel.getVideoPanelName() == 3)
+                if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_PIP_PANEL)
                 {
                     bMainPipPanel = true;
                     pipPanel = videoPanel;
                 }
-                else if (videoPanel.getVideoPanelName() == 0)
+                else if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL)
                 {
                     mainMonitorPanel = videoPanel;
                 }
-                else if (videoPanel.getVideoPanelName() == 1)
+                else if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_2)
                     mainMonitorPanel2 = videoPanel;
-                else if (videoPanel.getVideoPanelName() == 4)
+                else if (videoPanel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL_3)
                     mainMonitorPanel3 = videoPanel;
             }
         }
@@ -2331,7 +2331,7 @@ public class DisplayManager
         for (int panelIndex = 0; panelIndex < m_videoPanelList.size(); panelIndex++)
         {
             videoPanel = (VideoPanel) m_videoPanelList.elementAt(panelIndex);
-            if (videoPanel != null && videoPanel.getVideoPanelName() == 2)
+            if (videoPanel != null && videoPanel.getVideoPanelName() == VideoPanel.MONITOR_2_PANEL)
             {
                 Monitor2Device mon2Device = (Monitor2Device) m_displayDeviceList.elementAt(1);
                 // Routes monitor 2 whenever its panel exists, clearing it to black when the panel
@@ -2580,7 +2580,7 @@ public class DisplayManager
             videoPanel = findVideoPanelByName(VIDEO_FAR_PRIORITY[tableIndex]);
             // The PIP and panels already holding a pending source don't count, so the result
             // depends on what was placed before the call.
-            if (videoPanel != null && (videoPanel.getVideoPanelName() != 3)
+            if (videoPanel != null && (videoPanel.getVideoPanelName() != VideoPanel.MAIN_PIP_PANEL)
                             && videoPanel.getDisplayDevice().isDeviceAvailable()
                             && videoPanel.getNewVideoSource() == null
                             && videoPanel.isSourceTypeSupported(VideoSource.FAR))
@@ -2636,7 +2636,7 @@ public class DisplayManager
                 if ((videoPanel != null) && (videoPanel.getNewVideoSource() == null)
                                 && (videoPanel.getDisplayDevice().isDeviceAvailable())
                                 && videoPanel.isSourceTypeSupported(sourceIndex)
-                                && (videoPanel.getVideoPanelName() != 3 || isPipAllowed()))
+                                && (videoPanel.getVideoPanelName() != VideoPanel.MAIN_PIP_PANEL || isPipAllowed()))
 
                 {
 
@@ -2756,17 +2756,17 @@ public class DisplayManager
         for (int i = 0; i < panelList.size(); i++)
         {
             panel = (VideoPanel) panelList.elementAt(i);
-            if (panel.getVideoPanelName() == 6)
+            if (panel.getVideoPanelName() == VideoPanel.UI_PIP_PANEL)
             {
                 bUIPipPanel = true;
                 indexOfUIPipPanel = i;
             }
-            else if (panel.getVideoPanelName() == 0)
+            else if (panel.getVideoPanelName() == VideoPanel.MAIN_MONITOR_PANEL)
             {
                 bMainMonitorPanel = true;
                 indexOfMainMonitorPanel = i;
             }
-            else if (panel.getVideoPanelName() == 3)
+            else if (panel.getVideoPanelName() == VideoPanel.MAIN_PIP_PANEL)
             {
                 bMainPipPanel = true;
             }
@@ -2905,7 +2905,7 @@ public class DisplayManager
     // locks or unlocks the monitor 2 panel
     public void suspendMon2Changes(boolean bFreeze)
     {
-        VideoPanel monitor2Panel = findVideoPanelByName(2);
+        VideoPanel monitor2Panel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
 
         if (monitor2Panel != null)
         {
@@ -3023,14 +3023,14 @@ public class DisplayManager
     // disables the PIP video of the second main monitor panel
     public void disableMainPanel2()
     {
-        VideoPanel main2Panel = findVideoPanelByName(1);
+        VideoPanel main2Panel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_2);
         main2Panel.disablePIPVideo();
     }
 
     // enables the PIP video of the second main monitor panel
     public void enableMainPanel2()
     {
-        VideoPanel main2Panel = findVideoPanelByName(1);
+        VideoPanel main2Panel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_2);
         main2Panel.enablePIPVideo();
     }
 
@@ -3228,7 +3228,7 @@ public class DisplayManager
         // Near shown while a monitor 2 panel exists triggers a full update, since monitor 2 may
         // show near as well.
         if (videoSource != null && videoSource.getSourceType() == VideoSource.NEAR
-                        && findVideoPanelByName(2) != null)
+                        && findVideoPanelByName(VideoPanel.MONITOR_2_PANEL) != null)
         {
             updateVideoPanels();
         }
@@ -3383,8 +3383,8 @@ public class DisplayManager
             VideoPanel videoPanel = (VideoPanel) clonePanelList.elementAt(panelIndex);
 
             //all panels on the main monitor except the main panel and the PIP are removed
-            if ((videoPanel.getVideoPanelName() != 0)
-                            && (videoPanel.getVideoPanelName() != 3)
+            if ((videoPanel.getVideoPanelName() != VideoPanel.MAIN_MONITOR_PANEL)
+                            && (videoPanel.getVideoPanelName() != VideoPanel.MAIN_PIP_PANEL)
                             && videoPanel.getDisplayDevice().getMonitorNum() == 0)
             {
                 deleteVideoPanel(videoPanel);
@@ -3392,7 +3392,7 @@ public class DisplayManager
         }
 
         //without a main panel on monitor 1 the display is cleared
-        VideoPanel mainMonPanel = findVideoPanelByName(0);
+        VideoPanel mainMonPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
         // Monitor 1 is cleared when no main panel is left on it.
         if (mainMonPanel == null
                         || (mainMonPanel != null && (mainMonPanel).getDisplayDevice().getMonitorNum() != 0))
@@ -3785,7 +3785,7 @@ public class DisplayManager
     public void forceNearVideoOnMonitor2()
     {
         VideoSource nearSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
-        VideoPanel monitor2Panel = findVideoPanelByName(2);
+        VideoPanel monitor2Panel = findVideoPanelByName(VideoPanel.MONITOR_2_PANEL);
 
         // Sets near on monitor 2 directly, bypassing the pending-source passes of
         // updateVideoPanels.
@@ -4792,7 +4792,7 @@ public class DisplayManager
 
         NativeAccess.sendMessage(videoRouteMsg);
         // the PIP gets a border
-        if( videoPanel2.getVideoPanelName()==3 )
+        if( videoPanel2.getVideoPanelName()==VideoPanel.MAIN_PIP_PANEL )
             NativeAccess.sendMessage("videoborder set "+SystemSetting.getMonitorStreamID()+" "+SystemSetting.getPIPStreamID()+" "+SystemSetting.getPIPColor());
         return;
     }
