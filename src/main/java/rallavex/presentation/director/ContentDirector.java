@@ -337,7 +337,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 								m_cpCompositor.getStreamID(),
 								getCurrentCPAspectRatio());
 				m_streamMgr
-						.updatePeopleEncoderRouting(4);
+						.updatePeopleEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE);
 			} else if (m_displayMgr.getFarVideoCount() > 2) {
 				VideoSource cpVideoSource = m_displayMgr.getVideoSource(
 						2,
@@ -345,7 +345,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				m_displayMgr.updateAspectRatio(cpVideoSource,
 						getCurrentCPAspectRatio());
 				m_streamMgr
-						.updatePeopleEncoderRouting(4);
+						.updatePeopleEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE);
 			}
 		}
 
@@ -367,7 +367,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				m_cpCompositor.disable();
 				m_cpCompositor = null;
 				m_streamMgr
-						.updatePeopleEncoderRouting(6);
+						.updatePeopleEncoderRouting(StreamManager.EVENT_REMOVE_MP);
 			}
 		}
 
@@ -388,7 +388,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 							.getStreamID());
 			m_displayMgr.updateAspectRatio(cpVideoSource,
 					getCurrentCPAspectRatio());
-			m_streamMgr.updatePeopleEncoderRouting(6);
+			m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_REMOVE_MP);
 		}
 
 		notifyContentChanged();
@@ -625,11 +625,11 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 						getCurrentCPAspectRatio());
 			}
 			m_streamMgr
-					.updatePeopleEncoderRouting(1);
+					.updatePeopleEncoderRouting(StreamManager.EVENT_SPEAKER_CHANGE);
 	        if(m_streamMgr.isWebStreaming())
-	        	m_streamMgr.updateRTPEncoderRouting(1);
+	        	m_streamMgr.updateRTPEncoderRouting(StreamManager.EVENT_SPEAKER_CHANGE);
 	        if(m_streamMgr.isVOWRunning())
-	        	m_streamMgr.updateJpegEncoderRouting(1, 1);
+	        	m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_SPEAKER_CHANGE, StreamManager.JPEG_TYPE_REMOTE);
 		}
 
 		Trace.traceDebug(this, "process conference speaker done");
@@ -661,10 +661,10 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		// Web-stream routing is updated only for conference ID 0; the JPEG encoder is rerouted on
 		// every deletion.
 		if (m_streamMgr.isWebStreaming() && confID == 0) {
-			m_streamMgr.updateRTPEncoderRouting(5);
+			m_streamMgr.updateRTPEncoderRouting(StreamManager.EVENT_REMOVE_ENCODER);
 		}
 		if(m_streamMgr.isVOWRunning())
-			m_streamMgr.updateJpegEncoderRouting(5, 1);
+			m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_REMOVE_ENCODER, StreamManager.JPEG_TYPE_REMOTE);
 	}
 
 	/**
@@ -714,7 +714,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				m_displayMgr.updateAspectRatio(cpVideoSource,
 						getCurrentCPAspectRatio());
 				m_streamMgr
-						.updatePeopleEncoderRouting(14);
+						.updatePeopleEncoderRouting(StreamManager.EVENT_NEWRES_MSG);
 			}
 		} else {
 			VideoSource contentDecoderSource = m_displayMgr.getVideoSource(
@@ -922,7 +922,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		notifyContentChanged();
 
 		updateVisualConcertAudioInputState();
-		m_streamMgr.updatePeopleEncoderRouting(10);
+		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CONTENT_NEAR_PLAY);
 	}
 
 	/**
@@ -946,7 +946,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		}
 
 		updateVisualConcertAudioInputState();
-		m_streamMgr.updatePeopleEncoderRouting(11);
+		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CONTENT_NEAR_STOP);
 	}
 
 	public void nearAdditionalPreviewStreamStarted(String streamID) {
@@ -1026,7 +1026,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		}
 		
 		if (m_streamMgr.isTranscodingEnabled()) {
-			m_streamMgr.updatePeopleEncoderRouting(12);
+			m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CONTENT_FAR_PLAY);
 		}
 
 	}
@@ -1051,7 +1051,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 		
 		if (m_streamMgr.isTranscodingEnabled()) {
-			m_streamMgr.updatePeopleEncoderRouting(13);
+			m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CONTENT_FAR_STOP);
 		}
 	}
 
@@ -1461,8 +1461,8 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				m_cpCompositor.disable();
 				m_cpCompositor = null;
 			}
-			m_streamMgr.updatePeopleEncoderRouting(4);
-	        m_streamMgr.updateJpegEncoderRouting(4, 1);
+			m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE);
+	        m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE, StreamManager.JPEG_TYPE_REMOTE);
 		} else {
 			if (newMPMode == 2) {
 				m_displayMgr.updateMPDisplayMode(2);
@@ -1486,8 +1486,8 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 								m_cpCompositor.getStreamID(),
 								getCurrentCPAspectRatio());
 			}
-			m_streamMgr.updatePeopleEncoderRouting(4);
-	        m_streamMgr.updateJpegEncoderRouting(4, 1);
+			m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE);
+	        m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_MPMODE_CHANGE, StreamManager.JPEG_TYPE_REMOTE);
 		}
 	}
 
@@ -1503,7 +1503,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		} else {
 			m_currentEffectiveMPMode = m_lastEffectiveMPMode;
 		}
-		m_streamMgr.updatePeopleEncoderRouting(7);
+		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_FORCE_FULL_SCREEN);
 	}
 
 	public String getSpeakerStreamID() {
@@ -1724,7 +1724,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	 */
 	public void handleCameraClose(int cameraCode) {
 		String oldCameraStreamID = m_cameraMgr.getCurrentCameraStreamID();
-		m_streamMgr.updatePeopleEncoderRouting(2); // in order to close near source
+		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CAMERA_CLOSE); // in order to close near source
 		if (m_cpCompositor != null) {
 			m_cpCompositor.removeVideoSource(m_displayMgr
 					.getVideoSource(VideoSource.NEAR));
@@ -1734,11 +1734,11 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_displayMgr.removeOldStreamIDFromSource(8);
 		oldCameraStreamID = null;
 		if(m_streamMgr.isVOWRunning()){
-			m_streamMgr.updateJpegEncoderRouting(2, 0);
+			m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_CAMERA_CLOSE, StreamManager.JPEG_TYPE_LOCAL);
 		}
 
 		if(m_streamMgr.isWebStreaming()){
-			m_streamMgr.updateRTPEncoderRouting(2);
+			m_streamMgr.updateRTPEncoderRouting(StreamManager.EVENT_CAMERA_CLOSE);
 		}
 		int cameraStreamID=0;
 		m_cameraMgr.disableCamera(m_cameraMgr.getCurrentCameraStreamID());
@@ -1755,7 +1755,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				cameraStreamID, m_cameraMgr.getNearCameraAspectRatio(cameraCode));
 		
 		if(m_streamMgr.isWebStreaming()){
-			m_streamMgr.updateRTPEncoderRouting(3);
+			m_streamMgr.updateRTPEncoderRouting(StreamManager.EVENT_CAMERA_OPEN);
 		}
 
 		if (m_cpCompositor != null) {
@@ -1766,9 +1766,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			m_displayMgr.updateAspectRatio(2,
 					m_cpCompositor.getStreamID(), getCurrentCPAspectRatio());
 		}
-		m_streamMgr.updatePeopleEncoderRouting(3);
+		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CAMERA_OPEN);
 		if(m_streamMgr.isVOWRunning())
-			m_streamMgr.updateJpegEncoderRouting(3, 0);
+			m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_CAMERA_OPEN, StreamManager.JPEG_TYPE_LOCAL);
 		
 		Message msg = MessageFactory.getInstance().getMessage(
 				2,
@@ -2144,7 +2144,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 					m_displayMgr.updateAspectRatio(cpVideoSource,
 							getCurrentCPAspectRatio());
 					m_streamMgr
-							.updatePeopleEncoderRouting(15);
+							.updatePeopleEncoderRouting(StreamManager.EVENT_VIDEOFMT_MSG);
 				}
 			}
 		}
