@@ -1787,9 +1787,9 @@ public class StreamManager implements IMessageListener
 	    // removes entries from the live vector. Step 3 also walks this snapshot, so it still
 	    // visits connections removed in step 1 and skips connections added in step 2.
 	    Vector connSnap = getDuplicateConnectivityTable();
-	    // The literal 2 is EVENT_CAMERA_CLOSE. Every other event value, including
-	    // EVENT_NEW_ENCODER and EVENT_REMOVE_ENCODER, takes the same full re-evaluation below.
-	    if (event == 2){
+	    // Every other event value, including EVENT_NEW_ENCODER and EVENT_REMOVE_ENCODER, takes
+	    // the same full re-evaluation below.
+	    if (event == EVENT_CAMERA_CLOSE){
 	        removeEncodersFromSelectedCamera();			
 	    } else {
 		for ( Enumeration e = connSnap.elements(); e.hasMoreElements(); )
