@@ -255,7 +255,7 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener {
 	                                                        numbers, null, null );
 	
 	                // Answer call by using the handset if it is ringing in
-	                } else if (ms_hookState == 3 ) {
+	                } else if (ms_hookState == SPEAKERPHONE_HOOK_STATE_RINGING_IN ) {
 	                	Trace.traceInfo( this, "processVTXButtonUpdate(VTX_BUTTON_SWITCHHOOK) : VTX_HOOK_STATE_RINGING_IN" );
 	                    IConferenceStats stats = (IConferenceStats)InterfaceStore.getInstance().get("IConferenceStats");
 	                    if ( (stats.getVTXConnectionList() != null) && (stats.getVTXConnectionList().size() > 0) ) {
@@ -677,14 +677,14 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener {
         String rc = null;
         
         switch (ms_hookState) {
-            case 0       : rc="VTX_HOOK_STATE_IDLE_ONHOOK"; break;
-            case 1       : rc="VTX_HOOK_STATE_OFFHOOK";break;
-            case 2       : rc="VTX_HOOK_STATE_DIALING_OUT";break;
-            case 3       : rc="VTX_HOOK_STATE_RINGING_IN";break;
-            case 4       : rc="VTX_HOOK_STATE_CALLACTIVE_AUDIO_ONLY";break;
-            case 5       : rc="VTX_HOOK_STATE_CALLACTIVE_BRIDGED";break;
-            case 6       : rc="VTX_HOOK_STATE_CALLACTIVE_VIDEO_ONLY";break;
-            case 7       :  rc="VTX_HOOK_STATE_VORTEX_MODE";break;
+            case SPEAKERPHONE_HOOK_STATE_IDLE_ONHOOK: rc="VTX_HOOK_STATE_IDLE_ONHOOK"; break;
+            case SPEAKERPHONE_HOOK_STATE_OFFHOOK: rc="VTX_HOOK_STATE_OFFHOOK";break;
+            case SPEAKERPHONE_HOOK_STATE_DIALING_OUT: rc="VTX_HOOK_STATE_DIALING_OUT";break;
+            case SPEAKERPHONE_HOOK_STATE_RINGING_IN: rc="VTX_HOOK_STATE_RINGING_IN";break;
+            case SPEAKERPHONE_HOOK_STATE_CALLACTIVE_AUDIO_ONLY: rc="VTX_HOOK_STATE_CALLACTIVE_AUDIO_ONLY";break;
+            case SPEAKERPHONE_HOOK_STATE_CALLACTIVE_BRIDGED: rc="VTX_HOOK_STATE_CALLACTIVE_BRIDGED";break;
+            case SPEAKERPHONE_HOOK_STATE_CALLACTIVE_VIDEO_ONLY: rc="VTX_HOOK_STATE_CALLACTIVE_VIDEO_ONLY";break;
+            case SPEAKERPHONE_HOOK_STATE_VORTEX_MODE: rc="VTX_HOOK_STATE_VORTEX_MODE";break;
             default      :  rc="VTX_HOOK_STATE_UNKNOWN";
         }
         return rc;
@@ -735,12 +735,12 @@ public class VTXDevice extends SpeakerphoneDevice implements IMessageListener {
     
     	// idle/unknown, or an active call that is not a VTX conference
     	if ( (ms_hookState == -1) || 
-    	     (ms_hookState == 0) ||
+    	     (ms_hookState == SPEAKERPHONE_HOOK_STATE_IDLE_ONHOOK) ||
     	     (
     	      !bInAVTXCall &&
-    	      ( (ms_hookState == 4) ||
-    	        (ms_hookState == 5) ||
-    	        (ms_hookState == 6) ) )
+    	      ( (ms_hookState == SPEAKERPHONE_HOOK_STATE_CALLACTIVE_AUDIO_ONLY) ||
+    	        (ms_hookState == SPEAKERPHONE_HOOK_STATE_CALLACTIVE_BRIDGED) ||
+    	        (ms_hookState == SPEAKERPHONE_HOOK_STATE_CALLACTIVE_VIDEO_ONLY) ) )
     	   ) {
     		rc = true;
     	}
