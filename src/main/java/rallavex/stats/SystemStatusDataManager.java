@@ -37,16 +37,16 @@ public class SystemStatusDataManager implements IMessageListener
      */
     public void init() {
     	ms_configMgr = ConfigurationManager.getInstance();
-    	createNewSystemStatsData(1);
-    	createNewSystemStatsData(2);
-    	createNewSystemStatsData(3);
-    	createNewSystemStatsData(4);
-    	createNewSystemStatsData(5);
-    	createNewSystemStatsData(6);
-    	createNewSystemStatsData(7);
-    	createNewSystemStatsData(8);
-    	createNewSystemStatsData(9);
-    	createNewSystemStatsData(10);
+    	createNewSystemStatsData(SystemStatsData.REMOTE_BATTERY_TYPE);
+    	createNewSystemStatsData(SystemStatsData.VISUAL_CONCERT_TYPE);
+    	createNewSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
+    	createNewSystemStatsData(SystemStatsData.TIME_SERVER_TYPE);
+    	createNewSystemStatsData(SystemStatsData.NIC_TYPE);
+    	createNewSystemStatsData(SystemStatsData.PROVISIONING_SERVER_TYPE);
+    	createNewSystemStatsData(SystemStatsData.XMPP_SERVER_TYPE);
+    	createNewSystemStatsData(SystemStatsData.LOG_TYPE);
+    	createNewSystemStatsData(SystemStatsData.PASSWORD_TYPE);
+    	createNewSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
     }
     
     /**
@@ -178,9 +178,9 @@ public class SystemStatusDataManager implements IMessageListener
         // The cast holds only while createNewSystemStatsData builds a RemoteBatteryStatsData for
         // code 1. The other process methods rely on the same pairing of code and class, and a
         // mismatch raises ClassCastException.
-        RemoteBatteryStatsData tempStats = (RemoteBatteryStatsData) getSystemStatsData(1);
+        RemoteBatteryStatsData tempStats = (RemoteBatteryStatsData) getSystemStatsData(SystemStatsData.REMOTE_BATTERY_TYPE);
         if (tempStats == null) {
-        	tempStats = (RemoteBatteryStatsData) createNewSystemStatsData(1);
+        	tempStats = (RemoteBatteryStatsData) createNewSystemStatsData(SystemStatsData.REMOTE_BATTERY_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -193,9 +193,9 @@ public class SystemStatusDataManager implements IMessageListener
      */
     private void processLogNotification(Message message)
     {
-        LogStatsData tempStats = (LogStatsData) getSystemStatsData(8);
+        LogStatsData tempStats = (LogStatsData) getSystemStatsData(SystemStatsData.LOG_TYPE);
         if (tempStats == null) {
-        	tempStats = (LogStatsData) createNewSystemStatsData(8);
+        	tempStats = (LogStatsData) createNewSystemStatsData(SystemStatsData.LOG_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -203,9 +203,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     private void processPasswordNotification(Message message) {
-        PasswordStatsData tempStats = (PasswordStatsData) getSystemStatsData(9);
+        PasswordStatsData tempStats = (PasswordStatsData) getSystemStatsData(SystemStatsData.PASSWORD_TYPE);
         if (tempStats == null) {
-        	tempStats = (PasswordStatsData) createNewSystemStatsData(9);
+        	tempStats = (PasswordStatsData) createNewSystemStatsData(SystemStatsData.PASSWORD_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -213,9 +213,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     private void processMicNotification(Message message) {
-        MicrophoneStatsData tempStats = (MicrophoneStatsData) getSystemStatsData(3);
+        MicrophoneStatsData tempStats = (MicrophoneStatsData) getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
         if (tempStats == null) {
-        	tempStats = (MicrophoneStatsData) createNewSystemStatsData(3);
+        	tempStats = (MicrophoneStatsData) createNewSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -223,9 +223,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     private void processTimeServerNotification(Message message) {
-        TimeServerStatsData tempStats = (TimeServerStatsData) getSystemStatsData(4);
+        TimeServerStatsData tempStats = (TimeServerStatsData) getSystemStatsData(SystemStatsData.TIME_SERVER_TYPE);
         if (tempStats == null) {
-        	tempStats = (TimeServerStatsData) createNewSystemStatsData(4);
+        	tempStats = (TimeServerStatsData) createNewSystemStatsData(SystemStatsData.TIME_SERVER_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -233,9 +233,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     private void processNicNotification(Message message) {
-        NicStatsData tempStats = (NicStatsData) getSystemStatsData(5);
+        NicStatsData tempStats = (NicStatsData) getSystemStatsData(SystemStatsData.NIC_TYPE);
         if (tempStats == null) {
-        	tempStats = (NicStatsData) createNewSystemStatsData(5);
+        	tempStats = (NicStatsData) createNewSystemStatsData(SystemStatsData.NIC_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -243,9 +243,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
     
     private void processXMPPServerNotification(Message message) {
-        XMPPServerStatus tempStats = (XMPPServerStatus) getSystemStatsData(7);
+        XMPPServerStatus tempStats = (XMPPServerStatus) getSystemStatsData(SystemStatsData.XMPP_SERVER_TYPE);
         if (tempStats == null) {
-        	tempStats = (XMPPServerStatus) createNewSystemStatsData(7);
+        	tempStats = (XMPPServerStatus) createNewSystemStatsData(SystemStatsData.XMPP_SERVER_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -253,9 +253,9 @@ public class SystemStatusDataManager implements IMessageListener
     }
 
     private void processLDAPServerNotification(Message message) {
-        LDAPServerStatus tempStats = (LDAPServerStatus) getSystemStatsData(10);
+        LDAPServerStatus tempStats = (LDAPServerStatus) getSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
         if (tempStats == null) {
-            tempStats = (LDAPServerStatus) createNewSystemStatsData(10);
+            tempStats = (LDAPServerStatus) createNewSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
         }
         if (tempStats != null) {
             tempStats.processNotification(message);
@@ -273,43 +273,43 @@ public class SystemStatusDataManager implements IMessageListener
     		return tempStatsData;
     	}
         switch (statsType) { 
-	        case 1: 
+	        case SystemStatsData.REMOTE_BATTERY_TYPE: 
 	        	tempStatsData = new RemoteBatteryStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 2: 
+	        case SystemStatsData.VISUAL_CONCERT_TYPE: 
 	        	tempStatsData = new VisualConcertStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 3: 
+	        case SystemStatsData.MICROPHONE_TYPE: 
 	        	tempStatsData = new MicrophoneStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 4: 
+	        case SystemStatsData.TIME_SERVER_TYPE: 
 	        	tempStatsData = new TimeServerStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 5: 
+	        case SystemStatsData.NIC_TYPE: 
 	        	tempStatsData = new NicStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 6: 
+	        case SystemStatsData.PROVISIONING_SERVER_TYPE: 
 	        	tempStatsData = new ProvisioningServerStatus();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 7: 
+	        case SystemStatsData.XMPP_SERVER_TYPE: 
 	        	tempStatsData = new XMPPServerStatus();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 8: 
+	        case SystemStatsData.LOG_TYPE: 
 	        	tempStatsData = new LogStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-	        case 9: 
+	        case SystemStatsData.PASSWORD_TYPE: 
 	        	tempStatsData = new PasswordStatsData();
 	        	m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
 	            break;
-            case 10:
+            case SystemStatsData.LDAP_SERVER_TYPE:
                 tempStatsData = new LDAPServerStatus();
                 m_systemStatsDataTable.put(tempStatsData.getStatsTypeString(), tempStatsData);
                 break;
