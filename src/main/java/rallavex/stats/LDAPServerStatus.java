@@ -15,7 +15,7 @@ public class LDAPServerStatus extends SystemStatsData {
 
 	public LDAPServerStatus() {
 		super();
-		m_statsType = 10;
+		m_statsType = LDAP_SERVER_TYPE;
 		initDefault();
 	}
 

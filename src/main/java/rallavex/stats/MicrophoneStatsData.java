@@ -94,7 +94,7 @@ public class MicrophoneStatsData extends SystemStatsData implements ITimerListen
 
 	public MicrophoneStatsData()
 	{
-		m_statsType = 3;
+		m_statsType = MICROPHONE_TYPE;
 
 		// initDefault reads mode and auto rotation from configuration before querying the
 		// loudspeaker and headset.

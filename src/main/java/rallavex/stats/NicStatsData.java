@@ -128,7 +128,7 @@ public class NicStatsData extends SystemStatsData
 	{
 		super();
 
-		m_statsType = 5;
+		m_statsType = NIC_TYPE;
 		m_nicIP_ID = "0";
 		m_nicIPState = "down";
 		m_nicSpeakerphoneState_SIP = "up";

@@ -12,9 +12,9 @@ public class XMPPServerStatus extends SystemStatsData {
      * 
      */
     public XMPPServerStatus() {
-        // Must equal the code the manager uses to create and look up this class (7), or
-        // getSystemStatsData(7) will not find it.
-        m_statsType = 7;
+        // Must equal the code the manager uses to create and look up this class, or
+        // getSystemStatsData(XMPP_SERVER_TYPE) will not find it.
+        m_statsType = XMPP_SERVER_TYPE;
         initDefault();
     }
 
