@@ -94,7 +94,7 @@ public final class KeypadManager
         // If the call is ringing or not, then call LEDState Change
         if(bRinging)
         {
-            callLEDStateChange(1);
+            callLEDStateChange(CALL_LED_RINGING);
         }
         else
         {
@@ -103,11 +103,11 @@ public final class KeypadManager
 
             if(testnum > 0)
             {
-                callLEDStateChange(2);
+                callLEDStateChange(CALL_LED_INCALL);
             }
             else
             {
-                callLEDStateChange(0);
+                callLEDStateChange(CALL_LED_IDLE);
             }
         }
     }
@@ -118,11 +118,11 @@ public final class KeypadManager
         
         if(testnum > 0)
         {
-            callLEDStateChange(2);
+            callLEDStateChange(CALL_LED_INCALL);
         }
         else
         {
-            callLEDStateChange(0);
+            callLEDStateChange(CALL_LED_IDLE);
         }
     }
 
@@ -130,7 +130,7 @@ public final class KeypadManager
     {
         if (state == CONNECTED)
         {
-            callLEDStateChange(2);
+            callLEDStateChange(CALL_LED_INCALL);
         }
         else if (state == DISCONNECTED)
         {
@@ -138,11 +138,11 @@ public final class KeypadManager
 
             if ( testnum > 0)
             {
-                callLEDStateChange(2);
+                callLEDStateChange(CALL_LED_INCALL);
             }
             else
             {
-                callLEDStateChange(0);
+                callLEDStateChange(CALL_LED_IDLE);
             }
         }
     }
@@ -155,7 +155,7 @@ public final class KeypadManager
     {
         if (state == CONNECTED)
         {
-            callLEDStateChange(2);
+            callLEDStateChange(CALL_LED_INCALL);
         }
         else if (state == DISCONNECTED)
         {
@@ -163,7 +163,7 @@ public final class KeypadManager
 
             if (testnum < 1)
             {
-                callLEDStateChange(0);
+                callLEDStateChange(CALL_LED_IDLE);
             }
         }
     }
@@ -224,13 +224,13 @@ public final class KeypadManager
     {
         if ( b_sleep)
         {
-            callLEDStateChange(3);
+            callLEDStateChange(CALL_LED_SLEEP);
         }
         else
         {
             // if ringing then sleep was entered while ringing, do not change state
-            if (m_callLEDState != 1)
-                callLEDStateChange(0);
+            if (m_callLEDState != CALL_LED_RINGING)
+                callLEDStateChange(CALL_LED_IDLE);
         }
     }
 
