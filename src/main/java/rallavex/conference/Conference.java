@@ -55,7 +55,7 @@ public final class Conference implements ITimerListener
      * Starts at 2, the value onEncrypt uses for "False". 3 is the not-allowed state that init sets
      * from the encryptionenable setting.
      */
-    protected int                      m_encryptState = 2;
+    protected int                      m_encryptState = ConnectionEncrypt.NOT_SECURE;
 
     //Use hash table to maintain the list of MCU Termial
     private PHashtable m_hashTableTermList = new PHashtable();
@@ -118,7 +118,7 @@ public final class Conference implements ITimerListener
             "False" ))
         {
             // In any other case the encryption state keeps its current value.
-            m_encryptState = 3;
+            m_encryptState = ConnectionEncrypt.DISABLED;
         }
 
         m_hashTableTermList.removeAllElements();
@@ -393,7 +393,7 @@ public final class Conference implements ITimerListener
             // once.
             m_connection.put( conn.getID(), conn );
             // In the not-allowed state (3) a new connection's encryption status is not merged.
-            if ( m_encryptState != 3 )
+            if ( m_encryptState != ConnectionEncrypt.DISABLED )
             {
                 updateEncryptStatus( conn.getEncrypt().getEncryptionStatus() );
             }
@@ -1273,11 +1273,11 @@ public final class Conference implements ITimerListener
 
              if (encryptState.equalsIgnoreCase("True"))
              {
-                 encryptStateInt = 1;
+                 encryptStateInt = ConnectionEncrypt.SECURE;
              }
              else if (encryptState.equalsIgnoreCase("False"))
              {
-                 encryptStateInt = 2;
+                 encryptStateInt = ConnectionEncrypt.NOT_SECURE;
              }
 
              if (encryptStateInt >= 0)
@@ -1307,56 +1307,56 @@ public final class Conference implements ITimerListener
 
              switch (encryptState)
              {
-                 case 0:
+                 case ConnectionEncrypt.INITIALIZING:
                  {
-                     newEcryptState = 0;
+                     newEcryptState = ConnectionEncrypt.INITIALIZING;
 
                      Enumeration eenum = m_connection.elements();
                      Connection conn = null;
 
-                     while ( eenum.hasMoreElements() && newEcryptState == 0 )
+                     while ( eenum.hasMoreElements() && newEcryptState == ConnectionEncrypt.INITIALIZING )
                      {
                          conn = (Connection)eenum.nextElement();
                          if ( conn != null &&
-                              conn.getEncrypt().getEncryptionStatus() == 2 )
+                              conn.getEncrypt().getEncryptionStatus() == ConnectionEncrypt.NOT_SECURE )
                          {
-                             newEcryptState = 2;
+                             newEcryptState = ConnectionEncrypt.NOT_SECURE;
                          }
                      }
                      break;
                  }
 
-                 case 1:
+                 case ConnectionEncrypt.SECURE:
                  {
-                     newEcryptState = 1;
+                     newEcryptState = ConnectionEncrypt.SECURE;
 
                      Enumeration eenum = m_connection.elements();
                      Connection conn = null;
 
-                     while ( eenum.hasMoreElements() && newEcryptState != 2 )
+                     while ( eenum.hasMoreElements() && newEcryptState != ConnectionEncrypt.NOT_SECURE )
                      {
                          conn = (Connection)eenum.nextElement();
                          if ( conn != null )
                          {
-                             if ( conn.getEncrypt().getEncryptionStatus() == 2 )
+                             if ( conn.getEncrypt().getEncryptionStatus() == ConnectionEncrypt.NOT_SECURE )
                              {
-                                 newEcryptState = 2;
+                                 newEcryptState = ConnectionEncrypt.NOT_SECURE;
                              }
-                             else if ( conn.getEncrypt().getEncryptionStatus() == 0 )
+                             else if ( conn.getEncrypt().getEncryptionStatus() == ConnectionEncrypt.INITIALIZING )
                              {
-                                 newEcryptState = 0;
+                                 newEcryptState = ConnectionEncrypt.INITIALIZING;
                              }
                          }
                      }
                      break;
                  }
 
-                 case 3:
-                     newEcryptState = 3;
+                 case ConnectionEncrypt.DISABLED:
+                     newEcryptState = ConnectionEncrypt.DISABLED;
                      break;
 
                  default:
-                     newEcryptState = 2;
+                     newEcryptState = ConnectionEncrypt.NOT_SECURE;
                      break;
              }
 
