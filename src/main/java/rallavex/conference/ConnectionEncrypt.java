@@ -39,9 +39,9 @@ public final class ConnectionEncrypt implements ITimerListener
 	protected boolean  m_bEncryptionEnabled = false;
 	protected String 	m_statusText = "";
 	/**
-	 * Holds INITIALIZING, SECURE, NOT_SECURE or DISABLED. Before init runs, 0 means INITIALIZING.
+	 * Holds INITIALIZING, SECURE, NOT_SECURE or DISABLED, and is INITIALIZING until init runs.
 	 */
-	protected int 	    m_status = 0;
+	protected int 	    m_status = INITIALIZING;
 	protected boolean  m_encryptionCapsSupported = false; // indicates that the connection has connection encryption capabilities
 														// other than simple DH key exchange
 	private int 	m_encryptTimer = -1;
