@@ -49,7 +49,7 @@ public class ButtonSequenceHandler implements IMessageListener {
         public void processDefaultEvent(int cmdID, Object[] parms, long time){
             
             // 15010: button pressed event
-            if (cmdID != 15010) {
+            if (cmdID != NativeAccess.NC_NOTIFY_BUTTON_PRESSED) {
                 return ;
             }
             

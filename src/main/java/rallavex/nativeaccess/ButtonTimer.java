@@ -20,7 +20,7 @@ public class ButtonTimer {
         public void processDefaultEvent(int cmdID, Object[] parms, long time){
         
             // 15010: button pressed event
-            if(cmdID != 15010) {
+            if(cmdID != NativeAccess.NC_NOTIFY_BUTTON_PRESSED) {
                 return;
             }
             
