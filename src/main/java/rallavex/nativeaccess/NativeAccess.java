@@ -765,7 +765,7 @@ public final class NativeAccess implements IMessageListener
 	      }
 
             // Only NC_NOTIFY_STR payloads are parsed as button presses.
-            if (notificationID == 10000)
+            if (notificationID == NC_NOTIFY_STR)
             {
                 final ButtonPressed thisButton = new ButtonPressed(parms);
             	// The mute flag is read once, so a concurrent change cannot affect part of the
