@@ -155,7 +155,7 @@ public class XCOMConnection
                 {
                     // Command 20001 is sent with the K prefix and is not echoed. Because resultObj
                     // is non-null, this call waits for the reply.
-                    nRetval = owner.sendMessage(20001,null,resultObj);
+                    nRetval = owner.sendMessage(NativeAccess.NC_KEEPALIVE_STR,null,resultObj);
                 }
                 else
                 if (nRetry > 0)
@@ -336,7 +336,7 @@ public class XCOMConnection
                     // don't do anything clever and user-expected, just send the data here
                     // due to the variability of the data and return results, the app should
                     // know what it's doing and send around ints to objects themselves
-                    NativeAccess.System_Notification( 10000, new Object[] { msg.getBytes() });
+                    NativeAccess.System_Notification( NativeAccess.NC_NOTIFY_STR, new Object[] { msg.getBytes() });
                 }
                 else
                 if (line.charAt(0) == 'C')
@@ -531,7 +531,7 @@ public class XCOMConnection
         h = new String("000").substring(0,4-h.length()) + h;
 
         // note the start of the command (K=keepalive, A=async, S=sync)
-        if (cmdID == 20001)
+        if (cmdID == NativeAccess.NC_KEEPALIVE_STR)
         {
             cmd = "K" + h + ":";
             bEchoCmd = false;
