@@ -112,31 +112,31 @@ public class ContentManager
 			
 			contentSource = new VCCamera(12, "main");
 			if (contentSource != null) {
-				contentSource.setState(0);
+				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
 			contentSource = new VCCamera(23, "aux");
 			if (contentSource != null) {
-				contentSource.setState(0);
+				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
 			contentSource = new VCCamera(34, "doc");
 			if (contentSource != null) {
-				contentSource.setState(0);
+				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
 			contentSource = new VCCamera(45, "vcr");
 			if (contentSource != null) {
-				contentSource.setState(0);
+				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
 			contentSource = new VCCamera(56, "com");
 			if (contentSource != null) {
-				contentSource.setState(0);
+				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 
@@ -175,7 +175,7 @@ public class ContentManager
 				}
 				contentSource = new VCCamera(deviceID, sourceName);
 				if (contentSource != null) {
-					contentSource.setState(0);
+					contentSource.setState(ContentConstants.LIGHT_OFF);
 					// On types 22 and 24, the content camera is also marked previewable so that
 					// startPreview can show it on the near screen.
 					if( (SystemType.getType() == 22) || (SystemType.getType() == 24) )
@@ -196,7 +196,7 @@ public class ContentManager
 					deviceID = 22;
 					contentSource = new VCCamera(deviceID, sourceName);
 					if (contentSource != null) {
-						contentSource.setState(0);
+						contentSource.setState(ContentConstants.LIGHT_OFF);
 					}
 					contentSource.setPreviewable(true);								//-- content camera is configured as People (to far-end). 
 																					//-- Here, we are making this people camera as content camera for our near screen preview
@@ -215,7 +215,7 @@ public class ContentManager
 			if (contentString.equals("Content")) {
 				contentSource = new VCCamera(33, "vcr");
 				if (contentSource != null) {
-					contentSource.setState(0);
+					contentSource.setState(ContentConstants.LIGHT_OFF);
 					m_sourceVector.add(contentSource);
 				}
 			}			
@@ -223,7 +223,7 @@ public class ContentManager
 			if (contentString.equals("Content")) {
 				contentSource = new VCCamera(44, "aux1");
 				if (contentSource != null) {
-					contentSource.setState(0);
+					contentSource.setState(ContentConstants.LIGHT_OFF);
 					m_sourceVector.add(contentSource);
 				}
 			}
@@ -234,7 +234,7 @@ public class ContentManager
 				if (contentString.equals("Content")) {
 					contentSource = new VCCamera(55, "aux2");
 					if (contentSource != null) {
-						contentSource.setState(0);
+						contentSource.setState(ContentConstants.LIGHT_OFF);
 						m_sourceVector.add(contentSource);
 					}
 				}			
@@ -271,8 +271,8 @@ public class ContentManager
 		Enumeration e = m_sourceVector.elements();
 		while (e.hasMoreElements()) {
 			sourceEnumElement = (ContentSource) e.nextElement();
-			if (sourceEnumElement.getState() == 2
-				|| sourceEnumElement.getState() == 3) {
+			if (sourceEnumElement.getState() == ContentConstants.LIGHT_GREEN
+				|| sourceEnumElement.getState() == ContentConstants.LIGHT_YELLOW) {
 				source = sourceEnumElement;
 				break;
 			}
@@ -299,7 +299,7 @@ public class ContentManager
 		Enumeration e = m_sourceVector.elements();
 		while (e.hasMoreElements()) {
 			sourceEnumElement = (ContentSource) e.nextElement();
-			if (sourceEnumElement.getState() == 1) {
+			if (sourceEnumElement.getState() == ContentConstants.LIGHT_RED) {
 				source = sourceEnumElement;
 				break;
 			}
@@ -313,7 +313,7 @@ public class ContentManager
 		Enumeration e = m_sourceVector.elements();
 		while (e.hasMoreElements()) {
 			sourceEnumElement = (ContentSource) e.nextElement();
-			if (sourceEnumElement.getState() == 3) {
+			if (sourceEnumElement.getState() == ContentConstants.LIGHT_YELLOW) {
 				source = sourceEnumElement;
 				break;
 			}
@@ -338,7 +338,7 @@ public class ContentManager
 		// loop all possible sources and collect the playable ones
 		while (e.hasMoreElements()) {
 			sourceEnumElement = (ContentSource) e.nextElement();
-			if (sourceEnumElement.getState() == 0
+			if (sourceEnumElement.getState() == ContentConstants.LIGHT_OFF
 				|| sourceEnumElement.getState() == 4) {
 				source = sourceEnumElement;
 				allPlayableSources.add(source);
@@ -546,7 +546,7 @@ public class ContentManager
 		Enumeration e = m_sourceVector.elements();
 		while (e.hasMoreElements()) {
 			sourceEnumElement = (ContentSource) e.nextElement();
-			if (sourceEnumElement.getState() == 0
+			if (sourceEnumElement.getState() == ContentConstants.LIGHT_OFF
 				&&	sourceEnumElement.isPreviewable()) {
 				source = sourceEnumElement;
 				break;
@@ -1250,7 +1250,7 @@ public class ContentManager
 		while (e.hasMoreElements()) {			
 				sourceEnumElement = (ContentSource) e.nextElement();
 				// States 1, 3 and 4 block content from starting.
-				if(sourceEnumElement.getState() != 0 && sourceEnumElement.getState() != 2){
+				if(sourceEnumElement.getState() != ContentConstants.LIGHT_OFF && sourceEnumElement.getState() != ContentConstants.LIGHT_GREEN){
 					Trace.traceDebug(this,new StringBuffer().append("isReadyToPlayContent: not ready: source = ").append(sourceEnumElement.getSourceName()).toString());
 					bRC = false;
 					break;
