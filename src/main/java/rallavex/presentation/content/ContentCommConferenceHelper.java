@@ -149,7 +149,7 @@ public class ContentCommConferenceHelper
 	    if( ( SystemType.getType() == 24 ) ||
 	        ( SystemType.getType() == 22 ) )
 	    {
-	    	if( ContentManager.getInstance().getState() == 2 )
+	    	if( ContentManager.getInstance().getState() == ContentManager.VIEW_TO_SEND )
 	    	{
 	    		ContentManager.getInstance().restoreDME2PipsLayout();
 	    	}
@@ -170,7 +170,7 @@ public class ContentCommConferenceHelper
 			{				
 				ms_contentMgr.setSendDualStreams( true );
 				ms_contentMgr.setShowContentPreview( false );
-                source.setState( 2 );
+                source.setState( ContentConstants.LIGHT_GREEN );
                 ms_contentMgr.notifyVideoScreen( "sendingpc" );
             }
             // Returning here skips opening any input and switching screens.
@@ -288,7 +288,7 @@ public class ContentCommConferenceHelper
                 ms_contentMgr.setContentStreamID( null );
                 ms_contentMgr.setSendDualStreams( false );
                 ms_contentMgr.setShowContentPreview( false );
-                source.setState( 0 );
+                source.setState( ContentConstants.LIGHT_OFF );
             }
 		}
 	}//eof processCommConferenceContentNearPlayOrPreviewMsg()
@@ -303,7 +303,7 @@ public class ContentCommConferenceHelper
 	        ( SystemType.getType() == 22 ) )
 	    {
 	    	//It should be DME2
-	    	ContentManager.getInstance().forceDME2PipsFullScreen( 3 );
+	    	ContentManager.getInstance().forceDME2PipsFullScreen( ContentManager.SEND_TO_VIEW );
 	    }
 	    
 		// tell the core ContentDirector, that the incoming content stream ended.
@@ -318,7 +318,7 @@ public class ContentCommConferenceHelper
 		    // first non-null one goes to state 0.
 		    if( source != null )
 		    {
-                source.setState( 0 );
+                source.setState( ContentConstants.LIGHT_OFF );
                 ms_contentMgr.notifyVideoScreen( "sendpcstopped" );
 		    }
 		    else
@@ -327,7 +327,7 @@ public class ContentCommConferenceHelper
 		    	source = ms_contentMgr.getActiveSource();
 		    	if( source != null )
 		    	{
-	                source.setState( 0 );
+	                source.setState( ContentConstants.LIGHT_OFF );
 	                ms_contentMgr.notifyVideoScreen( "sendpcstopped" );		    		
 		    	}
 		    	else
@@ -335,7 +335,7 @@ public class ContentCommConferenceHelper
 		    		source = ms_contentMgr.getPlayRequestedSource();
 		    		if( source != null )
 		    		{
-		                source.setState( 0 );
+		                source.setState( ContentConstants.LIGHT_OFF );
 		                ms_contentMgr.notifyVideoScreen( "sendpcstopped" );		    			
 		    		}
 		    	}
@@ -424,7 +424,7 @@ public class ContentCommConferenceHelper
             if( source != null )
             {
                 // A denied stop returns the source to state 2 and restores the "sendingpc" screen.
-                source.setState( 2 );
+                source.setState( ContentConstants.LIGHT_GREEN );
                 ms_contentMgr.notifyVideoScreen( "sendingpc" );
             }
 		}
