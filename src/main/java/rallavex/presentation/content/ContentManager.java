@@ -110,31 +110,31 @@ public class ContentManager
 		// updated.
 		if(SystemType.isHuangHe()){
 			
-			contentSource = new VCCamera(12, "main");
+			contentSource = new VCCamera(ContentConstants.VCCAMERA_MAIN_HUANGHE_DEVICEID, "main");
 			if (contentSource != null) {
 				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
-			contentSource = new VCCamera(23, "aux");
+			contentSource = new VCCamera(ContentConstants.VCCAMERA_AUX_HUANGHE_DEVICEID, "aux");
 			if (contentSource != null) {
 				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
-			contentSource = new VCCamera(34, "doc");
+			contentSource = new VCCamera(ContentConstants.VCCAMERA_DOC_HUANGHE_DEVICEID, "doc");
 			if (contentSource != null) {
 				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
-			contentSource = new VCCamera(45, "vcr");
+			contentSource = new VCCamera(ContentConstants.VCCAMERA_VCR_HUANGHE_DEVICEID, "vcr");
 			if (contentSource != null) {
 				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
 			}
 			
-			contentSource = new VCCamera(56, "com");
+			contentSource = new VCCamera(ContentConstants.VCCAMERA_COM_HUANGHE_DEVICEID, "com");
 			if (contentSource != null) {
 				contentSource.setState(ContentConstants.LIGHT_OFF);
 				m_sourceVector.add(contentSource);
@@ -166,12 +166,12 @@ public class ContentManager
 				if( FeatureSet.isSupportingTwoCameraOnly() )
 				{
 					sourceName = "vcr";
-					deviceID = 33;
+					deviceID = ContentConstants.VCCAMERA_VCR_DEVICEID;
 				}
 				else
 				{
 					sourceName = "doc";
-					deviceID = 22;
+					deviceID = ContentConstants.VCCAMERA_DOC_DEVICEID;
 				}
 				contentSource = new VCCamera(deviceID, sourceName);
 				if (contentSource != null) {
@@ -193,7 +193,7 @@ public class ContentManager
 				if( (SystemType.getType() == 22) || (SystemType.getType() == 24) )
 				{
 					sourceName = "doc";
-					deviceID = 22;
+					deviceID = ContentConstants.VCCAMERA_DOC_DEVICEID;
 					contentSource = new VCCamera(deviceID, sourceName);
 					if (contentSource != null) {
 						contentSource.setState(ContentConstants.LIGHT_OFF);
@@ -213,7 +213,7 @@ public class ContentManager
 		{
 			contentString = m_configMgr.getConfigVar("cameracontent2");
 			if (contentString.equals("Content")) {
-				contentSource = new VCCamera(33, "vcr");
+				contentSource = new VCCamera(ContentConstants.VCCAMERA_VCR_DEVICEID, "vcr");
 				if (contentSource != null) {
 					contentSource.setState(ContentConstants.LIGHT_OFF);
 					m_sourceVector.add(contentSource);
@@ -221,7 +221,7 @@ public class ContentManager
 			}			
 			contentString = m_configMgr.getConfigVar("cameracontent3");
 			if (contentString.equals("Content")) {
-				contentSource = new VCCamera(44, "aux1");
+				contentSource = new VCCamera(ContentConstants.VCCAMERA_AUX1_DEVICEID, "aux1");
 				if (contentSource != null) {
 					contentSource.setState(ContentConstants.LIGHT_OFF);
 					m_sourceVector.add(contentSource);
@@ -232,7 +232,7 @@ public class ContentManager
 			{
 				contentString = m_configMgr.getConfigVar("cameracontent4");
 				if (contentString.equals("Content")) {
-					contentSource = new VCCamera(55, "aux2");
+					contentSource = new VCCamera(ContentConstants.VCCAMERA_AUX2_DEVICEID, "aux2");
 					if (contentSource != null) {
 						contentSource.setState(ContentConstants.LIGHT_OFF);
 						m_sourceVector.add(contentSource);
