@@ -3488,7 +3488,7 @@ public class DisplayManager
         {
             contentSource.onReceiveSnapshotStart(); // sets the snapshot flag only
 
-            addVideoSource(1, decoderID);
+            addVideoSource(VideoSource.CONTENT, decoderID);
         }
         else
         {
@@ -3518,11 +3518,11 @@ public class DisplayManager
             {
                 // An active content source that isn't a posted snapshot is removed and added again
                 // as the snapshot.
-                removeVideoSource(1);
+                removeVideoSource(VideoSource.CONTENT);
 
                 contentSource.onReceiveSnapshotStart();
 
-                addVideoSource(1, decoderID);
+                addVideoSource(VideoSource.CONTENT, decoderID);
             }
         }
     }
@@ -3619,7 +3619,7 @@ public class DisplayManager
             String snapshotRemoveStr = "videosnapshotremove -1 " + contentSource.getVideoStreamID();
             NativeAccess.sendMessage(snapshotRemoveStr);
         }
-        removeVideoSource(1);
+        removeVideoSource(VideoSource.CONTENT);
     }
 
     /////////////////////////////////////////////////////////////////////////////
