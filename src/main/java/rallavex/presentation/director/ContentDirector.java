@@ -148,13 +148,13 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_displayMgr = DisplayManager.getInstance();
 		m_contentSplashMgr = ContentSplashManager.getInstance();
 		// Type 8 is the source later read back as the near camera by the compositor.
-		m_displayMgr.addVideoSource(8, cameraID,
+		m_displayMgr.addVideoSource(VideoSource.NEAR, cameraID,
 				aspectRatio);
 		m_displayMgr.forceNearVideoOnMonitor2();
 		m_streamMgr = StreamManager.getInstance();
 		m_contentMgr = ContentManager.getInstance();
 		// The splash stream is registered as type 32 with aspect ratio 0, which is 4:3.
-		m_displayMgr.addVideoSource(32,
+		m_displayMgr.addVideoSource(VideoSource.CONTENT_SPLASH,
 				m_contentSplashMgr.getStreamID(), 0); // by default this is
 												// 4:3
 		RemoteControlManager.getInstance().subscribe(28, this);
@@ -316,7 +316,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		// once to the finished source.
 		m_displayMgr.suspendDisplayChanges(true);
 		VideoSource newFarSource = m_displayMgr.addVideoSource(
-				4, streamID, aspectRatio);
+				VideoSource.FAR, streamID, aspectRatio);
 		updateIncomingVideoSourceTelepresence(newFarSource, aspectRatio);
 		m_displayMgr.suspendDisplayChanges(false);
 
@@ -333,7 +333,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 			if (m_displayMgr.getFarVideoCount() == 2) {
 				m_displayMgr
-						.addVideoSource(2,
+						.addVideoSource(VideoSource.CONT_PRESENCE,
 								m_cpCompositor.getStreamID(),
 								getCurrentCPAspectRatio());
 				m_streamMgr
@@ -358,11 +358,11 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	 * the layout is redone.
 	 */
 	public void removeFarVideoSource(String streamID) {
-		m_displayMgr.removeVideoSource(4, streamID);
+		m_displayMgr.removeVideoSource(VideoSource.FAR, streamID);
 		if (m_cpCompositor != null) {
 			m_cpCompositor.removeVideoSource(streamID);
 			if (m_displayMgr.getFarVideoCount() == 1) {
-				m_displayMgr.removeVideoSource(2,
+				m_displayMgr.removeVideoSource(VideoSource.CONT_PRESENCE,
 						m_cpCompositor.getStreamID());
 				m_cpCompositor.disable();
 				m_cpCompositor = null;
@@ -913,7 +913,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	public void nearAdditionalStreamStarted(String streamID, int aspectRatio) {
 		boolean bVideoFreezeSent = freezeVideoDisplayOnContentChange();
 		m_displayMgr.suspendDisplayChanges(true);
-		m_displayMgr.addVideoSource(1, streamID,
+		m_displayMgr.addVideoSource(VideoSource.CONTENT, streamID,
 				aspectRatio);
 		m_displayMgr.suspendDisplayChanges(false);
 		if (bVideoFreezeSent) {
@@ -936,7 +936,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			m_contentMgr.setSendDualStreams(false);
 			m_contentMgr.setContentStreamID(null);
 
-			m_displayMgr.removeVideoSource(1);
+			m_displayMgr.removeVideoSource(VideoSource.CONTENT);
 			notifyContentChanged();
 
 			m_displayMgr.suspendDisplayChanges(false);
@@ -968,7 +968,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 		boolean bVideoFreezeSent = freezeVideoDisplayOnContentChange();
 		m_displayMgr.suspendDisplayChanges(true);
-		m_displayMgr.addVideoSource(64,
+		m_displayMgr.addVideoSource(VideoSource.CONTENT_PREVIEW,
 				streamID, aspectRatio);
 		m_displayMgr.suspendDisplayChanges(false);
 		if(bVideoFreezeSent){
@@ -981,7 +981,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	public void nearAdditionalPreviewStreamStopped() {
 		boolean bVideoFreezeSent = freezeVideoDisplayOnContentChange();
 		m_displayMgr.suspendDisplayChanges(true);
-		m_displayMgr.removeVideoSource(64);
+		m_displayMgr.removeVideoSource(VideoSource.CONTENT_PREVIEW);
 		notifyContentChanged();
 		m_displayMgr.suspendDisplayChanges(false);
 		if(bVideoFreezeSent){
@@ -1017,7 +1017,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 		boolean bVideoFreezeSent = freezeVideoDisplayOnContentChange();
 		m_displayMgr.suspendDisplayChanges(true);
-		m_displayMgr.addVideoSource(1, streamID);
+		m_displayMgr.addVideoSource(VideoSource.CONTENT, streamID);
 
 		notifyContentChanged();
 		m_displayMgr.suspendDisplayChanges(false);
@@ -1041,7 +1041,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 			boolean bVideoFreezeSent = freezeVideoDisplayOnContentChange();
 			m_displayMgr.suspendDisplayChanges(true);
-			m_displayMgr.removeVideoSource(1);
+			m_displayMgr.removeVideoSource(VideoSource.CONTENT);
 			notifyContentChanged();
 			m_displayMgr.suspendDisplayChanges(false);
 			if(bVideoFreezeSent){
@@ -1456,7 +1456,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 
 			if (m_cpCompositor != null) {
 				m_displayMgr
-						.removeVideoSource(2,
+						.removeVideoSource(VideoSource.CONT_PRESENCE,
 								m_cpCompositor.getStreamID());
 				m_cpCompositor.disable();
 				m_cpCompositor = null;
@@ -1482,7 +1482,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 				m_cpCompositor.doLayout();
 
 				m_displayMgr
-						.addVideoSource(2,
+						.addVideoSource(VideoSource.CONT_PRESENCE,
 								m_cpCompositor.getStreamID(),
 								getCurrentCPAspectRatio());
 			}
@@ -1731,7 +1731,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			m_cpCompositor.doLayout();
 		}
 
-		m_displayMgr.removeOldStreamIDFromSource(8);
+		m_displayMgr.removeOldStreamIDFromSource(VideoSource.NEAR);
 		oldCameraStreamID = null;
 		if(m_streamMgr.isVOWRunning()){
 			m_streamMgr.updateJpegEncoderRouting(StreamManager.EVENT_CAMERA_CLOSE, StreamManager.JPEG_TYPE_LOCAL);
@@ -1751,7 +1751,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	public void handleCameraOpen(int cameraCode) {
 		String cameraStreamID = m_cameraMgr.enableCamera(cameraCode);
 		
-		m_displayMgr.addNewStreamIDForSource(8,
+		m_displayMgr.addNewStreamIDForSource(VideoSource.NEAR,
 				cameraStreamID, m_cameraMgr.getNearCameraAspectRatio(cameraCode));
 		
 		if(m_streamMgr.isWebStreaming()){
@@ -1763,7 +1763,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 					.getVideoSource(VideoSource.NEAR));
 			m_cpCompositor.doLayout();
 
-			m_displayMgr.updateAspectRatio(2,
+			m_displayMgr.updateAspectRatio(VideoSource.CONT_PRESENCE,
 					m_cpCompositor.getStreamID(), getCurrentCPAspectRatio());
 		}
 		m_streamMgr.updatePeopleEncoderRouting(StreamManager.EVENT_CAMERA_OPEN);
@@ -1905,7 +1905,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_displayMgr.updateAspectRatio(source, aspectRatio);
 		if (m_cpCompositor != null) {
 			m_displayMgr.updateAspectRatio(
-					2, m_cpCompositor
+					VideoSource.CONT_PRESENCE, m_cpCompositor
 							.getStreamID(), getCurrentCPAspectRatio());
 		}
 	}
@@ -1915,7 +1915,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_displayMgr.updateAspectRatio(source, streamID, aspectRatio);
 		if (m_cpCompositor != null) {
 			m_displayMgr.updateAspectRatio(
-					2, m_cpCompositor
+					VideoSource.CONT_PRESENCE, m_cpCompositor
 							.getStreamID(), getCurrentCPAspectRatio());
 		}
 	}
