@@ -2,6 +2,7 @@ package rallavex.presentation.camera;
 
 import rallavex.message.Message;
 import rallavex.presentation.director.ContentDirector;
+import rallavex.presentation.display.VideoSource;
 import rallavex.util.trace.Trace;
 
 /**
@@ -131,7 +132,7 @@ class CommConnectionHelper
                     // notify the content director when the current far camera's aspect ratio changes
                     if (farConnection.getCurrentFarCamera() == camNumber)
                     {
-                        ContentDirector.getInstance().updateAspectRatio( 4, connID, aspectRatio );
+                        ContentDirector.getInstance().updateAspectRatio( VideoSource.FAR, connID, aspectRatio );
                     }
                 }
             }

@@ -8,6 +8,7 @@ import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.presentation.director.ContentDirector;
+import rallavex.presentation.display.VideoSource;
 
 /** Class performs camera related variable updates from the configuration manager.
  */
@@ -331,7 +332,7 @@ public class ConfigurationUpdateHelper
                 ConfigurationManager.getInstance().setConfigVar(CamUtil.getAspectRatioFile(cameraNum),"16:9",false);
             }
 
-            ContentDirector.getInstance().updateAspectRatio(8, newAspectRatio);
+            ContentDirector.getInstance().updateAspectRatio(VideoSource.NEAR, newAspectRatio);
             ms_cameraMgr.setCameraDisplayMode(cameraNum);
         }
         else // If we're running content from the camera affected, update the content with the new aspect ratio.
@@ -341,7 +342,7 @@ public class ConfigurationUpdateHelper
 
             if(cameraNum == contentCameraNumber)
             {
-                ContentDirector.getInstance().updateAspectRatio(1, newAspectRatio);
+                ContentDirector.getInstance().updateAspectRatio(VideoSource.CONTENT, newAspectRatio);
                 ms_cameraMgr.setCameraDisplayMode(cameraNum);
             }
         }
