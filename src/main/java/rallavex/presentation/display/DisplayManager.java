@@ -2841,7 +2841,7 @@ public class DisplayManager
     {
         // m_lastFarTalker keeps the previous talker unless that talker was near (8). Example: far
         // 4, then near 8, then far 4 again leaves m_lastFarTalker at 4.
-        if (m_currentTalker != 8)
+        if (m_currentTalker != VideoSource.NEAR)
         {
             m_lastFarTalker = m_currentTalker;
         }
