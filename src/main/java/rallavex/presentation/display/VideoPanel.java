@@ -1590,7 +1590,7 @@ public class VideoPanel
             {
                 // Panel smaller than the screen
 
-                if (m_videoSource.getAspectRatio() == 1)
+                if (m_videoSource.getAspectRatio() == VideoSource.ASPECT_RATIO_16X9)
                 {
                     if (m_name == MAIN_PIP_PANEL)
                     {
@@ -1635,7 +1635,7 @@ public class VideoPanel
 
                     }
                 }
-                else if (m_videoSource.getAspectRatio() == 0
+                else if (m_videoSource.getAspectRatio() == VideoSource.ASPECT_RATIO_4X3
                         && (m_name == MAIN_PIP_PANEL))
                 {
                     // keep the PIP at 4:3 height
