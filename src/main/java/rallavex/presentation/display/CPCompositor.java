@@ -182,12 +182,12 @@ public class CPCompositor {
     public int getHSAspectRatioBasedOnDecoderFormat() {
         // Example: three sources with ratios 1, 1, 0 give 0; three with 1, 1, 1 give 1; any two
         // sources give 0.
-        int aspectRatio = 0;
+        int aspectRatio = VideoSource.ASPECT_RATIO_4X3;
         boolean bFourByThree = false;
         int countFourByThree = 0;
         for (int i = 0; i < m_sourceList.size(); i++) {
             VideoSource videoSrc = (VideoSource) m_sourceList.elementAt(i);
-            if (videoSrc.getAspectRatio() == 0) {
+            if (videoSrc.getAspectRatio() == VideoSource.ASPECT_RATIO_4X3) {
                 ++countFourByThree;
             }
         }
@@ -199,10 +199,10 @@ public class CPCompositor {
         }
 
         if (bFourByThree == false) {
-            aspectRatio = 1;
+            aspectRatio = VideoSource.ASPECT_RATIO_16X9;
         }
         if (m_sourceList.size() <= 2) {
-            aspectRatio = 0;
+            aspectRatio = VideoSource.ASPECT_RATIO_4X3;
         }
         return aspectRatio;
     }
