@@ -165,7 +165,7 @@ public class DisplayManager
 
     private boolean m_bSleepOverride = false;
 
-    private static boolean m_blastNearFarSwap = false;
+    private static boolean ms_bLastNearFarSwap = false;
 
     //////////////////////////////////////////////////////////////////////////////
     //
@@ -3688,7 +3688,7 @@ public class DisplayManager
 
     public boolean getLastNearFarSwap()
     {
-        return m_blastNearFarSwap;
+        return ms_bLastNearFarSwap;
     }
 
     //////////////////////////////////////////////////////////////////////////////
