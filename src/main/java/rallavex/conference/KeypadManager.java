@@ -99,9 +99,9 @@ public final class KeypadManager
         else
         {
             // An amIConference result above 0 keeps the call bar in-call; otherwise it goes idle.
-            int testnum = ConferenceStats.getInstance().amIConference();
+            int nActiveConnections = ConferenceStats.getInstance().amIConference();
 
-            if(testnum > 0)
+            if(nActiveConnections > 0)
             {
                 callLEDStateChange(CALL_LED_INCALL);
             }
@@ -114,9 +114,9 @@ public final class KeypadManager
 
     public void setCallRefuse()
     {
-        int testnum = ConferenceStats.getInstance().amIConference();
+        int nActiveConnections = ConferenceStats.getInstance().amIConference();
         
-        if(testnum > 0)
+        if(nActiveConnections > 0)
         {
             callLEDStateChange(CALL_LED_INCALL);
         }
@@ -134,9 +134,9 @@ public final class KeypadManager
         }
         else if (state == DISCONNECTED)
         {
-            int testnum = ConferenceStats.getInstance().amIConference();
+            int nActiveConnections = ConferenceStats.getInstance().amIConference();
 
-            if ( testnum > 0)
+            if ( nActiveConnections > 0)
             {
                 callLEDStateChange(CALL_LED_INCALL);
             }
@@ -159,9 +159,9 @@ public final class KeypadManager
         }
         else if (state == DISCONNECTED)
         {
-            int testnum = ConferenceStats.getInstance().amIConference();
+            int nActiveConnections = ConferenceStats.getInstance().amIConference();
 
-            if (testnum < 1)
+            if (nActiveConnections < 1)
             {
                 callLEDStateChange(CALL_LED_IDLE);
             }
