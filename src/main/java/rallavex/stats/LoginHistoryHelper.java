@@ -486,15 +486,15 @@ public class LoginHistoryHelper implements IMessageListener
         totalFailedLoginsSinceLastSuccess = CONFIG_MANAGER.getConfigVar("failedlogincount");
         userUnknownFailedLoginsSinceLastSuccess = CONFIG_MANAGER.getConfigVar("failedlogincountuserunknown");
         userFailedLoginsSinceLastSuccess = CONFIG_MANAGER.getConfigVar("failedlogincountuser");
-        long temp1 = 0;
-        long temp2 = 0;
-        long temp = 0;
+        long adminFailedCount = 0;
+        long remoteAdminFailedCount = 0;
+        long totalAdminFailedCount = 0;
 
         // The admin figure is local plus remote admin failures, read from configuration. For
         // example, "2" and "1" give "3".
         try
         {
-            temp1 = Long.parseLong(CONFIG_MANAGER.getConfigVar("failedlogincountadmin"));
+            adminFailedCount = Long.parseLong(CONFIG_MANAGER.getConfigVar("failedlogincountadmin"));
         }
 
         catch (NumberFormatException e)
@@ -502,15 +502,15 @@ public class LoginHistoryHelper implements IMessageListener
 
         try
         {
-            temp2 = CONFIG_MANAGER.getConfigVarInt("failedlogincountremoteadmin");
+            remoteAdminFailedCount = CONFIG_MANAGER.getConfigVarInt("failedlogincountremoteadmin");
         }
 
         catch (NumberFormatException e)
         { }
 
-        temp = temp1 + temp2;
+        totalAdminFailedCount = adminFailedCount + remoteAdminFailedCount;
 
-        adminFailedLoginsSinceLastSuccess = Long.toString(temp);
+        adminFailedLoginsSinceLastSuccess = Long.toString(totalAdminFailedCount);
 
         if ((loginType != null) && (loginType.equals("adminlogin")))
         {
