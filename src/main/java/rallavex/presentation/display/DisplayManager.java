@@ -1409,12 +1409,12 @@ public class DisplayManager
                             + " and swap is " + m_configMgr.getSwap());
             // Without swap and without active content: far goes to panel 0, near to panel 1,
             // content to panel 4.
-            VideoPanel contentvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
-            if (contentvideoPanel != null)
+            VideoPanel mainPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
+            if (mainPanel != null)
             {
                 VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                 if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
-                    contentvideoPanel.setNewVideoSource(farVideoSource);
+                    mainPanel.setNewVideoSource(farVideoSource);
             }
 
             farVideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL_2);
@@ -1444,11 +1444,11 @@ public class DisplayManager
                         farVideoPanel.setNewVideoSource(farVideoSource);
                 }
 
-                if (contentvideoPanel != null)
+                if (mainPanel != null)
                 {
                     VideoSource nearVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.NEAR);
                     if (nearVideoSource != null && nearVideoSource.isEnabledForDisplay())
-                        contentvideoPanel.setNewVideoSource(nearVideoSource);
+                        mainPanel.setNewVideoSource(nearVideoSource);
                 }
                 // Clearing the flag here stops releaseMon1VideoFreeze from running another update
                 // for a swap that is already applied.
@@ -1480,12 +1480,12 @@ public class DisplayManager
             {
                 // With content present, far goes to panel 0 and content to the far panel instead
                 // of a plain near/far exchange.
-                VideoPanel contentvideoPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
-                if (contentvideoPanel != null)
+                VideoPanel mainPanel = findVideoPanelByName(VideoPanel.MAIN_MONITOR_PANEL);
+                if (mainPanel != null)
                 {
                     VideoSource farVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR);
                     if (farVideoSource != null && farVideoSource.isEnabledForDisplay())
-                        contentvideoPanel.setNewVideoSource(farVideoSource);
+                        mainPanel.setNewVideoSource(farVideoSource);
                 }
 
                 if (farVideoPanel != null)
