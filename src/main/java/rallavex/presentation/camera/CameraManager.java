@@ -2930,7 +2930,7 @@ public class CameraManager
     {
         // Returns "device_supported", "device_not_supported" or "device_not_present". An input of
         // unknown format or a failed query both count as not supported.
-        String   bRC        = "device_not_supported";
+        String   strRC        = "device_not_supported";
         CamSourceInfo cameraInfo = getNearCameraInfo(camNumber);
         int      width      = cameraInfo.getWidth();
         int      height     = cameraInfo.getHeight();
@@ -2946,7 +2946,7 @@ public class CameraManager
                 if ( queryResults.indexOf("unknown") >= 0 )
                 {
                     Trace.traceDebug ( this, "isVideoInputResolutionSupported: query unknown" );
-                    bRC = "device_not_supported";
+                    strRC = "device_not_supported";
                 }
                 else
                 {
@@ -2962,33 +2962,33 @@ public class CameraManager
                         if ( !CamUtil.isVInResolutionRefreshRateSupported(resolutionRefreshRate) )
                         {
                             Trace.traceDebug ( this, "isVideoInputResolutionSupported: not supported" );
-                            bRC = "device_not_supported";
+                            strRC = "device_not_supported";
                         }
                         else
                         {
                             Trace.traceDebug ( this, "isVideoInputResolutionSupported: supported resolution" );
-                            bRC = "device_supported";
+                            strRC = "device_supported";
                         }
                     }
                     // SD res
                     else
                     {
-                          bRC = "device_supported";
+                          strRC = "device_supported";
                     }
                 }
             }
             else if ( queryResults.indexOf("detached") >= 0 )
             {
                Trace.traceDebug ( this, "isVideoInputResolutionSupported: query detached" );
-               bRC = "device_not_present";
+               strRC = "device_not_present";
             }
         }
         else
         {
             Trace.traceDebug ( this, "isVideoInputResolutionSupported: query null" );
-            bRC = "device_not_supported";
+            strRC = "device_not_supported";
         }
-        return(bRC);
+        return(strRC);
     }
 
     public String getNearCameraAspectRatioString ( String streamID )
