@@ -361,9 +361,9 @@ public class WeathermanManager implements IWeathermanManager {
         {
             m_currentBGSource = 0;
             String szBgMessage = null;
-            String nCamStreamID = ms_cameraMgr.getCurrentCameraStreamID();
+            String szCamStreamID = ms_cameraMgr.getCurrentCameraStreamID();
             
-                szBgMessage = CHROMA + " " + REMOVEBG + " " + nCamStreamID + " " +bgSourc;
+                szBgMessage = CHROMA + " " + REMOVEBG + " " + szCamStreamID + " " +bgSourc;
                 NativeAccess.sendMessage(szBgMessage);
                 ret = true;
             
@@ -380,9 +380,9 @@ public class WeathermanManager implements IWeathermanManager {
         {
             m_currentBGSource = bgSource;
             String szBgMessage = null;
-            String nCamStreamID = ms_cameraMgr.getCurrentCameraStreamID();
+            String szCamStreamID = ms_cameraMgr.getCurrentCameraStreamID();
 
-            szBgMessage = CHROMA + " " + ADDBG + " " + nCamStreamID + " " +m_currentBGSource; 
+            szBgMessage = CHROMA + " " + ADDBG + " " + szCamStreamID + " " +m_currentBGSource; 
             NativeAccess.sendMessage(szBgMessage);
             ret = true;
         }
