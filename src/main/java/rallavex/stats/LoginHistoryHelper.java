@@ -412,8 +412,6 @@ public class LoginHistoryHelper implements IMessageListener
      */
     public String getLoginInfoText()
     {
-        String bResult = null;
-
         String loginType = null;
         String rawLoginDateTime = null;
         String formattedLoginDateTime = null;
@@ -552,9 +550,7 @@ public class LoginHistoryHelper implements IMessageListener
             szMessage = new StringBuffer().append(szMessage).append(displayFailedLoginsPopupMsg).toString();
         }
 
-        bResult = szMessage;
-
-        return bResult;
+        return szMessage;
     }
 
     /**
