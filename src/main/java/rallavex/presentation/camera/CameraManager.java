@@ -454,7 +454,7 @@ public class CameraManager
      * One slot per camera, indexed by camera number minus one, so camera numbers run 1 to 5.
      * FeatureSet.getMaxNumberOfCameras() must not exceed 5 for the loops below.
      */
-    private int[]  m_bCamerasReady   = {   CAMERA_READY
+    private int[]  m_nCameraStates   = {   CAMERA_READY
                                          , CAMERA_READY
                                          , CAMERA_READY
                                          , CAMERA_READY
@@ -489,16 +489,16 @@ public class CameraManager
     {
         // No range check: camNumber must be 1 to 5, otherwise an ArrayIndexOutOfBoundsException is
         // thrown.
-        return m_bCamerasReady[camNumber-1];
+        return m_nCameraStates[camNumber-1];
     }
 
     public String getCameraStates()
     {
-        return (m_strCameraState[m_bCamerasReady[0]])+"|"+
-               (m_strCameraState[m_bCamerasReady[1]])+"|"+
-               (m_strCameraState[m_bCamerasReady[2]])+"|"+
-               (m_strCameraState[m_bCamerasReady[3]])+"|"+
-               (m_strCameraState[m_bCamerasReady[4]]);
+        return (m_strCameraState[m_nCameraStates[0]])+"|"+
+               (m_strCameraState[m_nCameraStates[1]])+"|"+
+               (m_strCameraState[m_nCameraStates[2]])+"|"+
+               (m_strCameraState[m_nCameraStates[3]])+"|"+
+               (m_strCameraState[m_nCameraStates[4]]);
     }
 
     /**
@@ -512,7 +512,7 @@ public class CameraManager
         {
             for(int index = 0; index < maxCamera; index++)
             {
-                if (m_bCamerasReady[index] != state)
+                if (m_nCameraStates[index] != state)
                 {
                     return false;
                 }
@@ -521,7 +521,7 @@ public class CameraManager
         }
         else if (camNumber > 0 && camNumber <= maxCamera)
         {
-            return (m_bCamerasReady[camNumber-1] == state);
+            return (m_nCameraStates[camNumber-1] == state);
         }
 
         return false;
@@ -574,12 +574,12 @@ public class CameraManager
         if (0 == camNumber)
         {
             for(int index = 0; index < maxCamera; index++)
-                m_bCamerasReady[index] = state;
+                m_nCameraStates[index] = state;
             camNumber = 1;
         }
         else if (camNumber > 0 && camNumber <= maxCamera)
         {
-          m_bCamerasReady[camNumber-1] = state;
+          m_nCameraStates[camNumber-1] = state;
         }
     }
 
@@ -619,18 +619,18 @@ public class CameraManager
         {
             for(int index = 0; index < maxCamera; index++)
             {
-                if (m_bCamerasReady[index] == CAMERA_SLEEPING)
+                if (m_nCameraStates[index] == CAMERA_SLEEPING)
                 {
-                    m_bCamerasReady[index] = CAMERA_WAKING;
+                    m_nCameraStates[index] = CAMERA_WAKING;
                 }
             }
             camNumber = 1;
         }
         else if (camNumber > 0 && camNumber <= maxCamera)
         {
-            if (m_bCamerasReady[camNumber-1] == CAMERA_SLEEPING)
+            if (m_nCameraStates[camNumber-1] == CAMERA_SLEEPING)
             {
-                m_bCamerasReady[camNumber-1] = CAMERA_WAKING;
+                m_nCameraStates[camNumber-1] = CAMERA_WAKING;
             }
         }
     }
