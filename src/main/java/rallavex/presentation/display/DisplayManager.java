@@ -4242,12 +4242,12 @@ public class DisplayManager
 
     /////////////////////////////////////////////////////////////////////////////
     // gives the far video of this decoder priority
-    public void showVideoFromDecoderID(String nDecoderID)
+    public void showVideoFromDecoderID(String decoderID)
     {
-        if (nDecoderID != null)
+        if (decoderID != null)
         {
             // A decoder with no far source leaves no priority source.
-            m_priorityFarVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR, nDecoderID);
+            m_priorityFarVideoSource = m_videoSourceContainer.getVideoSource(VideoSource.FAR, decoderID);
         }
         // null removes the priority source
         else
