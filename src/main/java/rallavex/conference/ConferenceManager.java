@@ -1687,11 +1687,7 @@ public final class ConferenceManager implements IMessageListener {
 	 */
 	public Conference getSpecifiedConference(String strID) {
 
-		Conference rc = null;
-
-		rc = (Conference)m_conference.get(strID);
-
-		return rc;
+		return (Conference)m_conference.get(strID);
 	}
 
 	/***********************************************************************
