@@ -255,11 +255,7 @@ public class CameraManager
      */
     protected String getFarCameraName ( int camNumber )
     {
-        String cameraName = null;
-
-        cameraName = getFarCameraName ( CamUtil.getCurrentSpeakerConnID(), camNumber );
-
-        return ( cameraName );
+        return getFarCameraName ( CamUtil.getCurrentSpeakerConnID(), camNumber );
     }
 
 
