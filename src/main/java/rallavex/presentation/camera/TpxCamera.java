@@ -197,10 +197,6 @@ public class TpxCamera implements IMessageListener
 
     private int getTpxCamera()
     {
-        int camera = 0;
-
-        camera = ConfigurationManager.getInstance().getConfigVarInt("tpxcameraconfig");
-
-        return camera;
+        return ConfigurationManager.getInstance().getConfigVarInt("tpxcameraconfig");
     }
 }
