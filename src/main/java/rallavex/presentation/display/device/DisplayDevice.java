@@ -524,12 +524,8 @@ public abstract class DisplayDevice
 
    public static Dimension calculateDeviceSVideoCompositeDimension()
    {
-      Dimension newDeviceDim = NTSC_SIZE;
-
       // PAL camera gives 704x576; any other camera type gives 704x480.
-      newDeviceDim = ms_cfgMgr.getConfigVar( "cameratype" ).equals( "PAL" ) ? PAL_SIZE : NTSC_SIZE;
-
-      return newDeviceDim;
+      return ms_cfgMgr.getConfigVar( "cameratype" ).equals( "PAL" ) ? PAL_SIZE : NTSC_SIZE;
    }
 
    public static int findRefreshRate( String resolution)
