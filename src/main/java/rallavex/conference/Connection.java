@@ -128,9 +128,7 @@ public final class Connection implements ITimerListener
 
 	public String toString()
 	{
-	    String rc = super.toString();
-		rc = "Connection[" + m_strConferenceID + "][" + m_strConnectionID + "] ";
-		return rc;
+		return "Connection[" + m_strConferenceID + "][" + m_strConnectionID + "] ";
 	}
 
 	protected void init()
