@@ -261,7 +261,7 @@ public class DisplayManager
         else
         {
             //update the VCR output based on the configuration
-            if ((SystemType.getType() == 23) || (SystemType.getType() == 21) || (SystemType.getType() == 25) || (SystemType.getType() == 26))
+            if ((SystemType.getType() == SystemType.HDX8000) || (SystemType.getType() == SystemType.HDX8000HD) || (SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
             {
                 VCRMonitorDevice.setVCROutputBasedOnConfiguration();
             }
@@ -681,10 +681,10 @@ public class DisplayManager
                         || displayDevice.getFormatType() == 5)
                         && (displayDevice.getConfigurationOnOffSetting() != 0 ||
                             (displayDevice.getConfigurationOnOffSetting() == 0 &&
-                             (SystemType.getType() == 23
-                              || SystemType.getType() == 21
-                              || SystemType.getType() == 25
-                              || SystemType.getType() == 26) &&
+                             (SystemType.getType() == SystemType.HDX8000
+                              || SystemType.getType() == SystemType.HDX8000HD
+                              || SystemType.getType() == SystemType.HDX7000
+                              || SystemType.getType() == SystemType.HDX7000HD) &&
                              displayDevice.getMonitorNum() == 2 &&
                              ConfigSet.getVCROutputStates() != 0)
                             )
@@ -748,7 +748,7 @@ public class DisplayManager
             updateVCROutputUponMonitorConfigurationChange(device);
             //update the VCR output based on the configuration change
             if (ConfigSet.getVCROutputStates() != 0 &&
-                 (SystemType.getType() == 23 || SystemType.getType() == 21 || SystemType.getType() == 25 || SystemType.getType() == 26))
+                 (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD))
                 {
                     VCRMonitorDevice.setVCROutputBasedOnConfiguration();
                 }
@@ -869,10 +869,10 @@ public class DisplayManager
         if (displayDevice != null
                         && (displayDevice.getConfigurationOnOffSetting() != 0 ||
                     (displayDevice.getConfigurationOnOffSetting() == 0 &&
-                                (SystemType.getType() == 23
-                                 || SystemType.getType() == 21
-                                 || SystemType.getType() == 25
-                                 || SystemType.getType() == 26) &&
+                                (SystemType.getType() == SystemType.HDX8000
+                                 || SystemType.getType() == SystemType.HDX8000HD
+                                 || SystemType.getType() == SystemType.HDX7000
+                                 || SystemType.getType() == SystemType.HDX7000HD) &&
                                 displayDevice.getMonitorNum() == 2 &&
                                 ConfigSet.getVCROutputStates() != 0)
                        )
@@ -929,7 +929,7 @@ public class DisplayManager
             updateVCROutputUponMonitorConfigurationChange(device);
             //update the VCR output based on the configuration change
             if (ConfigSet.getVCROutputStates() != 0 &&
-                 (SystemType.getType() == 23 || SystemType.getType() == 21 || SystemType.getType() == 25 || SystemType.getType() == 26))
+                 (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD))
                 {
                     VCRMonitorDevice.setVCROutputBasedOnConfiguration();
                 }
@@ -1006,10 +1006,10 @@ public class DisplayManager
             // Disabling does nothing when the device is already unavailable.
             disableDisplayDevice(device);
             if (device == 1
-                            && (SystemType.getType() == 21
-                                || SystemType.getType() == 23
-                                || SystemType.getType() == 25
-                                || SystemType.getType() == 26))
+                            && (SystemType.getType() == SystemType.HDX8000HD
+                                || SystemType.getType() == SystemType.HDX8000
+                                || SystemType.getType() == SystemType.HDX7000
+                                || SystemType.getType() == SystemType.HDX7000HD))
             {
                 updateVCROutputUponMonitorConfigurationChange(device);
                 //update the VCR output based on the configuration change
@@ -1074,10 +1074,10 @@ public class DisplayManager
             else //previously off, just re-enable
             {
                 if (device == 1
-                                && (SystemType.getType() == 21
-                                    || SystemType.getType() == 23
-                                    || SystemType.getType() == 25
-                                    || SystemType.getType() == 26))
+                                && (SystemType.getType() == SystemType.HDX8000HD
+                                    || SystemType.getType() == SystemType.HDX8000
+                                    || SystemType.getType() == SystemType.HDX7000
+                                    || SystemType.getType() == SystemType.HDX7000HD))
                 {
                     // On these system types monitor 3's VCR state is settled before monitor 2 gets
                     // its panel.
@@ -1087,10 +1087,10 @@ public class DisplayManager
 
                 //update the VCR output based on the configuration change
                 if (device == 1 &&
-                    (SystemType.getType() == 21
-                     || SystemType.getType() == 23
-                     || SystemType.getType() == 25
-                     || SystemType.getType() == 26) &&
+                    (SystemType.getType() == SystemType.HDX8000HD
+                     || SystemType.getType() == SystemType.HDX8000
+                     || SystemType.getType() == SystemType.HDX7000
+                     || SystemType.getType() == SystemType.HDX7000HD) &&
                     ConfigSet.getVCROutputStates() != 0)
                 {
                     VCRMonitorDevice.setVCROutputBasedOnConfiguration();
@@ -1685,7 +1685,7 @@ public class DisplayManager
 
         // On system types 22 and 24 the PIP panel is never started and the registered PPIPPanel is
         // not told about video availability.
-        if (SystemType.getType() != 22 && SystemType.getType() != 24)
+        if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
         {
             if (pipPanel != null)
             {
@@ -2079,7 +2079,7 @@ public class DisplayManager
             }
         }
 
-        if (SystemType.getType() != 22 && SystemType.getType() != 24)
+        if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
         {
             if (pipPanel != null)
             {
@@ -4594,7 +4594,7 @@ public class DisplayManager
     {
         // Only on system types 21, 23, 25 and 26 with VCR output active; otherwise monitor3copy
         // has no effect here.
-        if ( ( SystemType.getType() == 21 || SystemType.getType() == 23 || SystemType.getType() == 25 || SystemType.getType() == 26 ) &&
+        if ( ( SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD ) &&
              ConfigSet.getVCROutputStates() != 0 )
         {
             VCRMonitorDevice.setVCROutputBasedOnConfiguration();
