@@ -798,8 +798,8 @@ public class VideoPanel
                         .getCurrentScreenFormat())
         {
             // System types 22 and 24 always get 1680x1050, on any monitor.
-            if ((SystemType.getType() == 22)
-                    || (SystemType.getType() == 24))
+            if ((SystemType.getType() == SystemType.HDX4000HD)
+                    || (SystemType.getType() == SystemType.HDX4000))
             {
                 videoDimension.width = 1680;
                 videoDimension.height = 1050;
@@ -847,7 +847,7 @@ public class VideoPanel
                 if ((m_name == VideoPanel.MAIN_MONITOR_PANEL)
                         && ((customVideo = getMonitorVideoOutConfig()) != null))
                 {
-                    if (SystemType.getType() == 21)
+                    if (SystemType.getType() == SystemType.HDX8000HD)
                     {
                         // Custom video out for the main panel overrides the format size. Type 21
                         // rounds width to the nearest multiple of 4 and height down to even. Other
@@ -883,7 +883,7 @@ public class VideoPanel
                     && ((customVideo = getMonitorVideoOutConfig()) != null))
             {
                 Dimension displayDim = m_displayDevice.getDisplayDimensions();
-                if (SystemType.getType() == 21)
+                if (SystemType.getType() == SystemType.HDX8000HD)
                 {
                     // Centres the custom size on the display and then aligns it. Example: a
                     // 1920-wide display with a 720-wide output gives x = (600+4)&~7 = 600.
@@ -951,8 +951,8 @@ public class VideoPanel
                                     operation).toString();
 
                 }
-                else if ((SystemType.getType() == 24)
-                        || (SystemType.getType() == 22))
+                else if ((SystemType.getType() == SystemType.HDX4000)
+                        || (SystemType.getType() == SystemType.HDX4000HD))
                 {
                     int xx = m_videoLocation.x;
                     int yy = m_videoLocation.y;
@@ -1182,8 +1182,8 @@ public class VideoPanel
                                     operation).toString();
 
                 }
-                else if ((SystemType.getType() == 24)
-                        || (SystemType.getType() == 22))
+                else if ((SystemType.getType() == SystemType.HDX4000)
+                        || (SystemType.getType() == SystemType.HDX4000HD))
                 {
                     int xx = m_videoLocation.x;
                     int yy = m_videoLocation.y;
@@ -1577,8 +1577,8 @@ public class VideoPanel
         // Other panels need a source; the UI PIP panel is only adjusted on
         // some system types
         if (((m_name != UI_PIP_PANEL) && (m_videoSource != null))
-                || (((SystemType.getType() == 24)
-                        || (SystemType.getType() == 22) || SystemType.isHuangHe())
+                || (((SystemType.getType() == SystemType.HDX4000)
+                        || (SystemType.getType() == SystemType.HDX4000HD) || SystemType.isHuangHe())
                         && m_name == UI_PIP_PANEL))
         {
             Dimension displayDim = new Dimension(m_displayDevice.getDisplayDimensions());
@@ -1693,8 +1693,8 @@ public class VideoPanel
                             {
                                 m_pixelsToClipLeftAndRight = 90;
                                 // Clip at 16x10 only on these system types
-                                if ((SystemType.getType() == 24)
-                                        || (SystemType.getType() == 22))
+                                if ((SystemType.getType() == SystemType.HDX4000)
+                                        || (SystemType.getType() == SystemType.HDX4000HD))
                                     m_operation = "clipleftright16x10";
                                 else
                                     m_operation = "clipleftright";
@@ -1708,8 +1708,8 @@ public class VideoPanel
                             }
                             else
                             {
-                                if ((SystemType.getType() == 24)
-                                        || (SystemType.getType() == 22))
+                                if ((SystemType.getType() == SystemType.HDX4000)
+                                        || (SystemType.getType() == SystemType.HDX4000HD))
                                     m_operation = "letterbox16x10";
                                 else
                                     m_operation = "letterbox";
@@ -1763,8 +1763,8 @@ public class VideoPanel
                                 {
                                     m_pixelsToClipLeftAndRight = 90;
                                     // Clip at 16x10 only on these system types
-                                    if ((SystemType.getType() == 24)
-                                            || (SystemType.getType() == 22))
+                                    if ((SystemType.getType() == SystemType.HDX4000)
+                                            || (SystemType.getType() == SystemType.HDX4000HD))
                                         m_operation = "clipleftright16x10";
                                     else
                                         m_operation = "clipleftright";
@@ -1778,8 +1778,8 @@ public class VideoPanel
                                 }
                                 else
                                 {
-                                    if ((SystemType.getType() == 24)
-                                            || (SystemType.getType() == 22))
+                                    if ((SystemType.getType() == SystemType.HDX4000)
+                                            || (SystemType.getType() == SystemType.HDX4000HD))
                                         m_operation = "letterbox16x10";
                                     else
                                         m_operation = "letterbox";
@@ -1854,7 +1854,7 @@ public class VideoPanel
             }
         }
         else if ((m_name == MAIN_MONITOR_PANEL) && (getMonitorVideoOutConfig() != null)
-                && (SystemType.getType() == 21))
+                && (SystemType.getType() == SystemType.HDX8000HD))
         {
             // Custom video out on system type 21 uses 4-pixel horizontal and 2-pixel vertical
             // granularity. x and width round to the nearest multiple of 4 (for example 13 becomes
