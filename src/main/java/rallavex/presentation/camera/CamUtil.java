@@ -304,8 +304,8 @@ public class CamUtil {
             cameraStr = "cam1";
         } else if (camNumber == CameraControl.ms_nDOC_CAMERA) {
             cameraStr = SystemType.isHuangHe() ? "cam3" : "cam2";
-            if (SystemType.getType() == 22 || SystemType.getType() == 24
-                    || SystemType.getType() == 29) {
+            if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000
+                    || SystemType.getType() == SystemType.HDX6000HD) {
                 cameraStr = "cam4";
             }
         } else if (camNumber == CameraControl.ms_nVCR_CAMERA) {
@@ -351,9 +351,9 @@ public class CamUtil {
                 cameraNumber = CameraControl.ms_nAUX_CAMERA;
                 // On types 22, 24 and 29, "cam4" is the document camera, matching
                 // convertCameraNumberToNameString.
-                if (SystemType.getType() == 22
-                        || SystemType.getType() == 24
-                        || SystemType.getType() == 29) {
+                if (SystemType.getType() == SystemType.HDX4000HD
+                        || SystemType.getType() == SystemType.HDX4000
+                        || SystemType.getType() == SystemType.HDX6000HD) {
                     cameraNumber = CameraControl.ms_nDOC_CAMERA;
                 }
             } else if (cameraName.equals("cam5")) {
@@ -376,9 +376,9 @@ public class CamUtil {
             cameraCode = CameraControl.getAUX_CAMERA();
             // Same remap of the auxiliary input to the document camera on types 22, 24 and 29 as
             // in the name conversions.
-            if (SystemType.getType() == 22
-                    || SystemType.getType() == 24
-                    || SystemType.getType() == 29) {
+            if (SystemType.getType() == SystemType.HDX4000HD
+                    || SystemType.getType() == SystemType.HDX4000
+                    || SystemType.getType() == SystemType.HDX6000HD) {
                 cameraCode = CameraControl.getDOC_CAMERA();
             }
         } else if (srcName.equals("aux2") || (SystemType.isHuangHe() && srcName.equals("com"))) {
@@ -522,8 +522,8 @@ public class CamUtil {
             case 2:
                 // FALL THROUGH
             case 3:
-                if (SystemType.getType() == 25
-                        || SystemType.getType() == 26) {
+                if (SystemType.getType() == SystemType.HDX7000
+                        || SystemType.getType() == SystemType.HDX7000HD) {
                     index++;
                 }
                 break;
@@ -549,8 +549,8 @@ public class CamUtil {
         switch (index) {
         case 3:
         case 4:
-            if (SystemType.getType() == 25
-                    || SystemType.getType() == 26) {
+            if (SystemType.getType() == SystemType.HDX7000
+                    || SystemType.getType() == SystemType.HDX7000HD) {
                 index--;
             }
             break;
@@ -824,21 +824,21 @@ public class CamUtil {
             name = "cam1";
         } else if (cameraNumber == 2) {
             name = SystemType.isHuangHe() ? "cam3" : "cam2";
-            if (SystemType.getType() == 24
-                    || SystemType.getType() == 22
-                    || SystemType.getType() == 29) {
+            if (SystemType.getType() == SystemType.HDX4000
+                    || SystemType.getType() == SystemType.HDX4000HD
+                    || SystemType.getType() == SystemType.HDX6000HD) {
                 name = "cam4";
             }
             // Checked after the 22/24/29 override, so on types 25 and 26 camera 2 always queries
             // "cam3".
-            if (SystemType.getType() == 25
-                    || SystemType.getType() == 26) {
+            if (SystemType.getType() == SystemType.HDX7000
+                    || SystemType.getType() == SystemType.HDX7000HD) {
                 name = "cam3";
             }
         } else if (cameraNumber == 3) {
             name = SystemType.isHuangHe() ? "cam4" : "cam3";
-            if (SystemType.getType() == 25
-                    || SystemType.getType() == 26) {
+            if (SystemType.getType() == SystemType.HDX7000
+                    || SystemType.getType() == SystemType.HDX7000HD) {
                 name = "cam4";
             }
         } else if (cameraNumber == 4) {
@@ -982,13 +982,13 @@ public class CamUtil {
     public static boolean isVInResolutionRefreshRateSupported(String resolutionRefreshRate) {
         boolean rc = false;
 
-        if (SystemType.getType() == 21
-                || SystemType.getType() == 23
-                || SystemType.getType() == 22
-                || SystemType.getType() == 24
-                || SystemType.getType() == 25
-                || SystemType.getType() == 26
-                || SystemType.getType() == 29) {
+        if (SystemType.getType() == SystemType.HDX8000HD
+                || SystemType.getType() == SystemType.HDX8000
+                || SystemType.getType() == SystemType.HDX4000HD
+                || SystemType.getType() == SystemType.HDX4000
+                || SystemType.getType() == SystemType.HDX7000
+                || SystemType.getType() == SystemType.HDX7000HD
+                || SystemType.getType() == SystemType.HDX6000HD) {
             String[] supported = { "60HZ640x480", "72HZ640x480", "75HZ640x480", "85HZ640x480", "60HZ800x600",
                     "72HZ800x600", "75HZ800x600", "60HZ1024x768", "70HZ1024x768", "75HZ1024x768", "60HZ1280x960",
                     "60HZ1280x720", "50HZ1280x720", "60HZ1280x1024", "75HZ1280x1024", "60HZ1680x1050" };
@@ -1029,8 +1029,8 @@ public class CamUtil {
                 || modelName.equals("Rallavex Eagle Eye SD")
                 || modelName.equals("Rallavex Eagle Eye III")
                 || modelName.equals("Rallavex Bird Eye")
-                || SystemType.getType() == 24
-                || SystemType.getType() == 22
+                || SystemType.getType() == SystemType.HDX4000
+                || SystemType.getType() == SystemType.HDX4000HD
                 || modelName.equals("Rallavex EagleEye 1080")
                 || modelName.equals("Rallavex EagleEye View")
                 || modelName.equals("Sony EVI-HD1") || modelName.equals("Sony BRC-H700")) {
@@ -1064,8 +1064,8 @@ public class CamUtil {
                 }
             }
         } else if (cameraModel.equals("Rallavex Bird Eye")
-                || SystemType.getType() == 24
-                || SystemType.getType() == 22) {
+                || SystemType.getType() == SystemType.HDX4000
+                || SystemType.getType() == SystemType.HDX4000HD) {
             // On types 22 and 24 this branch applies to any model not already matched by the first
             // group.
             if (ConfigurationManager.getInstance().getConfigVar("cameratype").equals("NTSC")) {
