@@ -155,7 +155,7 @@ public class ContentManager
 		}
 
 		// Types 25 and 26 never get a source for camera 1.
-		if( (SystemType.getType() != 25) && (SystemType.getType() != 26) )
+		if( (SystemType.getType() != SystemType.HDX7000) && (SystemType.getType() != SystemType.HDX7000HD) )
 		{
 			if (contentString.equals("Content")) {
 				String sourceName = null;
@@ -178,7 +178,7 @@ public class ContentManager
 					contentSource.setState(ContentConstants.LIGHT_OFF);
 					// On types 22 and 24, the content camera is also marked previewable so that
 					// startPreview can show it on the near screen.
-					if( (SystemType.getType() == 22) || (SystemType.getType() == 24) )
+					if( (SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000) )
 					{
 						contentSource.setPreviewable(true);							//-- make content camera previewable (even though content camera is as "Content")
 					}
@@ -190,7 +190,7 @@ public class ContentManager
 				int deviceID = -1;
 				// Only types 22 and 24 add a source when camera 1 is set to People, and that
 				// source is added for preview.
-				if( (SystemType.getType() == 22) || (SystemType.getType() == 24) )
+				if( (SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000) )
 				{
 					sourceName = "doc";
 					deviceID = ContentConstants.VCCAMERA_DOC_DEVICEID;
@@ -209,7 +209,7 @@ public class ContentManager
 		// Cameras 2 to 4 are skipped on two-camera systems and on types 22, 24 and 29. Sources are
 		// added in the order doc, vcr, aux1, aux2, and every first-match lookup depends on that
 		// order.
-		if( !FeatureSet.isSupportingTwoCameraOnly() && (SystemType.getType() != 22) && (SystemType.getType() != 24) && (SystemType.getType() != 29))
+		if( !FeatureSet.isSupportingTwoCameraOnly() && (SystemType.getType() != SystemType.HDX4000HD) && (SystemType.getType() != SystemType.HDX4000) && (SystemType.getType() != SystemType.HDX6000HD))
 		{
 			contentString = m_configMgr.getConfigVar("cameracontent2");
 			if (contentString.equals("Content")) {
@@ -652,7 +652,7 @@ public class ContentManager
 			// On types 22 and 24, the layout is forced to full screen before the preview is
 			// stopped. The saved layout is then restored either here on failure or later by
 			// startPreview when in SEND_TO_VIEW.
-			if( (SystemType.getType() == 24) || (SystemType.getType() == 22) )
+			if( (SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD) )
 			{
 				forceDME2PipsFullScreen(VIEW_TO_SEND);
 			}
@@ -673,7 +673,7 @@ public class ContentManager
 			if(!DeviceManager.getInstance().isReadyToPlay(deviceType)){
 				// restoreDME2PipsLayout writes back whatever layout the last
 				// forceDME2PipsFullScreen call saved.
-				if( (SystemType.getType() == 24) || (SystemType.getType() == 22) )		//--	restore DME2 pips layout on ReaganSystem
+				if( (SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD) )		//--	restore DME2 pips layout on ReaganSystem
 				{
 					restoreDME2PipsLayout();
 				}
@@ -686,7 +686,7 @@ public class ContentManager
 				// before playing and before starting the timeout.
 				if (ConferenceStats.getInstance().amIVideoConference()!=0 && !m_presentationDir.isContentStreamAllowed()) {
 					BigBadMama.showPopupMessage("FARSYS_NOT_CAP_GRAPHICS", 10000);
-					if( (activePreviewSource != null) && ((SystemType.getType() == 24) || (SystemType.getType() == 22)) )
+					if( (activePreviewSource != null) && ((SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD)) )
 					{
 						restoreDME2PipsLayout();
 					}
@@ -892,7 +892,7 @@ public class ContentManager
         IWeathermanManager iWeathermanManager = (IWeathermanManager) InterfaceStore.getInstance().get("IWeathermanManager");
         // The weatherman interface is dereferenced only on types 22 and 24, so it must be
         // registered on those systems. Content audio stays on while weatherman is enabled.
-        if ((SystemType.getType() == 22 || SystemType.getType() == 24) && iWeathermanManager.isWeathermanEnabled() == false)
+        if ((SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) && iWeathermanManager.isWeathermanEnabled() == false)
 		{
 			CameraManager.getInstance().enableContentAudioInput(false);                    
 			CameraManager.getInstance().enableSharingContentAudioInput(false);
@@ -907,7 +907,7 @@ public class ContentManager
         int cameraCode = -1;
         // Types 22 and 24 preview the doc camera and also set wake-up-to-video. All other systems
         // preview the aux camera.
-        if ((SystemType.getType() == 22) || (SystemType.getType() == 24))
+        if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000))
         {
             cameraCode = CameraControl.getDOC_CAMERA();
         	SystemSetting.setWakeUpToVideo(true);
@@ -926,7 +926,7 @@ public class ContentManager
 		if (resSupported.equalsIgnoreCase("device_supported")) {
 			previewSource.preview();
 
-            if ((SystemType.getType() == 22) || (SystemType.getType() == 24))
+            if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000))
             {
                 IWeathermanManager iWeathermanManager = (IWeathermanManager) InterfaceStore.getInstance().get("IWeathermanManager");
                 if (iWeathermanManager.isWeathermanEnabled() == false)                  
@@ -971,7 +971,7 @@ public class ContentManager
 
 		// This restore runs even when the resolution check failed, because the source is leaving
 		// the sending state either way.
-		if(  ( (SystemType.getType() == 24) || (SystemType.getType() == 22) ) && (getState() == SEND_TO_VIEW))
+		if(  ( (SystemType.getType() == SystemType.HDX4000) || (SystemType.getType() == SystemType.HDX4000HD) ) && (getState() == SEND_TO_VIEW))
 		{
 			restoreDME2PipsLayout();
 		}
