@@ -791,9 +791,9 @@ public class CameraManager
             {
                 // The doc camera's content audio is switched on only for system types 24, 22 and
                 // 29.
-                if (  (SystemType.getType() == 24)
-                    || (SystemType.getType() == 22)
-                    || (SystemType.getType() == 29) )
+                if (  (SystemType.getType() == SystemType.HDX4000)
+                    || (SystemType.getType() == SystemType.HDX4000HD)
+                    || (SystemType.getType() == SystemType.HDX6000HD) )
                 {
                     // aux audio is enabled when doc is selected
                     enableContentAudioInput(true);
@@ -1028,8 +1028,8 @@ public class CameraManager
             || modelName.equals ( "Sony EVI-HD1" )
             || modelName.equals ( "Sony BRC-H700" )
             || modelName.equals ( "Rallavex Bird Eye" )
-            || ( SystemType.getType() == 24 )
-            || ( SystemType.getType() == 22 )
+            || ( SystemType.getType() == SystemType.HDX4000 )
+            || ( SystemType.getType() == SystemType.HDX4000HD )
             )
         {
             if (SystemType.isHuangHe())
@@ -1330,9 +1330,9 @@ public class CameraManager
             }
             else if ( (getCurrentCamera() == CameraControl.ms_nDOC_CAMERA) &&
                       (camera.equalsIgnoreCase(getCurrentCameraStreamID())) &&
-                      ( (SystemType.getType() == 29)
-                        || (SystemType.getType() == 24)
-                        || (SystemType.getType() == 22) )   )
+                      ( (SystemType.getType() == SystemType.HDX6000HD)
+                        || (SystemType.getType() == SystemType.HDX4000)
+                        || (SystemType.getType() == SystemType.HDX4000HD) )   )
             {
                 bDocAudioOff = true;
             }
@@ -2198,13 +2198,13 @@ public class CameraManager
             }
             else if ( camNumber == CameraControl.ms_nDOC_CAMERA )
             {
-                if ( (SystemType.getType() == 29) )
+                if ( (SystemType.getType() == SystemType.HDX6000HD) )
                 {
                 	enableContentAudioInput(true);
                     enableSharingContentAudioInput(true);
                 }
-                else if ( (SystemType.getType() != 22) &&
-                      (SystemType.getType() == 24) )
+                else if ( (SystemType.getType() != SystemType.HDX4000HD) &&
+                      (SystemType.getType() == SystemType.HDX4000) )
                 {
                     // do nothing
                 }
@@ -2614,7 +2614,7 @@ public class CameraManager
         //    setting information from the detected input.
         //
         /*******************************************************************/
-        if(   cameraNumber == 4 || cameraNumber == 5 || (cameraNumber == 2 && (SystemType.getType() == 24 || SystemType.getType() == 22 || SystemType.getType() == 29 )) ||  (cameraNumber == 3 && ( SystemType.getType() == 25 || SystemType.getType() == 26 )))
+        if(   cameraNumber == 4 || cameraNumber == 5 || (cameraNumber == 2 && (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX6000HD )) ||  (cameraNumber == 3 && ( SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD )))
         {
             // Integer ratio scaled by 1000, compared with 1555. For example 1280x720 gives 1777
             // and sets 16:9, 720x480 gives 1500 and sets 4:3, and 640x480 gives 1333 and sets 4:3.
