@@ -103,8 +103,8 @@ public class VidVideoInputHelper
 
             // set the aspect ratio from the detected resolution
             if (cameraNumber == 4 || cameraNumber == 5
-                || (cameraNumber == 2 && (SystemType.getType() == 24 || SystemType.getType() == 22))
-                || (cameraNumber == 3 && (SystemType.getType() == 25 || SystemType.getType() == 26))
+                || (cameraNumber == 2 && (SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD))
+                || (cameraNumber == 3 && (SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD))
                 || (cameraNumber == 5 && SystemType.isHuangHe()) ) 
             {
                 // Ratio times 1000 in integer math, for example 1920x1080 gives 1777 and is stored
@@ -165,7 +165,7 @@ public class VidVideoInputHelper
             // This branch is tested before the role, so on these system types the doc camera never
             // takes the People or autoplay paths.
             if  (cameraNumber == CameraControl.ms_nDOC_CAMERA &&
-        		(SystemType.getType() == 24 || SystemType.getType() == 22)) 
+        		(SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX4000HD)) 
             {
                 // Non-blocking try-lock. The flag is tested and set under the director's sync
                 // object, the work runs outside it, and the flag is cleared under the same object.
@@ -422,7 +422,7 @@ public class VidVideoInputHelper
                 		   Trace.traceDebug("cam 4 running as content");
                 	   }
 
-                	   if (SystemType.getType() == 22 || SystemType.getType() == 24 || SystemType.getType() == 29)
+                	   if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX6000HD)
                 	   {
                    		// Checked after aux1, so on these system types a running doc source
                    		// replaces aux1 as the source to stop.
@@ -449,7 +449,7 @@ public class VidVideoInputHelper
                    }
                    else if ((runningsource != null) && runningsource.equals("doc"))
                    {
-                	   if(SystemType.getType() == 22 || SystemType.getType() == 24 || SystemType.getType() == 29)
+                	   if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX6000HD)
                 	   {
                 		   Trace.traceDebug(new StringBuffer().append("stop Reagan content running source = ").append(runningsource).toString());
                 		   ms_contentManager.onStop(runningsource);
@@ -462,7 +462,7 @@ public class VidVideoInputHelper
                    }
 
                    // On these system types, detaching the doc camera also ends any active preview.
-                   if ((SystemType.getType() == 22 || SystemType.getType() == 24) 
+                   if ((SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) 
                 	   && (cameraNumber == CameraControl.ms_nDOC_CAMERA)) 
                    {
                        if(ms_contentManager.isPreviewing()) 
