@@ -191,9 +191,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 		m_remoteTeleModelTable = new Hashtable();
 
 		// The same system types handled in updateVisualConcertAudioInputState.
-		if (SystemType.getType() == 4
-				|| SystemType.getType() == 7
-				|| SystemType.getType() == 8) {
+		if (SystemType.getType() == SystemType.VSX8000
+				|| SystemType.getType() == SystemType.VSX7000e
+				|| SystemType.getType() == SystemType.VSX8000A) {
 			MessageRegistrar.getInstance().subscribeConfigUpdate(
 					"vcraudioinmode", this);
 			updateVisualConcertAudioInputState();
@@ -1786,7 +1786,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			return;
 		}
 		// on these system types camera 2 needs the HD video I/O option key
-		if ((SystemType.getType() == 23 || SystemType
+		if ((SystemType.getType() == SystemType.HDX8000 || SystemType
 				.getType() == 21)
 				&& cameraCode == 2
 				&& FeatureSet.isOptionKeyRequiredForHDVideoIO() == true
@@ -1836,9 +1836,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			sourceName = (SystemType.isHuangHe() ? "doc" : "vcr");
 		} else if (name.equals("cam4")) {
 			sourceName = (SystemType.isHuangHe() ? "vcr" : "aux1");
-			if (SystemType.getType() == 24
-					|| SystemType.getType() == 22
-					|| SystemType.getType() == 29) {
+			if (SystemType.getType() == SystemType.HDX4000
+					|| SystemType.getType() == SystemType.HDX4000HD
+					|| SystemType.getType() == SystemType.HDX6000HD) {
 				sourceName = "doc";
 			}
 		} else if (name.equals("cam5")) {
@@ -2002,9 +2002,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			cameraNumber = 1;
 			bCurrentRunningAsPeople = m_cameraMgr.isMainCurrentlyRunningAsPeople();
 		} else if (strVariable.equals("camerainputsignal1")) {
-			if (SystemType.getType() == 24
-					|| SystemType.getType() == 22
-					|| SystemType.getType() == 29) {
+			if (SystemType.getType() == SystemType.HDX4000
+					|| SystemType.getType() == SystemType.HDX4000HD
+					|| SystemType.getType() == SystemType.HDX6000HD) {
 				// nothing to restart on these system types
 			} else {
 				cameraNumber = CameraControl.ms_nDOC_CAMERA;
