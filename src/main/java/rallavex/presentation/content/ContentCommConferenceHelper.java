@@ -146,8 +146,8 @@ public class ContentCommConferenceHelper
 	    
 	    // For types 22 and 24, the layout is restored only while the manager is in state 2, and
 	    // this runs whether or not the request was granted.
-	    if( ( SystemType.getType() == 24 ) ||
-	        ( SystemType.getType() == 22 ) )
+	    if( ( SystemType.getType() == SystemType.HDX4000 ) ||
+	        ( SystemType.getType() == SystemType.HDX4000HD ) )
 	    {
 	    	if( ContentManager.getInstance().getState() == ContentManager.VIEW_TO_SEND )
 	    	{
@@ -213,9 +213,9 @@ public class ContentCommConferenceHelper
             	String cameraStreamID = null;
 
         		// Types 22, 24 and 29 also route content audio when a camera input is used.
-        		if( SystemType.getType() == 22 ||
-        			SystemType.getType() == 24 ||
-        			SystemType.getType() == 29 )
+        		if( SystemType.getType() == SystemType.HDX4000HD ||
+        			SystemType.getType() == SystemType.HDX4000 ||
+        			SystemType.getType() == SystemType.HDX6000HD )
         		{
         		    // Enable Audio input on the content connector
         		    ms_cameraMgr.enableSharingContentAudioInput( true );
@@ -299,8 +299,8 @@ public class ContentCommConferenceHelper
 	    // and reports the stop.
 	    ms_presentationDir.setPeopleEncoderContentStreamID( null );
 	    
-	    if( ( SystemType.getType() == 24 ) ||
-	        ( SystemType.getType() == 22 ) )
+	    if( ( SystemType.getType() == SystemType.HDX4000 ) ||
+	        ( SystemType.getType() == SystemType.HDX4000HD ) )
 	    {
 	    	//It should be DME2
 	    	ContentManager.getInstance().forceDME2PipsFullScreen( ContentManager.SEND_TO_VIEW );
@@ -391,9 +391,9 @@ public class ContentCommConferenceHelper
 						ms_cameraMgr.enableSharingContentAudioInput( false );
 					}
 					else if( source.getSourceName().equals( "doc" ) &&
-							 ( (SystemType.getType() == 22) ||
-							   (SystemType.getType() == 24) ||
-							   (SystemType.getType() == 29) ) )
+							 ( (SystemType.getType() == SystemType.HDX4000HD) ||
+							   (SystemType.getType() == SystemType.HDX4000) ||
+							   (SystemType.getType() == SystemType.HDX6000HD) ) )
 					{
 						ms_cameraMgr.enableContentAudioInput( false );
 						ms_cameraMgr.enableSharingContentAudioInput( false );
