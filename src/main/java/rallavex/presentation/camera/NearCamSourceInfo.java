@@ -75,7 +75,7 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
             case 2:
                 // typically second local camera, aka CAMERA2A aka AUX; on system types 25 and 26
                 // the third input is used for this instead.
-                if ((SystemType.getType() == 25) || (SystemType.getType() == 26))
+                if ((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
                 {
                     m_variableName = "cameraname2";
                     m_variableNameNotTranslated = "u_cameraname2";
@@ -108,7 +108,7 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
             // stays 3.
             case 3:
                 // on system types 25 and 26 the fourth input is used for this instead.
-                if ((SystemType.getType() == 25) || (SystemType.getType() == 26))
+                if ((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD))
                 {
                     m_variableName = "cameraname3";
                     m_variableNameNotTranslated = "u_cameraname3";
@@ -336,12 +336,12 @@ public class NearCamSourceInfo extends CamSourceInfo implements IMessageListener
             // or type 26. Types 25 and 26 therefore always get 50 Hz whatever the camera type.
             if ("PAL".equals(ConfigurationManager.getInstance().
                              getConfigVar("cameratype")) &&
-                ((SystemType.getType() == 24) ||
-                 (SystemType.getType() == 22) ||
-                 (SystemType.getType() == 23) ||
-                 (SystemType.getType() == 21)) ||
-                (SystemType.getType() == 25) ||
-                (SystemType.getType() == 26))
+                ((SystemType.getType() == SystemType.HDX4000) ||
+                 (SystemType.getType() == SystemType.HDX4000HD) ||
+                 (SystemType.getType() == SystemType.HDX8000) ||
+                 (SystemType.getType() == SystemType.HDX8000HD)) ||
+                (SystemType.getType() == SystemType.HDX7000) ||
+                (SystemType.getType() == SystemType.HDX7000HD))
             {
                 this.m_nWidth = 1280;
                 this.m_nHeight = 720;
