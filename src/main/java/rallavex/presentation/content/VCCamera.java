@@ -31,7 +31,7 @@ public class VCCamera extends ContentSource {
         m_state = state;
 
         // only system types 22 and 24 drive the view/send LEDs
-        if (SystemType.getType() == 22 || SystemType.getType() == 24) {
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000) {
             switch (m_state) {
                 case ContentConstants.LIGHT_GREEN:
                     sendLEDLights("on", "view");
@@ -57,7 +57,7 @@ public class VCCamera extends ContentSource {
         // LEDs off.
         setState(ContentConstants.LIGHT_RED);
 
-        if (SystemType.getType() == 22 || SystemType.getType() == 24 || SystemType.getType() == 29) {
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX6000HD) {
             // these systems address the doc camera as aux1
             String subSysName = null;
             if (m_sourceName.equals(ContentConstants.VCCAMERA_DOC)) {
@@ -77,7 +77,7 @@ public class VCCamera extends ContentSource {
         // so start and stop address the same subsystem.
         setState(ContentConstants.LIGHT_YELLOW);
 
-        if (SystemType.getType() == 22 || SystemType.getType() == 24 || SystemType.getType() == 29) {
+        if (SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000 || SystemType.getType() == SystemType.HDX6000HD) {
             String subSysName = null;
             if (m_sourceName.equals(ContentConstants.VCCAMERA_DOC)) {
                 subSysName = ContentConstants.VCCAMERA_AUX1;
