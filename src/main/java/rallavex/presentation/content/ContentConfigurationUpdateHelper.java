@@ -193,8 +193,8 @@ public class ContentConfigurationUpdateHelper {
 
 
         // system types 22 and 24 keep a source in state 4 as it is
-        if (((SystemType.getType() != 22)
-            && (SystemType.getType() != 24)) || (contentSource.getState() != 4)) {
+        if (((SystemType.getType() != SystemType.HDX4000HD)
+            && (SystemType.getType() != SystemType.HDX4000)) || (contentSource.getState() != 4)) {
 
             ms_contentMgr.getContentSourceVector().removeElement(contentSource);
             // -1 hits the default case of VCCamera.setState, so on types 22 and 24 both view and
@@ -202,7 +202,7 @@ public class ContentConfigurationUpdateHelper {
             contentSource.setState(-1); //turn-off the view light
             // On types 22 and 24 the doc source is added straight back with LIGHT_OFF and made
             // previewable, so it stays in the vector, now at its end. Other sources stay removed.
-            if ((SystemType.getType() == 22) || (SystemType.getType() == 24)) {
+            if ((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000)) {
 
                 Trace.traceDebug("Reagan system don't remove cam2 from content source vector");
                 if (ContentConstants.VCCAMERA_DOC.equals(contentSource.getSourceName())) {
@@ -221,7 +221,7 @@ public class ContentConfigurationUpdateHelper {
      */
     private static void updateContentSourceFromPeopleToContent(ContentSource contentSource) {
 
-        if (((SystemType.getType() == 22) || (SystemType.getType() == 24))
+        if (((SystemType.getType() == SystemType.HDX4000HD) || (SystemType.getType() == SystemType.HDX4000))
             && ContentConstants.VCCAMERA_DOC.equals(contentSource.getSourceName())) {
             Trace.traceDebug("updateContentSourceFromPeopleToContent: do nothing on reagan because it cam2 always considered as content");
 
