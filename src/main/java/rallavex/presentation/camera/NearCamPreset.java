@@ -251,7 +251,7 @@ public class NearCamPreset
         String hdAcc = ConfigurationManager.getInstance().getConfigVar( "hdaccelerator" );
 
         // Both the system type test and the "BrutusDI" accelerator value must match.
-        if( ( SystemType.getType() == 23 || SystemType.getType() == 21 ) && hdAcc.equals( "BrutusDI" ) )
+        if( ( SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD ) && hdAcc.equals( "BrutusDI" ) )
         {
             rc = true;
         }
