@@ -611,8 +611,8 @@ public final class Connection implements ITimerListener
 				if(SystemSetting.isSpeakerphoneAttached() == false)
 					rc = true;
 				//with a speakerphone attached only some system types show the popup
-				else if(SystemType.getType() == 22 ||
-					SystemType.getType() == 24)
+				else if(SystemType.getType() == SystemType.HDX4000HD ||
+					SystemType.getType() == SystemType.HDX4000)
 					rc = true;
 				else
 					rc = false;
