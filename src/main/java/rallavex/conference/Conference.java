@@ -764,8 +764,8 @@ public final class Conference implements ITimerListener
 
             // On these system types stay on the near screen while connections
             // remain or content is shown.
-            if( (SystemType.getType() == 24) ||
-                (SystemType.getType() == 22 ) )
+            if( (SystemType.getType() == SystemType.HDX4000) ||
+                (SystemType.getType() == SystemType.HDX4000HD ) )
             {
                 // On these system types any remaining connection keeps the near screen, even when
                 // none is connected. With none left, near stays only while content is previewed or
@@ -823,8 +823,8 @@ public final class Conference implements ITimerListener
                     // screen change.
                     String okScreen =  ConferenceStats.getInstance().amIConference() == 0? "home":"near";
                     if ( (ConferenceStats.getInstance().amIConference() == 0) &&
-                         ((SystemType.getType() == 24) ||
-                         ( SystemType.getType() == 22 ) ) )
+                         ((SystemType.getType() == SystemType.HDX4000) ||
+                         ( SystemType.getType() == SystemType.HDX4000HD ) ) )
                     {
                         if (InterfaceStore.getInstance().get("IContent") !=null)
                         {
