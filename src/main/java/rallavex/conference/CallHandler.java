@@ -227,7 +227,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
                             {
                                 // With a speakerphone attached, voice call types 6, 7 and 10 keep
                                 // the current screen. The exceptions are system types 22 and 24.
-                                if (SystemType.getType() != 22 && SystemType.getType() != 24)
+                                if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
                                     rc = false;
                                 else
                                     rc = true;
@@ -277,7 +277,7 @@ public final class CallHandler implements IMessageListener, ICallHandler {
 
                     if (SystemSetting.isSpeakerphoneAttached())
                     {
-                        if (SystemType.getType() != 22 && SystemType.getType() != 24)
+                        if (SystemType.getType() != SystemType.HDX4000HD && SystemType.getType() != SystemType.HDX4000)
                             rc = false;
                         else
                             rc = true;
