@@ -241,8 +241,8 @@ public final class KeypadManager
      */
     public static final boolean setReaganLEDstate(String sLED, String sState)
     {
-        if(SystemType.getType() == 22 ||
-           SystemType.getType() == 24 ||
+        if(SystemType.getType() == SystemType.HDX4000HD ||
+           SystemType.getType() == SystemType.HDX4000 ||
            SystemType.isHuangHe())
         {
             String ledmsg = "reagan reagankeypad "+sLED+" "+sState;
@@ -262,8 +262,8 @@ public final class KeypadManager
      */
     public static final boolean setReaganCameraLEDstate(String sState)
     {
-        if(SystemType.getType() == 22 ||
-           SystemType.getType() == 24)
+        if(SystemType.getType() == SystemType.HDX4000HD ||
+           SystemType.getType() == SystemType.HDX4000)
         {
             String ledmsg = "reagan camledddc cameraled "+sState;
             NativeAccess.getInstance().sendMessage(ledmsg);
