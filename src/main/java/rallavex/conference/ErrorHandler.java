@@ -123,7 +123,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 				boolean isMPEnabled = ConfigurationManager.isMPKeyValid();
 				if(isMPEnabled)
 					m_lastLanguageErrorTag = "CANNOT_ADD_MEETING_FULL";
-				else if(SystemType.getType()==29 )
+				else if(SystemType.getType()==SystemType.HDX6000HD )
 					m_lastLanguageErrorTag =  "FEATURE_NOT_SUPPORTED";
 				else if(SystemType.isHuangHe())				
 					m_lastLanguageErrorTag =  "MPNOKEY_HH";
@@ -335,7 +335,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 			//Default error message.
 			if(isMPEnabled)
 				m_lastLanguageErrorTag = "CANNOT_ADD_MEETING_FULL";
-			else if(SystemType.getType()==29 )
+			else if(SystemType.getType()==SystemType.HDX6000HD )
 				m_lastLanguageErrorTag =  "FEATURE_NOT_SUPPORTED";
 			else if(SystemType.isHuangHe())				
 				m_lastLanguageErrorTag =  "MPNOKEY_HH";
@@ -396,7 +396,7 @@ public final class ErrorHandler implements IMessageListener, IErrorHandler
 					//Default error message.
 					if(isMPEnabled)
 						m_lastLanguageErrorTag = "CANNOT_ADD_MEETING_FULL";
-					else if(SystemType.getType()==29 )
+					else if(SystemType.getType()==SystemType.HDX6000HD )
 						m_lastLanguageErrorTag =  "FEATURE_NOT_SUPPORTED";
 					else if(SystemType.isHuangHe())				
 						m_lastLanguageErrorTag =  "MPNOKEY_HH";
