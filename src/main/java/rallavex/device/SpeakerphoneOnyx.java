@@ -132,7 +132,7 @@ public class SpeakerphoneOnyx extends SpeakerphoneDevice implements IMessageList
     Message msg = null;
     // On system types 24 and 22 the content key is sent as a sendpc or viewpc button press. Every
     // other type sends a graphics button press.
-    if (SystemType.getType() != 24 && SystemType.getType() != 22)
+    if (SystemType.getType() != SystemType.HDX4000 && SystemType.getType() != SystemType.HDX4000HD)
     {
       // This is a graphics button
       ButtonPressed button =
