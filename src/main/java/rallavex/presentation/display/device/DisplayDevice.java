@@ -1340,8 +1340,8 @@ public abstract class DisplayDevice
       if  (tempRes.indexOf("720p")>=0)
       {
          // get refresh
-         if (SystemType.getType() == 23 || SystemType.getType() == 21 ||
-             SystemType.getType() == 25 || SystemType.getType() == 26 )
+         if (SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD ||
+             SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD )
          {
             res = ms_cfgMgr.getConfigVar( "cameratype" ).equals( "PAL" ) ? RES_COMPONENT_720P_PAL_IKE :
                RES_COMPONENT_720P_NTSC;

@@ -177,8 +177,8 @@ public class MainMonitorDevice extends DisplayDevice
 		// Only the exact value "Black" keeps the device and sends black during sleep.
 		ret = ms_cfgMgr.getConfigVar("monitor1screensaveroutput").equals("Black");
 		// on these system types the black screensaver is not used while sleep is overridden
-			if(SystemType.getType() == 24 ||
-			   SystemType.getType() == 22 )
+			if(SystemType.getType() == SystemType.HDX4000 ||
+			   SystemType.getType() == SystemType.HDX4000HD )
 	{
 	 		if( DisplayManager.getInstance().getSleepOverride()) {
 					ret = false;

@@ -51,10 +51,10 @@ public class VCRMonitorDevice extends DisplayDevice
 			
 			// On system types 21, 23, 25 and 26 the command always carries 1280x720, whatever
 			// calculateNewDeviceDimensions returned. m_dimDisplaySize keeps that method's value.
-			if(SystemType.getType()== 21 ||
-			   SystemType.getType()== 23 ||
-			   SystemType.getType()== 25 ||
-			   SystemType.getType()== 26 )
+			if(SystemType.getType()== SystemType.HDX8000HD ||
+			   SystemType.getType()== SystemType.HDX8000 ||
+			   SystemType.getType()== SystemType.HDX7000 ||
+			   SystemType.getType()== SystemType.HDX7000HD )
 			{
 				w = 1280;
 				h = 720;
@@ -97,10 +97,10 @@ public class VCRMonitorDevice extends DisplayDevice
 			{
 				// On these system types black is kept during sleep only while monitor 2 is
 				// configured "Off"; with monitor 2 on, the device is freed.
-				if(SystemType.getType()== 21 ||
-					SystemType.getType()== 23 ||
-					SystemType.getType()== 25 ||
-					SystemType.getType()== 26)
+				if(SystemType.getType()== SystemType.HDX8000HD ||
+					SystemType.getType()== SystemType.HDX8000 ||
+					SystemType.getType()== SystemType.HDX7000 ||
+					SystemType.getType()== SystemType.HDX7000HD)
 				{
 					String mon2OnOrOff = ConfigurationManager.getInstance().getConfigVar("monitor2display");
 					if (mon2OnOrOff.equals("Off"))
@@ -160,10 +160,10 @@ public class VCRMonitorDevice extends DisplayDevice
 			// HDTV_720P_SIZE on the same four system types used in setupDevice.
 			Dimension newDeviceDim = DisplayDevice.calculateDeviceSVideoCompositeDimension();
 			
-			if(SystemType.getType()== 21 ||
-			   SystemType.getType()== 23 ||
-			   SystemType.getType()== 25 ||
-			   SystemType.getType()== 26 )
+			if(SystemType.getType()== SystemType.HDX8000HD ||
+			   SystemType.getType()== SystemType.HDX8000 ||
+			   SystemType.getType()== SystemType.HDX7000 ||
+			   SystemType.getType()== SystemType.HDX7000HD )
 			{
 			newDeviceDim = DisplayDevice.HDTV_720P_SIZE;
 			}
