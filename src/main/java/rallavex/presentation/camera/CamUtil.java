@@ -1113,12 +1113,12 @@ public class CamUtil {
 
         // On types 16 to 19, cameras 4 and 5 are rejected only when width is at least 1280 and
         // height is at least 1024, so 1280x720 still passes.
-        if ((systemType == 16 || systemType == 17
-                || systemType == 18 || systemType == 19)
+        if ((systemType == SystemType.HDX9004 || systemType == SystemType.HDX9003
+                || systemType == SystemType.HDX9002 || systemType == SystemType.HDX9001)
                 && (camNumber == 4 || camNumber == 5) && w >= 1280 && h >= 1024) {
             bRC = false;
-        } else if ((systemType == 21 || systemType == 23
-                || systemType == 26 || systemType == 25)
+        } else if ((systemType == SystemType.HDX8000HD || systemType == SystemType.HDX8000
+                || systemType == SystemType.HDX7000HD || systemType == SystemType.HDX7000)
                 && w == 1920 && h == 1080 && r == 60 && strField.equalsIgnoreCase("progressive")) {
             // On types 21, 23, 25 and 26, only 1920x1080 at 60 progressive is refused. The same
             // size interlaced, or at another rate, is allowed.
