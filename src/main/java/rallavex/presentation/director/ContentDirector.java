@@ -882,9 +882,9 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 	
 	private void updateVisualConcertAudioInputState() {
 		switch (SystemType.getType()) {
-		case 4:
-		case 7:
-		case 8:
+		case SystemType.VSX8000:
+		case SystemType.VSX7000e:
+		case SystemType.VSX8000A:
 			if (m_configMgr.getConfigVar("vcraudioinmode") != null) {
 				if (m_configMgr.getConfigVar("vcraudioinmode").equals("VCNX")) {
 					// enable VCR audio input
