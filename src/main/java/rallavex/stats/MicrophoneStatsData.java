@@ -201,7 +201,7 @@ public class MicrophoneStatsData extends SystemStatsData implements ITimerListen
 		int sysType = SystemType.getType();
 
 		// The headset is queried only for system types 22 and 24.
-		if ((sysType == 22) || (sysType == 24))
+		if ((sysType == SystemType.HDX4000HD) || (sysType == SystemType.HDX4000))
 			queryHeadsetStatus();
 
 		// Post a Stats Update Notification message
