@@ -78,10 +78,6 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 		
 	public static final int SIP_STATE_NOTIF_LEN            =   6;
 	public static final int SIP_UPDATE_NOTIF_LEN           =   6;
-	/**
-	 * processSIPRegistrarUpdate reads these positions with literal indices 0 to 5, not these
-	 * constants, so a layout change must be made in both places.
-	 */
 	public static final int SIP_NOTIF_TYPE_INDEX           =   0;
 	public static final int SIP_ID_NOTIF_INDEX             =   1;
 	public static final int SIP_CLIENT_STATE_NOTIF_INDEX   =   2;
@@ -326,20 +322,20 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 		switch (message.getIdentifier()) {
 		case 30:
 			int tempMsgParamCount = message.parameterCount();
-			String tempMsgType = message.parameterAt(0);
+			String tempMsgType = message.parameterAt(SIP_NOTIF_TYPE_INDEX);
 
 			if (tempMsgType == null)
 				return;
 
 			// A state notification must carry at least 6 parameters (0 to 5), which keeps
-			// parameterAt(5) below in range. Update notifications with 6 or more parameters are
+			// the type read below in range. Update notifications with 6 or more parameters are
 			// accepted and ignored.
 			if (tempMsgType.equalsIgnoreCase("state") && (tempMsgParamCount >= SIP_STATE_NOTIF_LEN)) {
 				// This message was sent by the SIP Registrar State Checker
 				// to notify of a *CHANGE IN STATE* of the registrar
-				String tempSIPRegistrarServerID = message.parameterAt(1);
-				String tempSIPRegistrarClientState = message.parameterAt(2);
-				String tempSIPRegistrarIPAddress = message.parameterAt(3);
+				String tempSIPRegistrarServerID = message.parameterAt(SIP_ID_NOTIF_INDEX);
+				String tempSIPRegistrarClientState = message.parameterAt(SIP_CLIENT_STATE_NOTIF_INDEX);
+				String tempSIPRegistrarIPAddress = message.parameterAt(SIP_IP_ADDRESS_NOTIF_INDEX);
 
 				if (  (tempSIPRegistrarServerID != null && tempSIPRegistrarServerID.length() > 0) &&
 	    	    	  (tempSIPRegistrarClientState != null && tempSIPRegistrarClientState.length() > 0) &&
@@ -356,7 +352,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 
 
 					if (ms_sipRegistrarState.equalsIgnoreCase(SIP_STATE_REJECTED)) {
-						String tempSIPRegistrarRejectReasonCode = message.parameterAt(4);
+						String tempSIPRegistrarRejectReasonCode = message.parameterAt(SIP_REJECT_REASON_NOTIF_INDEX);
 						if (tempSIPRegistrarRejectReasonCode != null && tempSIPRegistrarRejectReasonCode.length() > 0 ) {
 							ms_sipRegistrarRejectReasonCode = tempSIPRegistrarRejectReasonCode;
 						}
@@ -372,7 +368,7 @@ public class SIPRegistrarDevice extends Device implements IMessageListener {
 								showSIPRegistrarPopupMessage();
 							}
 						}
-						String tempSIPRegistrarType = message.parameterAt(5);
+						String tempSIPRegistrarType = message.parameterAt(SIP_TYPE_NOTIF_INDEX);
 	                    if (tempSIPRegistrarType != null && tempSIPRegistrarType.length() > 0 ) {
 	                        if (tempSIPRegistrarType.equalsIgnoreCase(SIP_TYPE_NORTEL)) {
 	                            ms_sipRegistrarType = SIP_TYPE_NORTEL;
