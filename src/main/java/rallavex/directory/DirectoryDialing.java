@@ -987,7 +987,7 @@ implements IMessageListener, ITimerListener
 	        else if (!(ConfigurationManager.isMPEnabled()) && !(GatekeeperStatus.isPathNavigatorAvailable()))
 	        {
 	            // System type 29 gets a different popup text.
-	            if (SystemType.getType() == 29)
+	            if (SystemType.getType() == SystemType.HDX6000HD)
 	            {
 	                // multipoint is not enabled or not available thru the GK
 	                DirectoryServiceManager.getInstance().showPopupMessage(43, null);
