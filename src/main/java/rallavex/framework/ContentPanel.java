@@ -540,7 +540,7 @@ public class ContentPanel extends BasePanel {
 		        messages[dex] = MessageFactory.getInstance().getMessage(8, 39, "mainhelp");
 		        dex++;
 		    } 		    
-	        if(SystemType.getType() == 22 || SystemType.getType() == 24)    
+	        if(SystemType.getType() == SystemType.HDX4000HD || SystemType.getType() == SystemType.HDX4000)    
 	        {
 		    	m_Text[dex] =  LanguageBuilder.translateTag("KEYPAD"); 
 		        messages[dex] = MessageFactory.getInstance().getMessage(8, 39, "keypadhelp");
