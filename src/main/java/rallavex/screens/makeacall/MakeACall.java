@@ -1817,8 +1817,8 @@ public final class MakeACall extends ContentPanel implements ITimerListener, Act
                     // For system types other than 24 and 22, this goes to the buddy list only when
                     // that is set as the home screen; otherwise it does nothing. Types 24 and 22
                     // open the near screen.
-                    if (SystemType.getType() != 24
-                       && SystemType.getType() != 22) {
+                    if (SystemType.getType() != SystemType.HDX4000
+                       && SystemType.getType() != SystemType.HDX4000HD) {
                        boolean bHomeScreenIsBuddyList = ConfigurationManager
                           .getInstance().getConfigVarBoolean(
                              "buddylistashomescreen");
