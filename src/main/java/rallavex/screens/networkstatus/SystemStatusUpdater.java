@@ -693,7 +693,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
         	}
         	SystemSetting.setTotalMicCount(tempMicCountInt);
         	// When the mic count changes, flag the stereo setting for a recheck (not for system types 3 and 12).
-        	if(oldMicCount != tempMicCountInt && (SystemType.getType()!=3)&&(SystemType.getType()!=12))
+        	if(oldMicCount != tempMicCountInt && (SystemType.getType()!=SystemType.VSX3000)&&(SystemType.getType()!=SystemType.VSX3000A))
     		{
     			CONFIG_MANAGER.setConfigVar("checkstereo","True",true);
     		}
