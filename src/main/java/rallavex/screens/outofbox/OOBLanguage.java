@@ -651,13 +651,13 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
                 case 49:
                 	// Types 21, 23, 25 and 26 map keys 1 and 2 to component output. Type 29 maps
                 	// keys 1 to 4 to HDMI. Key 5 is DVI for every type.
-                	if( SystemType.getType() == 25 || 
-                		SystemType.getType() == 26 || 
-                		SystemType.getType() == 23 ||
-						SystemType.getType() == 21)  
+                	if( SystemType.getType() == SystemType.HDX7000 || 
+                		SystemType.getType() == SystemType.HDX7000HD || 
+                		SystemType.getType() == SystemType.HDX8000 ||
+						SystemType.getType() == SystemType.HDX8000HD)  
                     {
                         sMonitorOutput = "Component_YPbPr";
-                    }else if( SystemType.getType() == 29 ){
+                    }else if( SystemType.getType() == SystemType.HDX6000HD ){
                         sMonitorOutput = "HDMI";
                     }else{
                         sMonitorOutput = "Composite";
@@ -666,14 +666,14 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 
                 // key 2
                 case 50:
-                    if( SystemType.getType() == 25 || 
-                    	SystemType.getType() == 26 || 
-                    	SystemType.getType() == 23 || 
-                    	SystemType.getType() == 21  
+                    if( SystemType.getType() == SystemType.HDX7000 || 
+                    	SystemType.getType() == SystemType.HDX7000HD || 
+                    	SystemType.getType() == SystemType.HDX8000 || 
+                    	SystemType.getType() == SystemType.HDX8000HD  
                     	)          
                     {
                         sMonitorOutput = "Component_YPbPr";
-                    }else if( SystemType.getType() == 29 ){
+                    }else if( SystemType.getType() == SystemType.HDX6000HD ){
                         sMonitorOutput = "HDMI";
                     }else{
                         sMonitorOutput = "S_Video";
@@ -682,7 +682,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 
                 // VGA
                 case 51:
-                    if( SystemType.getType() == 29 ){
+                    if( SystemType.getType() == SystemType.HDX6000HD ){
                         sMonitorOutput = "HDMI";
                     }else{
                         sMonitorOutput = "VGA";
@@ -691,7 +691,7 @@ private static final String[][] LANGUAGE_VARIABLE_INFO_PRIVATE = {  // image cod
 
                 // Component
                 case 52:
-                    if( SystemType.getType() == 29 ){
+                    if( SystemType.getType() == SystemType.HDX6000HD ){
                         sMonitorOutput = "HDMI";
                     }else{
                         sMonitorOutput = "Component_YPbPr";
