@@ -322,7 +322,7 @@ public class PCIconSourceManager
                 String camContent1 = null;
                 // On system types 25 and 26, slot 2 is checked against the VCR camera and slot 3
                 // against AUX. Other systems use DOC for slot 2 and VCR for slot 3.
-                if (SystemType.getType() == 25 || SystemType.getType() == 26)
+                if (SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD)
                 {
                     if( index == CameraControl.getVCR_CAMERA())
                     {
@@ -347,7 +347,7 @@ public class PCIconSourceManager
 
             case 3:
                 String camContent2 = null;
-                if (SystemType.getType() == 25 || SystemType.getType() == 26)
+                if (SystemType.getType() == SystemType.HDX7000 || SystemType.getType() == SystemType.HDX7000HD)
                 {
                     if( index == CameraControl.getAUX_CAMERA())
                     {
