@@ -18,22 +18,22 @@ final class SysInfoVarHandler extends DefaultVarHandler
 			// The nested if has no braces, so the else below belongs to the system-type check, not
 			// to this one.
 			if (rallavex.util.Math.atoiBoolean(sPluggedIn))
-				if ((SystemType.getType() != 1)
-						&& (SystemType.getType() != 4)
-						&& (SystemType.getType() != 7)
-						&& (SystemType.getType() != 8)
-						&& (SystemType.getType() != 15)
-						&& (SystemType.getType() != 16)
-						&& (SystemType.getType() != 17)
-						&& (SystemType.getType() != 18)
-						&& (SystemType.getType() != 19)
-						&& (SystemType.getType() != 21)
-						&& (SystemType.getType() != 22)
-						&& (SystemType.getType() != 23)
-						&& (SystemType.getType() != 24)
-						&& (SystemType.getType() != 25)
-						&& (SystemType.getType() != 26)
-						&& (SystemType.getType() != 29))
+				if ((SystemType.getType() != SystemType.VSX9000)
+						&& (SystemType.getType() != SystemType.VSX8000)
+						&& (SystemType.getType() != SystemType.VSX7000e)
+						&& (SystemType.getType() != SystemType.VSX8000A)
+						&& (SystemType.getType() != SystemType.HDX9006)
+						&& (SystemType.getType() != SystemType.HDX9004)
+						&& (SystemType.getType() != SystemType.HDX9003)
+						&& (SystemType.getType() != SystemType.HDX9002)
+						&& (SystemType.getType() != SystemType.HDX9001)
+						&& (SystemType.getType() != SystemType.HDX8000HD)
+						&& (SystemType.getType() != SystemType.HDX4000HD)
+						&& (SystemType.getType() != SystemType.HDX8000)
+						&& (SystemType.getType() != SystemType.HDX4000)
+						&& (SystemType.getType() != SystemType.HDX7000)
+						&& (SystemType.getType() != SystemType.HDX7000HD)
+						&& (SystemType.getType() != SystemType.HDX6000HD))
 				{
 					result.setVisible(true);
 				}
@@ -71,28 +71,28 @@ final class SysInfoVarHandler extends DefaultVarHandler
 		    // BrutusT on types 21, 23, 25 and 26, or None on type 25, gives "A". BrutusDC on 25
 		    // and 26, or BrutusDI on 21 and 23, gives "B". Any other combination sets no letter.
 		    if (hwAccCard.equalsIgnoreCase("BrutusT") &&
-				((SystemType.getType() == 25) ||
-				(SystemType.getType() == 26) || 
-				(SystemType.getType() == 23) ||
-				(SystemType.getType() == 21)))
+				((SystemType.getType() == SystemType.HDX7000) ||
+				(SystemType.getType() == SystemType.HDX7000HD) || 
+				(SystemType.getType() == SystemType.HDX8000) ||
+				(SystemType.getType() == SystemType.HDX8000HD)))
 			{
 				hwCardLabel = "A";
 				bShow = true;
 			}
 			else if (hwAccCard.equalsIgnoreCase("None") &&
-				(SystemType.getType() == 25))
+				(SystemType.getType() == SystemType.HDX7000))
 				{
 				hwCardLabel = "A";
 				bShow = true;
 			}
 			else if ((hwAccCard.equalsIgnoreCase("BrutusDC")) &&
-				((SystemType.getType() == 25) || (SystemType.getType() == 26)))
+				((SystemType.getType() == SystemType.HDX7000) || (SystemType.getType() == SystemType.HDX7000HD)))
 			{
 				hwCardLabel = "B";
 				bShow = true;
 			}
 			else if ((hwAccCard.equalsIgnoreCase("BrutusDI"))
-					&& ((SystemType.getType() == 23) || (SystemType.getType() == 21)))
+					&& ((SystemType.getType() == SystemType.HDX8000) || (SystemType.getType() == SystemType.HDX8000HD)))
 			{
 				hwCardLabel = "B";
 				bShow = true;
