@@ -23,12 +23,12 @@ public class DispatchDefaultData {
     private static final String TYPE_BOOLEAN = "b:";
     private static final String TYPE_STRING = "s:";
 
-    public int m_n;
-    public Object[] m_p;
+    public int m_nID;
+    public Object[] m_parameters;
 
     public DispatchDefaultData(int n, Object[] p) {
-        m_n = n;
-        m_p = p;
+        m_nID = n;
+        m_parameters = p;
     }
 
     /**
@@ -44,17 +44,17 @@ public class DispatchDefaultData {
         }
         String item = tokens.nextToken();
         try {
-            m_n = Integer.parseInt(item);
+            m_nID = Integer.parseInt(item);
         }
         catch (NumberFormatException e) {
             throw new InstantiationException("bad command id: " + item);
         }
-        m_p = new Object[tokens.countTokens()];
-        for (int index = 0; index < m_p.length; index++) {
+        m_parameters = new Object[tokens.countTokens()];
+        for (int index = 0; index < m_parameters.length; index++) {
             item = tokens.nextToken();
             if (item.startsWith(TYPE_INTEGER)) {
                 try {
-                    m_p[index] = new Integer(item.substring(TYPE_INTEGER.length()));
+                    m_parameters[index] = new Integer(item.substring(TYPE_INTEGER.length()));
                 }
                 catch (NumberFormatException e) {
                     throw new InstantiationException("bad integer parameter: " + item);
@@ -64,12 +64,12 @@ public class DispatchDefaultData {
                 if (!value.equals("true") && !value.equals("false")) {
                     throw new InstantiationException("bad boolean parameter: " + item);
                 }
-                m_p[index] = Boolean.valueOf(value);
+                m_parameters[index] = Boolean.valueOf(value);
             } else {
                 if (item.startsWith(TYPE_STRING)) {
                     item = item.substring(TYPE_STRING.length());
                 }
-                m_p[index] = decodeData(item).getBytes();
+                m_parameters[index] = decodeData(item).getBytes();
             }
         }
     }

@@ -740,7 +740,7 @@ public final class NativeAccess implements IMessageListener
 	      for (Enumeration en = lset.elements(); en.hasMoreElements();)
 	      {
 	          DefaultListener h = (DefaultListener) en.nextElement();
-	          h.processDefaultEvent(d.m_n, d.m_p, eventTime);
+	          h.processDefaultEvent(d.m_nID, d.m_parameters, eventTime);
 	      }
         }
 
@@ -1116,7 +1116,7 @@ public final class NativeAccess implements IMessageListener
                     // Re-entering the lock is allowed because Java monitors are reentrant; since
                     // the flag is already false, each queued item is dispatched instead of being
                     // queued again, in original order.
-                    System_Notification(notify.m_n, notify.m_p);
+                    System_Notification(notify.m_nID, notify.m_parameters);
                 }
                 ms_deferredQueue.removeAllElements();
             }

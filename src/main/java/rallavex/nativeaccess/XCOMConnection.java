@@ -647,7 +647,7 @@ public class XCOMConnection
 
                 try
                 {
-                    CommandHandler  ch = NativeAccess.System_Notification( apiCmd.m_n, apiCmd.m_p );
+                    CommandHandler  ch = NativeAccess.System_Notification( apiCmd.m_nID, apiCmd.m_parameters );
 
                     if (ch != null)
                     {
