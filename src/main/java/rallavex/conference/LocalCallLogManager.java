@@ -8,6 +8,7 @@ import rallavex.constants.ConnectionStatus;
 import rallavex.constants.ConnectionType;
 import rallavex.constants.LanguageBuilder;
 import rallavex.constants.SystemSetting;
+import rallavex.constants.StatsConstants;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
@@ -911,7 +912,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 			(tempCxnID != null) && (tempCxnID.length() > 0) &&
 			(tempCallID != null) && (tempCallID.length() > 0) ) {
 			
-			String statusQuery = StatsHelper.buildStatsQuery(1, tempCallID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.CALL_INFO_QUERY, tempCallID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				
@@ -1214,7 +1215,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 			
 			int tempCxnType = tempCxn.getConnectionType();
 	 
-			String statusQuery = StatsHelper.buildStatsQuery(0, tempCxnID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.CONN_INFO_QUERY, tempCxnID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				
@@ -1311,7 +1312,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 			(tempCxnID != null) && (tempCxnID.length() > 0) &&
 			(tempCommChannelID != null) && (tempCommChannelID.length() > 0) ) {
 		
-			String statusQuery = StatsHelper.buildStatsQuery(2, tempCommChannelID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.COMM_CHANNEL_INFO_QUERY, tempCommChannelID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				
@@ -1622,7 +1623,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 			(tempCxnID != null) && (tempCxnID.length() > 0) &&
 			(tempCommChannelID != null) && (tempCommChannelID.length() > 0) ) {
 			
-			String statusQuery = StatsHelper.buildStatsQuery(2, tempCommChannelID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.COMM_CHANNEL_INFO_QUERY, tempCommChannelID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				
@@ -1752,7 +1753,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 			(tempCommChannelType != null) && (tempCommChannelType.length() > 0) &&
 			(tempCommChannelID != null) && (tempCommChannelID.length() > 0) ) {
 	
-			String statusQuery = StatsHelper.buildStatsQuery(2, tempCommChannelID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.COMM_CHANNEL_INFO_QUERY, tempCommChannelID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				
@@ -1799,7 +1800,7 @@ public class LocalCallLogManager extends Thread implements IMessageListener {
 		if( (tempCommChannelType != null) && (tempCommChannelType.length() > 0) &&
 			(tempCommChannelID != null) && (tempCommChannelID.length() > 0) ) {
 
-			String statusQuery = StatsHelper.buildStatsQuery(2, tempCommChannelID);
+			String statusQuery = StatsHelper.buildStatsQuery(StatsConstants.COMM_CHANNEL_INFO_QUERY, tempCommChannelID);
 			 
 			if( (statusQuery != null) && (statusQuery.length() > 0) ) {
 				

@@ -36,7 +36,7 @@ public class CallStatsData extends BaseConferenceStatsData {
 		if ((m_id == null) || (m_id.length() == 0)) {
 			return;
 		}
-		String[] parsedResults = sendToSystemGetParsedResults(StatsHelper.buildStatsQuery(1, m_id));
+		String[] parsedResults = sendToSystemGetParsedResults(StatsHelper.buildStatsQuery(StatsConstants.CALL_INFO_QUERY, m_id));
 		if ((parsedResults == null) || (parsedResults.length < 13)) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package rallavex.stats;
 
+import rallavex.constants.StatsConstants;
 import rallavex.util.StatsHelper;
 
 /**
@@ -52,7 +53,7 @@ public class CommChannelStatsData extends BaseConferenceStatsData {
 		if ((m_id == null) || (m_id.length() == 0) || (m_parentCxn == null)) {
 			return;
 		}
-		String[] parsedResults = sendToSystemGetParsedResults(StatsHelper.buildStatsQuery(2, m_id));
+		String[] parsedResults = sendToSystemGetParsedResults(StatsHelper.buildStatsQuery(StatsConstants.COMM_CHANNEL_INFO_QUERY, m_id));
 		if ((parsedResults == null) || (parsedResults.length < 22)) {
 			return;
 		}

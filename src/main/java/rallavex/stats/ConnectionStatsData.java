@@ -77,7 +77,7 @@ public class ConnectionStatsData extends BaseConferenceStatsData {
 
 		// Step #1. get cxn ICONF_MGR query (always) to refresh member variables
 		String connectionInfoQuery = StatsHelper.buildStatsQuery(
-				0, m_id);
+				StatsConstants.CONN_INFO_QUERY, m_id);
 		if ((connectionInfoQuery != null) && (connectionInfoQuery.length() > 0)) {
 			parsedCxnInfoResults = sendToSystemGetParsedResults(connectionInfoQuery);
 		}
