@@ -11,6 +11,7 @@ import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
 import rallavex.screens.networkstatus.SystemStatusUpdater;
 import rallavex.stats.MicrophoneStatsData;
+import rallavex.stats.SystemStatsData;
 import rallavex.stats.SystemStatusDataManager;
 import rallavex.util.BigBadMama;
 import rallavex.constants.LanguageBuilder;
@@ -177,7 +178,7 @@ public class SystemStatus extends ContentPanel {
 
 		// Whatever the data manager holds under 3 must be a MicrophoneStatsData, or this cast
 		// throws ClassCastException and init stops before the widgets are built.
-		m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
+		m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
 		
 		initAllWidgets();
 		

@@ -23,6 +23,7 @@ import rallavex.message.Message;
 import rallavex.message.MessageFactory;
 import rallavex.message.MessageRegistrar;
 import rallavex.stats.MicrophoneStatsData;
+import rallavex.stats.SystemStatsData;
 import rallavex.stats.SystemStatusDataManager;
 import rallavex.util.ConfigurationChoice;
 import rallavex.util.ITimerListener;
@@ -149,7 +150,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
             // The stats object is fetched only when none is cached. If the manager returns null,
             // the rows keep their previous values.
             m_micStatsData =
-                (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
+                (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
         }
 
         if(m_micStatsData != null)
@@ -199,7 +200,7 @@ public class MicMeterArbitrary extends ContentPanel implements ITimerListener
         // init always re-fetches the stats object, replacing any cached one, unlike
         // updateMicStatsData.
         m_micStatsData =
-            (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
+            (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
         updateMicStatsData();
 
         // Config updates for stereoenable and mictype through mictype4 arrive as messages handled

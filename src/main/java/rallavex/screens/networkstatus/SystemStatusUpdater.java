@@ -35,6 +35,7 @@ import rallavex.stats.NicStatsData;
 import rallavex.stats.PasswordStatsData;
 import rallavex.stats.ProvisioningServerStatus;
 import rallavex.stats.RemoteBatteryStatsData;
+import rallavex.stats.SystemStatsData;
 import rallavex.stats.SystemStatusDataManager;
 import rallavex.stats.TimeServerStatsData;
 import rallavex.stats.VisualConcertStatsData;
@@ -210,20 +211,20 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 		m_audioMixerDevice = (AudioMixerDevice) DeviceManager.getInstance().getDevice(9);
 	    
 	    m_upnpDevice = (UPnPGatewayDevice) DeviceManager.getInstance().getDevice(4);	    
-	    m_batteryStatsData = (RemoteBatteryStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(1);
+	    m_batteryStatsData = (RemoteBatteryStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.REMOTE_BATTERY_TYPE);
 	   	    
-	    m_visualConcertStatsData = (VisualConcertStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(2);
+	    m_visualConcertStatsData = (VisualConcertStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.VISUAL_CONCERT_TYPE);
 
-	    m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
-	    m_timeServerStatsData = (TimeServerStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(4);
+	    m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
+	    m_timeServerStatsData = (TimeServerStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.TIME_SERVER_TYPE);
 	    
-	    m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+	    m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 	    
-	    m_provisioningServerStatus = (ProvisioningServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(6);
-	    m_xmppServerStatus = (XMPPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(7);
-	    m_ldapServerStatus = (LDAPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(10);
+	    m_provisioningServerStatus = (ProvisioningServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.PROVISIONING_SERVER_TYPE);
+	    m_xmppServerStatus = (XMPPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.XMPP_SERVER_TYPE);
+	    m_ldapServerStatus = (LDAPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
 	    
-	    m_logStatsData = (LogStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(8);
+	    m_logStatsData = (LogStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LOG_TYPE);
 		m_passwordStatsData = (PasswordStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(9);
 
         InterfaceStore.getInstance().set("ISystemStatusUpdater", this);
@@ -587,11 +588,11 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
         	}
         	
         	if(m_nicStatsData == null) {
-        		m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+        		m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
         	}
         	
         	if(m_micStatsData == null) {
-        		m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
+        		m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
         	}
         	
         	String tempVersion = this.m_speakerphoneDevice.getVersion();
@@ -856,7 +857,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 
         	String tempEnabledSlot1Type = null;
     	    if(m_nicStatsData == null) {
-				m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+				m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 			}
 		    if(m_nicStatsData != null) {
 		    	tempEnabledSlot1Type = m_nicStatsData.getEnabledSlotType(0);
@@ -1006,7 +1007,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	 */
 	private void refreshTimeServerStatus() {
 		if(m_timeServerStatsData == null) {
-			m_timeServerStatsData = (TimeServerStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(4);
+			m_timeServerStatsData = (TimeServerStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.TIME_SERVER_TYPE);
 		}
 		if(m_timeServerStatsData != null) {
 	    	m_statusData[38] = m_timeServerStatsData.getStatus();
@@ -1016,7 +1017,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshProvisioningServerStatus(){
 		if(m_provisioningServerStatus == null) {
-			m_provisioningServerStatus = (ProvisioningServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(6);
+			m_provisioningServerStatus = (ProvisioningServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.PROVISIONING_SERVER_TYPE);
 		}
 		if(m_provisioningServerStatus != null) {
 			m_statusData[101] = m_provisioningServerStatus.getStatus();
@@ -1025,7 +1026,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshXMPPServerStatus(){
 		if(m_xmppServerStatus == null) {
-			m_xmppServerStatus = (XMPPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(7);
+			m_xmppServerStatus = (XMPPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.XMPP_SERVER_TYPE);
 		}
 		if(m_xmppServerStatus != null) {
 			m_statusData[102] = m_xmppServerStatus.getStatus();
@@ -1034,7 +1035,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshLDAPServerStatus(){
 		if(m_ldapServerStatus == null) {
-			m_ldapServerStatus = (LDAPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(10);
+			m_ldapServerStatus = (LDAPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
 		}
 		if(m_ldapServerStatus != null) {
 			m_statusData[112] = m_ldapServerStatus.getStatus();
@@ -1052,7 +1053,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 			tempNicIPState = "up";
 		} else {
 		    if(m_nicStatsData == null) {
-		        m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+		        m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 		    }
 		    if(m_nicStatsData != null) {
 		        tempNicIPState = m_nicStatsData.getIPStatus();
@@ -1063,7 +1064,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshRemoteBatteryStatus() {
 		if(m_batteryStatsData == null) {
-			m_batteryStatsData = (RemoteBatteryStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(1);
+			m_batteryStatsData = (RemoteBatteryStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.REMOTE_BATTERY_TYPE);
 		}
 		if(m_batteryStatsData != null) {
 	        m_statusData[24] = m_batteryStatsData.getStatus();
@@ -1072,7 +1073,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshLogStatus() {
 		if(m_logStatsData == null) {
-			m_logStatsData = (LogStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(8);
+			m_logStatsData = (LogStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LOG_TYPE);
 		}
 		if(m_logStatsData != null) {
 	        m_statusData[103] = m_logStatsData.getStatus();
@@ -1096,7 +1097,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshVisualConcertStatus() {
 		if(m_visualConcertStatsData == null) {
-			m_visualConcertStatsData = (VisualConcertStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(2);
+			m_visualConcertStatsData = (VisualConcertStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.VISUAL_CONCERT_TYPE);
 		}
 		if(m_visualConcertStatsData != null) {
 			m_statusData[26] = m_visualConcertStatsData.getStatus();
@@ -1118,7 +1119,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 			m_audioMixerDevice = (AudioMixerDevice) DeviceManager.getInstance().getDevice(9);
 		}
 		if(m_micStatsData == null) {
-			m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(3);
+			m_micStatsData = (MicrophoneStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.MICROPHONE_TYPE);
 		}
 		// Without any of the three devices, slot 25 is the raw microphone stats status, or "0"
 		// when no stats object is available.
@@ -1357,7 +1358,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	private void refreshNicStatus() {
 		
 	    if(m_nicStatsData == null) {
-			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 		}	
 
 		if(m_nicStatsData != null) {
@@ -1398,7 +1399,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	private void refreshV35Vals(int slotNum, int portNum) {
 	  
 	    if(m_nicStatsData == null) {
-			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 		}
 	    if (m_nicStatsData == null) {
             return;
@@ -1524,7 +1525,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    PVector result = null;
 	    
 	    if(m_nicStatsData == null) {
-			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 		}	
 
 		if(m_nicStatsData != null) {
@@ -1542,7 +1543,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    String[] currentNicStatus = null;
 	    
 	    if(m_nicStatsData == null) {
-			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+			m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
 		}
 		
 		if (m_nicStatsData == null) {
@@ -2097,7 +2098,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
             	
             	String tempEnabledSlot1Type = null;
         	    if(m_nicStatsData == null) {
-    				m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(5);
+    				m_nicStatsData = (NicStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.NIC_TYPE);
     			}
     		    if(m_nicStatsData != null) {
     		    	tempEnabledSlot1Type = m_nicStatsData.getEnabledSlotType(0);
