@@ -120,9 +120,9 @@ final class ConfigCamera extends ConfigDefaultItem
                     if(ConfigurationManager.getInstance().isFeatureEnabled("ppcipcontentenabled"))
                     {
                         // people + content is enabled
-                        if ( SystemType.getType() != SystemType.HDX4000 &&
-                             SystemType.getType() != SystemType.HDX4000HD &&
-                             SystemType.getType() != SystemType.HDX6000HD )
+                        if ( SystemType.getType() != 24 &&
+                             SystemType.getType() != 22 &&
+                             SystemType.getType() != 29 )
                         {
                             // non-hotdog system, so people + content is ok
                             bResult = true;
@@ -397,7 +397,7 @@ final class ConfigCamera extends ConfigDefaultItem
 					// && binds tighter than ||, so this reads: the type is neither 23 nor 21, or
 					// no HD video I/O key is required, or the key is enabled. Only types 23 and 21
 					// that need the key and lack it fall to the else branch below.
-					if ( SystemType.getType() != SystemType.HDX8000 && SystemType.getType() != SystemType.HDX8000HD ||
+					if ( SystemType.getType() != 23 && SystemType.getType() != 21 ||
                          !FeatureSet.isOptionKeyRequiredForHDVideoIO() ||
                          ConfigurationManager.isHDVideoIOEnabled() )
 					{

@@ -765,7 +765,7 @@ final class ConfigDisplay extends ConfigDefaultItem {
     setupVCROutputChoiceFiles(mon1Signal, mon2Signal, mon1VgaRes,
       mon2VgaRes, mon1DviRes, mon2DviRes, mon2Display);
     // without the HD video I/O key, fall back from camera 2 to camera 1
-    if ((SystemType.getType() == SystemType.HDX8000 || SystemType.getType() == SystemType.HDX8000HD) && FeatureSet.isOptionKeyRequiredForHDVideoIO() &&
+    if ((SystemType.getType() == 23 || SystemType.getType() == 21) && FeatureSet.isOptionKeyRequiredForHDVideoIO() &&
         !ConfigurationManager.isHDVideoIOEnabled() && getConfigVar("primarycamera").equals("2")) {
       setConfigVar("primarycamera", "1", true, objUI);
     }

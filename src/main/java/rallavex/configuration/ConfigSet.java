@@ -61,15 +61,15 @@ public class ConfigSet {
     boolean hasOptionKey = ConfigurationManager.isMPEnabled();
     if (hasOptionKey) {
       switch (SystemType.getType()) {
-        case SystemType.VSX9000:
-        case SystemType.VSX8000:
-        case SystemType.VSX8000A:
+        case 1:
+        case 4:
+        case 8:
           // These types get a fixed 5 whatever port keys are present.
           return 5;
 
-        case SystemType.HDX9006:
-        case SystemType.HDX9004:
-        case SystemType.HDX9003:
+        case 15:
+        case 16:
+        case 17:
           // If MP with 4port key then 3 endpoints
           if (ConfigurationManager.is4PortMPEnabled()) {
             rc = MAX_NUMBER_MP_VIDEO_ENDPOINTS_WITH_4PORT_KEY;
@@ -82,14 +82,14 @@ public class ConfigSet {
 
         // These types honour only the 4-port key; without it rc stays 1 even with the MP option
         // enabled.
-        case SystemType.HDX9002:
-        case SystemType.HDX9001:
-        case SystemType.HDX8000HD:
-        case SystemType.HDX4000HD:
-        case SystemType.HDX8000:
-        case SystemType.HDX4000:
-        case SystemType.HDX7000:
-        case SystemType.HDX7000HD:
+        case 18:
+        case 19:
+        case 21:
+        case 22:
+        case 23:
+        case 24:
+        case 25:
+        case 26:
           // If MP with 4port key then 3 endpoints
           if (ConfigurationManager.is4PortMPEnabled()) {
             rc = MAX_NUMBER_MP_VIDEO_ENDPOINTS_WITH_4PORT_KEY;

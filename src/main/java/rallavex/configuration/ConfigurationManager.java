@@ -2154,19 +2154,19 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
             {
                 // Types 15–17 always have the 4 Mbps option. The other listed types need the
                 // fourmbpsenabled key, and all remaining types never have it.
-                case SystemType.HDX9006:           // Always enabled
-                case SystemType.HDX9004:
-                case SystemType.HDX9003:
+                case 15:           // Always enabled
+                case 16:
+                case 17:
                     rc = true;
                     break;
-                case SystemType.HDX9002:
-                case SystemType.HDX9001:
-                case SystemType.HDX8000HD:
-                case SystemType.HDX4000HD:
-                case SystemType.HDX8000:
-                case SystemType.HDX4000:
-                case SystemType.HDX7000:
-                case SystemType.HDX7000HD:
+                case 18:
+                case 19:
+                case 21:
+                case 22:
+                case 23:
+                case 24:
+                case 25:
+                case 26:
                     rc = getInstance().isFeatureEnabled( "fourmbpsenabled" );
                     break;
                 default:
@@ -2358,7 +2358,7 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
     public static final boolean isVGAINEnabled()
     {
-        if ( SystemType.getType() == SystemType.VSX7000e )
+        if ( SystemType.getType() == 7 )
         {
             return getInstance().isFeatureEnabled("vgainenabled");
         }
@@ -2387,15 +2387,15 @@ public class ConfigurationManager implements IMessageListener, IConfigManager
 
         // These system types check only serial ports 2 and 3. Other types check ports 0 to
         // numPorts-1, which is none when neither serial-port feature is supported.
-        if ( SystemType.getType() == SystemType.HDX9006 ||
-             SystemType.getType() == SystemType.HDX9004 ||
-             SystemType.getType() == SystemType.HDX9003 || SystemType.getType() == SystemType.HDX9002 ||
-             SystemType.getType() == SystemType.HDX9001 ||
-             SystemType.getType() == SystemType.HDX8000HD || SystemType.getType() == SystemType.HDX4000HD ||
-             SystemType.getType() == SystemType.HDX8000 ||
-             SystemType.getType() == SystemType.HDX4000 ||
-             SystemType.getType() == SystemType.HDX7000 ||
-             SystemType.getType() == SystemType.HDX7000HD )
+        if ( SystemType.getType() == 15 ||
+             SystemType.getType() == 16 ||
+             SystemType.getType() == 17 || SystemType.getType() == 18 ||
+             SystemType.getType() == 19 ||
+             SystemType.getType() == 21 || SystemType.getType() == 22 ||
+             SystemType.getType() == 23 ||
+             SystemType.getType() == 24 ||
+             SystemType.getType() == 25 ||
+             SystemType.getType() == 26 )
         {
             int port = 2;
             String portName = Configuration.getNormalizedVarName( "rs232controlpass", port );

@@ -1786,7 +1786,7 @@ public class ContentDirector implements IMessageListener, ITimerListener,
 			return;
 		}
 		// on these system types camera 2 needs the HD video I/O option key
-		if ((SystemType.getType() == SystemType.HDX8000 || SystemType
+		if ((SystemType.getType() == 23 || SystemType
 				.getType() == 21)
 				&& cameraCode == 2
 				&& FeatureSet.isOptionKeyRequiredForHDVideoIO() == true
