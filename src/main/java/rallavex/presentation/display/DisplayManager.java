@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.util.Objects;
 import java.util.Vector;
 
 import rallavex.configuration.ConfigSet;
@@ -1607,9 +1608,7 @@ public class DisplayManager
                 // else branch.
                 if (newVideoSource != null
                                 && oldVideoSource != null
-                                && (oldVideoSource.getVideoStreamID() == null
-                                    ? newVideoSource.getVideoStreamID() == null
-                                    : oldVideoSource.getVideoStreamID().equals(newVideoSource.getVideoStreamID()))
+                                && Objects.equals(oldVideoSource.getVideoStreamID(), newVideoSource.getVideoStreamID())
                                 && oldVideoSource.isReceivingSnapshot())
                 {
                     // then we swap in the new source, but only to the panel
@@ -2688,9 +2687,7 @@ public class DisplayManager
         // The priority far source is dropped before the container removal so the panel update
         // below no longer places it.
         if (videoSourceType == VideoSource.FAR && m_priorityFarVideoSource != null
-                        && (streamID == null
-                            ? m_priorityFarVideoSource.getVideoStreamID() == null
-                            : streamID.equals(m_priorityFarVideoSource.getVideoStreamID())))
+                        && Objects.equals(streamID, m_priorityFarVideoSource.getVideoStreamID()))
         {
             m_priorityFarVideoSource = null;
         }

@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Objects;
 
 import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.FeatureSet;
@@ -326,10 +327,7 @@ public class VideoPanel
                 if ((newSource != null)
                         && (m_newVideoSource != null)
                         && (newSource.getSourceType() == VideoSource.CONTENT)
-                        && (m_videoSource.getVideoStreamID() == null
-                                ? m_newVideoSource.getVideoStreamID() == null
-                                : m_videoSource.getVideoStreamID().equals(m_newVideoSource
-                                        .getVideoStreamID())))
+                        && Objects.equals(m_videoSource.getVideoStreamID(), m_newVideoSource.getVideoStreamID()))
                 {
                     // keep the existing decoder connection across the
                     // transition
