@@ -605,9 +605,7 @@ final class ABKCommands implements IAPICmdHandler {
         int filter = getFilter(sMainCmd);
         String[] sParams = cmdInfo.getParamsArray();
         PVector pvAddrBook = getEntries(filter, null);
-        if (pvAddrBook != null) {
-            numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
-        }
+        numRecords = getValidRange(pvAddrBook, cmdInfo, objClient);
         if (sParams.length >= 2) {
             nStart = rallavex.util.Math.atoi(sParams[1]);
             if (sParams.length >= 3) {
