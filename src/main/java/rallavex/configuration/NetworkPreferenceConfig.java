@@ -271,8 +271,7 @@ public static boolean updateMacConnectionType(IConfigUserFeedback objUI) {
 			strCallType = videoMacType.toString(index);
 			callType = CallType.asConstant(strCallType);
 
-			if (callType == CallType.UNSPECIFIED ||
-				callType == -1) {
+			if (callType == CallType.UNSPECIFIED) {
 				videoMacType.removeElementAt(index);
 				index--;
 			}
@@ -284,8 +283,7 @@ public static boolean updateMacConnectionType(IConfigUserFeedback objUI) {
 			strCallType = voiceMacType.toString(index);
 			callType = CallType.asConstant(strCallType);
 
-			if (callType == CallType.UNSPECIFIED ||
-				callType == -1) {
+			if (callType == CallType.UNSPECIFIED) {
 				voiceMacType.removeElementAt(index);
 				index--;
 			}
