@@ -26,9 +26,9 @@ public class DispatchDefaultData {
     public int m_nID;
     public Object[] m_parameters;
 
-    public DispatchDefaultData(int n, Object[] p) {
-        m_nID = n;
-        m_parameters = p;
+    public DispatchDefaultData(int nID, Object[] parameters) {
+        m_nID = nID;
+        m_parameters = parameters;
     }
 
     /**
