@@ -25,11 +25,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
     private static final int NUMBER_OF_CHARS_PER_PAGE = 6;
 
     private static final int PAGE_LEFT_KEY_INDEX = 0;
-    /**
-     * Slot 0 pages left, slots 1 to 6 hold candidates, slot 7 pages right. Code elsewhere uses
-     * ROW_ZH.length-2 for this index, so ROW_ZH must keep exactly nine entries for the two to
-     * agree.
-     */
+    /** Slot 0 pages left, slots 1 to 6 hold candidates, slot 7 pages right. */
     private static final int PAGE_RIGHT_KEY_INDEX = NUMBER_OF_CHARS_PER_PAGE + 1;
 
     static final int MAX_NUM_ZH_CHAR = 10;
@@ -357,7 +353,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
                 {
                     // Only slots 1 to 6 get the hint back. The paging keys and the mode key keep
                     // their codes.
-                    if ((idx!=PAGE_LEFT_KEY_INDEX) && (idx!=ROW_ZH.length-2) && (idx!=ROW_ZH.length-1))
+                    if ((idx!=PAGE_LEFT_KEY_INDEX) && (idx!=PAGE_RIGHT_KEY_INDEX) && (idx!=ROW_ZH.length-1))
                         m_zhKeys[idx].setKeyCode(inputHint.charAt(idx-1));
                 }
             }
@@ -576,7 +572,7 @@ public class PKeyPanel_ZH extends PKeyPanel implements KeyListener, IMessageList
             String inputHint = "用拼音输中文";
             for (int idx=0;idx<ROW_ZH.length; idx++)
             {
-                if ((idx==PAGE_LEFT_KEY_INDEX) || (idx==ROW_ZH.length-2))
+                if ((idx==PAGE_LEFT_KEY_INDEX) || (idx==PAGE_RIGHT_KEY_INDEX))
                 {
                     m_zhKeys[idx] = new PKey(ROW_ZH[idx]);
                 }

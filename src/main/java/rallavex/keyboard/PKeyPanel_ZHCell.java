@@ -427,7 +427,7 @@ public class PKeyPanel_ZHCell extends PKeyPanel implements KeyListener, IMessage
 				for ( int i = 0 ; i < ROW_ZH.length ; i++ )
 				{
 					// don't update left or right arrow or the mode key
-					if ( ( i != PAGE_LEFT_KEY_INDEX) && ( i != ROW_ZH.length -2 ) && (i != ROW_ZH.length -1 ) )
+					if ( ( i != PAGE_LEFT_KEY_INDEX) && ( i != PAGE_RIGHT_KEY_INDEX ) && (i != ROW_ZH.length -1 ) )
 						m_zhKeys[i].setKeyCode( zhLabels.charAt(i-1) );
 				}	
 			}
@@ -942,7 +942,7 @@ public class PKeyPanel_ZHCell extends PKeyPanel implements KeyListener, IMessage
 			// make row ZH keys
 			for (int i = 0; i < ROW_ZH.length; i++)
 			{
-				if ( i == PAGE_LEFT_KEY_INDEX || i == ROW_ZH.length -2 )
+				if ( i == PAGE_LEFT_KEY_INDEX || i == PAGE_RIGHT_KEY_INDEX )
 					m_zhKeys[i] = new PKey( ROW_ZH[i] );
 				else if ( i == ROW_ZH.length -1 )
 					m_zhKeys[i] = new PKey( ROW_ZH[i] );
