@@ -1069,9 +1069,9 @@ public final class WebPageData {
 		// another string without the HTML code
 		if (rc.indexOf(START_REPLACEMENT_CHAR) != -1)
 		{
-			// First phrase the entire buffer as an array of bytes
-			char [] rawBytes = rawString.toCharArray();
-			int length = rawBytes.length;
+			// First phrase the entire buffer as an array of chars
+			char [] rawChars = rawString.toCharArray();
+			int length = rawChars.length;
 			int index = 0;
 			int tokenIndex = -1;
 			StringBuffer buffer = new StringBuffer(length / 8 * 7);
@@ -1083,9 +1083,9 @@ public final class WebPageData {
 			{
 				// If we found the start string delimiter char get the token and
 				// replace the code in the output buffer
-				currentChar = rawBytes[index];
+				currentChar = rawChars[index];
 
-				// Bytes from an '&' up to its closing ';' are never copied to the buffer. Only the
+				// Chars from an '&' up to its closing ';' are never copied to the buffer. Only the
 				// replacement from findSpecialTag is added, so an entity with no known replacement
 				// disappears from the output.
 				if (currentChar == START_REPLACEMENT_CHAR)
@@ -1097,21 +1097,21 @@ public final class WebPageData {
 				{
 					// We have a token index waiting for an end-string token delimiter then we need to continue
 					// appending all the characters until we the string is matched
-					if (rawBytes[index] == ';')
+					if (rawChars[index] == ';')
 					{
 						// Now that we have found the end of the token we need to increment
 						// the index by one character and make sure we are not at the end
 						// of the string array
 						int extSearchIncr = index + 1;
 
-						// After the first ';', look ahead up to seven more bytes for a second ';',
+						// After the first ';', look ahead up to seven more chars for a second ';',
 						// so that a doubled entity such as "&amp;quot;" or "&amp;#151;" reaches
 						// findSpecialTag as one token. If there is no second ';' in that window,
 						// the token ends at the first ';', as in "&amp;".
 						for ( ; extSearchIncr < length; extSearchIncr++)
 						{
 							// We need to look-ahead to see if we had a temporary ';' in the HTML tag
-							if (rawBytes[extSearchIncr] == ';')
+							if (rawChars[extSearchIncr] == ';')
 							{
 								// If the increase of another character is the same number
 								if (extSearchIncr + 1  <= length)
@@ -1133,7 +1133,7 @@ public final class WebPageData {
 
 						// Now that we have updated the index, we need to adjust.
 						// create the string and get the enclosed with a '&' and ';'
-						token = new String(rawBytes, tokenIndex, index - tokenIndex + 1);
+						token = new String(rawChars, tokenIndex, index - tokenIndex + 1);
 						replaceString = findSpecialTag(token);
 
 						// Now we need to replace the string and revert the flag to invalid state
@@ -1151,7 +1151,7 @@ public final class WebPageData {
 				{
 					// Now we have to replace the character from the current index
 					// and append the character to a new buffer
-					buffer.append(rawBytes[index]);
+					buffer.append(rawChars[index]);
 				}
 			}
 
