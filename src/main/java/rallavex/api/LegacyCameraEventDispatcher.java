@@ -151,16 +151,13 @@ final class LegacyCameraEventDispatcher extends APIEvent
 								/*
 								 * (Re)start the repeat timer
 								 */
-								m_repeatedCamMoveMsg = 
-									BigBadMama.replaceString
-									(sCamResponse, "start","continue");
 								// Drop the previous timer first so a new move replaces it rather
 								// than adding a second one. update(int) ignores every ID but the
 								// current one.
-								if (-1 != m_camControlTimerID)
-									ThreadTimer.getInstance().unsubscribe
-										(this, m_camControlTimerID);
-								m_camControlTimerID = -1;
+								stopRepeat();
+								m_repeatedCamMoveMsg = 
+									BigBadMama.replaceString
+									(sCamResponse, "start","continue");
 								m_camControlTimerID = 
 									ThreadTimer.getInstance().subscribe(
 										this, FDBK_MSG_UPDATE_TIME, true);
