@@ -354,14 +354,10 @@ final class MonitorVars extends DefaultVarHandler {
 			ctrlOwner.monitorConfigVar("monitoroutputsignal");
 			ctrlOwner.monitorConfigVar("monitor2display");
 		}
-		else if (sVarName.equals("showifmon2contentnotfromvc") || sVarName.equals("showifmon2isonandvga") || sVarName.equals("showifmon2isonandnotvga")) {
+		else if (sVarName.equals("showifmon2contentnotfromvc") || sVarName.equals("showifmon2contentfromvc") || sVarName.equals("showifmon2isonandvga") || sVarName.equals("showifmon2isonandnotvga")) {
 			ctrlOwner.monitorConfigVar("monitor2display");
 			ctrlOwner.monitorConfigVar("monitoroutputsignal1");
 		}
-		else if (sVarName.equals("showifmon2contentfromvc")) {
-			ctrlOwner.monitorConfigVar("monitor2display");
-			ctrlOwner.monitorConfigVar("monitoroutputsignal1");
-		}   
 		else if (sVarName.equals("readonlyifmon1isvga") ) {
 			ctrlOwner.monitorConfigVar("monitoroutputsignal");
 		}
