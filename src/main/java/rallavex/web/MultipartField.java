@@ -261,7 +261,7 @@ class MultipartField
 			sResult = new StringBuffer().append("temp").append(getNextId()).append("_").append(sFile).toString();
 			objFile = new File(sFolder, sResult);
 		}
-		return objFile.getPath().toLowerCase();
+		return objFile.getPath();
 	}
 	
 	private static synchronized int getNextId()
