@@ -225,7 +225,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    m_ldapServerStatus = (LDAPServerStatus)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LDAP_SERVER_TYPE);
 	    
 	    m_logStatsData = (LogStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.LOG_TYPE);
-		m_passwordStatsData = (PasswordStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(9);
+		m_passwordStatsData = (PasswordStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.PASSWORD_TYPE);
 
         InterfaceStore.getInstance().set("ISystemStatusUpdater", this);
         }
@@ -1085,7 +1085,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	
 	private void refreshPasswordStatus() {
 		if(m_passwordStatsData == null) {
-			m_passwordStatsData = (PasswordStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(9);
+			m_passwordStatsData = (PasswordStatsData)SYS_STATS_DATA_MANAGER.getSystemStatsData(SystemStatsData.PASSWORD_TYPE);
 		}
 		if(m_passwordStatsData != null) {
 	        m_statusData[107] = m_passwordStatsData.getAgeStatus("room");
