@@ -730,24 +730,8 @@ public class CamerasSetting extends ContentPanel implements ActionListener
 	
     private int getLineIndexFromCameraControl(Vector detectableVector, String cameraControl)
     {
-    	int index = -1;
-    	String camera = null;
-    	
-    	// Null entries are skipped rather than matched.
-    	for (index = 0; index < detectableVector.size(); index++)
-    	{
-    		camera = (String)detectableVector.elementAt(index);
-    		if (camera != null)
-    		{
-    			if (camera.equals(cameraControl))
-    			{
-    				break;
-    			}
-    		}
-    	}
-    	// When no entry matches, the loop runs to the end and the result is
-    	// -1, including for an empty vector.
-    	return (index < detectableVector.size()) ? index : -1;
+    	// -1 when no entry matches, including for an empty vector.
+    	return detectableVector.indexOf(cameraControl);
     }
     
     private void setupDetectingModelLabel(int index)
