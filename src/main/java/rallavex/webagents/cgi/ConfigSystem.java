@@ -248,8 +248,8 @@ public final class ConfigSystem extends BaseCGIHandler
 
     /**
      Apply the system configuration from the uploaded profile file.
-     The name of the file is specified in the request; the file is
-     deleted afterwards.
+     The name of the file is specified in the request and looked up in
+     the upload folder /tmp/; the file is deleted afterwards.
      @param hashParamValues hashtable of request parameters.
      @throw FileRedirectException with the response file when a file was given.
      @throw MalformedURLException if no file was given.
@@ -264,6 +264,7 @@ public final class ConfigSystem extends BaseCGIHandler
       final int PROFILE_LIMIT = 1024*1024*2;
       if (sCSVFile != null && sCSVFile.length() > 0)
       {
+        sCSVFile = new File("/tmp/", BigBadMama.getBaseNameOf(sCSVFile)).getPath();
         try {
             File fileProfile = new File(sCSVFile);
             long length = fileProfile.length();
