@@ -356,21 +356,30 @@ final class LegacyCameraCmds implements IAPICmdHandler, ITimerListener
 							sArg.equals ( "to_presets" ) ||
 							sArg.equals ( GET ) ) )
 			{
-				// "on" maps to "voice" and "to_presets" to "presets". "off" and "get" are passed
-				// to setCameraTracking unchanged, and the reply has no space before the argument.
-				if ( sArg.equals ( "on" ) )
+				// "on" maps to "voice" and "to_presets" to "presets". "off" is passed to
+				// setCameraTracking unchanged, and "get" reads the mode and reports it in those API
+				// words. The reply has no space before the argument.
+				if ( sArg.equals ( GET ) )
 				{
-					mode = "voice";
-				}
-				else if ( sArg.equals ( "to_presets" ) )
-				{
-					mode = "presets";
+					mode = ms_contentDir.getCameraTrackingMode ( "near" );
+					sArg = mode.equals ( "voice" ) ? "on" : ( mode.equals ( "presets" ) ? "to_presets" : mode );
 				}
 				else
 				{
-					mode = sArg;
+					if ( sArg.equals ( "on" ) )
+					{
+						mode = "voice";
+					}
+					else if ( sArg.equals ( "to_presets" ) )
+					{
+						mode = "presets";
+					}
+					else
+					{
+						mode = sArg;
+					}
+					ms_contentDir.setCameraTracking ( "near", mode );
 				}
-				ms_contentDir.setCameraTracking ( "near", mode );
 				sResponse = sResponse + sArg;
 			}
 			else

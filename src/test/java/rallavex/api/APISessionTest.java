@@ -280,4 +280,13 @@ public class APISessionTest
         MessageRegistrar.getInstance().send(MessageFactory.getInstance().getMessage(13, 52, data));
         assertEquals("[]", ms_hostOutput.toString());
     }
+
+    @Test
+    public void nearCameraTrackingGetReportsTheMode()
+    {
+        assertEquals("camera near tracking off", type("camera near tracking get"));
+        assertEquals("camera near tracking to_presets", type("camera near tracking to_presets"));
+        assertEquals("camera near tracking to_presets", type("camera near tracking get"));
+        assertEquals("camera near tracking off", type("camera near tracking off"));
+    }
 }
