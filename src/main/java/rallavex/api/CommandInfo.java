@@ -236,16 +236,17 @@ public final class CommandInfo {
         String[] sParts = BigBadMama.split( sCmdInfo, ',' );
 
         // Fields in order are: type, internal-only, translate params, translate results,
-        // "min/max", response, and then the action. Exactly eight fields means an abbreviation
-        // comes first. The action is the rest of sCmdInfo after the response field, so it may
-        // itself contain commas.
+        // "min/max", response, and then the action. An abbreviation may come first. The action is
+        // the rest of sCmdInfo after the response field, so it may itself contain commas.
         if ( sParts.length >= 6 ) { // legacy framework support
 
             // address the array index that will contain the command type
             int nField = 0;
 
-            // check to see if the command information contains a Abbrev component
-            if ( sParts.length == 8 ) {
+            // check to see if the command information contains a Abbrev component: then the second
+            // field is the type, not the internal-only flag (the count can't tell, as the action
+            // may hold commas)
+            if ( sParts.length >= 8 && !sParts[1].trim().equalsIgnoreCase( "true" ) && !sParts[1].trim().equalsIgnoreCase( "false" ) ) {
                 // Every later field index shifts by one past this leading abbreviation.
                 m_sExpandedAbbrev = sParts[nField++];
             }
@@ -767,7 +768,7 @@ public final class CommandInfo {
 	
 	
 	/**
-	 * Non-null only when the command info had eight fields.
+	 * Non-null only when the command info began with an abbreviation.
 	 */
 	String getUnabbreviatedCmd() {
 		return m_sExpandedAbbrev;
