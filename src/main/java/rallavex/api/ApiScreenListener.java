@@ -2,6 +2,7 @@ package rallavex.api;
 
 import java.lang.reflect.Field;
 
+import rallavex.constants.ScreenNames;
 import rallavex.message.IMessageListener;
 import rallavex.message.Message;
 import rallavex.message.MessageFactory;
@@ -147,14 +148,18 @@ class ApiScreenListener implements IMessageListener, IAPIEventNotifier {
      *         stand-alone key word.
      */
     public String listScreens() {
-        Field[] fields = {null};
+        Field[] fields = ScreenNames.class.getFields();
         int j = 0;
         j = fields.length;
-        StringBuffer list = new StringBuffer("start");
+        StringBuffer list = new StringBuffer("start ");
 
         for (int i = 0; i < j; ++i) {
-            if (fields[i].getType().toString().equals("String")) {
-                list.append(fields[i]);
+            if (fields[i].getType() == String.class) {
+                try {
+                    list.append(fields[i].get(null));
+                } catch (IllegalAccessException e) {
+                    // the screen names are public constants
+                }
                 list.append(" ");
             }
         }

@@ -289,4 +289,12 @@ public class APISessionTest
         assertEquals("camera near tracking to_presets", type("camera near tracking get"));
         assertEquals("camera near tracking off", type("camera near tracking off"));
     }
+
+    @Test
+    public void screenListHoldsTheScreenNames()
+    {
+        String sList = ApiScreenListener.getInstance().listScreens();
+        assertTrue(sList, sList.startsWith("start "));
+        assertTrue(sList, sList.indexOf(" cameras ") > 0 && sList.indexOf(" directory ") > 0);
+    }
 }
