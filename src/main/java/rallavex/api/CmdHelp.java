@@ -110,7 +110,7 @@ public int printHelpFile(CommandInfo cmdInfo, IAPIClient objClient, String sArg1
        final StringBuffer sbPrintLine = new StringBuffer(80);
        boolean bResult = true;
 
-       isHelpModeVerbose();
+       boolean bIsVerbose = isHelpModeVerbose();
 
        boolean bIsSyntaxOnly = false;
        if (sArg1 != null && sArg1.equals("syntax"))
@@ -144,9 +144,10 @@ public int printHelpFile(CommandInfo cmdInfo, IAPIClient objClient, String sArg1
           final String helpLine = (String)vecMappings.elementAt(i);
           final int iHelpLine1End = helpLine.indexOf("::"); // end of cmd info
 
-          // comments at beginning of file start w/ #; they are the syntax table
+          // comments at beginning of file start w/ #; they are the syntax table, shown by
+          // 'help syntax' and, in verbose mode, ahead of the help
           if ('#' == helpLine.charAt(0)) {
-            if (bIsSyntaxOnly) objClient.writeResponse(cmdInfo, helpLine);
+            if (bIsSyntaxOnly || bIsVerbose) objClient.writeResponse(cmdInfo, helpLine);
             continue;
           }
 

@@ -297,4 +297,24 @@ public class APISessionTest
         assertTrue(sList, sList.startsWith("start "));
         assertTrue(sList, sList.indexOf(" cameras ") > 0 && sList.indexOf(" directory ") > 0);
     }
+
+    @Test
+    public void verboseHelpShowsTheSyntaxTableTerseHelpDoesNot()
+    {
+        String sOld = ConfigurationManager.getInstance().getConfigVar("api-helpmode");
+        String sHelp = "whoami \n    -returns information about the system";
+        try
+        {
+            assertEquals("current help mode is: verbose", type("help verbose"));
+            String sReply = type("help whoami");
+            assertTrue(sReply, sReply.startsWith("#") && sReply.indexOf("# Syntax: ") > 0);
+            assertTrue(sReply, sReply.endsWith("\n" + sHelp));
+            assertEquals("current help mode is: terse", type("help terse"));
+            assertEquals(sHelp, type("help whoami"));
+        }
+        finally
+        {
+            ConfigurationManager.getInstance().setConfigVar("api-helpmode", sOld, false);
+        }
+    }
 }
