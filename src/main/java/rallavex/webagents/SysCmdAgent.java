@@ -3215,6 +3215,7 @@ public class SysCmdAgent implements IMessageListener {
 	public String provisionSystemFromCSV(String sFileName)
 	{
 		boolean bResult = true;
+		m_sProvisionResult = "0";
 		PHashtable hashVarTable = BigBadMama.buildHashFromFile(sFileName, ',', false, null);
 		//*** Make sure checksum is okay before continuing
 		if (!validateChecksum(hashVarTable)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -34,6 +35,8 @@ import rallavex.message.Message;
 import rallavex.message.MessageRegistrar;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.nativeaccess.XCOMConnection;
+import rallavex.util.BigBadMama;
+import rallavex.util.PHashtable;
 
 /**
  * Commands the host sends for its web pages (XCOM "C: <id> ..." lines) reach the web agents'
@@ -186,5 +189,28 @@ public class WebHostCommandTest
     {
         assertEquals("X: True", command("C: 50500 i:2 s:pingipaddress s:localhost"));
         assertEquals("X: localhost", command("C: 50500 i:1 s:pingipaddress"));
+    }
+
+    @Test
+    public void provisionResultIsTheLastLoads() throws Exception
+    {
+        SysCmdAgent.getInstance();
+        File profile = m_tmp.newFile("room.profile");
+        writeProfile(profile, "model", "Other Model");
+        command("C: 50700 i:45 s:" + profile.getPath());
+        // 2: a profile of another model
+        assertEquals("X: 2", command("C: 50700 i:61"));
+        writeProfile(profile, "sysname", "Lobby");
+        assertEquals("X: True", command("C: 50700 i:45 s:" + profile.getPath()));
+        assertEquals("X: 0", command("C: 50700 i:61"));
+    }
+
+    private static void writeProfile(File profile, String sName, String sValue) throws Exception
+    {
+        PHashtable hash = new PHashtable();
+        hash.put(sName, sValue);
+        Writer writer = new FileWriter(profile);
+        writer.write(sName + "," + sValue + "\nprofilechecksum," + BigBadMama.getCheckSum(hash) + "\n");
+        writer.close();
     }
 }
