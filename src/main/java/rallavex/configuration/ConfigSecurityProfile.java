@@ -58,7 +58,7 @@ final class ConfigSecurityProfile extends ConfigDefaultItem {
       }
     }
     else if (sVarName.equals("lockoutattemptsadmin")
-             || sVarName.equals("lockoutattemptsadmin")) {
+             || sVarName.equals("lockoutattemptsuser0")) {
       //if lockoutattempts set to off , then popup warning, not change
       if (isSecurityProfileDoDDSN && sVarValue.equals("Off")) {
         // Lockout attempts may be changed to another value but never turned Off while the lock
