@@ -64,8 +64,8 @@ final class SIPHandler extends ConfigDefaultItem
 	public boolean onChange(String sVarName, String sVarValue, IConfigUserFeedback objUI)
 	{
 		boolean bResult = true;
-		// Set on every change, including a rejected transport change. Nothing in this class sets
-		// it back to false.
+		// Set on every change, including a rejected transport change. Leaving the group clears it
+		// once SIP is restarted.
 		bSIPRestartNeeded = true;
 		//Verify if the name is sip user name
 		if(sVarName.equals("sipusername") && sVarValue.length() > 0)
@@ -124,6 +124,7 @@ final class SIPHandler extends ConfigDefaultItem
 		{
 			// Apply the SIP configuration
 			updateSIPRegistrarStatus(bSIPRestartNeeded);
+			bSIPRestartNeeded = false;
 			objUI.showMessage("0", "0", "SIP_SETTINGS_UPDATE");
 		}
 		

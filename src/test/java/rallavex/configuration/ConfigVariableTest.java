@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -174,5 +175,24 @@ public class ConfigVariableTest
         cm.setConfigVar("model", "Euclid", false, ui);
         assertEquals(SystemType.EUCLID, SystemType.getType());
         assertFalse(SystemType.isChineseOnly());
+    }
+
+    @Test
+    public void sipIsRestartedOnlyOnTheGroupExitAfterAChange() throws Exception
+    {
+        ConfigurationManager cm = ConfigurationManager.getInstance();
+        final List<String> shown = new ArrayList<String>();
+        IConfigUserFeedback ui = new DummyConfigUserFeedback()
+        {
+            public void showMessage(String sVarName, String sVarValue, String sMsgTag)
+            {
+                shown.add(sMsgTag);
+            }
+        };
+
+        cm.setConfigVar("sipusername", "alice", false, ui);
+        cm.leaveGroup("sip", ui);
+        cm.leaveGroup("sip", ui);
+        assertEquals("[SIP_SETTINGS_UPDATE]", shown.toString());
     }
 }
