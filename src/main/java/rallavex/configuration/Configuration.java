@@ -617,9 +617,10 @@ public final class Configuration
 	{
 		String sResult = null;
 		String sBackupVar = getBackupVarName(sVarName);
-		// The .dat file is checked even when values live in the embedded subsystem. Without it,
-		// null is returned.
-		if (isConfigFileExist(sBackupVar))
+		// The backup is looked for where set put it: the .dat file, or with the embedded subsystem
+		// a non-empty value in its store (one never set or deleted reads empty). Without it, null
+		// is returned.
+		if (NativeAccess.getInstance().HasSubSystem() ? get(sBackupVar).length() > 0 : isConfigFileExist(sBackupVar))
 		{
 			sResult = Configuration.get(sBackupVar);
 		}
@@ -632,8 +633,8 @@ public final class Configuration
 	{
 		boolean bResult = true;
 		String sBackupVar = getBackupVarName(sVarName);
-		// With no backup file nothing is written, and true is reported.
-		if (isConfigFileExist(sBackupVar))
+		// With no backup, looked for as in getBackupValue, nothing is written, and true is reported.
+		if (NativeAccess.getInstance().HasSubSystem() ? get(sBackupVar).length() > 0 : isConfigFileExist(sBackupVar))
 		{
 			bResult = Configuration.set (sVarName, Configuration.get(sBackupVar));
 		}
