@@ -129,9 +129,10 @@ public class AudioUtil {
 							String strValue = null;
 
 							if(source.startsWith(AudioUtil.MIC_METER)){
-								// The level is the fifth space-separated token of the reply
+								// The level is the last space-separated token of the reply, after the
+								// three-token command it echoes
 								String[] reply = BigBadMama.getTokens(strRC, " ");
-								strValue = reply[4].trim();
+								strValue = reply[reply.length - 1].trim();
 								
 								int level = rallavex.util.Math.atoi(strValue);
 								meter.setLevel(level);
