@@ -32,6 +32,12 @@ public class GMSListener
 	 */
 	private static boolean ms_accountCodeValid                = false;
 	
+	/**
+	 * Whether the server answered the account code last posted. Cleared with the result by
+	 * clearAccountCodeValid, before a code is posted.
+	 */
+	private static boolean ms_accountCodeAnswered             = false;
+	
 	private URL m_url                                         = null;
 	/**
 	 * Counts consecutive failed attempts across all posts, not per message. Only a post whose reply
@@ -234,6 +240,21 @@ public class GMSListener
 	public synchronized static void setAccountCodeValid(boolean setVal)
 	{
 	   ms_accountCodeValid = setVal;
+	}
+	
+	//==============================================================A
+	
+	public synchronized static boolean isAccountCodeAnswered()
+	{
+	   return ms_accountCodeAnswered;
+	}
+	
+	//==============================================================A
+	
+	public synchronized static void clearAccountCodeValid()
+	{
+	   ms_accountCodeValid = false;
+	   ms_accountCodeAnswered = false;
 	}
 	
 	//==============================================================A
@@ -552,6 +573,10 @@ public class GMSListener
          {
             // A reply of 16 characters or fewer counts as invalid.
             setAccountCodeValid(false);
+         }
+         synchronized (GMSListener.class)
+         {
+            ms_accountCodeAnswered = true;
          }
          closeInputStream(in);
       }

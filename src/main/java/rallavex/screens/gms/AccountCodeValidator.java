@@ -190,6 +190,8 @@ public class AccountCodeValidator implements IAccountCodeValidator
                         //send account code to gms for validation 
                         String[] accountCodeToValidate = new String[1];
                         accountCodeToValidate[0] = acctNumToValidate;
+                        // an earlier code's answer is not this code's
+                        GMSListener.clearAccountCodeValid();
                         GMSAgent.updateGMSListener(m_gmsListenerValidator,
                                                                          1000,
                                                                          accountCodeToValidate);
@@ -223,13 +225,19 @@ public class AccountCodeValidator implements IAccountCodeValidator
                                                 
                                     break;
                                 }
-                                else
+                                else if (GMSListener.isAccountCodeAnswered())
                                 {
                                     //The account code is rejected
 
                                     String infoStr = LanguageBuilder.translateTag("ACCOUNT_VALIDATION_FAIL");
                                     showPopupMessage(infoStr);
                                     
+                                    setValidAccountCodeIndicator(false);
+                                    break;
+                                }
+                                else
+                                {
+                                    //No answer yet: the wait goes on, and its end tells the user
                                     setValidAccountCodeIndicator(false);
                                 }
                             }
@@ -367,6 +375,8 @@ public class AccountCodeValidator implements IAccountCodeValidator
                        String[] accountCodeToValidate = new String[1];
                        accountCodeToValidate[0] = acctNumToValidate;
                        
+                       // an earlier code's answer is not this code's
+                       GMSListener.clearAccountCodeValid();
                        GMSAgent.updateGMSListener(m_gmsListenerValidator,
                                                                         1000,
                                                                         accountCodeToValidate);
