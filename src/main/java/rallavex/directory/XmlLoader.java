@@ -247,6 +247,10 @@ public class XmlLoader extends HandlerBase
          case LDAP_ENTERPRISE_DIRECTORY_SEARCH:
             if( name.equals(ENTRY) )
             {
+               // The attribute table is cleared whenever an Entry closes, whether or not it gave
+               // entries, so no key from one Entry reaches the next.
+               m_attributes.clear();
+
                // Every entry collected for this Entry is stamped with the loader's server address
                // and handed to the server with position -1. If the service or the server for
                // m_serverAddress is not found, the collected entries are not passed on.
@@ -260,9 +264,6 @@ public class XmlLoader extends HandlerBase
                      {
                         GlobalDirectoryEntry gde = null;
                         m_directoryEntry = null;
-                        // The attribute table is cleared only here, when an Entry closes, so no
-                        // key from one Entry reaches the next.
-                        m_attributes.clear();
                 
                         for( int i = 0; i < m_directoryEntries.size(); i++ )
                         {

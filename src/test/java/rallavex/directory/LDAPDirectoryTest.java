@@ -23,6 +23,7 @@ import rallavex.configuration.ConfigurationManager;
 import rallavex.constants.SystemPath;
 import rallavex.constants.SystemSetting;
 import rallavex.directory.global.LDAPGlobalDirectory;
+import rallavex.directory.global.LDAPGlobalDirectoryEntry;
 import rallavex.message.AsyncEvent;
 import rallavex.util.PVector;
 
@@ -135,6 +136,24 @@ public class LDAPDirectoryTest
         DirectoryEntry entry = (DirectoryEntry) entries.get(0);
         assertEquals("Alice Smith", entry.getName());
         assertEquals("asmith", entry.getUniqueID());
+    }
+
+    @Test
+    public void personWithoutUidLendsNoNumberToTheNextPerson() throws Exception
+    {
+        // a person without a uid gives no entry; his mobile number must not reach the next entry
+        m_server.add("dn: cn=Carl Smithers,ou=people," + BASE_DN, "objectClass: inetOrgPerson",
+            "cn: Carl Smithers", "sn: Smithers", "mobile: 5559999");
+        startDirectoryThenShowUI();
+        LDAPGlobalDirectory ldap = (LDAPGlobalDirectory) DirectoryServiceManager.getInstance().getService(4);
+
+        assertTrue(ldap.performLDAPSearch(0, 1, null, null, "smi", null, null, null, 2, false));
+        assertEquals(2, ldap.getLDAPEntryCount());
+        PVector entries = ldap.getEntries(null, null);
+        assertEquals(1, entries.size());
+        LDAPGlobalDirectoryEntry entry = (LDAPGlobalDirectoryEntry) entries.get(0);
+        assertEquals("asmith", entry.getUniqueID());
+        assertEquals("", entry.getLDAPEntryInfoValue(0).getMobileNumber());
     }
 
     @Test
