@@ -764,7 +764,7 @@ import rallavex.util.trace.Trace;
                         }
                     }
                     else if( type.equals( "buddyAdd" ) ) {
-                        if( cnt >= 3 ) {
+                        if( cnt >= 4 ) {
                             boolean granted = msg.parameterAt(3).equalsIgnoreCase("granted") ;
                             if( granted ) {
                                 onBuddyAdd( msg );
