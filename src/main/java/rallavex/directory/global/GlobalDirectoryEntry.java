@@ -29,6 +29,7 @@ public class GlobalDirectoryEntry extends DirectoryEntry
 	{
 		super( 1 );
 		setSubEntryType( subEntryType );
+		setServerAddress( serverAddress );
 	}
 
 	public int getSubEntryType()
