@@ -46,13 +46,13 @@ implements IMessageListener, ITimerListener {
      * Initialize the global service.
      */
     public void initializeService() {
-        // The refresh timer started in doSubscribe only takes effect if m_tmsServer is already
-        // set, because onRefreshTimerChange does nothing while it is null.
-        doSubscribe();
-
         //Initialize the TMS server.
         Trace.traceInfo(this, "Initializing the TMS server. Calling addServer(null, 0)");
         addServer(null,0);
+
+        // The refresh timer started in doSubscribe only takes effect if m_tmsServer is already
+        // set, because onRefreshTimerChange does nothing while it is null.
+        doSubscribe();
     }
     
     /* (non-Javadoc)
