@@ -80,18 +80,19 @@ public class DialInfo
     }
     
     /**
-     * The name-only constructors leave m_sourceType null, so the source and sub-source accessors
-     * must not be used on such instances.
+     * The name-only constructors leave the source and sub-source types at their defaults (-1).
      */
     public DialInfo(String englishName)
     {
         m_strEnglishName = englishName;
+        m_sourceType = new SourceType();
     }
 
     public DialInfo(String englishName, String nativeName)
     {
         m_strEnglishName = englishName;
         m_strNativeName = nativeName;
+        m_sourceType = new SourceType();
     }
 
     public DialInfo(String englishName, String nativeName, String langId, int source, int subsource)
@@ -312,9 +313,9 @@ public class DialInfo
         {
             m_callInfoList.removeAllElements();
         }
-        // After this, the source and sub-source accessors must not be called, since they
-        // dereference m_sourceType. shouldValidateAccount treats the null as "validate".
-        m_sourceType = null;
+        // The source and sub-source types go back to their defaults (-1), which
+        // shouldValidateAccount treats as "validate".
+        m_sourceType = new SourceType();
         m_videoCallInfo = null;
         m_audioCallInfo = null;
         m_strLangId = null;
