@@ -309,13 +309,13 @@ public class VidCameraHelper
 
         if (farConnection != null) 
         {
-            // Any real camera removal clears RX availability, whatever caps are left on the
-            // connection. Caps are deleted and farcameracaps sent before RX is cleared.
+            // A real camera removal clears RX availability only when no far camera caps are left
+            // on the connection. Caps are deleted and farcameracaps sent before RX is updated.
             if (farCamNumber != -1) 
             {
                 farConnection.deleteCameraCaps(farCamNumber);
                 CamUtil.sendMessage("farcameracaps");
-                farConnection.setRxAvailable(false);
+                farConnection.setRxAvailable(farConnection.areCapsAvailable());
             }
             else
             {
