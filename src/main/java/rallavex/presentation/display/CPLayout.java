@@ -438,12 +438,6 @@ public class CPLayout
      */
     protected void layoutCompositor()
     {
-        // getCPLayout, called below, sets this limit, so the clamp here uses the limit held before
-        // that call.
-        int sourceSize = ContentDirector.getInstance().getCPSourceList().size();
-        if (sourceSize > ms_presentationDirector.getMaxNumberVideoSourcesInCP())
-            sourceSize = ms_presentationDirector.getMaxNumberVideoSourcesInCP();
-
         // getNextCmdNumber is called here, before the early return for two or fewer sources.
         String compositorCommand = new StringBuffer().append("videoroute set ").append(
                 ContentDirector.getInstance().getNextCmdNumber()).append(" ").append(m_strCP_StreamID).append(" ")
@@ -457,6 +451,11 @@ public class CPLayout
 
         // This is called before the early return, so the source limit is updated on every call.
         Dimension dim = getCPLayout();
+
+        // The sources are counted and clamped after getCPLayout, which sets the limit both use.
+        int sourceSize = ContentDirector.getInstance().getCPSourceList().size();
+        if (sourceSize > ms_presentationDirector.getMaxNumberVideoSourcesInCP())
+            sourceSize = ms_presentationDirector.getMaxNumberVideoSourcesInCP();
 
         // The header reads "videoroute set <cmd> <stream> <width> <height> na 0 progressive". The
         // loop then appends "<stream> <x> <y> <w> <h> 0 <operation>" for each source.
