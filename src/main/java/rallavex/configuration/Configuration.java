@@ -632,11 +632,11 @@ public final class Configuration
 	public static final boolean restoreVar(String sVarName)
 	{
 		boolean bResult = true;
-		String sBackupVar = getBackupVarName(sVarName);
-		// With no backup, looked for as in getBackupValue, nothing is written, and true is reported.
-		if (NativeAccess.getInstance().HasSubSystem() ? get(sBackupVar).length() > 0 : isConfigFileExist(sBackupVar))
+		String sBackupValue = getBackupValue(sVarName);
+		// With no backup nothing is written, and true is reported.
+		if (sBackupValue != null)
 		{
-			bResult = Configuration.set (sVarName, Configuration.get(sBackupVar));
+			bResult = Configuration.set (sVarName, sBackupValue);
 		}
 		return bResult;
 	}	//	restoreVar
