@@ -394,6 +394,16 @@ public class APICmdAgent
             return "True";
          } // setMuteState
 
+         public String muteOn()
+         { // muteOn
+            return setMuteState(true);
+         } // muteOn
+
+         public String muteOff()
+         { // muteOff
+            return setMuteState(false);
+         } // muteOff
+
          public String setNearPreset(int preset)
          { // setNearPreset
             ContentDirector.getInstance().setPreset("near", preset);

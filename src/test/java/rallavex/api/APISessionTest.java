@@ -37,6 +37,8 @@ public class APISessionTest
     private static final Vector ms_hostOutput = new Vector();
     /** The button presses the UI passed on to the subsystem. */
     private static final Vector ms_subsystemButtons = new Vector();
+    /** The microphone commands the UI sent the subsystem. */
+    private static final Vector ms_micCommands = new Vector();
 
     @BeforeClass
     public static void startApi() throws Exception
@@ -66,6 +68,10 @@ public class APISessionTest
                 if (NativeAccess.NC_COMMAND_STR == cmdID && sText.startsWith("sh_button "))
                 {
                     ms_subsystemButtons.add(sText);
+                }
+                if (NativeAccess.NC_COMMAND_STR == cmdID && sText.startsWith("mic "))
+                {
+                    ms_micCommands.add(sText);
                 }
                 if (null != results)
                 {
@@ -222,6 +228,26 @@ public class APISessionTest
         ms_subsystemButtons.clear();
         assertEquals("button up", type("button up"));
         assertEquals("[sh_button up down, sh_button up up]", ms_subsystemButtons.toString());
+    }
+
+    @Test
+    public void muteOnAndOffFromTheHost()
+    {
+        APICmdAgent.getInstance();
+        ms_micCommands.clear();
+        assertEquals("True", agentCommand(APICmdAgent.APICMD_COMMAND_MUTEON));
+        assertEquals("True", agentCommand(APICmdAgent.APICMD_COMMAND_MUTEOFF));
+        assertEquals("[mic near mute 0 on, mic near mute 0 off]", ms_micCommands.toString());
+    }
+
+    /** A numbered command the host sends the API agent, and its reply. */
+    private static String agentCommand(int nCmd)
+    {
+        CommandHandler handler = NativeAccess.System_Notification(NativeAccess.NC_API_SYSCMD_COMMAND,
+                                                                  new Object[] { new Integer(nCmd) });
+        Object[] results = handler.GetResults();
+        handler.ReleaseResults();
+        return new String((byte[]) results[0]);
     }
 
     @Test
