@@ -762,7 +762,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
         else
         {
             rc = getTextDim("" + m_echoChar);
-            rc.width *= m_textCurrentValue.length();
+            rc.width *= text.length();
         }
         return rc;
     }
