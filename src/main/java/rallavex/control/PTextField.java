@@ -1266,6 +1266,7 @@ public class PTextField extends PComponent implements ITimerListener, IMessageLi
                 else
                 {
                     m_textCurrentValue = newValue;
+                    updateTextListeners();
                 }
                 // The caret follows the part before the pending character, not the full text
                 // length.

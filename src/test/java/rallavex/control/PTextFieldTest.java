@@ -3,6 +3,9 @@ package rallavex.control;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Font;
+import java.awt.event.KeyEvent;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 
 import org.junit.Test;
 
@@ -20,5 +23,22 @@ public class PTextFieldTest
         field.setText("secret");
         field.setCaretPosition(2);
         assertEquals(field.getTextDim("*").width * 2 + 5, field.getCaretRect().x);
+    }
+
+    @Test
+    public void multiTapDigitTellsTheTextListeners()
+    {
+        PTextField field = new PTextField();
+        field.useCellPhoneModel(true);
+        final int[] changes = {0};
+        field.addTextListener(new TextListener()
+        {
+            public void textValueChanged(TextEvent e)
+            {
+                changes[0]++;
+            }
+        });
+        field.handleAsciiKey(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_2, '2'));
+        assertEquals(1, changes[0]);
     }
 }
