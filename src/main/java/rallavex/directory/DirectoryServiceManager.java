@@ -3101,7 +3101,7 @@ public final class DirectoryServiceManager implements IMessageListener
 	private int dirNameLength() {
 		int nLength = 0;
 		
-		// 24 characters on formats 0, 1, 7, 8 and on unlisted ones; 34 on 4, 6, 9, 10 and 11.
+		// 24 characters on formats 0, 1, 3, 7, 8 and on unlisted ones; 34 on 4, 6, 9, 10 and 11.
 		switch (ScreenSetting.getCurrentScreenFormat())	{
 			case 0:
 			case 1:	
@@ -3111,6 +3111,7 @@ public final class DirectoryServiceManager implements IMessageListener
 				break;
 				
 			case 3:			
+				nLength = 24;
 				break;
 				
 			case 4:			

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import rallavex.configuration.ConfigurationManager;
+import rallavex.constants.ScreenSetting;
 import rallavex.constants.SystemPath;
 import rallavex.directory.local.LocalDirectory;
 import rallavex.directory.local.LocalEntryInfo;
@@ -142,5 +143,19 @@ public class LocalDirectoryTest
         assertEquals("5551234", tokens.get(1));
         assertEquals("Sales, East", tokens.get(2));
         assertEquals("CONTACTS", tokens.get(3));
+    }
+
+    @Test
+    public void nameIsFormattedOnAnSvgaScreen()
+    {
+        ScreenSetting.setScreenFormatSpecial(ScreenSetting.SCREEN_VGA800X600);
+        try
+        {
+            assertEquals("Alice smith", DirectoryServiceManager.getInstance().formatName("alice smith"));
+        }
+        finally
+        {
+            ScreenSetting.setScreenFormatSpecial(ScreenSetting.SCREEN_NTSC);
+        }
     }
 }
