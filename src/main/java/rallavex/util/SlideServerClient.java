@@ -41,6 +41,7 @@ public class SlideServerClient {
    private String m_strLastResponce;
    private PVector m_vectorFileName = new PVector();
    private byte[] m_byteStreamBuffer = new byte[1024];
+   private int m_nBufferCount = 0;
 
    private SlideServerClient() {
       init();
@@ -141,6 +142,7 @@ public class SlideServerClient {
 
                try {
                   nReadRC = m_streamInput.read(m_byteStreamBuffer);
+                  m_nBufferCount = nReadRC;
                   if (nReadRC > 0) {
                      strRC = new String(m_byteStreamBuffer, 0, nReadRC);
                   }
@@ -387,6 +389,12 @@ public class SlideServerClient {
                try {
                   bRC = true;
                   clStream = new FileOutputStream(strFileName, false);
+                  // the read of the length may also hold the first data bytes, after its ";"
+                  int nDataStart = ByteUtils.indexOf(m_byteStreamBuffer, 0, m_nBufferCount, COMMAND_TOKEN) + 1;
+                  if (nDataStart > 0 && nDataStart < m_nBufferCount) {
+                     nTotalRC = m_nBufferCount - nDataStart;
+                     clStream.write(m_byteStreamBuffer, nDataStart, nTotalRC);
+                  }
                   while (nTotalRC < nLength) {
                      nReadRC = m_streamInput.read(m_byteStreamBuffer);
                      if (nReadRC < 0) {
