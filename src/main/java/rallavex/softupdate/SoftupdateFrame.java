@@ -285,8 +285,7 @@ public class SoftupdateFrame
         	buildString.setAlignment(Label.RIGHT);
             topBanner.add(buildString, BorderLayout.EAST);
         } else {
-            // ipAddress is created only here, so without an address at start-up it stays null and
-            // setIPAddress cannot be used.
+            // without an address at start-up, setIPAddress makes this label and layout later
             ipAddress = new StandardFontLabel(this, ip);
             ipAddress.setAlignment(Label.RIGHT);
             buildString.setAlignment(Label.CENTER);
@@ -359,6 +358,14 @@ public class SoftupdateFrame
     public void setIPAddress( String ipAddress )
     //==========================================
     {
+    	if (null == this.ipAddress)
+    	{
+    		this.ipAddress = new StandardFontLabel(this);
+    		this.ipAddress.setAlignment(Label.RIGHT);
+    		buildString.setAlignment(Label.CENTER);
+    		buildString.getParent().add(buildString, BorderLayout.CENTER);
+    		buildString.getParent().add(this.ipAddress, BorderLayout.EAST);
+    	}
     	// A null argument throws; an empty one shows "*.*.*.*" instead of a blank.
     	if (ipAddress.length() > 0)
     	{
@@ -368,6 +375,8 @@ public class SoftupdateFrame
     	{
     		this.ipAddress.setText("*.*.*.*");
     	}
+    	// lays the banner out again for the label's new text
+    	validate();
     }
    
     /**

@@ -50,6 +50,12 @@ public class SoftupdateMonitorTest
         // the program's trace takes System.out over
         PrintStream out = System.out;
         SoftupdateManager.getInstance();
+        // an address learnt after the start, given by the test
+        String sAddress = System.getProperty("test.ipaddress", "");
+        if (sAddress.length() > 0)
+        {
+            ((SoftupdateFrame) Frame.getFrames()[0]).setIPAddress(sAddress);
+        }
         String sLast = "";
         for (;;)
         {
@@ -84,8 +90,8 @@ public class SoftupdateMonitorTest
         }
     }
 
-    /** Starts the program for a board (rallavex.boardid). */
-    private void startProgram(String sBoardId) throws Exception
+    /** Starts the program for a board (rallavex.boardid), giving it sAddress once it runs. */
+    private void startProgram(String sBoardId, String sAddress) throws Exception
     {
         if (!FIFO.exists())
         {
@@ -101,6 +107,7 @@ public class SoftupdateMonitorTest
             "-Drallavex.language=EnglishUS",
             "-Drallavex.serialnum=SN0001",
             "-Drallavex.buildstring=4.0.1",
+            "-Dtest.ipaddress=" + sAddress,
             SoftupdateMonitorTest.class.getName());
         builder.directory(m_tmp.getRoot());
         builder.redirectErrorStream(true);
@@ -124,7 +131,7 @@ public class SoftupdateMonitorTest
     @Test
     public void barFollowsTheNumbersWrittenToTheFifo() throws Exception
     {
-        startProgram("HDX");
+        startProgram("HDX", "");
         write("0\n");
         int nEmpty = barPixels(-1);
         write("40\n");
@@ -141,7 +148,7 @@ public class SoftupdateMonitorTest
     public void screenTextsComeFromTheLanguageFile() throws Exception
     {
         // this board shows every text of the screen
-        startProgram("BUSH");
+        startProgram("BUSH", "");
         String sStart = waitForLabels("please wait");
         write("100\n");
         String sDone = waitForLabels("has completed");
@@ -149,6 +156,14 @@ public class SoftupdateMonitorTest
         // a text missing from the language file shows its fallback, marked with a leading *
         assertTrue(sStart, sStart.indexOf("|*") < 0);
         assertTrue(sDone, sDone.indexOf("|*") < 0);
+    }
+
+    @Test
+    public void addressGivenAfterAStartWithoutOneIsShown() throws Exception
+    {
+        // no rallavex.ipaddress at start-up
+        startProgram("HDX", "203.0.113.1");
+        waitForLabels("|203.0.113.1|");
     }
 
     /** The program's last report of its labels once it holds the text; fails after a time. */
