@@ -187,6 +187,7 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    doSubscribing();
 	    
         m_systemSerialNumber = CONFIG_MANAGER.getConfigVar("serialnumber");
+        m_serialNumberValid = CONFIG_MANAGER.getConfigVar("snvalid");
         m_systemIPAddress = CONFIG_MANAGER.getConfigVar("ipaddress");
 		m_showDNDMainScreen = CONFIG_MANAGER.getConfigVarBoolean("mainscreendnd");
 		m_upnpSetting = CONFIG_MANAGER.getConfigVar("usenataddress");
@@ -289,6 +290,12 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 
 			if (messageType.equalsIgnoreCase("serialnumber")) {
 				m_systemSerialNumber = newConfigVal;
+				refreshSystemStatus(1);
+				return;
+			}
+			
+			if (messageType.equalsIgnoreCase("snvalid")) {
+				m_serialNumberValid = newConfigVal;
 				refreshSystemStatus(1);
 				return;
 			}
@@ -540,16 +547,16 @@ public class SystemStatusUpdater implements IMessageListener, ITimerListener, IS
 	    refreshLogStatus();
 	    refreshPasswordStatus();
 	    
+	    if(SystemType.isHuangHe()) {
+	    	refreshSerialNumberStatus();
+	    }
+	    
 	    // Reads m_statusData[25], [38], [17], the gatekeeper slots 18 to 23 and the SIP slots 96
 	    // to 100, so it must stay after the fill steps that write them.
 	    refreshSystemSettings();
 	    // Must follow refreshSystemSettings. It reads GatekeeperStatus, SIPRegistrarStatus and
 	    // SystemSetting values that refreshSystemSettings has just updated.
 	    refreshErrorsAndAlerts();
-	    
-	    if(SystemType.isHuangHe()) {
-	    	refreshSerialNumberStatus();
-	    }
 	    
 	    // Value 0 comes only from the timer tick in update(int). Config and device messages pass
 	    // 1, so they refresh state silently and subscribers see the result on the next tick.
