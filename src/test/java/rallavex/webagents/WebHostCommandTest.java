@@ -205,6 +205,19 @@ public class WebHostCommandTest
         assertEquals("X: 0", command("C: 50700 i:61"));
     }
 
+    @Test
+    public void passwordChangeLeavesSecureMode() throws Exception
+    {
+        SysCmdAgent.getInstance();
+        Writer dat = new FileWriter(new File(SystemPath.DAT, "securemode.dat"));
+        dat.write("True\n");
+        dat.close();
+        assertEquals("X: True", command("C: 50500 i:1 s:securemode"));
+        // the password page, after the set-up, asks for secure mode off
+        command("C: 50700 i:60 i:0 i:0 s:room1 s:web1 s: s:room i:0");
+        assertEquals("X: False", command("C: 50500 i:1 s:securemode"));
+    }
+
     private static void writeProfile(File profile, String sName, String sValue) throws Exception
     {
         PHashtable hash = new PHashtable();
