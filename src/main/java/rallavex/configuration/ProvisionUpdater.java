@@ -454,12 +454,12 @@ public class 	ProvisionUpdater
 			//Attempt to parse XML file which will return the value/type pairs
 			//
 			ProvisionInfo pi = ProvisionInfo.getInstance();
-    		parseFile( pi, sFileName );
+    		boolean bParsed = parseFile( pi, sFileName );
     		pi.updateProvisionedValues();
 
     		PHashtable hashVarTable = pi.getProvisionableInfo();
 
-			if( (null != hashVarTable) && (hashVarTable.size() >= 0) )
+			if( bParsed && (null != hashVarTable) && (hashVarTable.size() >= 0) )
 			{
 				// With no changed values, no status is posted and doprovision is left set.
 				if ( hashVarTable.size() == 0 )
@@ -560,9 +560,11 @@ public class 	ProvisionUpdater
    	  *  @param pi   provision info filled by the loader
    	  *  @param name XML filename to parse
    	  *  Any exceptions are traced as errors.
+   	  *  @return true if the whole file was parsed
    	  */
-	public void parseFile( ProvisionInfo pi, String name )
+	public boolean parseFile( ProvisionInfo pi, String name )
 	{   
+  		boolean bParsed = false;
   		try
 		{
   			// A null or empty name parses nothing; pi keeps whatever it already held.
@@ -598,15 +600,16 @@ public class 	ProvisionUpdater
   
 				//Start the document scan/parse.
 				parser.parse(name, null, (String) null);
-				
+				bParsed = true;
   			}
 		}
   		catch (Exception e)
 		{
-  			// Parse errors are traced, not rethrown, so updateProfile goes on with whatever pi was
-  			// filled with.
+  			// Parse errors are traced, not rethrown; false tells updateProfile not to apply what pi
+  			// was filled with.
   			Trace.traceError(this, new StringBuffer().append("parseFile() : caught an exception = ").append(e.toString()).toString());
 		}
+		return bParsed;
 	}
         
 	private boolean fileExists( String name )
