@@ -707,7 +707,7 @@ public abstract class BasePanel extends PPanel
 
     protected void unsubscribeRemoteControl(int nButton)
     {
-        RemoteControlManager.getInstance().unsubscribe(this);
+        RemoteControlManager.getInstance().unsubscribe(nButton, this);
     }
 
 
