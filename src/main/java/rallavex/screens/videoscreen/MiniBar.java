@@ -561,6 +561,8 @@ public class MiniBar extends PImagePanel implements IMessageListener
 		{
 		case 0:
 		case 1:
+		case 2:
+		case 3:
 		case 7:
 		case 8:
 			m_MuteFarLabelSize = new Point(115,30);
@@ -571,6 +573,7 @@ public class MiniBar extends PImagePanel implements IMessageListener
 			m_TimeLabelSize = new Point(100,30);
 			break;
 		case 4:
+		case 5:
 			m_MuteFarLabelSize = new Point(160,30);
 			m_MuteNearLabelSize = new Point(158,30);
 			m_CameraNearFarLabelSize = new Point(158,30);
@@ -610,9 +613,8 @@ public class MiniBar extends PImagePanel implements IMessageListener
 			m_SiteTextLabelSize = new Point(700,40);
 			m_TimeLabelSize = new Point(150,40);
 			break;
-		// Formats not listed here, such as 3, which setWidgetLocations does place, keep the sizes
-		// from the previous call. updateMiniBar reads every size Point, so such a format needs an
-		// earlier call made with a listed format.
+		// Values not listed here keep the sizes from the previous call. updateMiniBar reads every
+		// size Point, so such a value needs an earlier call made with a listed format.
 		default:
 			break;
 		}
