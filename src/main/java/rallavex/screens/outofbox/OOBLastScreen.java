@@ -10,9 +10,11 @@ import rallavex.control.PButton;
 import rallavex.control.PComponent;
 import rallavex.control.PopupFrame;
 import rallavex.control.PopupPanel;
+import rallavex.message.AsyncEvent;
 import rallavex.message.Message;
 import rallavex.nativeaccess.NativeAccess;
 import rallavex.util.BigBadMama;
+import rallavex.util.EventThread;
 import rallavex.widget.Widget;
 import rallavex.widget.WidgetActionButton;
 
@@ -129,6 +131,9 @@ public final class OOBLastScreen extends OOBBaseContentPanel implements ActionLi
         {
             String sMsg = LanguageBuilder.translateTag("INFO_STILL_UPLOADING_MICROCODE");
             msgBox = PopupFrame.getInstance().showMessage( sMsg, 120*1000);
+            // This waits on the async event thread, which also runs the host's config notice that
+            // ends the upload; a proxy runs the queued events meanwhile.
+            EventThread et = AsyncEvent.startProxy();
 
             // reread the nicupload field every second, if it's not 1 then assume its been processed
             long nStart = System.currentTimeMillis();
@@ -143,6 +148,7 @@ public final class OOBLastScreen extends OOBBaseContentPanel implements ActionLi
                     break;
                 }
             }
+            et.halt();
 
             PopupFrame.getInstance().hideMessage(msgBox);
 
