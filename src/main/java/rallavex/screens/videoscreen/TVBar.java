@@ -1001,10 +1001,10 @@ public class TVBar extends PImagePanel implements IMessageListener
     }
 
     /**
-     * Sizes follow the video screen format. A format not listed (for example 2, 3 or 5) leaves the
-     * previous sizes in place. The first build therefore needs a listed format, since the sizes
-     * start out null and updateTVBar dereferences them. The two tables differ only in the site
-     * label width for format 10 (1500 on top, 1245 at the bottom).
+     * Sizes follow the video screen format. A format not listed leaves the previous sizes in
+     * place. The first build therefore needs a listed format, since the sizes start out null and
+     * updateTVBar dereferences them. The two tables differ only in the site label width for
+     * format 10 (1500 on top, 1245 at the bottom).
      */
     private void setTextSizes()
     {   
@@ -1014,6 +1014,8 @@ public class TVBar extends PImagePanel implements IMessageListener
             {
             case 0:
             case 1:
+            case 2:
+            case 3:
             case 7:
             case 8:
 
@@ -1025,6 +1027,7 @@ public class TVBar extends PImagePanel implements IMessageListener
                 break;
 
             case 4:
+            case 5:
                 m_textSize = new Point(158, 30);
                 m_MutetextSize = new Point(165, 30);
                 m_SiteTextLabelSize = new Point(650, 45);
@@ -1053,6 +1056,8 @@ public class TVBar extends PImagePanel implements IMessageListener
             {
             case 0:
             case 1:
+            case 2:
+            case 3:
             case 7:
             case 8:
 
@@ -1064,6 +1069,7 @@ public class TVBar extends PImagePanel implements IMessageListener
                 break;
 
             case 4:
+            case 5:
                 m_textSize = new Point(158, 30);
                 m_MutetextSize = new Point(165, 30);
                 m_SiteTextLabelSize = new Point(650, 45);
